@@ -1,0 +1,8 @@
+package annotations
+
+/**
+ * Stored in the compiled class files but not visible through runtime reflection.
+ */
+@Retention(AnnotationRetention.BINARY)
+@Target(AnnotationTarget.CLASS)
+annotation class ApiMarker

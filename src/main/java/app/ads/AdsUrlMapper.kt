@@ -1,0 +1,11 @@
+package app.ads
+
+import com.caltano.platform.presentation.ads.AdsArguments
+
+/**
+ * Returns adCategoryId as it is, or an empty string when it is null.
+ */
+fun AdsArguments.toUrlOrEmpty(): String =
+    when (this) {
+        is AdsArguments.AdsRequest -> adCategoryId.orEmpty()
+    }

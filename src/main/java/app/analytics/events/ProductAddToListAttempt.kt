@@ -1,0 +1,17 @@
+package app.analytics.events
+
+data class ProductAddToListAttempt(
+  val productId: String,
+  val flyerId: String? = null,
+  val brandLandingPageId: String? = null,
+) : AnalyticsEvent(
+  eventName = "product_add_to_list_attempt",
+  params = buildMap {
+    put("productId", productId)
+    /**
+     * Each optional id becomes a key only when non-null, so missing means absent.
+     */
+    flyerId?.let { put("flyerId", it) }
+    brandLandingPageId?.let { put("brandLandingPageId", it) }
+  },
+)

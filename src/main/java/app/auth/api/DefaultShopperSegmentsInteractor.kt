@@ -1,0 +1,41 @@
+package app.auth.api
+
+import Jo.f_2
+import app.coroutine.DispatchedCoroutineContext
+import app.segments.SegmentRepository
+import app.segments.ShopperSegmentsInteractor
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class DefaultShopperSegmentsInteractor(
+    coroutineDispatcher: CoroutineDispatcher,
+    private val shopperSegmentsRepository: SegmentRepository,
+    private val sessionInteractor: SessionInteractor2
+) : DispatchedCoroutineContext(coroutineDispatcher),
+    ShopperSegmentsInteractor {
+    private val scope: CoroutineScope = CoroutineScope(coroutineDispatcher + SupervisorJob())
+    /**
+     * Holds the last Anonymous or Authenticated state, and null for any other state. Only
+     * AuthStateCollector writes it.
+     */
+    internal var segments: AuthState? = null
+
+    init {
+        // Collection starts at construction and lasts as long as the scope.
+        scope.launch {
+            f_2.l(sessionInteractor.authStateFlow)
+                .collect(AuthStateCollector(this@DefaultShopperSegmentsInteractor))
+        }
+    }
+
+    /**
+     * Runs inside this class's dispatched context rather than the caller's.
+     */
+    override suspend fun refreshSegments(force: Boolean) =
+        withContext(coroutineContext) {
+            shopperSegmentsRepository.refresh(force)
+        }
+}

@@ -1,0 +1,153 @@
+package app.bralevo.di
+
+import Go.L_2
+import app.account.ShopperAccountInteractor
+import app.cyrifen.Coordinator
+import app.dependencies.ViewModelDependencies
+import app.permissionrequest.PermissionRequester
+import app.permissions.PermissionsController
+import app.qualifiers.ioDispatcherQualifier
+import app.qualifiers.viewModelDispatcher
+import app.batch.RebateRepository
+import app.bralevo.cache.CameraCache
+import camera.state.CameraContract
+import app.bralevo.gallery.GalleryContract
+import app.capture.ImageCompressor
+import app.capture.ImageProcessor
+import app.coroutines.JobLauncher
+import app.camera.ScreenState
+import app.bralevo.upload.UploadPresenter
+import com.caltano.platform.feature.bralevo.presentation.camera.CameraViewModel
+import com.caltano.platform.feature.bralevo.presentation.gallery.GalleryViewModel
+import com.caltano.platform.feature.bralevo.presentation.permission.CameraPermissionViewModel
+import com.caltano.platform.feature.bralevo.presentation.upload.UploadViewModel
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+
+/**
+ * The factories here resolve PermissionsController and CameraCache without binding them, so a
+ * subclass such as BraleVoModule must add both or Koin throws at the first get.
+ */
+open class PresentationModuleBase {
+    /**
+     * This is a getter, so each read creates new Module instances. Subclasses append theirs to
+     * super.modules.
+     */
+    open val modules: List<Module>
+        get() = listOf(
+            module {
+                // As a factory, every get builds a new CameraPermissionViewModel, including the
+                // gets made inside other factories.
+                factory<ScreenState> { createPermissionPresenter(this, it) }
+                factory<CameraContract> { createCameraPresenter(this, it) }
+                factory<GalleryContract> { createGalleryPresenter(this, it) }
+                // As singles, one ImageProcessor and one JobLauncher are shared by every
+                // presenter. Both are fixed to the viewModelDispatcher, while the presenters run
+                // on the IO dispatcher.
+                single<ImageProcessor> { createReceiptRepository(this, it) }
+                single<JobLauncher> { createScanRepository(this, it) }
+                // Coordinator, RebateRepository, ShopperAccountInteractor and
+                // ViewModelDependencies must be registered in a loaded module for this factory to
+                // resolve.
+                factory<UploadPresenter> { createUploadPresenter(this, it) }
+            },
+
+        )
+
+    private fun createPermissionPresenter(
+        it: Scope,
+        params: ParametersHolder,
+    ): ScreenState {
+        val coroutineDispatcher = it.get<L_2>(
+            qualifier = ioDispatcherQualifier,
+        )
+        val dependencies = it.get<ViewModelDependencies>()
+        val permissionRequester: PermissionRequester = it.get<PermissionRequester>()
+        return CameraPermissionViewModel(
+            permissionRequester = permissionRequester,
+            permissionsController = it.get<PermissionsController>(),
+            dispatcher = coroutineDispatcher,
+            dependencies = dependencies,
+        )
+    }
+
+    private fun createCameraPresenter(
+        it: Scope,
+        params: ParametersHolder,
+    ): CameraContract {
+        val coroutineDispatcher = it.get<L_2>(
+            qualifier = ioDispatcherQualifier,
+        )
+        val dependencies = it.get<ViewModelDependencies>()
+        // Receives a fresh ScreenState from the factory, not the one held by ViewModelDelegate.
+        return CameraViewModel(
+            dispatcher = coroutineDispatcher,
+            dependencies = dependencies,
+            screenState = it.get<ScreenState>(),
+            imageProcessorRepository = it.get<ImageProcessor>(),
+            cameraCache = it.get<CameraCache>(),
+        )
+    }
+
+    private fun createGalleryPresenter(
+        it: Scope,
+        params: ParametersHolder,
+    ): GalleryContract {
+        val coroutineDispatcher = it.get<L_2>(
+            qualifier = ioDispatcherQualifier,
+        )
+        val dependencies = it.get<ViewModelDependencies>()
+        return GalleryViewModel(
+            dispatcher = coroutineDispatcher,
+            dependencies = dependencies,
+            imageProcessorRepository = it.get<ImageProcessor>(),
+            cameraCache = it.get<CameraCache>(),
+        )
+    }
+
+    private fun createReceiptRepository(
+        it: Scope,
+        parametersHolder: ParametersHolder,
+    ): ImageProcessor {
+        return ImageCompressor(
+            coroutineDispatcher = it.get<L_2>(
+                qualifier = viewModelDispatcher,
+            ),
+        )
+    }
+
+    private fun createScanRepository(
+        it: Scope,
+        parametersHolder: ParametersHolder,
+    ): JobLauncher {
+        return JobLauncher(
+            dispatcher = it.get<L_2>(
+                qualifier = viewModelDispatcher,
+            ),
+        )
+    }
+
+    private fun createUploadPresenter(
+        it: Scope,
+        params: ParametersHolder,
+    ): UploadPresenter {
+        val coroutineDispatcher = it.get<L_2>(
+            qualifier = ioDispatcherQualifier,
+        )
+        val dependencies = it.get<ViewModelDependencies>()
+        // Gets the same ImageProcessor, CameraCache and JobLauncher instances as the camera and
+        // gallery presenters, so state kept in them is shared across these presenters.
+        return UploadViewModel(
+            dispatcher = coroutineDispatcher,
+            dependencies = dependencies,
+            imageProcessorRepository = it.get<ImageProcessor>(),
+            cameraCache = it.get<CameraCache>(),
+            coordinator = it.get<Coordinator>(),
+            scanRepository = it.get<JobLauncher>(),
+            rebateRepository = it.get<RebateRepository>(),
+            accountInteractor = it.get<ShopperAccountInteractor>(),
+        )
+    }
+}

@@ -1,0 +1,218 @@
+package app.category
+
+import app.adformat.AdFormat
+import app.dispatchers.SingleThreadDispatcher
+import app.taxonomy.TaxonomyInteractor
+import ads.state.AdsViewModel
+import app.ad.events.AdEvent
+import app.analytics.events.ScreenName
+import app.composite.CompositeViewModel
+import app.outcome.Result2
+import app.productlist.ProductListEvent
+import app.productlist.ProductListViewModel
+import app.subcategory.SubcategoryListEvent
+import app.subcategory.SubcategoryListViewModel
+import app.viewmodel.ChildKey
+import app.viewmodel.ExternalEvent
+import app.viewmodel.NavigationEvent
+import app.viewmodel.ScreenArguments
+import app.viewmodel.ViewModelDependencies
+import com.caltano.platform.framework.mvi.CommonScreenViewState
+import com.caltano.platform.framework.mvi.CommonViewStateMapper
+import com.caltano.platform.resources.images.SemanticIcon
+import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
+import com.caltano.platform.ui.componentCore.TopBarTrailingContent
+import data.DataSource
+import pelraren.CurrentStoreViewModel
+import pelraren.HomeEvent
+
+/**
+ * Screen that combines five child view models (subcategories, products, current store, top ads,
+ * bottom ads) and turns their events into events of its own. Each child gets its arguments from
+ * createChildScreen.
+ */
+class CategoryViewModel(
+    val subcategoryListViewModel: SubcategoryListViewModel,
+    val productListViewModel: ProductListViewModel,
+    val currentStoreViewModel: CurrentStoreViewModel,
+    val topAdsViewModel: AdsViewModel,
+    val bottomAdsViewModel: AdsViewModel,
+    private val taxonomyInteractor: TaxonomyInteractor,
+    private val userHomeStoreInteractor: DataSource,
+    singleThreadDispatcher: SingleThreadDispatcher,
+    private val viewModelDependencies: ViewModelDependencies,
+) : CompositeViewModel<
+    CategoryArgs,
+    CategoryItemListScreenModelState,
+    CategoryItemListAction,
+    CategoryItemListScreenViewState,
+    Any>(
+    childViewModels = listOfNotNull(
+        subcategoryListViewModel,
+        productListViewModel,
+        currentStoreViewModel,
+        topAdsViewModel,
+        bottomAdsViewModel,
+    ),
+    singleThreadDispatcher = singleThreadDispatcher,
+    viewModelDependencies = viewModelDependencies,
+    lifecycle = CategoryLifecycle(),
+),
+    CategoryContract {
+
+    override fun onInitialize(args: CategoryArgs) {
+        super.onInitialize(args)
+    }
+
+    /**
+     * Children are matched against the properties they were built from. A child with no branch
+     * here throws IllegalArgumentException, so every entry in childViewModels needs a branch.
+     */
+    override fun createChildScreen(
+        child: ChildKey,
+        args: CategoryArgs,
+    ): ScreenArguments {
+        return when (child) {
+            subcategoryListViewModel -> SubcategoryListArgs(
+                categoryKey = args.categoryId,
+            )
+
+            productListViewModel -> ProductListArgs(
+                categoryId = args.categoryId,
+            )
+
+            // Null when no settings are stored, so the store child starts without a store id.
+            currentStoreViewModel -> CurrentStoreArgs(
+                initialStoreId = userHomeStoreInteractor.settings?.storeId,
+            )
+
+            topAdsViewModel -> AdArgs(
+                adPlacementFormat = AdFormat.HeroTop,
+                screenName = ScreenName.Splash,
+            )
+
+            bottomAdsViewModel -> AdArgs(
+                adPlacementFormat = AdFormat.HeroTop,
+                screenName = ScreenName.Splash,
+            )
+
+            else -> throw IllegalArgumentException("Unknown argument type: ${this}")
+        }
+    }
+
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> {
+        if (currentState.categoryName.isEmpty()) {
+            // No category name was passed in; it is reset once the store data has loaded.
+            val categoryName = ""
+
+            // The state update is chained on the taxonomy result, so the category name changes
+            // only through this call's outcome, and that outcome is what gets returned.
+            return taxonomyInteractor
+                .getStoreChange(
+                    categoryId = currentState.categoryId,
+                    storeId = userHomeStoreInteractor.settings?.storeId,
+                )
+                .mapSuspend { _ ->
+                    sendStateUpdate {
+                        it.copy(
+                            categoryName = categoryName,
+                        )
+                    }
+                }
+        } else {
+            // A name is already set, so no lookup is needed and the result is success.
+            return Result2.Success(Unit)
+        }
+    }
+
+    /**
+     * Search is reported to the parent as an event; this screen does no search itself.
+     */
+    override suspend fun processIntent(state: CategoryItemListScreenModelState, action: CategoryItemListAction) {
+        when(action) {
+            CategoryItemListAction.OnSearchPressed -> {
+                sendEvent(CategoryItemListEvent.DidUserPressSearch)
+            }
+        }
+    }
+
+    override fun buildScreenModel(currentState: CategoryItemListScreenModelState): CategoryItemListScreenViewState {
+        return CategoryItemListScreenViewState(
+            commonViewState =
+                CommonViewStateMapper
+                    .toCommonViewState(
+                        this,
+                        currentState,
+                        viewModelDependencies.stringProvider,
+                    ),
+            commonScreenViewState =
+                CommonScreenViewState(
+                    topBarViewState = SwiftlyTopBarViewState.Simple(
+                        title = currentState.categoryName,
+                        isBackButtonEnabled = true,
+                        onBackClick = ::onBackClicked,
+                        trailingContent = listOf(
+                            TopBarTrailingContent.Icon(
+                                icon = SemanticIcon.Search,
+                                onClick = ::onSearchSubmitted,
+                            ),
+                        )
+                    ),
+                    isAuthRequired = true,
+                )
+        )
+    }
+
+    /**
+     * Back marks navigation inactive; store changes mark it active again.
+     */
+    private fun onBackClicked() {
+        sendNavigationEvent(NavigationEvent.Inactive)
+    }
+
+    /**
+     * The typed query is dropped; only the press is reported, through processIntent.
+     */
+    private fun onSearchSubmitted(query: String) {
+        sendAction(CategoryItemListAction.OnSearchPressed)
+    }
+
+
+    /**
+     * Child events are translated into this screen's events. Events not listed here fall through
+     * with no effect.
+     */
+    override fun handleEvent(externalEvent: ExternalEvent) {
+        when (externalEvent) {
+            is ProductListEvent.DidSelectProduct ->
+                sendEvent(CategoryItemListEvent.DidSelectProduct(productId = externalEvent.productId))
+
+            is AdEvent.DidSelectAd ->
+                sendEvent(
+                    event = CategoryItemListEvent.DidClickAd(
+                        url = externalEvent.adActionUrl,
+                        actionName = externalEvent.adActionName,
+                        actionType = externalEvent.adActionType,
+                    ),
+                )
+
+            is HomeEvent.StoreChanged ->
+                sendNavigationEvent(NavigationEvent.Active)
+
+            is HomeEvent.StoreEventsOther ->
+                sendEvent(CategoryItemListEvent.DidGoToStoreLocator)
+
+            is SubcategoryListEvent.DidSelectSubcategory ->
+                sendEvent(
+                    event = CategoryItemListEvent.DidSelectSubcategory(
+                        categoryId = externalEvent.categoryId,
+                        categoryName = externalEvent.categoryName,
+                    ),
+                )
+
+            // Matched by equality, not by type, so this relies on DidClickSignUp being a single
+            // instance.
+            ProductListEvent.DidClickSignUp -> sendEvent(CategoryItemListEvent.DidClickSignUp)
+        }
+    }
+}

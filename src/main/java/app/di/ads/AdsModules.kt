@@ -1,0 +1,191 @@
+package app.di.ads
+
+import ads.control.AdsController
+import ads.control.AdsRepository
+import ads.state.AdImageResolver
+import ads.state.AdImagesUseCase
+import ads.state.AdsScreenContract
+import ads.state.AdsViewModel
+import app.analytics.events.ScreenStateHolder
+import app.core.AppLifecycleMonitor
+import app.coroutines.SingleThreadDispatcher
+import app.di.extensions.resolveSet
+import app.di11.AppQualifiers
+import app.navigation.AdsAwareNavigator
+import app.navigation.InterstitialAdEvent
+import app.navigation.NavigationRouterHolder
+import app.navigation.StandardScreenNavigator
+import ads2.BatchSyncApi
+import app.threading.Dispatchers
+import app.viewmodel.ExternalEvent
+import app.viewmodel.ViewModelDependencies
+import com.caltano.platform.presentation.ads.AdsScreenViewModel
+import com.caltano.platform.presentation.ads.DefaultAdsViewModel
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import url.Analytics
+
+/**
+ * Koin module that provides ads-related dependencies.
+ */
+open class AdsModules {
+
+    private fun registerAdsModules(module: Module) {
+        module.factory<AdsViewModel> { params -> createAdsPreferences(this, params) }
+
+        module.factory<AdsScreenContract> { params -> createAdsSettings(this, params) }
+
+        module.factory<AdsController>(AppQualifiers.adsNavigationRouter) { params ->
+            createAdsController(this, params)
+        }
+
+        // Both AdsController bindings share a type and differ only by qualifier, so callers must
+        // name the qualifier to get either one.
+        module.factory<AdsController>(AppQualifiers.interstitialAdNavigationRouter) { params ->
+            createAdsFlow(this, params)
+        }
+
+        // This is a single, so one AdImagesUseCase is shared by every DefaultAdsViewModel the
+        // factory above creates.
+        module.single<AdImageResolver> { params -> createAdsManager(this, params) }
+
+        val adsListenerQualifier = AppQualifiers.navigationContextHandlers
+        // With createdAtStart, Koin builds this holder when it starts. That adds it to the
+        // navigationContextHandlers set even if nothing ever requests a NavigationRouterHolder.
+        module.single<NavigationRouterHolder>(
+            createdAtStart = true,
+            definition = AdsListenerFactory(adsListenerQualifier),
+        )
+
+        // This is a single bound under interstitialStartEvent. Its creator ignores scope and
+        // params and returns a fixed value.
+        module.single<ExternalEvent>(AppQualifiers.interstitialStartEvent) { params ->
+            createAdsDefaults(this, params)
+        }
+    }
+
+    private fun createAdsPreferences(
+        scope: Scope,
+        params: ParametersHolder,
+    ): AdsViewModel {
+        return DefaultAdsViewModel(
+            dispatcher = scope.get<SingleThreadDispatcher>(AppQualifiers.viewModelDispatcher),
+            dependencies = scope.get<ViewModelDependencies>(),
+            analyticsService = scope.get<BatchSyncApi>(),
+            imageResolver = scope.get<AdImageResolver>(),
+            lifecycleMonitor = scope.get<AppLifecycleMonitor>(),
+        )
+    }
+
+    private fun createAdsSettings(
+        scope: Scope,
+        params: ParametersHolder,
+    ): AdsScreenContract {
+        // Each AdsScreenViewModel gets its own new AdsViewModel because that binding is a factory.
+        return AdsScreenViewModel(
+            dispatcher = scope.get<SingleThreadDispatcher>(AppQualifiers.viewModelDispatcher),
+            dependencies = scope.get<ViewModelDependencies>(),
+            adsViewModel = scope.get<AdsViewModel>(),
+        )
+    }
+
+    private fun createAdsController(
+        scope: Scope,
+        params: ParametersHolder,
+    ): AdsController {
+        return StandardScreenNavigator(
+            navigationDispatcher = scope.get<SingleThreadDispatcher>(AppQualifiers.uiDispatcher),
+            adsRepository = scope.get<AdsRepository>(),
+            screenStateHolder = scope.get<ScreenStateHolder>(),
+            dispatchers = scope.get<Dispatchers>(),
+        )
+    }
+
+    private fun createAdsFlow(
+        scope: Scope,
+        params: ParametersHolder,
+    ): AdsController {
+        // The adsNavigationRouter is passed as a lambda, so no StandardScreenNavigator is built
+        // when this navigator is created. Each time the lambda runs it builds a new one, because
+        // that binding is a factory.
+        return AdsAwareNavigator(
+            navigationDispatcher = scope.get<SingleThreadDispatcher>(AppQualifiers.uiDispatcher),
+            adsRepository = scope.get<AdsRepository>(),
+            screenStateHolder = scope.get<ScreenStateHolder>(),
+            dispatchers = scope.get<Dispatchers>(),
+            navigationRouter =
+                { scope.get<AdsController>(AppQualifiers.adsNavigationRouter) },
+            onformFlowStartEvent = scope.get<ExternalEvent>(AppQualifiers.authorizedFlowStartEvent),
+        )
+    }
+
+    private fun createAdsManager(
+        scope: Scope,
+        params: ParametersHolder,
+    ): AdImageResolver {
+        val factory = scope.get<Analytics>()
+        return AdImagesUseCase(
+            factory = factory,
+        )
+    }
+
+    /**
+     * This implements the Koin definition function type, so an instance can be passed directly as
+     * the definition of a single.
+     */
+    private class AdsListenerFactory(
+        private val qualifier: Qualifier?
+    ) : (Scope, ParametersHolder) -> NavigationRouterHolder {
+        fun createListener(
+            scope: Scope,
+            params: ParametersHolder,
+        ): NavigationRouterHolder {
+            emptyParametersHolder()
+            // The holder gets a function reference, so the interstitial router is resolved on each
+            // call rather than here. Because that binding is a factory, each call yields a new
+            // AdsAwareNavigator.
+            val adsController = NavigationRouterHolder(AdsDependencyProvider(scope)::invoke)
+            // Registers the holder in the set bound to the given qualifier.
+            resolveSet(scope, qualifier).add(adsController)
+            return adsController
+        }
+
+        override fun invoke(
+            scope: Scope,
+            params: ParametersHolder,
+        ): NavigationRouterHolder {
+            return createListener(scope, params)
+        }
+    }
+
+    private class AdsDependencyProvider(
+        private val scope: Scope,
+    ) {
+        /**
+         * This looks up the router in the scope captured when the holder was created, not in the
+         * caller's scope.
+         */
+        fun invoke(): AdsController = scope.get(AppQualifiers.interstitialAdNavigationRouter)
+    }
+
+    private fun createAdsDefaults(
+        scope: Scope,
+        params: ParametersHolder,
+    ): ExternalEvent {
+        return InterstitialAdEvent.StartInterstitialAd
+    }
+
+    /**
+     * Returns the ads modules defined in this module.
+     */
+    fun modules() =
+        listOf(
+            module {
+                registerAdsModules(this)
+            }
+        )
+}

@@ -1,0 +1,250 @@
+package app.di2
+
+import Ag.InteractiveContentContract
+import Ag.ProductComponentViewModel
+import Bg.CategoryContract
+import Bg.CategoryViewModel
+import Cg.CategoryListContract
+import Cg.CategoryListViewModel
+import Dg.CategoryMenuContract
+import Dg.CategoryMenuViewModel
+import Eg.CategoryPreviewContract
+import Eg.CategoryPreviewViewModel
+import Fg.InteractiveContentViewModel
+import Ig.AppNavigator
+import Ig.NavigationRouterHolder
+import Ip.Module
+import Jg.VelneRoContract
+import Jg.VelneRoViewModel
+import Jp.b
+import Kg.ProductCarouselContract
+import Kg.ProductCarouselViewModel
+import Lg.ProductComponentViewModelImpl
+import Mg.ProductDetailsView
+import Mg.ProductDetailsViewModel
+import Ng.ProductListViewModel
+import Ng.ProductListViewModel2
+import Np.module
+import Og.SearchResultsContract
+import Og.SearchResultsViewModel
+import Pg.SearchHistoryContract
+import Pg.SearchHistoryViewModel
+import Qg.SearchScreenContract
+import Qg.SearchScreenViewModel
+import Rg.SubcategoryListViewModel
+import Rg.SubcategoryViewModel
+import Sg.TopCategoriesContract
+import Sg.TopCategoriesViewModel
+import app.di9.resolveSet
+import app.config.AppConfigProvider
+import pi.AdsController
+import app.di11.AppQualifiers
+
+/**
+ * Open, along with modules(), so a subclass can replace or extend the returned module list.
+ */
+open class ServicesModule {
+    open fun modules(): List<Module> = listOf(
+        module {
+            // Computed once when the module is declared and reused by the singleton below.
+            val navigationQualifier = AppQualifiers.navigationRouterHolders()
+            // Built eagerly when the container starts, not on first lookup, so the holder is
+            // already in the qualified set before anything reads that set.
+            single(createdAtStart = true) {
+                b()
+                // The router is looked up through a lambda, so no AdsController is resolved while
+                // this singleton is built; the lookup runs each time the lambda is invoked, and
+                // because the appNavigator binding is a factory, each call builds a new
+                // AppNavigator.
+                val holder = NavigationRouterHolder(
+                    resolveNavigationRouter = { get<AdsController>(AppQualifiers.appNavigator()) },
+                )
+                // Every holder is also collected into the qualified shared set.
+                resolveSet(this, navigationQualifier).add(holder)
+                // The same instance that went into the set is returned as the singleton, so both
+                // routes reach one object.
+                holder
+            }
+            // Registered under ProductDetailsView, so it is found by that type, not by
+            // ProductDetailsViewModel.
+            factory<ProductDetailsView> {
+                // Read on every factory call, so a changed configuration applies to the next view
+                // model created.
+                val productsConfiguration = get<AppConfigProvider>().productsConfiguration
+                ProductDetailsViewModel(
+                    productsInteractor = get(),
+                    couponsRouter = if (
+                        productsConfiguration.qualifyingCouponsEnabled ||
+                            productsConfiguration.qualifyingRebatesEnabled
+                    ) {
+                        get()
+                    } else {
+                        // When both flags are off, the coupons router is never requested, so that
+                        // binding is not needed in this configuration and the view model gets
+                        // null.
+                        null
+                    },
+                    productComponentViewModel = get(),
+                    currentStoreViewModel = get(),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    viewModelDependencies = get(),
+                    dataSource = get(),
+                    routingLinkFactoryService = get(),
+                )
+            }
+            factory<ProductCarouselContract> {
+                ProductCarouselViewModel(
+                    productsInteractor = get(),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    viewModelDependencies = get(),
+                )
+            }
+            factory<CategoryMenuContract> {
+                CategoryMenuViewModel(
+                    currentStoreViewModel = get(),
+                    categoryListViewModel = get(),
+                    homeAdsViewModel = get(),
+                    pageAdsViewModel = get(),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    viewModelDependencies = get(),
+                )
+            }
+            factory<CategoryListContract> {
+                CategoryListViewModel(
+                    taxonomyInteractor = get(),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    viewModelDependencies = get(),
+                    dataSource = get(),
+                )
+            }
+            // Requests for ProductListViewModel receive a ProductListViewModel2.
+            factory<ProductListViewModel> {
+                ProductListViewModel2(
+                    productsInteractor = get(),
+                    productComponentViewModel = get(),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    viewModelDependencies = get(),
+                    dataSource = get(),
+                )
+            }
+            factory<CategoryPreviewContract> {
+                CategoryPreviewViewModel(
+                    productsInteractor = get(),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    viewModelDependencies = get(),
+                    homeAdsViewModel = get(),
+                    dataSource = get(),
+                    productComponentViewModel = get(),
+                )
+            }
+            factory<CategoryContract> {
+                CategoryViewModel(
+                    subcategoryViewModel = get(),
+                    productListViewModel = get(),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    viewModelDependencies = get(),
+                    currentStoreViewModel = get(),
+                    homeAdsViewModel = get(),
+                    pageAdsViewModel = get(),
+                    taxonomyInteractor = get(),
+                    dataSource = get(),
+                )
+            }
+            factory<SubcategoryViewModel> {
+                SubcategoryListViewModel(
+                    taxonomyInteractor = get(),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    viewModelDependencies = get(),
+                    dataSource = get(),
+                )
+            }
+            factory<SearchScreenContract> {
+                SearchScreenViewModel(
+                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    searchHistoryViewModel = get(),
+                    searchResultsViewModel = get(),
+                    viewModelDependencies = get(),
+                )
+            }
+            factory<SearchHistoryContract> {
+                SearchHistoryViewModel(
+                    searchHistoryInteractor = get(),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    viewModelDependencies = get(),
+                )
+            }
+            factory<SearchResultsContract> {
+                SearchResultsViewModel(
+                    searchInteractor = get(),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    viewModelDependencies = get(),
+                    homeAdsViewModel = get(),
+                    pageAdsViewModel = get(),
+                    currentStoreViewModel = get(),
+                    productComponentViewModel = get(),
+                    dataSource = get(),
+                )
+            }
+            // The three child routers are passed as lambdas, so their qualified AdsController
+            // bindings are resolved only when AppNavigator invokes them, not while it is
+            // constructed. Its dispatchers come from the unqualified binding, unlike the view
+            // models here, which use the view-model dispatcher qualifier.
+            factory<AdsController>(AppQualifiers.appNavigator()) {
+                AppNavigator(
+                    uiDispatcher = get(AppQualifiers.uiDispatcher()),
+                    adsRepository = get(),
+                    dispatchers = get(),
+                    storeLocatorNavigationRouter = {
+                        get<AdsController>(AppQualifiers.storeLocatorNavigation())
+                    },
+                    productsNavigationRouter = {
+                        get<AdsController>(AppQualifiers.productsNavigation())
+                    },
+                    storeStateHolder = get(),
+                    couponsNavigationRouter = {
+                        get<AdsController>(AppQualifiers.couponsNavigation())
+                    },
+                    appConfigProvider = get(),
+                    searchService = get(),
+                )
+            }
+            factory<TopCategoriesContract> {
+                TopCategoriesViewModel(
+                    taxonomyInteractor = get(),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    viewModelDependencies = get(),
+                    dataSource = get(),
+                )
+            }
+            factory<VelneRoContract> {
+                VelneRoViewModel(
+                    productsInteractor = get(),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    viewModelDependencies = get(),
+                    dataSource = get(),
+                    productComponentViewModel = get(),
+                )
+            }
+            factory<InteractiveContentContract> {
+                InteractiveContentViewModel(
+                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    viewModelDependencies = get(),
+                    contentRepository = get(),
+                )
+            }
+            // A factory, so every view model that requests a product component gets its own
+            // instance rather than a shared one.
+            factory<ProductComponentViewModel> {
+                ProductComponentViewModelImpl(
+                    shoppingListGateway = get(),
+                    productGateway = get(),
+                    sessionInteractor = get(),
+                    dataSource = get(),
+                    shopperAccountInteractor = get(),
+                    viewModelDependencies = get(),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                )
+            }
+        },
+    )
+}

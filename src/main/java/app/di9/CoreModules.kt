@@ -1,0 +1,54 @@
+package app.di9
+
+import android.content.Context
+import app.core.AppForegroundObserver
+import app.core.AppLifecycleMonitor
+import app.core.NetworkClient
+import core.ResourceLookup
+import core.StringResource
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
+import org.koin.dsl.module
+import phone.PhoneParser
+import platform.AndroidPhoneParser
+import platform.AndroidPreferencesStorage
+import platform.DefaultShopperSettings
+import platform.HttpNetworkClient
+import app.di11.AppQualifiers
+import settings.ShopperSettings
+import storage.PreferencesStorage
+import strings.AndroidStringProvider
+import strings.StringProvider
+import java.util.concurrent.Executors
+
+class CoreModules : BaseModules() {
+    /**
+     * Base definitions come first, and these are appended to that list.
+     */
+    override val modules =
+        super.modules +
+            module {
+                // Factory, so every injection starts its own single-thread executor. Work on one
+                // instance runs in order, and separate instances do not share a thread.
+                factory<CoroutineDispatcher>(AppQualifiers.viewModelDispatcher) {
+                    val executor = Executors.newSingleThreadExecutor()
+
+                    executor.asCoroutineDispatcher()
+                }
+
+                single<CoroutineDispatcher>(AppQualifiers.ioDispatcherQualifier) {
+                    Dispatchers.b()
+                }
+                single<AppLifecycleMonitor> { AppForegroundObserver() }
+                factory<NetworkClient> { HttpNetworkClient() }
+                // Built when Koin starts rather than on first use, so Context must already be
+                // declared by then.
+                single<StringProvider>(createdAtStart = true) { AndroidStringProvider(get<Context>()) }
+
+                factory<ResourceLookup> { StringResource() }
+                factory<ShopperSettings> { DefaultShopperSettings() }
+                factory<PhoneParser> { AndroidPhoneParser(get<Context>()) }
+                factory<PreferencesStorage> { AndroidPreferencesStorage(get<Context>()) }
+            }
+}

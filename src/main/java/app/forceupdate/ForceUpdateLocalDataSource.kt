@@ -1,0 +1,25 @@
+package app.forceupdate
+
+import preferences.SettingsStore
+import storage.ClearableStore
+
+/**
+ * Local data source backed by a [SettingsStore] scoped to the `force-update` namespace.
+ */
+class ForceUpdateLocalDataSource(
+  settingsFactory: SettingsStore.Factory,
+) : ClearableStore {
+  /**
+   * Created once per instance, so every read, write and clear hits the same store.
+   */
+  private val settings: SettingsStore = settingsFactory.create("force-update")
+
+  /**
+   * Empties the force-update store.
+   */
+  override suspend fun clear() {
+    settings.clear()
+  }
+
+  companion object
+}

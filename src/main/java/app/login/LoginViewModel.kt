@@ -1,0 +1,153 @@
+package app.login
+
+import app.outcome.Result2
+import app.viewmodel.ViewModelDependencies
+import com.caltano.platform.framework.mvi.CommonViewStateMapper
+import com.caltano.platform.framework.mvi.DataLoadViewModel
+import kotlinx.coroutines.CoroutineDispatcher
+
+class LoginViewModel(
+    singleThreadDispatcher: CoroutineDispatcher,
+    private val viewModelDependencies: ViewModelDependencies,
+    val sampleInteractor: Preferences,
+) : DataLoadViewModel(
+    singleThreadDispatcher,
+    InitialLoginState,
+    viewModelDependencies,
+),
+    ServiceComponent {
+
+    companion object EdtTinyInsetBottom {
+        /**
+         * Only the length is checked: "abcd" passes, "abc" fails.
+         */
+        fun isEmailValid(email: String): Boolean {
+            return email.length > 3
+        }
+
+        /**
+         * Same rule as the email: more than 3 characters.
+         */
+        fun isPasswordValid(password: String): Boolean {
+            return password.length > 3
+        }
+    }
+
+    override fun onArgsReceived(args: InContentAlertViewStateSerializer) {
+        updateStateWith {
+            args.applyTo(it)
+        }
+    }
+
+    /**
+     * Email is checked before password, so only the first failing check sets the error, and no
+     * login starts after a failure.
+     */
+    override suspend fun processAction(state: SampleModelState, activity: LoginAction) {
+        if (activity is LoginAction.OnLoginSelected) {
+            if (!EdtTinyInsetBottom.isEmailValid(state.email)) {
+                updateStateWith {
+                    it.copy(error = LoginError.InvalidEmail)
+                }
+
+                return
+            }
+
+            if (!EdtTinyInsetBottom.isPasswordValid(state.password)) {
+                updateStateWith {
+                    it.copy(error = LoginError.ShortPassword)
+                }
+
+                return
+            }
+
+            // Repeat taps are ignored while a request is in flight, so only one login runs at a
+            // time.
+            if (!state.loginInProgress) {
+                startLogin(
+                    email = state.email,
+                    password = state.password,
+                )
+            }
+            return
+        }
+
+        if (activity is LoginAction.OnErrorAcknowledged) {
+            updateStateWith {
+                it.copy(error = null)
+            }
+
+            return
+        }
+
+        if (activity is LoginAction.OnBackSelected) {
+            emitEffect(LoginEffect.DidCancelLogin)
+
+            return
+        }
+    }
+
+    override fun buildViewState(currentState: SampleModelState): SampleViewState {
+        val emailTextState = TextState.Text(currentState.email)
+        val passwordTextState = TextState.Text(currentState.password)
+        // Progress overrides field validity. Otherwise, both fields must be longer than 3
+        // characters to enable the button.
+        val loginButtonState = if (currentState.loginInProgress) {
+            LoginButtonState.Progress
+        } else if (!currentState.loginInProgress) {
+            if (EdtTinyInsetBottom.isEmailValid(currentState.email) && EdtTinyInsetBottom.isPasswordValid(currentState.password)
+            ) {
+                LoginButtonState.Enabled
+            } else {
+                LoginButtonState.Disabled
+            }
+        } else {
+            LoginButtonState.Disabled
+        }
+
+        // This is null when the state holds no error, so no error text is shown.
+        val errorTextState = currentState.error?.let {
+            ErrorTextState.Text(it.message)
+        }
+
+        val commonViewState = CommonViewStateMapper.toCommonViewState(
+            viewModel = this,
+            currentState = currentState,
+            stringProvider = viewModelDependencies.stringProvider,
+        )
+
+        return SampleViewState(
+            emailTextState = emailTextState,
+            passwordTextState = passwordTextState,
+            errorTextState = errorTextState,
+            loginButtonState = loginButtonState,
+            commonViewState = commonViewState,
+        )
+    }
+
+    private fun startLogin(email: String, password: String) = launchLoad {
+        // The flag is set before the suspending call, so the view shows Progress and repeat taps
+        // are ignored meanwhile.
+        updateStateWith {
+            it.copy(loginInProgress = true)
+        }
+
+        val result = sampleInteractor.login(email, password)
+        when (result) {
+            is Result2.Failure -> {
+                updateStateWith {
+                    it.copy(loginInProgress = false, error = result.error)
+                }
+            }
+
+            is Result2.Success -> {
+                emitEffect(LoginEffect.DidLoginSucceed(email))
+            }
+        }
+
+        // This runs after both branches, so the flag is also cleared on success.
+        updateStateWith {
+            it.copy(loginInProgress = false)
+        }
+    }
+}

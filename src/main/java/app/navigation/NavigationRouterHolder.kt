@@ -1,0 +1,8 @@
+package app.navigation
+
+/**
+ * Holds a navigation router provider.
+ */
+class NavigationRouterHolder(
+    private val navigationRouterProvider: () -> Any,
+)

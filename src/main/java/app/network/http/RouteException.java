@@ -1,0 +1,10 @@
+package app.network.http;
+
+import java.io.IOException;
+
+public abstract class RouteException extends Exception {
+    /**
+     * Subclasses supply the last IOException kept from connecting.
+     */
+    public abstract IOException getLastConnectException();
+}

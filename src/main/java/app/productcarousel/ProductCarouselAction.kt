@@ -1,0 +1,10 @@
+package app.productcarousel
+
+import app.viewmodel.ViewModelAction
+
+internal sealed class ProductCarouselAction : ViewModelAction {
+  /**
+   * Replaces the whole UPC list rather than adding to it.
+   */
+  data class UpcsChanged(val upcs: List<String>) : ProductCarouselAction()
+}

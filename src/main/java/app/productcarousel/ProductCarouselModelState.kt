@@ -1,0 +1,18 @@
+package app.productcarousel
+
+import app.search.results.Product2
+import app.viewmodel.ModelState
+import com.caltano.platform.framework.mvi.CommonState
+
+/**
+ * products holds at most one entry, loaded from the first UPC in productsUpcs.
+ */
+data class ProductCarouselModelState(
+  val productsUpcs: List<String> = emptyList(),
+  val products: List<Product2> = emptyList(),
+  val commonState: CommonState = CommonState()
+) : ModelState {
+  override fun withCommonState(commonState: CommonState): ProductCarouselModelState {
+    return copy(commonState = commonState)
+  }
+}

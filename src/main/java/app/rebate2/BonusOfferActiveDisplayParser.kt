@@ -1,0 +1,23 @@
+package app.rebate2
+
+import core.logger
+import com.caltano.platform.swiftlyservice.loyalty.model.BonusOfferActiveDisplay
+import json.createJson
+import kotlin.random.Random
+import http.HttpResponse
+
+class BonusOfferActiveDisplayParser(
+    private val primaryFlag: Boolean, private val secondaryFlag: Boolean
+) : (HttpResponse) -> BonusOfferActiveDisplay {
+    override fun invoke(httpResponse: HttpResponse): BonusOfferActiveDisplay {
+        // The random id pairs this call's start and done lines when several parses overlap.
+        val corrId = Random.nextInt()
+        logger.v("Timing") { "HTTP parsing started " + corrId }
+        val body = httpResponse.body ?: ""
+        val parser = createJson { setPrimaryFlag(primaryFlag); setSecondaryFlag(secondaryFlag) }
+        // If decode throws, the done line is skipped, so an unpaired start line marks a failure.
+        val result = parser.decode(BonusOfferActiveDisplay.serializer(), body)
+        logger.v("Timing") { "HTTP parsing done " + corrId }
+        return result
+    }
+}

@@ -1,0 +1,73 @@
+package app.rewards.intent
+
+import balancesummary.BalanceSummaryWidgetCompositeContract
+import app.lanvora.LanvoRaStatusAction
+import com.caltano.platform.framework.reactnative.intent.KmpIntent
+import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeArguments
+import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeIntent
+import cp.c_2
+import viewmodel.handler.ViewModelContainer
+import viewmodel.handler.ViewModelHandler
+import app.viewmodel.ChildKey
+import app.viewmodel.NavigationEvent
+
+/**
+ * Wraps the composite view model and its cashback balance status child. Every entry point casts
+ * the child key, so a key of another type throws ClassCastException.
+ */
+class BalanceSummaryWidgetCompositeHandler(
+    private val viewModelProvider: () -> BalanceSummaryWidgetCompositeContract,
+    private val deserializationJson: c_2
+) : ViewModelHandler {
+
+    override val name = "BalanceSummaryWidgetCompositeViewModel"
+
+    override fun bindArguments(childKey: ChildKey, arguments: String?) {
+        applyArguments(childKey as BalanceSummaryWidgetCompositeContract, arguments)
+    }
+
+    override fun getViewModelFactory(): () -> ViewModelContainer = ::createState
+
+    override fun handleIntent(childKey: ChildKey, intent: KmpIntent) {
+        dispatchIntent(childKey as BalanceSummaryWidgetCompositeContract, intent)
+    }
+
+    private fun createState(): ViewModelContainer {
+        val viewModel = viewModelProvider()
+
+        // The cashback status view model is listed as a child so it lives in the same container as
+        // the composite.
+        return ViewModelContainer(
+            vm = viewModel,
+            childViewModels = listOf(viewModel.lanvoRaStatusViewModel)
+        )
+    }
+
+    fun applyArguments(viewModel: BalanceSummaryWidgetCompositeContract, arguments: String?) {
+        // Null arguments skip setArguments, so the view model keeps whatever arguments it already
+        // had.
+        arguments?.let {
+            // Called before decoding; its result is not used.
+            deserializationJson.a()
+            viewModel.setArguments(
+                deserializationJson.b(
+                    BalanceSummaryWidgetCompositeArguments.serializer(),
+                    it
+                )
+            )
+        }
+    }
+
+    fun dispatchIntent(viewModel: BalanceSummaryWidgetCompositeContract, intent: KmpIntent) {
+        when (intent) {
+            is KmpIntent.OnRefresh -> viewModel.sendEvent(NavigationEvent.Active)
+            is KmpIntent.OnPointsBalancePress -> viewModel.sendIntent(BalanceSummaryWidgetCompositeIntent.OnPointsBalanceClicked)
+            is KmpIntent.OnEditPaypalEmailClicked -> viewModel.sendIntent(BalanceSummaryWidgetCompositeIntent.OnManagePaypalEmailClicked)
+            is KmpIntent.OnCashOutButtonClicked -> viewModel.sendIntent(BalanceSummaryWidgetCompositeIntent.CashOutButtonClicked)
+            is KmpIntent.OnLanvoRaStatusClicked -> viewModel.lanvoRaStatusViewModel.sendIntent(
+                LanvoRaStatusAction.OnLanvoRaStatusClicked
+            )
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package challenge
+
+import app.viewmodel.ModelState2
+import com.caltano.platform.framework.mvi.CommonState
+import com.caltano.platform.framework.mvi.CommonViewState
+
+data class ChallengeDetailsCompositeModelState(
+	override val commonState: CommonState = CommonState(),
+	override val childrenViewState: CommonViewState = CommonViewState()
+) : ModelState2 {
+	/**
+	 * Returns a new instance with both shared states replaced together; the receiver is left
+	 * unchanged.
+	 */
+	override fun copyStates(common: CommonState, childrenViewState: CommonViewState): ChallengeDetailsCompositeModelState {
+		return copy(commonState = common, childrenViewState = childrenViewState)
+	}
+}

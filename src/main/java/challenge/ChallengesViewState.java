@@ -1,0 +1,17 @@
+package challenge;
+
+import app.loyalty.bralevo.BraleVoChild;
+import app.viewmodel.ChallengeDetailsChildViewModel;
+
+import nearbystores.NearbyStoresViewModel2;
+
+/**
+ * Groups banner, footer and summary child view models into one view state.
+ */
+public interface ChallengesViewState extends ChallengeDetailsChildViewModel {
+    NearbyStoresViewModel2 getBanner();
+
+    ChallengesMarker getFooter();
+
+    BraleVoChild getSummary();
+}

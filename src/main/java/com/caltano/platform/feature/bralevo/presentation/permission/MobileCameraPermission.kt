@@ -1,0 +1,37 @@
+package com.caltano.platform.feature.bralevo.presentation.permission
+
+import app.core.logger
+import app.permissions.PermissionDeniedException
+import app.permissions.PermissionType
+import app.permissions.PermissionsController
+
+/**
+ * Bound to the camera permission only.
+ */
+internal data class MobileCameraPermission(private val permissionsController: PermissionsController) {
+    private val permissionType = PermissionType.CAMERA
+
+    suspend fun requestPermission(): Boolean {
+        return permissionsController.checkPermission(permissionType)
+    }
+
+    /**
+     * Returns false only when the controller throws. Otherwise it returns true, including after
+     * app settings were opened.
+     */
+    suspend fun ensurePermission(): Boolean {
+        return try {
+            val granted = requestPermission()
+            if (!granted) {
+                permissionsController.openAppSettings(permissionType)
+            }
+            true
+        } catch (e: PermissionDeniedException) {
+            false
+        } catch (e: IllegalStateException) {
+            // Only IllegalStateException is logged. A denial returns false without a log line.
+            logger.d(tag = logger.tag()) { e.toString() }
+            false
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.caltano.platform.framework.batcher
+
+import app.core.SystemTimeProvider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import sharing.AdRequestHandler
+import sharing.StrategyProvider
+
+typealias NetworkOperation = suspend (request: Any) -> Any
+
+class SharedBatcher(
+  coroutineDispatcher: CoroutineDispatcher,
+  private val timeProvider: SystemTimeProvider,
+  private val fetchOperation: NetworkOperation,
+  private val multiplexer: AdRequestHandler,
+) {
+
+  private val scope = CoroutineScope(coroutineDispatcher + SupervisorJob())
+
+  // Pending requests per strategy key
+  private val subscribers: MutableMap<String, List<Any>> = mutableMapOf()
+  private val lastFetchTimes: MutableMap<String, Long> = mutableMapOf()
+
+  /** Incoming requests are passed through a [MutableSharedFlow] to a single collector */
+  private val requests = MutableSharedFlow<Pair<ShareStrategy, Any>>()
+  /**
+   * replay = 1 lets a caller that subscribes after the emit still receive the latest result.
+   */
+  private val results = MutableSharedFlow<Pair<ShareStrategy, Any>>(replay = 1)
+
+  init {
+    scope.launch {
+      requests
+        .collect { (st, r) ->
+          val updatedRequests = (subscribers[st.key] ?: emptyList()) + r
+          subscribers[st.key] = updatedRequests
+
+          // Runs before the strategy check so the key's start time is recorded before isTimedOut
+          // reads it.
+          startExpiryTimer(this, st to r)
+
+          if (meetsStrategy(st, updatedRequests)) {
+            subscribers.remove(st.key)
+            lastFetchTimes.remove(st.key)
+            val combinedRequests = multiplexer.combine(updatedRequests)
+            // Runs inside the single collector, so later requests wait until this fetch returns.
+            val combinedResults = fetchOperation(combinedRequests)
+            results.emit(st to combinedResults)
+          }
+        }
+    }
+  }
+
+  suspend fun request(request: Any, strategy: ShareStrategy): Any {
+    requests.emit(strategy to request)
+    val (_, multiResponse) = results
+      .first { (st, _) -> st == strategy }
+    return multiplexer.split(multiResponse, request)
+  }
+
+  private fun isTimedOut(strategyProvider: StrategyProvider): Boolean {
+    val lastFetchTime = lastFetchTimes[strategyProvider.key] ?: 0L
+    return timeProvider.now() - lastFetchTime >= strategyProvider.timeoutInMs
+  }
+
+  private fun hasEnoughSubscribers(
+    targetCount: Int,
+    requests: List<Any?>,
+  ): Boolean {
+    // Flushes only at exactly count; a count of zero or less flushes every request.
+    return targetCount == requests.size || targetCount <= 0
+  }
+
+  private fun meetsStrategy(strategy: ShareStrategy, requests: List<Any?>): Boolean {
+    return when (strategy) {
+      is ShareStrategy.RefCount -> hasEnoughSubscribers(strategy.count, requests)
+      is ShareStrategy.RefCountWithTimeout -> hasEnoughSubscribers(strategy.count, requests) || isTimedOut(strategy)
+      is ShareStrategy.Timeout -> isTimedOut(strategy)
+    }
+  }
+
+  // Re-sends the request once the strategy's timeout has passed, so a pending batch gets flushed
+  private fun startExpiryTimer(scope: CoroutineScope, share: Pair<ShareStrategy, Any>) {
+    val (strategy, _) = share
+
+    if (strategy is StrategyProvider) {
+      val key = strategy.key
+      if (lastFetchTimes[key] == null) {
+        val currentNow = timeProvider.now()
+
+        scope.launch {
+          delay(strategy.timeoutInMs)
+          // The pair goes back through the collector like a new request, so the strategy is
+          // checked again once the timeout has passed.
+          requests.emit(share)
+        }
+
+        // A recorded time marks a running timer; one timer per key until the batch flushes and the
+        // entry is removed.
+        lastFetchTimes[key] = currentNow
+      }
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.caltano.platform.framework.config
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class WaysToShopConfig {
+    InStore,
+    Delivery,
+    Pickup,
+}

@@ -1,0 +1,7 @@
+package com.caltano.platform.net.client.error
+
+/**
+ * swiftlyError may be null, leaving only the HTTP status code to inspect.
+ */
+data class SwiftlyErrorThrowable(val httpStatusCode: Int, val swiftlyError: SwiftlyErrorInfo?) :
+    Exception()

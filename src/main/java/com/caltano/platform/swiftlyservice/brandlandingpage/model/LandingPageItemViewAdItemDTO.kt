@@ -1,0 +1,16 @@
+package com.caltano.platform.swiftlyservice.brandlandingpage.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Only placement and type are required; missing optional fields decode as null.
+ */
+@Serializable
+data class LandingPageItemViewAdItemDTO(
+    val placement: String,
+    val type: String,
+    val title: String? = null,
+    val adRef: String? = null,
+    val ad: AdSLPItemWithAdDTOAd? = null,
+    val url: String? = null
+)

@@ -1,0 +1,11 @@
+package com.caltano.platform.swiftlyservice.consumer.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Tiny helper for HAL _links section
+ */
+@Serializable
+internal data class StoreLinks(
+    val self: HalLink
+)

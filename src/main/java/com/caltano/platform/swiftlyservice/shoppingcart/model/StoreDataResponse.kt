@@ -1,0 +1,11 @@
+package com.caltano.platform.swiftlyservice.shoppingcart.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Internal to this module; decoding fails when title is absent.
+ */
+@Serializable
+internal data class StoreDataResponse(
+    val title: String
+)

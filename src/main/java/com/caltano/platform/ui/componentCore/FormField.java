@@ -1,0 +1,23 @@
+package com.caltano.platform.ui.componentCore;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum FormField {
+    FirstName,
+    LastName,
+    DateOfBirth,
+    Email,
+    ZipCode,
+    PhoneNumber,
+    OTP,
+    Password,
+    Street,
+    City,
+    State;
+
+    /**
+     * Declaration order fixes the order of values() and $ENTRIES.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+}

@@ -1,0 +1,14 @@
+package com.caltano.platform.ui.componentCore;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum OverlayStyle {
+    Lightbox,
+    Clear;
+
+    /**
+     * Declaration order fixes the order of values() and $ENTRIES.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+}

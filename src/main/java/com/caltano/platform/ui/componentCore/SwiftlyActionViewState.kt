@@ -1,0 +1,34 @@
+package com.caltano.platform.ui.componentCore
+
+public sealed class SwiftlyActionViewState : ViewState {
+    /**
+     * Every field has a default, so SelectStore() gives an untitled action with its trailing icon
+     * and a no-op click.
+     */
+    public data class SelectStore(
+        val id: String = "",
+        val title: String? = null,
+        val showTrailingIcon: Boolean = true,
+        val onClick: () -> Unit = { /* No-op */ },
+    ) : SwiftlyActionViewState()
+
+    /**
+     * Unlike the other states, every field here must be supplied.
+     */
+    public data class MyStore(
+        val id: String,
+        val title: String,
+        val showTrailingIcon: Boolean,
+        val onClick: () -> Unit,
+    ) : SwiftlyActionViewState()
+
+    /**
+     * Loading state for the store selector.
+     */
+    public data class Loading(
+        val id: String = "",
+        val title: String? = null,
+        val showTrailingIcon: Boolean = false,
+        val onClick: () -> Unit = {},
+    ) : SwiftlyActionViewState()
+}

@@ -1,0 +1,15 @@
+package com.caltano.platform.ui.componentCore
+
+import java.util.UUID
+
+public interface ViewState {
+    /**
+     * Implementations here default id to empty, so ids are not guaranteed unique.
+     */
+    public val id: String
+
+    public companion object Defaults {
+        // Generates a random unique id for a new view state
+        public fun generateId(): String = UUID.randomUUID().toString()
+    }
+}

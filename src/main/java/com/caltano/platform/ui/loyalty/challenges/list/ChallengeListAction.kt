@@ -1,0 +1,21 @@
+package com.caltano.platform.ui.loyalty.challenges.list
+
+import app.viewmodel.ExternalEvent
+import com.caltano.platform.ui.componentCore.AdActionType
+
+/**
+ * Sealed, so a when over these actions can be exhaustive without an else branch.
+ */
+sealed class ChallengeListAction: ExternalEvent {
+    data object DidPressStoreSelector : ChallengeListAction()
+    data class DidSelectChallenge(val challengeId: String) : ChallengeListAction()
+    data class DidClickChallengeViewReward(val rewardId: String) : ChallengeListAction()
+    /**
+     * All three ad fields are required.
+     */
+    data class DidSelectAd(
+        val adActionName: String,
+        val adActionTarget: String,
+        val adActionType: AdActionType
+    ) : ChallengeListAction()
+}

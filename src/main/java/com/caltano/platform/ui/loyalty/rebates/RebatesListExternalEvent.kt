@@ -1,0 +1,25 @@
+package com.caltano.platform.ui.loyalty.rebates
+
+import kotlinx.serialization.Polymorphic
+import kotlinx.serialization.Serializable
+import app.util.ListOfPairs
+import app.viewmodel.ExternalEvent
+
+@Serializable
+public sealed class RebatesListExternalEvent: ExternalEvent {
+    @Serializable
+    public data class DidClickRebate(
+        val rebateId: String,
+        @Polymorphic val screenAttributes: ListOfPairs? = null,
+    ): RebatesListExternalEvent()
+    @Serializable
+    public data class DidClickViewAll(
+        val dataFetchParam: RebatesListDataFetchMode?,
+        val headlineTitle: String?,
+    ): RebatesListExternalEvent()
+    public data object DidClickEmptyStateButton : RebatesListExternalEvent()
+    public data object AuthorizationRequired : RebatesListExternalEvent()
+    public data object DidClickSignIn : RebatesListExternalEvent()
+    public data object DidClickSignUp : RebatesListExternalEvent()
+    public data object DidSelectCustomViewAll : RebatesListExternalEvent()
+}

@@ -1,0 +1,24 @@
+package cpg.offers.widget
+
+import com.caltano.platform.framework.mvi.CommonState
+import com.caltano.platform.framework.mvi.CommonViewState
+import viewmodel.CompositeModelState
+
+data class QuanoTiaListCompositeWidgetModelState(
+    override val commonState: CommonState = CommonState(),
+    override val childrenViewState: CommonViewState = CommonViewState(),
+    val pointsBalance: Int? = null,
+    val shouldShowHelpSheet: Boolean,
+) : CompositeModelState<QuanoTiaListCompositeWidgetModelState> {
+    /**
+     * Replaces only the common and children view state; pointsBalance and shouldShowHelpSheet
+     * carry over unchanged from this instance.
+     */
+    override fun withCommonAndChildren(
+        common: CommonState,
+        childrenViewState: CommonViewState,
+    ): QuanoTiaListCompositeWidgetModelState = copy(
+        commonState = common,
+        childrenViewState = childrenViewState,
+    )
+}

@@ -1,0 +1,10 @@
+package di;
+
+import telemetry.SessionSpanProvider;
+
+/**
+ * Exposes the provider of session spans.
+ */
+public interface SessionComponent {
+    SessionSpanProvider getSessionSpanProvider();
+}

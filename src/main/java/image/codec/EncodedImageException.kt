@@ -1,0 +1,8 @@
+package image.codec
+
+import encoding.EncodedImage
+
+internal class EncodedImageException(
+    message: String?,
+    val encodedImage: EncodedImage,
+) : RuntimeException(message)

@@ -1,0 +1,10 @@
+package nearbystores
+
+import app.viewmodel.ExternalEvent
+
+/**
+ * Sent out of the view model when a store row is pressed.
+ */
+public sealed class NearbyStoresAction : ExternalEvent {
+    public data class DidPressNearbyStore(val storeId: String): NearbyStoresAction()
+}

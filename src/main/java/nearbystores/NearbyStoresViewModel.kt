@@ -1,0 +1,107 @@
+package nearbystores
+
+import app.nearbystores.reward.NearbyStoresContract
+import app.outcome.Result2
+import app.strings.StringResourceKey
+import app.viewmodel.ViewModelDependencies
+import com.caltano.platform.framework.mvi.CommonViewStateMapper
+import com.caltano.platform.framework.mvi.DataLoadViewModel
+import com.caltano.platform.resources.color.SemanticColor
+import com.caltano.platform.ui.componentCore.SemanticTypography
+import com.caltano.platform.ui.componentCore.SwiftlyHeadlineViewState
+import com.caltano.platform.ui.componentCore.SwiftlyLocationRowViewState
+import com.caltano.platform.ui.componentCore.SwiftlyTextViewState
+import com.caltano.platform.ui.loyalty.nearbystores.ItemType
+import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresArguments
+import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewState
+import dispatchers.SingleThreadDispatcher
+import location.LatLong
+
+public abstract class NearbyStoresViewModel(
+    singleThreadDispatcher: SingleThreadDispatcher,
+    viewModelDependencies: ViewModelDependencies,
+    nearbyStoresInteractor: NearbyStoresContract,
+) : DataLoadViewModel<NearbyStoresEvent, NearbyStoresAction, NearbyStoresModelState>(
+    singleThreadDispatcher = singleThreadDispatcher,
+    initialState = NearbyStoresDefaults.initialState,
+    dependencies = viewModelDependencies
+), NearbyStoresViewModel2 {
+
+    private val dependencies = viewModelDependencies
+    private val interactor = nearbyStoresInteractor
+
+    /**
+     * Subclasses supply the device location. A null or failed result makes fetchData skip the
+     * store request.
+     */
+    public abstract suspend fun loadLocation(): Result2<LatLong?>
+
+    override suspend fun onIntent(state: NearbyStoresModelState, intent: NearbyStoresEvent) = when (intent) {
+        // emit an action for the pressed store
+        is NearbyStoresEvent.NearbyStorePressed -> emitAction(NearbyStoresAction.DidPressNearbyStore(intent.storeId))
+    }
+
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> {
+        val id = state.id
+        val itemType = state.itemType
+        // A failed location lookup is treated the same as having no location.
+        val latLong = loadLocation().getOrNull()
+        // Without arguments or a location, the load is reported as a success and the stored list
+        // is left unchanged.
+        if (id == null || itemType == null || latLong == null) {
+            return Result2.Success(Unit)
+        }
+        // The interactor takes Float coordinates, so precision is reduced here.
+        val latitude = latLong.latitude.toFloat()
+        val longitude = latLong.longitude.toFloat()
+
+        return when (itemType) {
+            ItemType.Challenge -> interactor.fetchChallengeStores(forceRefresh, id, latitude, longitude)
+            ItemType.Reward -> interactor.fetchRewardStores(forceRefresh, id,latitude, longitude)
+        }.flatMapSuspend { nearbyStores ->
+            updateState {
+                it.copy(nearbyStores = nearbyStores)
+            }
+        }
+    }
+
+    override fun viewStateOf(currentState: NearbyStoresModelState): NearbyStoresViewState {
+        return NearbyStoresViewState(
+            commonState = CommonViewStateMapper.toCommonViewState(this, currentState, dependencies.stringProvider),
+            headline = SwiftlyHeadlineViewState.Simple(
+                title = dependencies.stringProvider.getString(StringResourceKey.challenge_details_nearby_stores_title)
+            ),
+            locations = currentState.toLocationRows(),
+            emptyStateText = SwiftlyTextViewState(
+                text = dependencies.stringProvider.getString(StringResourceKey.challenge_details_nearby_stores_empty_state),
+                typography = SemanticTypography.BodyRegular,
+                textColor = SemanticColor.LayoutOnSurface,
+            )
+        )
+    }
+
+    /**
+     * This stays null, not empty, until the first successful fetch.
+     */
+    private fun NearbyStoresModelState.toLocationRows() = nearbyStores?.map {
+        SwiftlyLocationRowViewState(
+            address = it.name,
+            distanceText = it.address,
+            id = it.id,
+        )
+    }
+
+    /**
+     * The id and item type go into state so fetchData can read them. Before this runs, fetches
+     * request nothing.
+     */
+    public override fun setArguments(args: NearbyStoresArguments) {
+        super.setArguments(args)
+        updateState {
+            it.copy(
+                itemType = args.itemType,
+                id = args.id,
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package org.openapitools.client.infrastructure
+
+data class RequestConfig(
+    val method: CommonViewStateSerializer,
+    val path: String,
+    val headers: Map<String, String> = mutableMapOf(),
+    val params: Map<String, List<String>> = mutableMapOf(),
+    val query: Map<String, List<String>> = mutableMapOf(),
+    val requiresAuthentication: Boolean,
+    val body: Any? = null
+)

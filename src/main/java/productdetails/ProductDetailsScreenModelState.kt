@@ -1,0 +1,32 @@
+package productdetails
+
+import com.caltano.platform.framework.mvi.CommonState
+import com.caltano.platform.framework.mvi.CommonViewState
+import com.caltano.platform.ui.componentCore.SwiftlyProductCoreViewState
+import product.Product
+import viewmodel.CompositeWidgetModelState
+
+/**
+ * eligibilitiesSectionEnabled has no default, so every construction must pass it. The initial
+ * state provider takes it from the products configuration.
+ */
+data class ProductDetailsScreenModelState(
+    override val commonState: CommonState = CommonState(),
+    override val childrenViewState: CommonViewState = CommonViewState(),
+    val eligibilitiesSectionEnabled: Boolean,
+    val storeLocatorEnabled: Boolean = true,
+    val productId: String = "",
+    val product: Product? = null,
+    val storeId: String? = null,
+    val screenAttributes: Map<String, String> = emptyMap(),
+    val productCoreViewState: SwiftlyProductCoreViewState? = null,
+) : CompositeWidgetModelState {
+    /**
+     * Only the common and children view states are replaced here. Product, store, attributes and
+     * core view state carry over unchanged.
+     */
+    override fun copyState(
+        common: CommonState,
+        childrenViewState: CommonViewState,
+    ): ProductDetailsScreenModelState = copy(commonState = common, childrenViewState = childrenViewState)
+}

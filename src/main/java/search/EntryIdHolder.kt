@@ -1,0 +1,7 @@
+package search
+
+import db.TypeConverter
+
+internal class EntryIdHolder(
+    private val entryIdAdapter: TypeConverter,
+)

@@ -1,0 +1,9 @@
+package shopping.list
+
+/**
+ * Sealed, so a `when` over add outcomes stays exhaustive.
+ */
+sealed class AddResult {
+
+    data object DuplicateEntry : AddResult()
+}

@@ -1,0 +1,12 @@
+package app.batch
+
+/**
+ * Merged request: categoryIds holds every non-null single categoryId.
+ */
+data class AllRebatesByCategoryBatchedRequestArguments(
+  val states: List<UserStateEntity>,
+  val categoryIds: List<String>?,
+  val size: Int?,
+  val storeId: String?,
+  val isReloading: Boolean
+)

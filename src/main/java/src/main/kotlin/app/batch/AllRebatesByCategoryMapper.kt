@@ -1,0 +1,44 @@
+package app.batch
+
+import outcome.Outcome
+import rebate.Rebate
+
+class AllRebatesByCategoryMapper : BatchHandle<
+  AllRebatesByCategorySingleRequestArguments,
+  AllRebatesByCategoryBatchedRequestArguments,
+  Outcome<List<Rebate>, Pair<String?, Throwable>>
+> {
+  
+  override fun filterRebates(
+    data: Outcome<List<Rebate>, Pair<String?, Throwable>>,
+    arg: AllRebatesByCategorySingleRequestArguments
+  ): Outcome<List<Rebate>, Pair<String?, Throwable>> {
+    // A failure passes through unchanged. A success keeps only this caller's category.
+    return data.map { allRebates ->
+      filterByCategory(arg, allRebates)
+    }
+  }
+
+  private fun filterByCategory(
+    arg: AllRebatesByCategorySingleRequestArguments,
+    allRebates: List<Rebate>
+  ) = allRebates.filter { rebate ->
+    val rebateCategoryId = rebate.category?.id
+    rebateCategoryId == arg.categoryId
+  }
+  
+  /**
+   * All states are concatenated, duplicates included. size, storeId and isReloading come from the
+   * first request only, so later values are dropped. An empty list gives nulls and isReloading
+   * false.
+   */
+  override fun toBatchedArguments(args: List<AllRebatesByCategorySingleRequestArguments>): AllRebatesByCategoryBatchedRequestArguments {
+    return AllRebatesByCategoryBatchedRequestArguments(
+      states = args.flatMap { it.states },
+      categoryIds = args.mapNotNull { arg -> arg.categoryId},
+      size = args.firstOrNull()?.size,
+      storeId = args.firstOrNull()?.storeId,
+      isReloading = args.firstOrNull()?.isReloading ?: false
+    )
+  }
+}

@@ -1,0 +1,12 @@
+package app.batch
+
+/**
+ * One caller's request. A null categoryId matches rebates whose category or its id is null.
+ */
+data class AllRebatesByCategorySingleRequestArguments(
+  val states: List<UserStateEntity>,
+  val categoryId: String?,
+  val size: Int?,
+  val storeId: String?,
+  val isReloading: Boolean
+)

@@ -1,0 +1,34 @@
+package state;
+
+import app.viewmodel.CashOutMethodsModelStateFactoryContract;
+
+import com.caltano.platform.framework.mvi.CommonState;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class DefaultState implements CashOutMethodsModelStateFactoryContract {
+
+    /**
+     * This is the only instance, since the constructor is private.
+     */
+    @NotNull
+    public static final DefaultState INSTANCE = new DefaultState();
+
+    private DefaultState() {}
+
+    @NotNull
+    @Override
+    public CommonViewStateSerializer createState() {
+        // A new state object is built on every call, and INSTANCE itself holds no state.
+        return new CommonViewStateSerializer(
+            new CommonState(null, null, null, null, null, false, null, false, 255, null),
+            null,
+            null,
+            null,
+            null,
+            null,
+            48,
+            null
+        );
+    }
+}

@@ -1,0 +1,14 @@
+package wallet
+
+import viewmodel.ViewState
+import com.caltano.platform.framework.mvi.CommonScreenViewState
+import com.caltano.platform.framework.mvi.CommonViewState
+
+/**
+ * showV2 is nullable, so null is a third value beside true and false.
+ */
+data class WalletCompositeViewState(
+    override val commonViewState: CommonViewState,
+    val commonScreenViewState: CommonScreenViewState,
+    val showV2: Boolean?
+) : ViewState
