@@ -1,0 +1,8 @@
+package resources
+
+import android.app.Application
+
+/**
+ * The application's strings, read from its resources.
+ */
+class StringResource(private val application: Application)

@@ -1,0 +1,27 @@
+package com.pelnotro.gmap
+
+import android.content.Intent
+import com.pelnotro.gmap.harness.JsSide
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Starts the program in its host here (README): the application from the manifest, the React
+ * packages' native modules as JS sees them, and MainActivity launched; prints what happened.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartProgram {
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("application: ${app.javaClass.name} (${app.packageName})")
+        val js = JsSide(app)
+        js.packages.forEach { println("package: ${it.javaClass.name}") }
+        js.modules.forEach { (name, module) -> println("native module: $name (${module.javaClass.name})") }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        println("activity: ${controller.get().javaClass.name} ${controller.get().lifecycle.currentState}")
+    }
+}
