@@ -10,9 +10,9 @@ abstract class PluralResources {
         /**
          * Returns an empty string when no field in ResourceIds is named id.
          */
-        fun getPluralString(id: String, quantity: Int, vararg formatArg: Any, resource: Resources): String {
+        fun getPluralString(id: String, quantity: Int, vararg formatArg: Any, resources: Resources): String {
             return resolveId(id)
-                ?.let { resource.getQuantityString(it, quantity, *formatArg) ?: "" }
+                ?.let { resources.getQuantityString(it, quantity, *formatArg) ?: "" }
                 .orEmpty()
         }
 

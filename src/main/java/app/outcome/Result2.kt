@@ -1,64 +1,95 @@
 package app.outcome
 
+import errors.ApiError
+
 /**
- * Both type parameters are covariant, so a Success fits any error type and an Error fits any data
- * type.
+ * The type parameter is covariant, so a Failure fits any data type.
  */
-sealed interface Result2<out T, out E> {
-    data class Success<T>(val data: T) : Result2<T, Nothing>
+sealed interface Result2<out T> {
+    data class Success<T>(val data: T) : Result2<T>
 
-    data class Error<E>(val error: E) : Result2<Nothing, E>
+    data class Failure(val error: ApiError) : Result2<Nothing>
 
-    suspend fun <R> fold(onSuccess: suspend (T) -> R, onError: suspend (E) -> R): R {
+    suspend fun <R> fold(onSuccess: suspend (T) -> R, onFailure: suspend (ApiError) -> R): R {
         return when (this) {
             is Success -> onSuccess(data)
-            is Error -> onError(error)
+            is Failure -> onFailure(error)
         }
     }
 
     /**
-     * An Error passes through unchanged without calling map; only a Success is transformed.
+     * A Failure passes through unchanged without calling map; only a Success is transformed.
      */
-    fun <R> map(map: (T) -> R): Result2<R, E> {
+    fun <R> map(map: (T) -> R): Result2<R> {
         return when (this) {
             is Success -> Success(map(data))
-            is Error -> this
+            is Failure -> this
         }
     }
 
-    fun <F> mapError(mapError: (E) -> F): Result2<T, F> {
+    suspend fun <R> mapSuspend(map: suspend (T) -> R): Result2<R> {
+        return when (this) {
+            is Success -> Success(map(data))
+            is Failure -> this
+        }
+    }
+
+    fun <R> flatMap(map: (T) -> Result2<R>): Result2<R> {
+        return when (this) {
+            is Success -> map(data)
+            is Failure -> this
+        }
+    }
+
+    fun mapError(mapError: (ApiError) -> ApiError): Result2<T> {
         return when (this) {
             is Success -> this
-            is Error -> Error(mapError(error))
+            is Failure -> Failure(mapError(error))
         }
     }
 
     // Runs the action with the error, if any, and returns this result unchanged.
-    suspend fun recoverSuspend(action: suspend (E) -> Unit): Result2<T, E> {
+    fun recover(action: (ApiError) -> Unit): Result2<T> {
+        if (this is Failure) action(error)
+        return this
+    }
+
+    // Runs the action with the error, if any, and returns this result unchanged.
+    suspend fun recoverSuspend(action: suspend (ApiError) -> Unit): Result2<T> {
         when (this) {
             is Success -> Unit
-            is Error -> action(error)
+            is Failure -> action(error)
         }
         return this
     }
 
     // Runs the action with the data, if any, and returns this result unchanged.
-    suspend fun flatMapSuspend(action: suspend (T) -> Unit): Result2<T, E> {
+    suspend fun flatMapSuspend(action: suspend (T) -> Unit): Result2<T> {
         when (this) {
             is Success -> action(data)
-            is Error -> Unit
+            is Failure -> Unit
         }
         return this
     }
 
+    fun onSuccess(action: (T) -> Unit): Result2<T> {
+        if (this is Success) action(data)
+        return this
+    }
+
+    fun onFailure(action: (ApiError) -> Unit): Result2<T> {
+        if (this is Failure) action(error)
+        return this
+    }
+
     /**
-     * Returns null both for an Error and for a Success whose data is null.
+     * Returns null both for a Failure and for a Success whose data is null.
      */
     fun getOrNull(): T? {
         return (this as? Success<T>)?.data
     }
 
-    fun errorOrNull(): E? {
-        return (this as? Error<E>)?.error
+    fun errorOrNull(): ApiError? {
+        return (this as? Failure)?.error
     }
 }

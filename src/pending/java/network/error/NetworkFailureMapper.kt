@@ -1,10 +1,10 @@
 package network.error
 
-import app.outcome.Result
-import com.caltano.platform.net.client.error.SwiftlyErrorThrowable
+import app.outcome.Result2
+import com.caltano.platform.net.client.error.PlatformErrorThrowable
 import com.caltano.platform.net.client.error.ErrorResponseThrowable
-import network.api.ApiError
-import network.api.ErrorBody
+import errors.ApiError
+import errors.ErrorBody
 import network.connectivity.ConnectivityMonitor
 
 /**
@@ -14,8 +14,8 @@ internal class NetworkFailureMapper(
     private val networkErrorChecker: NetworkErrorChecker,
     private val networkConnectivityMonitor: ConnectivityMonitor,
 ) : ErrorHandler {
-    override suspend fun <T> mapResult(result: Result<T, ApiError>): Result<T, ApiError> =
-        result.fold({ result }, { Result.Failure(refineResult(it)) })
+    override suspend fun <T> mapResult(result: Result2<T>): Result2<T> =
+        result.fold({ result }, { Result2.Failure(refineResult(it)) })
 
     private fun refineResult(error: ApiError): ApiError {
         // Only exception errors that carry a throwable are refined; all other errors come back
@@ -36,7 +36,7 @@ internal class NetworkFailureMapper(
                 // A transient failure while still connected is reported as unknown, not as a lost
                 // connection.
                 return if (networkConnectivityMonitor.isConnected) {
-                    ApiError.UnknownError
+                    ApiError.Unknown
                 } else {
                     ApiError.NoConnectionError
                 }
@@ -59,7 +59,7 @@ internal class NetworkFailureMapper(
             }
             // Same status mapping as above, but details come from swiftlyError, including its
             // title and trace id.
-            buildApiException is SwiftlyErrorThrowable -> {
+            buildApiException is PlatformErrorThrowable -> {
                 return when (buildApiException.httpStatusCode) {
                     401, 403 -> ApiError.Unauthorized
                     404 -> ApiError.LoadResultNone

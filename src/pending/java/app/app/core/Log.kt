@@ -1,18 +1,18 @@
 package app.core
 
-import N4.d_2
-import N4.h_2
-import N4.j_2
-import N4.k_2
-import N4.l_2
-import N4.p_2
-import N4.q_2
+import co.touchlab.kermit.DefaultFormatter
+import co.touchlab.kermit.LogWriter
+import co.touchlab.kermit.Logger
+import co.touchlab.kermit.LoggerConfig
+import co.touchlab.kermit.Severity
+import co.touchlab.kermit.loggerConfigInit
+import co.touchlab.kermit.platformLogWriter
 
 /**
  * Default logger until configure replaces it; the private setter leaves configure as the only way
  * in.
  */
-var logger: j_2 = j_2(l_2.a(arrayOf<h_2>(p_2.a(d_2.a)), q_2.Verbose), "")
+var logger: Logger = Logger(loggerConfigInit(*arrayOf<LogWriter>(platformLogWriter(DefaultFormatter)), minSeverity = Severity.Verbose), "")
     private set
 
 /**
@@ -21,6 +21,8 @@ var logger: j_2 = j_2(l_2.a(arrayOf<h_2>(p_2.a(d_2.a)), q_2.Verbose), "")
  *  @param config Logger configuration
  *  @param tag Default tag to use for log entries
  */
-fun j_2.configure(config: k_2, tag: String) {
-    logger = j_2(config, tag)
+fun Logger.configure(config: LoggerConfig, tag: String) {
+    logger = Logger(config, tag)
 }
+
+fun getLogger(): Logger = logger

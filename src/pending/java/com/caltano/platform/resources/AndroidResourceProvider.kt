@@ -1,7 +1,7 @@
 package com.caltano.platform.resources
 
 import android.content.Context
-import strings.StringProvider
+import app.strings.StringProvider
 import app.strings.StringResourceKey
 import unnamed.PluralResources
 
@@ -15,7 +15,7 @@ class AndroidResourceProvider(private val context: Context) : StringProvider {
     /**
      * Params must match the string's format specifiers, or format throws.
      */
-    override fun getFormatted(resource: StringResourceKey, vararg params: Any): String =
+    override fun getFormattedString(resource: StringResourceKey, vararg params: Any): String =
         lookupString(resource.name).format(*params)
 
     override fun getPlural(resource: StringResourceKey, count: Int): String =
@@ -35,7 +35,7 @@ class AndroidResourceProvider(private val context: Context) : StringProvider {
         return when (semanticText) {
             is SemanticText.Raw -> semanticText.text
             is SemanticText.Res -> getString(semanticText.resource)
-            is SemanticText.FormattedRes -> getFormatted(semanticText.resource, *semanticText.params.toTypedArray())
+            is SemanticText.FormattedRes -> getFormattedString(semanticText.resource, *semanticText.params.toTypedArray())
             is SemanticText.PluralRes -> getPlural(semanticText.resource, semanticText.count)
             is SemanticText.PluralFormattedRes -> getPluralFormatted(semanticText.resource, semanticText.count, *semanticText.params.toTypedArray())
         }

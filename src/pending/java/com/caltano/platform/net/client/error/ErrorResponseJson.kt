@@ -20,6 +20,6 @@ private fun JsonBuilder.configure() {
  * Throws on malformed JSON or missing required fields. Unknown keys are ignored, so extra server
  * fields do not break decoding.
  */
-fun String.toErrorResponse(): ErrorInfo {
-    return json.decodeFromString<ErrorResponse>(this)
+fun decodeErrorInfo(body: String): ErrorInfo {
+    return json.decodeFromString<ErrorResponse>(body)
 }

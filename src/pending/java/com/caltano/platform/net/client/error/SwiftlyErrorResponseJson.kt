@@ -20,6 +20,6 @@ private fun JsonBuilder.configure() {
 /**
  * Malformed JSON throws rather than returning null.
  */
-fun String.toSwiftlyErrorResponse(): SwiftlyErrorInfo {
-    return json.decodeFromString<SwiftlyErrorResponse>(this)
+fun decodePlatformErrorInfo(body: String): SwiftlyErrorInfo {
+    return json.decodeFromString<SwiftlyErrorResponse>(body)
 }

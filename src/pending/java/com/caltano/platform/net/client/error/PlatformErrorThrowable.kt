@@ -3,5 +3,5 @@ package com.caltano.platform.net.client.error
 /**
  * swiftlyError may be null, leaving only the HTTP status code to inspect.
  */
-data class SwiftlyErrorThrowable(val httpStatusCode: Int, val swiftlyError: SwiftlyErrorInfo?) :
+data class PlatformErrorThrowable(val httpStatusCode: Int, val swiftlyError: SwiftlyErrorInfo?) :
     Exception()

@@ -1,0 +1,14 @@
+package app.strings
+
+/**
+ * Looks the app's strings up by key.
+ */
+interface StringProvider {
+    fun getString(resource: StringResourceKey): String
+
+    fun getFormattedString(resource: StringResourceKey, vararg params: Any): String
+
+    fun getPlural(resource: StringResourceKey, count: Int): String
+
+    fun getPluralFormatted(resource: StringResourceKey, count: Int, vararg params: Any): String
+}

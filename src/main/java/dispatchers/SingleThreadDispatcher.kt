@@ -1,0 +1,6 @@
+package dispatchers
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+/** The dispatcher of a view model, which Koin binds as a CoroutineDispatcher. */
+typealias SingleThreadDispatcher = CoroutineDispatcher

@@ -1,0 +1,4 @@
+package resources
+
+/** The app's plural resource ids, looked up by name. */
+typealias ResourceIds = com.pelnotro.gmap.R.plurals
