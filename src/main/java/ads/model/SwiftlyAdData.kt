@@ -17,5 +17,5 @@ data class SwiftlyAdData(
     val placementId: String,
     val aspectRatio: String,
     val adSource: ContentSource,
-    val telemetryDimensions: ListOfPairs,
+    val telemetryDimensions: ListOfPairs<String, String>,
 )

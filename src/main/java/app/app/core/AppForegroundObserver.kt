@@ -14,7 +14,7 @@ internal class AppForegroundObserver : AppLifecycleMonitor, DefaultLifecycleObse
      * callback arrives.
      */
     private val mutableState = MutableStateFlow(AppState.FOREGROUND)
-    override val state: StateFlow<AppState> = mutableState
+    override val appState: StateFlow<AppState> = mutableState
 
     init {
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)

@@ -9,7 +9,7 @@ import kotlinx.serialization.json.JsonObject
  * absent key becomes null.
  */
 @Serializable
-private class SwiftlyErrorResponse(@SerialName("errorCode") override val errorCode: Int? = null,
+internal class SwiftlyErrorResponse(@SerialName("errorCode") override val errorCode: Int? = null,
                                    @SerialName("errorTitle") override val errorTitle: String? = null,
                                    @SerialName("traceId") override val traceId: String? = null,
                                    @SerialName("additionalData") override val additionalData: JsonObject? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * All fields default to null, so any subset of these keys decodes; errorCode is kept as text.
  */
 @Serializable
-private class ErrorResponse(
+internal class ErrorResponse(
     @SerialName("data")  val data: String? = null,
     @SerialName("desc")  val desc: String? = null,
     @SerialName("errorCode") override val errorCode: String? = null,

@@ -25,4 +25,5 @@ fun Logger.configure(config: LoggerConfig, tag: String) {
     logger = Logger(config, tag)
 }
 
+@JvmName("currentLogger")
 fun getLogger(): Logger = logger
