@@ -1,5 +1,6 @@
 package ads
 
+import app.campaign.CampaignPackage
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
@@ -9,7 +10,8 @@ import com.facebook.react.uimanager.ViewManager
  * Adobe Journey Optimizer campaigns and push notifications (app.campaign.CampaignPackage).
  */
 class AdsRepository : ReactPackage {
-    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf()
+    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
+        CampaignPackage().createNativeModules(reactContext)
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = emptyList()
 }

@@ -1,5 +1,6 @@
 package extramodules
 
+import telephony.TelephonyPackage
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
@@ -9,7 +10,8 @@ import com.facebook.react.uimanager.ViewManager
  * The device's cell information (telephony.TelephonyPackage).
  */
 class ExtraModulesPackage : ReactPackage {
-    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf()
+    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
+        TelephonyPackage().createNativeModules(reactContext)
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = emptyList()
 }

@@ -33,12 +33,9 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.ReadableType
-import com.newrelic.agent.android.instrumentation.Instrumented
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
 import org.json.JSONObject
 import resources.R
 
-@Instrumented
 class AdobeCampaignModule(reactContext: ReactApplicationContext) :
   ReactContextBaseJavaModule(reactContext) {
 	
@@ -128,6 +125,7 @@ class AdobeCampaignModule(reactContext: ReactApplicationContext) :
     // Register all extensions at once
     MobileCore.registerExtensions(extensions) {
       Log.d("MainApp", "Adobe Experience Platform Campaign Classic Mobile SDK was initialized")
+      promise.resolve(null)
     }
   }
 	
@@ -420,7 +418,7 @@ class AdobeCampaignModule(reactContext: ReactApplicationContext) :
 				// activities above it.
 				flags = Intent.FLAG_ACTIVITY_NEW_TASK or 
 							 Intent.FLAG_ACTIVITY_CLEAR_TOP
-				putExtra("notificationPayload", JSONObjectInstrumentation.toString(JSONObject(notificationMap)))
+				putExtra("notificationPayload", JSONObject(notificationMap).toString())
 				putExtra("fromAJONotification", true)
 				// In this branch the flag is the inverse of the task check. A caller-supplied
 				// intent below is always marked true.
@@ -431,7 +429,7 @@ class AdobeCampaignModule(reactContext: ReactApplicationContext) :
 			intent.apply {
 				flags = Intent.FLAG_ACTIVITY_NEW_TASK or 
 					Intent.FLAG_ACTIVITY_CLEAR_TOP
-				putExtra("notificationPayload", JSONObjectInstrumentation.toString(JSONObject(notificationMap)))
+				putExtra("notificationPayload", JSONObject(notificationMap).toString())
 				putExtra("fromAJONotification", true)
 				putExtra("fromTerminatedState", true)
 			}
@@ -489,7 +487,7 @@ class AdobeCampaignModule(reactContext: ReactApplicationContext) :
 					}
 					notificationLayout.setOnClickPendingIntent(R.id.notification_container, pendingIntent)
 					// Attach the custom layout to the notification
-					notificationBuilder.q(notificationLayout)
+					notificationBuilder.setCustomContentView(notificationLayout)
 					notificationBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
 				} catch (e: Exception) {
 					// Fall back to text-only if image loading fails

@@ -1,7 +1,7 @@
 package com.caltano.platform.data.ads
 
-import Ad.AdsSdkInitializer
 import android.content.Context
+import app.platform.ContextHolder
 import androidx.annotation.Keep
 import androidx.startup.Initializer
 
@@ -14,7 +14,7 @@ internal class AndroidAdsContextInitializer : Initializer<Context> {
     // The SDK gets the application context, not a shorter-lived component's.
     val appContext = context.applicationContext
 
-    AdsSdkInitializer.initialize(appContext)
+    ContextHolder.init(appContext)
 
     return appContext
   }
