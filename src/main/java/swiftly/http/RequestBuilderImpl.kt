@@ -1,39 +1,41 @@
 package swiftly.http
 
-import kotlin.reflect.javaType
+import io.ktor.client.plugins.onUpload
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.bearerAuth
+import io.ktor.client.request.header
+import io.ktor.client.request.parameter
+import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.appendPathSegments
+import io.ktor.http.contentType
+import io.ktor.http.content.OutgoingContent
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 
 /**
  * Default implementation of [RequestBuilderApi]
  */
 internal class RequestBuilderImpl(
-    private val ktorRequestBuilder: vm.d_2
+    private val ktorRequestBuilder: HttpRequestBuilder
 ) : RequestBuilderApi {
 
     override fun setMethod(method: HttpMethod) {
         // The method's value string is passed through unchanged.
-        ktorRequestBuilder.n(Am.V_2(method.value))
+        ktorRequestBuilder.method = io.ktor.http.HttpMethod(method.value)
     }
 
-    @OptIn(ExperimentalStdlibApi::class)
     override fun setBody(value: Any) {
         when (value) {
-            is Bm.c_2 -> {
+            is OutgoingContent -> {
                 // Prepared content needs no type info
-                ktorRequestBuilder.j(value)
-                ktorRequestBuilder.k(null)
+                ktorRequestBuilder.setBody(value)
             }
             else -> {
                 // Type info is always built for Any, whatever the runtime class of value.
-                ktorRequestBuilder.j(value)
                 val typeInfo = typeOf<Any>()
-                ktorRequestBuilder.k(
-                    Mm.b_2.c(
-                        typeInfo.javaType,
-                        Any::class,
-                        typeInfo
-                    )
-                )
+                ktorRequestBuilder.setBody(value, TypeInfo(Any::class, typeInfo))
             }
         }
     }
@@ -41,39 +43,39 @@ internal class RequestBuilderImpl(
     override fun callbacks(): HeaderBuilder {
         return object : HeaderBuilder {
             override fun setContentType() {
-                vm.k_2.a(ktorRequestBuilder, Am.d_2.a_2.a.a())
+                ktorRequestBuilder.contentType(ContentType.Application.Json)
             }
 
             override fun setAccept() {
-                Am.U_2.e(ktorRequestBuilder, Am.d_2.a_2.a.b())
+                ktorRequestBuilder.accept(ContentType.Application.HalJson)
             }
 
             override fun setHeader(name: String, value: Any?) {
                 // A null value is passed through as is.
-                vm.k_2.c(ktorRequestBuilder, name, value)
+                ktorRequestBuilder.header(name, value)
             }
 
             override fun setToken(token: String) {
-                vm.k_2.b(ktorRequestBuilder, token)
+                ktorRequestBuilder.bearerAuth(token)
             }
         }
     }
 
     override fun appendPath(vararg components: String) {
         // Components are appended to the URL path in the given order.
-        Am.m0_2.j(ktorRequestBuilder.i(), *components)
+        ktorRequestBuilder.url.appendPathSegments(*components)
     }
 
     override fun onUploadProgress(monitor: ((Long, Long) -> Unit)?) {
         // A null monitor leaves no upload progress callback installed.
         if (monitor != null) {
-            pm.b_2.c(ktorRequestBuilder) { bytesSent, totalBytes ->
-                monitor(bytesSent, totalBytes)
+            ktorRequestBuilder.onUpload { bytesSent, totalBytes ->
+                monitor(bytesSent, totalBytes ?: -1L)
             }
         }
     }
 
     override fun setAttribute(key: String, value: Any?) {
-        vm.k_2.d(ktorRequestBuilder, key, value)
+        ktorRequestBuilder.parameter(key, value)
     }
 }

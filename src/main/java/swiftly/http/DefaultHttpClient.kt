@@ -1,27 +1,49 @@
 package swiftly.http
 
 import com.caltano.platform.net.client.error.NetworkErrorThrowable
-import wi.ResponseHolder
-import wi.RetryPlugin
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.HttpClientEngineFactory
+import io.ktor.client.network.sockets.ConnectTimeoutException
+import io.ktor.client.network.sockets.SocketTimeoutException
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.plugins.HttpRequestTimeoutException
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.HttpTimeoutConfig
+import io.ktor.client.plugins.ServerResponseException
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logger
+import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.plugins.logging.LoggingConfig
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.request
+import io.ktor.http.HeadersBuilder
+import io.ktor.http.Url
+import swiftly.callbacks.ResponseHolder
 
 /**
  * Ktor-based HTTP client implementation
  */
 class DefaultHttpClient(
-    engine: mm.b_2,
-    logLevel: sm.b_2,
+    engine: HttpClientEngineFactory<*>,
+    logLevel: LogLevel,
     messageLogger: (String) -> Unit,
     timeout: Long,
     appInfo: String,
     userAgent: String,
     requestMonitor: () -> ResponseHolder?,
-    config: jm.b_2<*>.() -> Unit,
+    config: HttpClientConfig<*>.() -> Unit,
 ) : HttpClient {
 
     /**
      * Built once per instance; this instance is passed in so the retry handler can reach runOnce.
      */
-    private val client = jm.c_2.a(engine) {
+    private val client = io.ktor.client.HttpClient(engine) {
         configureClient(config, logLevel, messageLogger, timeout, requestMonitor, appInfo, userAgent, this@DefaultHttpClient)
     }
 
@@ -49,24 +71,24 @@ class DefaultHttpClient(
         // go through the status check below. The three listed types become NetworkErrorThrowable,
         // and any other error is rethrown unchanged.
         val response = try {
-            val parsedUrl = Am.s0_2.d(url)
-            val builder = vm.d_2()
-            vm.a_2.a(builder, parsedUrl)
+            val parsedUrl = Url(url)
+            val builder = HttpRequestBuilder()
+            builder.url(parsedUrl)
 
             val impl = RequestBuilderImpl(builder)
             impl.apply(block)
 
-            xm.g_2(builder, client).c()
+            HttpStatement(builder, client).execute()
 
-        } catch (e: pm.c_2) {
-            e.a()
-        } catch (e: pm.A_2) {
-            e.a()
+        } catch (e: ClientRequestException) {
+            e.response
+        } catch (e: ServerResponseException) {
+            e.response
         } catch (e: Throwable) {
             when (e) {
-                is pm.s_2,
-                is om.a_2,
-                is om.b_2 -> {
+                is HttpRequestTimeoutException,
+                is ConnectTimeoutException,
+                is SocketTimeoutException -> {
                     throw NetworkErrorThrowable(e)
                 }
                 else -> throw e
@@ -75,13 +97,13 @@ class DefaultHttpClient(
 
         // Status and description are read before the error check so that a thrown error carries
         // the status.
-        val status = response.g().i0()
-        val statusDescription = response.g().h0()
-        val body = xm.e_2.b(response)
+        val status = response.status.value
+        val statusDescription = response.status.description
+        val body = response.bodyAsText()
         // The request URL tells which error format the body uses
-        val isPlatformError = xm.e_2.d(response)
-            .getUrl()
-            .h()["swiftlyerror"]
+        val isPlatformError = response.request
+            .url
+            .parameters["swiftlyerror"]
 
         // Only an exact "true" in the query parameter selects the platform format, and an absent
         // parameter gives null. Statuses 400 to 599 throw here, so an error response is never
@@ -89,9 +111,9 @@ class DefaultHttpClient(
         body.throwIfError(status, isPlatformError)
 
         val headers = mutableMapOf<String, List<String>>()
-        val responseHeaders = response.b()
+        val responseHeaders = response.headers
         // A repeated key keeps its last value list.
-        for ((key, value) in responseHeaders.b()) {
+        for ((key, value) in responseHeaders.entries()) {
             headers[key] = value
         }
 
@@ -106,9 +128,9 @@ class DefaultHttpClient(
     }
 
     companion object {
-        private fun jm.b_2<*>.configureClient(
-            config: jm.b_2<*>.() -> Unit,
-            logLevel: sm.b_2,
+        private fun HttpClientConfig<*>.configureClient(
+            config: HttpClientConfig<*>.() -> Unit,
+            logLevel: LogLevel,
             messageLogger: (String) -> Unit,
             timeout: Long,
             requestMonitor: () -> ResponseHolder?,
@@ -116,25 +138,25 @@ class DefaultHttpClient(
             userAgent: String,
             httpClient: DefaultHttpClient
         ) {
-            k(true)
+            expectSuccess = true
 
             // Apply the caller's configuration
             config(this)
 
             // Install common plugins
-            h(sm.g_2.e) {
+            install(Logging) {
                 configureLogging(logLevel, messageLogger)
             }
 
-            h(pm.u_2.d) {
+            install(HttpTimeout) {
                 configureTimeouts(timeout)
             }
 
-            h(RetryPlugin) {
+            install(RetryPlugin) {
                 configureTokenRefresh(httpClient, requestMonitor)
             }
 
-            pm.e_2.b(this) {
+            defaultRequest {
                 configureDefaultRequest(appInfo, userAgent)
             }
         }
@@ -142,12 +164,12 @@ class DefaultHttpClient(
         /**
          * Configure logging based on debug flag
          */
-        private fun sm.g_2.b_2.configureLogging(
-            logLevel: sm.b_2,
+        private fun LoggingConfig.configureLogging(
+            logLevel: LogLevel,
             messageLogger: (String) -> Unit
         ) {
-            e(logLevel)
-            f(object : sm.e_2 {
+            level = logLevel
+            logger = (object : Logger {
                 override fun log(message: String) {
                     messageLogger(message)
                 }
@@ -155,12 +177,12 @@ class DefaultHttpClient(
         }
 
         // Configure timeouts
-        private fun pm.u_2.a_2.configureTimeouts(timeout: Long) {
+        private fun HttpTimeoutConfig.configureTimeouts(timeout: Long) {
             // The same millisecond value is set three times. The factory documents these as the
             // request, connect and socket timeouts, so 30000 gives 30 s each.
-            g(timeout)
-            f(timeout)
-            h(timeout)
+            requestTimeoutMillis = timeout
+            connectTimeoutMillis = timeout
+            socketTimeoutMillis = timeout
         }
 
         // Invoke the request monitor at most once from the plugin's handler
@@ -175,11 +197,11 @@ class DefaultHttpClient(
             }
         }
 
-        private fun pm.d_2.a_2.configureDefaultRequest(
+        private fun DefaultRequest.DefaultRequestBuilder.configureDefaultRequest(
             appInfo: String,
             userAgent: String
         ) {
-            vm.f_2.a(this) {
+            headers {
                 addClientHeaders(appInfo, userAgent)
             }
         }
@@ -187,13 +209,13 @@ class DefaultHttpClient(
         /**
          * Add common headers to all requests
          */
-        private fun Am.M_2.addClientHeaders(
+        private fun HeadersBuilder.addClientHeaders(
             appInfo: String,
             userAgent: String
         ) {
             // Sent on every request through the default request configuration.
-            g("X-Swiftly-Application", appInfo)
-            g("X-Swiftly-User-Agent", userAgent)
+            append("X-Swiftly-Application", appInfo)
+            append("X-Swiftly-User-Agent", userAgent)
         }
     }
 }

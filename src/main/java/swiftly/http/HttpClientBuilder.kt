@@ -1,6 +1,17 @@
 package swiftly.http
 
-import wi.ResponseHolder
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.HttpClientEngineFactory
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.plugins.UserAgent
+import io.ktor.client.plugins.UserAgentConfig
+import io.ktor.client.plugins.compression.ContentEncoding
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+import swiftly.callbacks.ResponseHolder
 
 /**
  * Internal builder for Android client
@@ -8,7 +19,7 @@ import wi.ResponseHolder
 object HttpClientBuilder {
 
     fun createClient(
-        engine: mm.b_2,
+        engine: HttpClientEngineFactory<*>,
         debugLogging: Boolean,
         messageLogger: (String) -> Unit,
         timeout: Long,
@@ -19,7 +30,7 @@ object HttpClientBuilder {
         analyticsHeader: () -> Pair<String, String>?
     ): HttpClient {
         // Only two levels are possible, ALL or NONE.
-        val logLevel = if (debugLogging) sm.b_2.ALL else sm.b_2.NONE
+        val logLevel = if (debugLogging) io.ktor.client.plugins.logging.LogLevel.ALL else io.ktor.client.plugins.logging.LogLevel.NONE
 
         return DefaultHttpClient(
             engine = engine,
@@ -38,13 +49,13 @@ object HttpClientBuilder {
     /**
      * Configure Ktor-specific plugins
      */
-    private fun jm.b_2<*>.configureKtorClient(
+    private fun HttpClientConfig<*>.configureKtorClient(
         contentNegotiationEnabled: Boolean,
         analyticsHeader: () -> Pair<String, String>?,
         userAgent: String
     ) {
         // Configure user agent
-        h(pm.B_2.b) {
+        install(UserAgent) {
             // The same userAgent string is also sent as X-Swiftly-User-Agent by DefaultHttpClient.
             configureUserAgent(userAgent)
         }
@@ -53,17 +64,17 @@ object HttpClientBuilder {
         if (contentNegotiationEnabled) {
             // This flag controls only this plugin. Content negotiation below is installed either
             // way.
-            h(rm.d_2.d)
+            install(ContentEncoding)
         }
 
         // Configure content negotiation
-        h(qm.b_2.c) {
+        install(ContentNegotiation) {
             // This is installed whether or not contentNegotiationEnabled is set.
             configureContentNegotiation()
         }
         // Attach the analytics header to all requests
         analyticsHeader()?.let { (token, appId) ->
-            h(pm.d_2.b) {
+            install(DefaultRequest) {
                 // The pair is read once, when the client is configured, as token then appId. Later
                 // changes to its source do not reach this client.
                 configureAuthHeader(token, appId)
@@ -74,15 +85,15 @@ object HttpClientBuilder {
     /**
      * Configure user agent
      */
-    private fun pm.B_2.a_2.configureUserAgent(userAgent: String) {
-        b(userAgent)
+    private fun UserAgentConfig.configureUserAgent(userAgent: String) {
+        agent = userAgent
     }
 
     /**
      * Configure content negotiation
      */
-    private fun qm.b_2.a_2.configureContentNegotiation() {
-        Gm.c_2.b(this, cp.t_2.b {
+    private fun ContentNegotiationConfig.configureContentNegotiation() {
+        json(Json {
             configureJsonOptions()
         })
     }
@@ -90,15 +101,15 @@ object HttpClientBuilder {
     /**
      * Configure JSON serialization options
      */
-    private fun cp.e_2.configureJsonOptions() {
-        i(false)
-        h(true)
+    private fun JsonBuilder.configureJsonOptions() {
+        explicitNulls = false
+        ignoreUnknownKeys = true
     }
 
-    private fun pm.d_2.a_2.configureAuthHeader(
+    private fun DefaultRequest.DefaultRequestBuilder.configureAuthHeader(
         token: String,
         appId: String
     ) {
-        b().g(token, appId)
+        headers.append(token, appId)
     }
 }

@@ -6,7 +6,7 @@ import kotlin.enums.EnumEntriesKt;
 /**
  * The constants name HTTP request methods, and w holds them in declaration order.
  */
-public enum f_2 {
+public enum RequestMethod {
     GET,
     DELETE,
     HEAD,

@@ -1,7 +1,8 @@
 package swiftly.http
 
-import Pp.a_2
-import wi.ResponseHolder
+import io.ktor.client.engine.HttpClientEngineFactory
+import org.koin.java.KoinJavaComponent.inject
+import swiftly.callbacks.ResponseHolder
 
 /**
  * Factory for creating HTTP clients
@@ -11,8 +12,9 @@ object HttpClientFactory {
     /**
      * This single engine backs every client that this factory creates.
      */
-    private val engine: mm.b_2 by a_2.d(mm.b_2::class.java)
-    private fun getEngine(): mm.b_2 = engine
+    @get:JvmName("lazyEngine")
+    private val engine: HttpClientEngineFactory<*> by inject(HttpClientEngineFactory::class.java)
+    private fun getEngine(): HttpClientEngineFactory<*> = engine
     /**
      * Creates an HTTP client with the specified configuration
      *

@@ -1,7 +1,7 @@
 package org.openapitools.client.infrastructure
 
 data class RequestConfig(
-    val method: CommonViewStateSerializer,
+    val method: RequestMethod,
     val path: String,
     val headers: Map<String, String> = mutableMapOf(),
     val params: Map<String, List<String>> = mutableMapOf(),

@@ -3,10 +3,11 @@ package org.openapitools.client.infrastructure
 import app.core.logger
 import app.outcome.Result2
 import errors.ApiError
-import swiftly.http.HeaderUtils
+import swiftly.http.ApiHttpResponse
 import swiftly.http.HttpClient
 import swiftly.http.HttpMethod
-import swiftly.http.RequestBuilder
+import swiftly.http.RequestBuilderApi
+import swiftly.http.addHeaders
 import network.error.AuthorizedOperationWrapper
 import network.error.ErrorHandler
 import network.error.handleResponse
@@ -39,85 +40,85 @@ abstract class BaseApiClient(
         return outgoingHeaders
     }
 
-    private fun toHttpMethod(method: CommonViewStateSerializer): HttpMethod = when (method) {
-        CommonViewStateSerializer.DELETE -> HttpMethod.Delete
-        CommonViewStateSerializer.GET -> HttpMethod.Get
-        CommonViewStateSerializer.PATCH -> HttpMethod.Patch
-        CommonViewStateSerializer.PUT -> HttpMethod.Put
-        CommonViewStateSerializer.POST -> HttpMethod.Post
+    private fun toHttpMethod(method: RequestMethod): HttpMethod = when (method) {
+        RequestMethod.DELETE -> HttpMethod.Delete
+        RequestMethod.GET -> HttpMethod.Get
+        RequestMethod.PATCH -> HttpMethod.Patch
+        RequestMethod.PUT -> HttpMethod.Put
+        RequestMethod.POST -> HttpMethod.Post
         else -> HttpMethod.Get
     }
 
     internal suspend fun sendRequest(
-        baseUrl: String,
-        method: CommonViewStateSerializer,
+        baseUrl: String?,
+        method: RequestMethod,
         headers: Map<String, String>,
         path: String,
         query: Map<String, List<String>>,
         body: Any? = null,
         bearerToken: String?,
         function: ((Long, Long) -> Unit)? = null
-    ): Any? {
-        return httpClient.send(baseUrl) {
+    ): ApiHttpResponse {
+        return httpClient.request(baseUrl.orEmpty()) {
             configureRequest(this@BaseApiClient, method, body, path, query, function, headers, bearerToken, this)
         }
     }
 
     private fun configureRequest(
         client: BaseApiClient,
-        method: CommonViewStateSerializer,
+        method: RequestMethod,
         body: Any?,
         path: String,
         query: Map<String, List<String>>,
         function: ((Long, Long) -> Unit)?,
         headers: Map<String, String>,
         token: String?,
-        requestBuilder: RequestBuilder
+        requestBuilder: RequestBuilderApi
     ) {
         requestBuilder.setMethod(client.toHttpMethod(method))
-        val modern = requestBuilder.headers()
-        HeaderUtils.addHeaders(modern, headers)
+        val modern = requestBuilder.callbacks()
+        modern.addHeaders(headers)
         if (!token.isNullOrBlank()) {
-            modern.bearerToken(token)
+            modern.setToken(token)
         }
-        if (method in listOf(CommonViewStateSerializer.PUT, CommonViewStateSerializer.POST, CommonViewStateSerializer.PATCH) && body != null) {
+        if (method in listOf(RequestMethod.PUT, RequestMethod.POST, RequestMethod.PATCH) && body != null) {
             requestBuilder.setBody(body)
-            requestBuilder.headers().jsonContentType()
+            requestBuilder.callbacks().setContentType()
         }
         if (client.forceAcceptHalJson) {
-            requestBuilder.headers().acceptHalJson()
+            requestBuilder.callbacks().setAccept()
         }
-        val pathParts = path.trimStart(*charArrayOf()).split(*charArrayOf())
-        requestBuilder.setPath(*pathParts.toTypedArray())
+        val pathParts = path.trimStart('/').split('/')
+        requestBuilder.appendPath(*pathParts.toTypedArray())
         query.forEach { (key, values) ->
             val finalValue = when (values.size) {
                 0 -> ""
                 1 -> values.first()
                 else -> values.joinToString(",")
             }
-            requestBuilder.addQueryParam(key, finalValue)
+            requestBuilder.setAttribute(key, finalValue)
         }
-        requestBuilder.setProgressListener(function)
+        requestBuilder.onUploadProgress(function)
     }
 
-    protected suspend fun <T> jsonRequest(
+    protected suspend fun jsonRequest(
         config: RequestConfig,
         body: Any? = null,
         token: String? = null
-    ): Result2<T> = request(config, body, token)
+    ): Result2<ApiHttpResponse> = request(config, body, token)
 
-    protected suspend fun <T> request(
+    protected suspend fun request(
         config: RequestConfig,
         body: Any? = null,
         fallbackToken: String? = null,
         function: ((Long, Long) -> Unit)? = null
-    ): Result2<T> {
+    ): Result2<ApiHttpResponse> {
         val result = if (retryOnUnauthorized && authorizedRequester != null) {
             logger.v { "refreshAuthTokenIfNeeded operation invoked" }
             val operationName = this::class.simpleName + config.method + config.path + config.query
             authorizedRequester.wrapAuthorizedOnlyOperationWithTokenRefreshIfNeeded(
-                requestFunctionName = operationName,
-                operation = { userId: String?, baseUrl: String, token: String?, anonymous: Boolean ->
+                path = operationName,
+                operation = { userId: String?, baseUrl: String?, token: String?, anonymous: Boolean ->
                     val resolvedBaseUrl = if (authorizedRequester.isTokenRefreshAvailable() && baseUrlOverride != null) {
                         baseUrlOverride
                     } else {
@@ -137,7 +138,7 @@ abstract class BaseApiClient(
             )
         } else {
             // Without a requester, or when it yields nothing, the request goes anonymously to the override base URL
-            authorizedRequester?.wrapOperation { userId: String?, baseUrl: String, token: String?, anonymous: Boolean ->
+            authorizedRequester?.wrapOperation { userId: String?, baseUrl: String?, token: String?, anonymous: Boolean ->
                 val resolvedBaseUrl = if (authorizedRequester.isTokenRefreshAvailable() && baseUrlOverride != null) {
                     baseUrlOverride
                 } else {
