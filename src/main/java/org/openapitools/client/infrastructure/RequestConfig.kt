@@ -6,6 +6,6 @@ data class RequestConfig(
     val headers: Map<String, String> = mutableMapOf(),
     val params: Map<String, List<String>> = mutableMapOf(),
     val query: Map<String, List<String>> = mutableMapOf(),
-    val requiresAuthentication: Boolean,
+    val requiresAuthentication: Boolean = false,
     val body: Any? = null
 )

@@ -1,5 +1,6 @@
 package com.caltano.platform.swiftlyservice.ads.api
 
+import swiftly.http.ApiHttpResponse
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.ads.model.SponsoredProductRequestDTO
 import network.error.AuthorizedOperationWrapper
@@ -21,14 +22,7 @@ open class DefaultApi(
     errorHandler: ErrorHandler,
     baseUrl: String? = null,
     tokenRefresh: Boolean = false
-) : BaseApiClient(
-    authorizedOperationWrapper,
-    errorHandler,
-    httpClient,
-    swiftlyError,
-    baseUrl,
-    tokenRefresh
-) {
+) : BaseApiClient(authorizedOperationWrapper, errorHandler, httpClient, swiftlyError, baseUrl, tokenRefresh) {
 
     /**
      * @param nid
@@ -42,7 +36,7 @@ open class DefaultApi(
         pid: kotlin.String,
         tokenOverride: kotlin.String? = null,
         swiftlyError: kotlin.Boolean = false
-    ): Result2<Any?> {
+    ): Result2<ApiHttpResponse> {
         val localVarQueryParameters: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
         val localVarHeaders: MutableMap<String, String> = mutableMapOf<String, String>()
         // The flag is always sent, even when false, as the text true or false.
@@ -50,11 +44,11 @@ open class DefaultApi(
 
         // Path values are inserted as given, with no encoding here. Callers must pass values that
         // hold no slash or reserved URL characters, or the path shape changes.
-        val localVariableConfig = RequestConfig<Any?>(
+        val localVariableConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/ads/{nid}/{pid}".replace("{" + "nid" + "}", "$nid")
                 .replace("{" + "pid" + "}", "$pid"),
-            queryParams = localVarQueryParameters,
+            query = localVarQueryParameters,
             headers = localVarHeaders,
             requiresAuthentication = false,
         )
@@ -77,18 +71,18 @@ open class DefaultApi(
         sid: kotlin.String,
         tokenOverride: kotlin.String? = null,
         swiftlyError: kotlin.Boolean = false
-    ): Result2<Any?> {
+    ): Result2<ApiHttpResponse> {
         val localVarQueryParameters: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
         val localVarHeaders: MutableMap<String, String> = mutableMapOf<String, String>()
         localVarQueryParameters["swiftlyerror"] = listOf(swiftlyError.toString())
 
         // sid sits between nid and pid in the path, though it is declared last.
-        val localVariableConfig = RequestConfig<Any?>(
+        val localVariableConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/ads/{nid}/{sid}/{pid}".replace("{" + "nid" + "}", "$nid")
                 .replace("{" + "pid" + "}", "$pid")
                 .replace("{" + "sid" + "}", "$sid"),
-            queryParams = localVarQueryParameters,
+            query = localVarQueryParameters,
             headers = localVarHeaders,
             requiresAuthentication = false,
         )
@@ -114,7 +108,7 @@ open class DefaultApi(
         idx: kotlin.String? = null,
         tokenOverride: kotlin.String? = null,
         swiftlyError: kotlin.Boolean = false
-    ): Result2<Any?> {
+    ): Result2<ApiHttpResponse> {
         val localVarQueryParameters: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
 
         // asn, placement and siteId have non-null types, so these checks always pass and the three
@@ -132,10 +126,10 @@ open class DefaultApi(
         localVarQueryParameters["swiftlyerror"] = listOf(swiftlyError.toString())
 
         // The path is fixed, so every input for this endpoint travels in the query string.
-        val localVariableConfig = RequestConfig<Any?>(
+        val localVariableConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/ads/placements",
-            queryParams = localVarQueryParameters,
+            query = localVarQueryParameters,
             headers = localVarHeaders,
             requiresAuthentication = false,
         )
@@ -155,15 +149,15 @@ open class DefaultApi(
         sponsoredProductRequestDTO: SponsoredProductRequestDTO,
         tokenOverride: kotlin.String? = null,
         swiftlyError: kotlin.Boolean = false
-    ): Result2<Any?> {
+    ): Result2<ApiHttpResponse> {
         val localVarQueryParameters: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
         val localVarHeaders: MutableMap<String, String> = mutableMapOf<String, String>()
         localVarQueryParameters["swiftlyerror"] = listOf(swiftlyError.toString())
 
-        val localVariableConfig = RequestConfig<Any?>(
+        val localVariableConfig = RequestConfig(
             method = RequestMethod.POST,
             path = "/ads/sponsoredProducts/{siteId}".replace("{" + "siteId" + "}", "$siteId"),
-            queryParams = localVarQueryParameters,
+            query = localVarQueryParameters,
             headers = localVarHeaders,
             requiresAuthentication = false,
         )
@@ -191,7 +185,7 @@ open class DefaultApi(
         search: kotlin.String? = null,
         tokenOverride: kotlin.String? = null,
         swiftlyError: kotlin.Boolean = false
-    ): Result2<Any?> {
+    ): Result2<ApiHttpResponse> {
         val localVarQueryParameters: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
         if (ca != null) localVarQueryParameters["ca"] = listOf(ca)
 
@@ -202,12 +196,12 @@ open class DefaultApi(
         // Parameters are declared as placementId, screenName, siteId, the reverse of their order
         // in the path, so positional calls are easy to swap. Each placeholder appears once, so the
         // order of replacement does not matter.
-        val localVariableConfig = RequestConfig<Any?>(
+        val localVariableConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/ads/v2/{siteId}/{screenName}/{placementId}".replace("{" + "placementId" + "}", "$placementId")
                 .replace("{" + "screenName" + "}", "$screenName")
                 .replace("{" + "siteId" + "}", "$siteId"),
-            queryParams = localVarQueryParameters,
+            query = localVarQueryParameters,
             headers = localVarHeaders,
             requiresAuthentication = false,
         )

@@ -1,5 +1,6 @@
 package com.caltano.platform.swiftlyservice.bralevo.api
 
+import swiftly.http.ApiHttpResponse
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.multipart.infraestructure.MultiPartApi
 import network.error.AuthorizedOperationWrapper
@@ -31,7 +32,7 @@ public class ReceiptScannerApi(
         offerData: OfferDataDto? = null,
         formDataFragmentName: String? = null,
         notifyDataFragmentProgress: ((Long, Long) -> Unit)? = null,
-    ): Result2<*, *> {
+    ): Result2<ApiHttpResponse> {
         val formData = formData {
             // Each map entry adds one format part and one images part, in map iteration order,
             // with the key used as the file name. An empty map sends no image parts.

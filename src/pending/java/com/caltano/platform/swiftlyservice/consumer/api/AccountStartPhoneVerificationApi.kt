@@ -1,12 +1,13 @@
 package com.caltano.platform.swiftlyservice.consumer.api
 
+import swiftly.http.ApiHttpResponse
 import com.caltano.platform.swiftlyservice.consumer.model.AccountPhoneCredentials
 import swiftly.http.HttpClient
 import network.error.AuthorizedOperationWrapper
 import network.error.ErrorHandler
 import org.openapitools.client.infrastructure.RequestConfig
 import org.openapitools.client.infrastructure.RequestMethod
-import org.openapitools.client.infrastructure.d_2
+import org.openapitools.client.infrastructure.BaseApiClient
 import app.outcome.Result2
 
 /**
@@ -21,14 +22,7 @@ open class AccountStartPhoneVerificationApi(
     errorHandler: ErrorHandler,
     baseUrl: String? = null,
     withCredentials: Boolean = false
-) : d_2(
-    authorizedOperationWrapper = authorizedOperationWrapper,
-    errorHandler = errorHandler,
-    httpClient = httpClient,
-    isDebug = isDebug,
-    baseUrl = baseUrl,
-    withCredentials = withCredentials
-) {
+) : BaseApiClient(authorizedOperationWrapper, errorHandler, httpClient, isDebug, baseUrl, withCredentials) {
     /*
     Start the phone verification process.
     */
@@ -36,7 +30,7 @@ open class AccountStartPhoneVerificationApi(
         accountPhoneCredentials: AccountPhoneCredentials? = null,
         swiftlyAuthorization: String? = null,
         swiftlyError: Boolean = false
-    ): Result2 {
+    ): Result2<ApiHttpResponse> {
         // POST with an empty header map. The phone credentials travel only as the jsonRequest
         // body.
         val requestConfig = RequestConfig(
@@ -55,10 +49,6 @@ open class AccountStartPhoneVerificationApi(
 
         // accountPhoneCredentials defaults to null and is forwarded as given. Nothing here checks
         // it.
-        return jsonRequest(
-            requestConfig,
-            accountPhoneCredentials,
-            swiftlyAuthorization
-        )
+        return jsonRequest(requestConfig, accountPhoneCredentials, swiftlyAuthorization)
     }
 }

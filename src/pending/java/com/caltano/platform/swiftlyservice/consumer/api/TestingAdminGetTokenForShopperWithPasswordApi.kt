@@ -1,12 +1,13 @@
 package com.caltano.platform.swiftlyservice.consumer.api
 
+import swiftly.http.ApiHttpResponse
 import com.caltano.platform.swiftlyservice.consumer.model.DeleteShopperWithTokenRequest
 import com.caltano.platform.swiftlyservice.consumer.model.GetTokenForShopperWithPasswordRequest
 import swiftly.http.HttpClient
 import network.error.AuthorizedOperationWrapper
 import network.error.ErrorHandler
 import org.openapitools.client.infrastructure.BaseApiClient
-import org.openapitools.client.infrastructure.HttpMethod
+import org.openapitools.client.infrastructure.RequestMethod
 import org.openapitools.client.infrastructure.RequestConfig
 import app.outcome.Result2
 
@@ -21,19 +22,12 @@ open class TestingAdminGetTokenForShopperWithPasswordApi(
     errorHandler: ErrorHandler,
     baseUrl: String? = null,
     useLogging: Boolean = false
-) : BaseApiClient(
-    authorizedOperationWrapper,
-    errorHandler,
-    httpClient,
-    requiresAuthentication,
-    baseUrl,
-    useLogging,
-) {
+) : BaseApiClient(authorizedOperationWrapper, errorHandler, httpClient, requiresAuthentication, baseUrl, useLogging) {
     /**
      * The body is posted as JSON. A null body and a null region are passed unchanged to
      * jsonRequest.
      */
-    open suspend fun testingResourceDeleteShopperWithToken(deleteShopperWithTokenRequest: DeleteShopperWithTokenRequest? = null, region: String? = null, swiftlyerror: Boolean = false) : Result2 {
+    open suspend fun testingResourceDeleteShopperWithToken(deleteShopperWithTokenRequest: DeleteShopperWithTokenRequest? = null, region: String? = null, swiftlyerror: Boolean = false) : Result2<ApiHttpResponse> {
 
         val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
             .apply {
@@ -44,24 +38,20 @@ open class TestingAdminGetTokenForShopperWithPasswordApi(
         val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
 
         val localVariableConfig = RequestConfig(
-            method = HttpMethod.POST,
+            method = RequestMethod.POST,
             path = "/api/testing/admin/deleteShopperWithToken",
             query = localVariableQuery,
             headers = localVariableHeaders,
             requiresAuthentication = true,
         )
 
-        return jsonRequest(
-            localVariableConfig,
-            deleteShopperWithTokenRequest,
-            region
-        )
+        return jsonRequest(localVariableConfig, deleteShopperWithTokenRequest, region)
     }
 
     /**
      * Same query and config as the delete call; only the path and body type differ.
      */
-    open suspend fun testingResourceGetTokenForShopperWithPassword(getTokenForShopperWithPasswordRequest: GetTokenForShopperWithPasswordRequest? = null, region: String? = null, swiftlyerror: Boolean = false) : Result2 {
+    open suspend fun testingResourceGetTokenForShopperWithPassword(getTokenForShopperWithPasswordRequest: GetTokenForShopperWithPasswordRequest? = null, region: String? = null, swiftlyerror: Boolean = false) : Result2<ApiHttpResponse> {
 
         val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
             .apply {
@@ -70,17 +60,13 @@ open class TestingAdminGetTokenForShopperWithPasswordApi(
         val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
 
         val localVariableConfig = RequestConfig(
-            method = HttpMethod.POST,
+            method = RequestMethod.POST,
             path = "/api/testing/admin/getTokenForShopperWithPassword",
             query = localVariableQuery,
             headers = localVariableHeaders,
             requiresAuthentication = true,
         )
 
-        return jsonRequest(
-            localVariableConfig,
-            getTokenForShopperWithPasswordRequest,
-            region
-        )
+        return jsonRequest(localVariableConfig, getTokenForShopperWithPasswordRequest, region)
     }
 }

@@ -1,5 +1,6 @@
 package com.caltano.platform.swiftlyservice.federatedcontent.api
 
+import swiftly.http.ApiHttpResponse
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.federatedcontent.model.SwiftlyFeaturedCardList
 import kotlinx.serialization.KSerializer
@@ -26,14 +27,7 @@ open class ComponentsApi(
     errorHandler: ErrorHandler,
     basePath: String? = null,
     enableLog: Boolean = false,
-) : BaseApiClient(
-    basePath = basePath,
-    errorHandler = errorHandler,
-    authenticatedRequestHandler = authenticatedRequestHandler,
-    httpClient = httpClient,
-    authenticated = authenticated,
-    enableLog = enableLog,
-) {
+) : BaseApiClient(authenticatedRequestHandler, errorHandler, httpClient, authenticated, basePath, enableLog) {
 
     /**
      * Fetches the Swiftly featured card of the given component id.
@@ -42,7 +36,7 @@ open class ComponentsApi(
      * @param swiftlyError value of the swiftlyerror query flag (default false)
      */
     open suspend fun contentApiV1ComponentsIdSwiftlyFeaturedCardGet(id: kotlin.String, authorization: kotlin.String? = null, swiftlyError: kotlin.Boolean = false
-    ): Result2 {
+    ): Result2<ApiHttpResponse> {
         val localVariableQuery = mutableMapOf<kotlin.String, List<kotlin.String>>()
         val localVariableHeaders = mutableMapOf<kotlin.String, String>()
         
@@ -52,7 +46,7 @@ open class ComponentsApi(
 
         // The id replaces the {id} placeholder in the path; id "42" gives
         // /content/api/v1/components/42/swiftly-featured-card.
-        val localVariableConfig = RequestConfig<Unit>(
+        val localVariableConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/content/api/v1/components/{id}/swiftly-featured-card".replace("{"+"id"+"}", id),
             headers = localVariableHeaders,
@@ -62,9 +56,7 @@ open class ComponentsApi(
 
         // A GET carries no body, so the body argument is null; authorization is forwarded as
         // given, including null.
-        return request(
-            localVariableConfig, null, authorization
-        )
+        return request(localVariableConfig, null, authorization)
     }
 
     /**
@@ -74,7 +66,7 @@ open class ComponentsApi(
      * @param swiftlyError value of the swiftlyerror query flag (default false)
      */
     open suspend fun contentApiV1ComponentsIdSwiftlyFeaturedCardListGet(id: kotlin.String, authorization: kotlin.String? = null, swiftlyError: kotlin.Boolean = false
-    ): Result2 {
+    ): Result2<ApiHttpResponse> {
         val localVariableQuery = mutableMapOf<kotlin.String, List<kotlin.String>>()
         val localVariableHeaders = mutableMapOf<kotlin.String, String>()
         
@@ -82,7 +74,7 @@ open class ComponentsApi(
 
         // Built the same way as the single-card call; only the path suffix differs
         // (swiftly-featured-card-list).
-        val localVariableConfig = RequestConfig<Unit>(
+        val localVariableConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/content/api/v1/components/{id}/swiftly-featured-card-list".replace("{"+"id"+"}", id),
             headers = localVariableHeaders,
@@ -90,9 +82,7 @@ open class ComponentsApi(
             requiresAuthentication = true,
         )
 
-        return request(
-            localVariableConfig, null, authorization
-        )
+        return request(localVariableConfig, null, authorization)
     }
 
     /**
@@ -102,7 +92,7 @@ open class ComponentsApi(
      * @param swiftlyError value of the swiftlyerror query flag (default false)
      */
     open suspend fun contentApiV1ComponentsScreenNameSwiftlyFeaturedCardsListGet(screenName: kotlin.String, authorization: kotlin.String? = null, swiftlyError: kotlin.Boolean = false
-    ): Result2 {
+    ): Result2<ApiHttpResponse> {
         val localVariableQuery = mutableMapOf<kotlin.String, List<kotlin.String>>()
         val localVariableHeaders = mutableMapOf<kotlin.String, String>()
         
@@ -110,7 +100,7 @@ open class ComponentsApi(
 
         // Here the placeholder is {screenName}, so screen name "home" gives
         // /content/api/v1/components/home/swiftly-featured-cards-list.
-        val localVariableConfig = RequestConfig<Unit>(
+        val localVariableConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/content/api/v1/components/{screenName}/swiftly-featured-cards-list".replace("{"+"screenName"+"}", screenName),
             headers = localVariableHeaders,
@@ -118,9 +108,7 @@ open class ComponentsApi(
             requiresAuthentication = true,
         )
 
-        return request(
-            localVariableConfig, null, authorization
-        )
+        return request(localVariableConfig, null, authorization)
     }
 
     @Serializable(with = ContentApiV1ComponentsScreenNameSwiftlyFeaturedCardsListGetResponse.Companion::class)

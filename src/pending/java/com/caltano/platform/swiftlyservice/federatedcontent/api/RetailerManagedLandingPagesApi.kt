@@ -1,5 +1,6 @@
 package com.caltano.platform.swiftlyservice.federatedcontent.api
 
+import swiftly.http.ApiHttpResponse
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.federatedcontent.model.TeaserBlock
 import kotlinx.serialization.KSerializer
@@ -22,14 +23,7 @@ open class RetailerManagedLandingPagesApi(
     errorHandler: ErrorHandler,
     basePath: String? = null,
     enableLog: Boolean = false,
-) : BaseApiClient(
-    basePath = basePath,
-    errorHandler = errorHandler,
-    authenticatedRequestHandler = authenticatedRequestHandler,
-    httpClient = httpClient,
-    authenticated = authenticated,
-    enableLog = enableLog,
-) {
+) : BaseApiClient(authenticatedRequestHandler, errorHandler, httpClient, authenticated, basePath, enableLog) {
 
     /**
      * Fetches the teasers of the given retailer landing page.
@@ -39,7 +33,7 @@ open class RetailerManagedLandingPagesApi(
      * @param swiftlyError value of the swiftlyerror query flag (default false)
      */
     open suspend fun contentApiV1RetailerLandingPagesIdTeasersGet(id: kotlin.String, storeId: kotlin.String? = null, authorization: kotlin.String? = null, swiftlyError: kotlin.Boolean = false
-    ): Result2 {
+    ): Result2<ApiHttpResponse> {
         val localVariableQuery = mutableMapOf<kotlin.String, List<kotlin.String>>()
         val localVariableHeaders = mutableMapOf<kotlin.String, String>()
         
@@ -54,7 +48,7 @@ open class RetailerManagedLandingPagesApi(
 
         // The id fills the {id} placeholder; id "abc" gives
         // /content/api/v1/retailer/landing-pages/abc/teasers.
-        val localVariableConfig = RequestConfig<Unit>(
+        val localVariableConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/content/api/v1/retailer/landing-pages/{id}/teasers".replace("{"+"id"+"}", id),
             headers = localVariableHeaders,
@@ -64,9 +58,7 @@ open class RetailerManagedLandingPagesApi(
 
         // A GET carries no body, so the body argument is null; authorization is forwarded as
         // given.
-        return request(
-            localVariableConfig, null, authorization
-        )
+        return request(localVariableConfig, null, authorization)
     }
 
     @Serializable(with = ContentApiV1RetailerLandingPagesIdTeasersGetResponse.Companion::class)

@@ -1,5 +1,6 @@
 package com.caltano.platform.swiftlyservice.homepage.api
 
+import swiftly.http.ApiHttpResponse
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.homepage.model.HomePageResponsePublicDto
 import network.error.AuthorizedOperationWrapper
@@ -20,14 +21,7 @@ class HomepageRoutesApi(
     errorHandler: ErrorHandler,
     basePath: String? = null,
     logEnabled: Boolean = false
-) : BaseApiClient(
-    authorizedWrapper = authorizedWrapper,
-    errorHandler = errorHandler,
-    httpClient = httpClient,
-    useTokenRefresh = useTokenRefresh,
-    basePath = basePath,
-    logEnabled = logEnabled
-) {
+) : BaseApiClient(authorizedWrapper, errorHandler, httpClient, useTokenRefresh, basePath, logEnabled) {
     /**
      * Fetches the active homepage content from `/homepage/api/v2/content`.
      *
@@ -36,7 +30,7 @@ class HomepageRoutesApi(
      * @param swiftlyError value sent as the `swiftlyerror` query parameter
      * @return Result2<HomePageResponsePublicDto>
      */
-    suspend fun getActiveContent(contentType: kotlin.String? = null, authName: kotlin.String? = null, swiftlyError: Boolean = false): Result2<HomePageResponsePublicDto?> {
+    suspend fun getActiveContent(contentType: kotlin.String? = null, authName: kotlin.String? = null, swiftlyError: Boolean = false): Result2<ApiHttpResponse> {
         val localVariableQuery = mutableMapOf<kotlin.String, List<kotlin.String>>()
             .apply { 
                 // contentTypes is left out entirely when contentType is null, rather than sent

@@ -13,8 +13,8 @@ import kotlinx.serialization.encoding.Encoder
 import network.error.AuthorizedOperationWrapper
 import network.error.ErrorHandler
 import org.openapitools.client.infrastructure.RequestConfig
-import org.openapitools.client.infrastructure.d_2
-import org.openapitools.client.infrastructure.f_2
+import org.openapitools.client.infrastructure.BaseApiClient
+import org.openapitools.client.infrastructure.RequestMethod
 
 /**
  * Each method fills a RequestConfig for one challenges endpoint and passes it to the inherited
@@ -29,14 +29,7 @@ open class ChallengesRoutesApi(
 	errorHandler: ErrorHandler,
 	basePath: String? = null,
 	isLoggingEnabled: Boolean = false
-) : d_2(
-	authorizedOperationWrapper,
-	errorHandler,
-	httpClient,
-	swiftlyError,
-	basePath,
-	isLoggingEnabled
-) {
+) : BaseApiClient(authorizedOperationWrapper, errorHandler, httpClient, swiftlyError, basePath, isLoggingEnabled) {
 
   /**
     * Get Stores for qualifying a challenge
@@ -64,7 +57,7 @@ open class ChallengesRoutesApi(
            // latitude 40.7 and longitude -73.0, the path is
            // /challenges/b1/challenge/c9/location/40.7/-73.0/stores.
            val localVariableConfig = RequestConfig(
-               method = f_2.GET,
+               method = RequestMethod.GET,
                path = "/challenges/{bannerId}/challenge/{challengeId}/location/{latitude}/{longitude}/stores".replace("{" + "bannerId" + "}", "$bannerId").replace("{" + "challengeId" + "}", "$challengeId").replace("{" + "latitude" + "}", "$latitude").replace("{" + "longitude" + "}", "$longitude"),
                query = localVariableQuery,
                headers = localVariableHeaders,
@@ -73,11 +66,7 @@ open class ChallengesRoutesApi(
 
            // The GET sends no body (Unit, null). The response type is the private wrapper below,
            // whose serializer reads a bare JSON array of StoreLocationDto.
-           request<Unit, ChallengesBannerIdChallengeChallengeIdLocationLatitudeLongitudeStoresGetResponse>(
-               localVariableConfig,
-               null,
-               authName
-           )
+           request(localVariableConfig, null, authName)
         }
 
   /**
@@ -100,7 +89,7 @@ open class ChallengesRoutesApi(
            // /challenges/b1/c9/customer/42/details. An empty id leaves an empty segment, as in
            // /challenges//c9/customer/42/details.
            val localVariableConfig = RequestConfig(
-               method = f_2.GET,
+               method = RequestMethod.GET,
                path = "/challenges/{bannerId}/{challengeId}/customer/{customer}/details".replace("{" + "bannerId" + "}", "$bannerId").replace("{" + "challengeId" + "}", "$challengeId").replace("{" + "customer" + "}", "$customer"),
                query = localVariableQuery,
                headers = localVariableHeaders,
@@ -109,11 +98,7 @@ open class ChallengesRoutesApi(
 
            // A single DisplayChallenge is decoded directly, so no wrapper type is needed for this
            // response.
-           request<Unit, DisplayChallenge>(
-               localVariableConfig,
-               null,
-               authName
-           )
+           request(localVariableConfig, null, authName)
         }
 
   /**
@@ -134,18 +119,14 @@ open class ChallengesRoutesApi(
            // The challengeId segment follows bannerId directly, with no "challenge/" prefix. The
            // store lookups use a "challenge/" prefix.
            val localVariableConfig = RequestConfig(
-               method = f_2.GET,
+               method = RequestMethod.GET,
                path = "/challenges/{bannerId}/{challengeId}/details".replace("{" + "bannerId" + "}", "$bannerId").replace("{" + "challengeId" + "}", "$challengeId"),
                query = localVariableQuery,
                headers = localVariableHeaders,
                requiresAuthentication = false
            )
 
-           request<Unit, DisplayChallenge>(
-               localVariableConfig,
-               null,
-               authName
-           )
+           request(localVariableConfig, null, authName)
         }
 
   /**
@@ -165,7 +146,7 @@ open class ChallengesRoutesApi(
            localVariableQuery["swiftlyerror"] = listOf("$swiftlyError")
 
            val localVariableConfig = RequestConfig(
-               method = f_2.POST,
+               method = RequestMethod.POST,
                path = "/challenges/{bannerId}/customer/{customer}/activate".replace("{" + "bannerId" + "}", "$bannerId").replace("{" + "customer" + "}", "$customer"),
                query = localVariableQuery,
                headers = localVariableHeaders,
@@ -174,11 +155,7 @@ open class ChallengesRoutesApi(
 
            // This is the only method here that sends a body. The request object is passed through
            // unchanged, and it is null when the caller omits it.
-           jsonRequest<Unit>(
-               localVariableConfig,
-               activateChallengeRequest,
-               authName
-           )
+           jsonRequest(localVariableConfig, activateChallengeRequest, authName)
         }
 
   /**
@@ -204,18 +181,14 @@ open class ChallengesRoutesApi(
            // Each placeholder name appears once in the template, so the order does not change the
            // result for ordinary ids.
            val localVariableConfig = RequestConfig(
-               method = f_2.GET,
+               method = RequestMethod.GET,
                path = "/challenges/{bannerId}/customer/{customer}/challenge/{challengeId}/location/{latitude}/{longitude}/stores".replace("{" + "bannerId" + "}", "$bannerId").replace("{" + "challengeId" + "}", "$challengeId").replace("{" + "customer" + "}", "$customer").replace("{" + "latitude" + "}", "$latitude").replace("{" + "longitude" + "}", "$longitude"),
                query = localVariableQuery,
                headers = localVariableHeaders,
                requiresAuthentication = false
            )
 
-           request<Unit, ChallengesBannerIdCustomerCustomerChallengeChallengeIdLocationLatitudeLongitudeStoresGetResponse>(
-               localVariableConfig,
-               null,
-               authName
-           )
+           request(localVariableConfig, null, authName)
         }
 
   /**
@@ -241,7 +214,7 @@ open class ChallengesRoutesApi(
            localVariableQuery["swiftlyerror"] = listOf("$swiftlyError")
 
            val localVariableConfig = RequestConfig(
-               method = f_2.GET,
+               method = RequestMethod.GET,
                path = "/challenges/{bannerId}/customer/{customer}/list".replace("{" + "bannerId" + "}", "$bannerId").replace("{" + "customer" + "}", "$customer"),
                query = localVariableQuery,
                headers = localVariableHeaders,
@@ -250,11 +223,7 @@ open class ChallengesRoutesApi(
 
            // The response is a bare JSON array of DisplayChallenge, read through the private
            // wrapper type.
-           request<Unit, ChallengesBannerIdCustomerCustomerListGetResponse>(
-               localVariableConfig,
-               null,
-               authName
-           )
+           request(localVariableConfig, null, authName)
         }
 
   /**
@@ -275,18 +244,14 @@ open class ChallengesRoutesApi(
            localVariableQuery["swiftlyerror"] = listOf("$swiftlyError")
 
            val localVariableConfig = RequestConfig(
-               method = f_2.GET,
+               method = RequestMethod.GET,
                path = "/challenges/{bannerId}/customer/{customer}/location/{latitude}/{longitude}/list".replace("{" + "bannerId" + "}", "$bannerId").replace("{" + "customer" + "}", "$customer").replace("{" + "latitude" + "}", "$latitude").replace("{" + "longitude" + "}", "$longitude"),
                query = localVariableQuery,
                headers = localVariableHeaders,
                requiresAuthentication = false
            )
 
-           request<Unit, ChallengesBannerIdCustomerCustomerLocationLatitudeLongitudeListGetResponse>(
-               localVariableConfig,
-               null,
-               authName
-           )
+           request(localVariableConfig, null, authName)
         }
 
   /**
@@ -306,18 +271,14 @@ open class ChallengesRoutesApi(
            localVariableQuery["swiftlyerror"] = listOf("$swiftlyError")
 
            val localVariableConfig = RequestConfig(
-               method = f_2.GET,
+               method = RequestMethod.GET,
                path = "/challenges/{bannerId}/customer/{customer}/store/{storeId}/list".replace("{" + "bannerId" + "}", "$bannerId").replace("{" + "customer" + "}", "$customer").replace("{" + "storeId" + "}", "$storeId"),
                query = localVariableQuery,
                headers = localVariableHeaders,
                requiresAuthentication = false
            )
 
-           request<Unit, ChallengesBannerIdCustomerCustomerStoreStoreIdListGetResponse>(
-               localVariableConfig,
-               null,
-               authName
-           )
+           request(localVariableConfig, null, authName)
         }
 
   /**
@@ -338,18 +299,14 @@ open class ChallengesRoutesApi(
            // With bannerId "b1", the path is /challenges/b1. An empty bannerId gives /challenges/
            // with a trailing slash.
            val localVariableConfig = RequestConfig(
-               method = f_2.GET,
+               method = RequestMethod.GET,
                path = "/challenges/{bannerId}".replace("{" + "bannerId" + "}", "$bannerId"),
                query = localVariableQuery,
                headers = localVariableHeaders,
                requiresAuthentication = false
            )
 
-           request<Unit, ChallengesBannerIdGetResponse>(
-               localVariableConfig,
-               null,
-               authName
-           )
+           request(localVariableConfig, null, authName)
         }
 
   /**
@@ -370,18 +327,14 @@ open class ChallengesRoutesApi(
            localVariableQuery["swiftlyerror"] = listOf("$swiftlyError")
 
            val localVariableConfig = RequestConfig(
-               method = f_2.GET,
+               method = RequestMethod.GET,
                path = "/challenges/{bannerId}/location/{latitude}/{longitude}/list".replace("{" + "bannerId" + "}", "$bannerId").replace("{" + "latitude" + "}", "$latitude").replace("{" + "longitude" + "}", "$longitude"),
                query = localVariableQuery,
                headers = localVariableHeaders,
                requiresAuthentication = false
            )
 
-           request<Unit, ChallengesBannerIdLocationLatitudeLongitudeListGetResponse>(
-               localVariableConfig,
-               null,
-               authName
-           )
+           request(localVariableConfig, null, authName)
         }
 
   /**
@@ -401,18 +354,14 @@ open class ChallengesRoutesApi(
            localVariableQuery["swiftlyerror"] = listOf("$swiftlyError")
 
            val localVariableConfig = RequestConfig(
-               method = f_2.GET,
+               method = RequestMethod.GET,
                path = "/challenges/{bannerId}/store/{storeId}/list".replace("{" + "bannerId" + "}", "$bannerId").replace("{" + "storeId" + "}", "$storeId"),
                query = localVariableQuery,
                headers = localVariableHeaders,
                requiresAuthentication = false
            )
 
-           request<Unit, ChallengesBannerIdStoreStoreIdListGetResponse>(
-               localVariableConfig,
-               null,
-               authName
-           )
+           request(localVariableConfig, null, authName)
         }
 
 	@Serializable(with = ChallengesBannerIdChallengeChallengeIdLocationLatitudeLongitudeStoresGetResponse.Companion::class)

@@ -1,5 +1,6 @@
 package com.caltano.platform.swiftlyservice.loyalty.api
 
+import swiftly.http.ApiHttpResponse
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.loyalty.model.CouponState
 import kotlinx.serialization.KSerializer
@@ -11,7 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import network.error.AuthorizedOperationWrapper
 import network.error.ErrorHandler
-import org.openapitools.client.infrastructure.ApiClient
+import org.openapitools.client.infrastructure.BaseApiClient
 import org.openapitools.client.infrastructure.RequestConfig
 import org.openapitools.client.infrastructure.RequestMethod
 import org.openapitools.client.infrastructure.toMultiValue
@@ -30,7 +31,7 @@ open class LoyaltyCouponRoutesApi(
     errorHandler: ErrorHandler,
     basePath: String? = null,
     verifyResponses: Boolean = false
-) : ApiClient(authWrapper = authWrapper, errorHandler = errorHandler, httpClient = httpClient, logRequests = logRequests, basePath = basePath, verifyResponses = verifyResponses) {
+) : BaseApiClient(authWrapper, errorHandler, httpClient, logRequests, basePath, verifyResponses) {
 
     /**
      * 
@@ -40,7 +41,7 @@ open class LoyaltyCouponRoutesApi(
      * @param includeExtra  (optional)
      */
     @Suppress("UNCHECKED_CAST")
-    open suspend fun loyaltyCouponTenantIdCouponIdGet(couponId: String, tenantId: String, includeExtra: kotlin.collections.List<kotlin.String>? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2 {
+    open suspend fun loyaltyCouponTenantIdCouponIdGet(couponId: String, tenantId: String, includeExtra: kotlin.collections.List<kotlin.String>? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2<ApiHttpResponse> {
 
         // Maps each query name to its list of values. Assigning a key a second time replaces the
         // earlier values, so each parameter is set in one place.
@@ -67,11 +68,7 @@ open class LoyaltyCouponRoutesApi(
 
         // GET with no body. The base client's Result2 is returned directly; this method adds no
         // handling of its own.
-        val response = request<kotlin.Any?>(
-            requestConfig = localVariableConfig,
-            body = null,
-            authToken = authToken,
-        )
+        val response = request(localVariableConfig, null, authToken)
 
 
             return response
@@ -86,7 +83,7 @@ open class LoyaltyCouponRoutesApi(
      * @param couponId The coupon&#39;s unique ID
      */
     @Suppress("UNCHECKED_CAST")
-    open suspend fun loyaltyCouponTenantIdCustomerCustomerActivatePut(customer: String, tenantId: String, couponId: String, authToken: String? = null, swiftlyError: Boolean = false) : Result2 {
+    open suspend fun loyaltyCouponTenantIdCustomerCustomerActivatePut(customer: String, tenantId: String, couponId: String, authToken: String? = null, swiftlyError: Boolean = false) : Result2<ApiHttpResponse> {
 
         val localVariableQueries = mutableMapOf<String, List<String>>()
 
@@ -103,11 +100,7 @@ open class LoyaltyCouponRoutesApi(
             requiresAuthentication = false
         )
 
-        val response = request<kotlin.Any?>(
-            requestConfig = localVariableConfig,
-            body = null,
-            authToken = authToken,
-        )
+        val response = request(localVariableConfig, null, authToken)
 
 
             return response
@@ -123,7 +116,7 @@ open class LoyaltyCouponRoutesApi(
      * @param ordering  (optional)
      */
     @Suppress("UNCHECKED_CAST")
-    open suspend fun loyaltyCouponTenantIdCustomerCustomerClippedGet(customer: String, tenantId: String, includeExtra: kotlin.collections.List<kotlin.String>? = null, ordering: kotlin.String? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2 {
+    open suspend fun loyaltyCouponTenantIdCustomerCustomerClippedGet(customer: String, tenantId: String, includeExtra: kotlin.collections.List<kotlin.String>? = null, ordering: kotlin.String? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2<ApiHttpResponse> {
 
         val localVariableQueries = mutableMapOf<String, List<String>>()
 
@@ -140,11 +133,7 @@ open class LoyaltyCouponRoutesApi(
             requiresAuthentication = false
         )
 
-        val response = request<kotlin.Any?>(
-            requestConfig = localVariableConfig,
-            body = null,
-            authToken = authToken,
-        )
+        val response = request(localVariableConfig, null, authToken)
 
 
             return response
@@ -160,7 +149,7 @@ open class LoyaltyCouponRoutesApi(
      * @param includeExtra  (optional)
      */
     @Suppress("UNCHECKED_CAST")
-    open suspend fun loyaltyCouponTenantIdCustomerCustomerCouponIdGet(couponId: String, customer: String, tenantId: String, includeExtra: kotlin.collections.List<kotlin.String>? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2 {
+    open suspend fun loyaltyCouponTenantIdCustomerCustomerCouponIdGet(couponId: String, customer: String, tenantId: String, includeExtra: kotlin.collections.List<kotlin.String>? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2<ApiHttpResponse> {
 
         val localVariableQueries = mutableMapOf<String, List<String>>()
 
@@ -178,11 +167,7 @@ open class LoyaltyCouponRoutesApi(
             requiresAuthentication = false
         )
 
-        val response = request<kotlin.Any?>(
-            requestConfig = localVariableConfig,
-            body = null,
-            authToken = authToken,
-        )
+        val response = request(localVariableConfig, null, authToken)
 
 
             return response
@@ -198,7 +183,7 @@ open class LoyaltyCouponRoutesApi(
      * @param includeExtra  (optional)
      */
     @Suppress("UNCHECKED_CAST")
-    open suspend fun loyaltyCouponTenantIdCustomerCustomerIdFilterPost(customerId: String, tenantId: String, body: kotlin.collections.List<kotlin.String>, includeExtra: kotlin.collections.List<kotlin.String>? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2 {
+    open suspend fun loyaltyCouponTenantIdCustomerCustomerIdFilterPost(customerId: String, tenantId: String, body: kotlin.collections.List<kotlin.String>, includeExtra: kotlin.collections.List<kotlin.String>? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2<ApiHttpResponse> {
         // Wraps the filter list so that jsonRequest encodes it through the custom serializer
         // above. The request body is therefore a plain JSON array of filter strings.
         val localVariableBody = LoyaltyCouponTenantIdCustomerCustomerIdFilterPostRequest(body)
@@ -220,11 +205,7 @@ open class LoyaltyCouponRoutesApi(
 
         // Sends the wrapped list as the JSON body. The Result2 that comes back is returned
         // unchanged.
-        val response = jsonRequest<kotlin.collections.List<kotlin.String>, kotlin.Any?>(
-            requestConfig = localVariableConfig,
-            body = localVariableBody,
-            authToken = authToken,
-        )
+        val response = jsonRequest(localVariableConfig, localVariableBody, authToken)
 
 
             return response
@@ -241,7 +222,7 @@ open class LoyaltyCouponRoutesApi(
      * @param ordering  (optional)
      */
     @Suppress("UNCHECKED_CAST")
-    open suspend fun loyaltyCouponTenantIdCustomerCustomerIdProductProductIdGet(tenantId: String, customerId: String, productId: String, includeExtra: kotlin.collections.List<kotlin.String>? = null, ordering: kotlin.String? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2 {
+    open suspend fun loyaltyCouponTenantIdCustomerCustomerIdProductProductIdGet(tenantId: String, customerId: String, productId: String, includeExtra: kotlin.collections.List<kotlin.String>? = null, ordering: kotlin.String? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2<ApiHttpResponse> {
 
         val localVariableQueries = mutableMapOf<String, List<String>>()
 
@@ -259,11 +240,7 @@ open class LoyaltyCouponRoutesApi(
             requiresAuthentication = false
         )
 
-        val response = request<kotlin.Any?>(
-            requestConfig = localVariableConfig,
-            body = null,
-            authToken = authToken,
-        )
+        val response = request(localVariableConfig, null, authToken)
 
 
             return response
@@ -283,7 +260,7 @@ open class LoyaltyCouponRoutesApi(
      * @param status The status to filter results by. (optional)
      */
     @Suppress("UNCHECKED_CAST")
-    open suspend fun loyaltyCouponTenantIdCustomerCustomerListAllGet(customer: String, tenantId: String, category: kotlin.collections.List<kotlin.String>? = null, includeExtra: kotlin.collections.List<kotlin.String>? = null, ordering: kotlin.String? = null, size: kotlin.Int? = null, sizePerCategory: kotlin.Int? = null, status: CouponState? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2 {
+    open suspend fun loyaltyCouponTenantIdCustomerCustomerListAllGet(customer: String, tenantId: String, category: kotlin.collections.List<kotlin.String>? = null, includeExtra: kotlin.collections.List<kotlin.String>? = null, ordering: kotlin.String? = null, size: kotlin.Int? = null, sizePerCategory: kotlin.Int? = null, status: CouponState? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2<ApiHttpResponse> {
 
         val localVariableQueries = mutableMapOf<String, List<String>>()
 
@@ -311,11 +288,7 @@ open class LoyaltyCouponRoutesApi(
             requiresAuthentication = false
         )
 
-        val response = request<kotlin.Any?>(
-            requestConfig = localVariableConfig,
-            body = null,
-            authToken = authToken,
-        )
+        val response = request(localVariableConfig, null, authToken)
 
 
             return response
@@ -331,7 +304,7 @@ open class LoyaltyCouponRoutesApi(
      * @param ordering  (optional)
      */
     @Suppress("UNCHECKED_CAST")
-    open suspend fun loyaltyCouponTenantIdCustomerCustomerRedeemedGet(customer: String, tenantId: String, includeExtra: kotlin.collections.List<kotlin.String>? = null, ordering: kotlin.String? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2 {
+    open suspend fun loyaltyCouponTenantIdCustomerCustomerRedeemedGet(customer: String, tenantId: String, includeExtra: kotlin.collections.List<kotlin.String>? = null, ordering: kotlin.String? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2<ApiHttpResponse> {
 
         val localVariableQueries = mutableMapOf<String, List<String>>()
 
@@ -347,11 +320,7 @@ open class LoyaltyCouponRoutesApi(
             requiresAuthentication = false
         )
 
-        val response = request<kotlin.Any?>(
-            requestConfig = localVariableConfig,
-            body = null,
-            authToken = authToken,
-        )
+        val response = request(localVariableConfig, null, authToken)
 
 
             return response
@@ -366,7 +335,7 @@ open class LoyaltyCouponRoutesApi(
      * @param includeExtra  (optional)
      */
     @Suppress("UNCHECKED_CAST")
-    open suspend fun loyaltyCouponTenantIdFilterPost(tenantId: String, body: kotlin.collections.List<kotlin.String>, includeExtra: kotlin.collections.List<kotlin.String>? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2 {
+    open suspend fun loyaltyCouponTenantIdFilterPost(tenantId: String, body: kotlin.collections.List<kotlin.String>, includeExtra: kotlin.collections.List<kotlin.String>? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2<ApiHttpResponse> {
         // Wraps the tenant filter list the same way, so the POST body is a bare JSON array. An
         // empty list is sent as [].
         val localVariableBody = LoyaltyCouponTenantIdFilterPostRequest(body)
@@ -387,11 +356,7 @@ open class LoyaltyCouponRoutesApi(
 
         // Sends the wrapped list as the JSON body of the tenant filter POST. The Result2 is
         // returned as is.
-        val response = jsonRequest<kotlin.collections.List<kotlin.String>, kotlin.Any?>(
-            requestConfig = localVariableConfig,
-            body = localVariableBody,
-            authToken = authToken,
-        )
+        val response = jsonRequest(localVariableConfig, localVariableBody, authToken)
 
 
             return response
@@ -410,7 +375,7 @@ open class LoyaltyCouponRoutesApi(
      * @param status The status to filter results by. (optional)
      */
     @Suppress("UNCHECKED_CAST")
-    open suspend fun loyaltyCouponTenantIdListAllGet(tenantId: String, category: kotlin.collections.List<kotlin.String>? = null, includeExtra: kotlin.collections.List<kotlin.String>? = null, ordering: kotlin.String? = null, size: kotlin.Int? = null, sizePerCategory: kotlin.Int? = null, status: CouponState? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2 {
+    open suspend fun loyaltyCouponTenantIdListAllGet(tenantId: String, category: kotlin.collections.List<kotlin.String>? = null, includeExtra: kotlin.collections.List<kotlin.String>? = null, ordering: kotlin.String? = null, size: kotlin.Int? = null, sizePerCategory: kotlin.Int? = null, status: CouponState? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2<ApiHttpResponse> {
 
         val localVariableQueries = mutableMapOf<String, List<String>>()
 
@@ -433,11 +398,7 @@ open class LoyaltyCouponRoutesApi(
             requiresAuthentication = false
         )
 
-        val response = request<kotlin.Any?>(
-            requestConfig = localVariableConfig,
-            body = null,
-            authToken = authToken,
-        )
+        val response = request(localVariableConfig, null, authToken)
 
 
             return response
@@ -453,7 +414,7 @@ open class LoyaltyCouponRoutesApi(
      * @param ordering  (optional)
      */
     @Suppress("UNCHECKED_CAST")
-    open suspend fun loyaltyCouponTenantIdProductProductIdGet(tenantId: String, productId: String, includeExtra: kotlin.collections.List<kotlin.String>? = null, ordering: kotlin.String? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2 {
+    open suspend fun loyaltyCouponTenantIdProductProductIdGet(tenantId: String, productId: String, includeExtra: kotlin.collections.List<kotlin.String>? = null, ordering: kotlin.String? = null, authToken: String? = null, swiftlyError: Boolean = false) : Result2<ApiHttpResponse> {
 
         val localVariableQueries = mutableMapOf<String, List<String>>()
 
@@ -471,11 +432,7 @@ open class LoyaltyCouponRoutesApi(
             requiresAuthentication = false
         )
 
-        val response = request<kotlin.Any?>(
-            requestConfig = localVariableConfig,
-            body = null,
-            authToken = authToken,
-        )
+        val response = request(localVariableConfig, null, authToken)
 
 
             return response

@@ -1,5 +1,6 @@
 package com.caltano.platform.swiftlyservice.loyalty.api
 
+import swiftly.http.ApiHttpResponse
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.loyalty.model.RebateActiveDisplay
 import com.caltano.platform.swiftlyservice.loyalty.model.RebatesOrdering
@@ -19,7 +20,7 @@ import org.openapitools.client.infrastructure.toMultiValue
 import swiftly.http.HttpClient
 
 /**
- * Every call here is a GET with requiresAuth = false and a swiftlyerror query flag. Constructor
+ * Every call here is a GET with requiresAuthentication = false and a swiftlyerror query flag. Constructor
  * arguments reach BaseApiClient in that class's own order, which differs from this signature, so
  * keep them matched by position when editing either side.
  */
@@ -44,7 +45,7 @@ open class RebatesActiveRoutesApi(
     * @param swiftlyError  (optional, default to false)
     */
   
-     open suspend fun loyaltyV2RebatesActiveBannerIdItemCodeItemCodeGet(bannerId: kotlin.String, itemCode: kotlin.String, ordering: RebatesOrdering? = null, usState: kotlin.String? = null, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2 {
+     open suspend fun loyaltyV2RebatesActiveBannerIdItemCodeItemCodeGet(bannerId: kotlin.String, itemCode: kotlin.String, ordering: RebatesOrdering? = null, usState: kotlin.String? = null, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2<ApiHttpResponse> {
         // bannerId and itemCode are each substituted once into their own placeholder; the literal
         // "item_code" segment stays fixed.
         val localVariableRequestConfig = RequestConfig(
@@ -59,15 +60,12 @@ open class RebatesActiveRoutesApi(
             // method.
             put("swiftlyerror", listOf(swiftlyError.toString()))
         },
-            requiresAuth = false
+            requiresAuthentication = false
         )
 
         // No request body is passed (type Unit); the response is decoded as a list of
         // RebateActiveDisplay, and the outcome comes back wrapped in Result2.
-        val localVariableResponse = request<Unit,List<RebateActiveDisplay>>(
-            localVariableRequestConfig,
-            authName = authName,
-        )
+        val localVariableResponse = request(localVariableRequestConfig, null, authName)
         
         return localVariableResponse
         
@@ -84,7 +82,7 @@ open class RebatesActiveRoutesApi(
     * @param swiftlyError  (optional, default to false)
     */
   
-     open suspend fun rebatesActiveBannerIdLocationLatitudeLongitudeListGet(bannerId: kotlin.String, latitude: kotlin.Double, longitude: kotlin.Double, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2 {
+     open suspend fun rebatesActiveBannerIdLocationLatitudeLongitudeListGet(bannerId: kotlin.String, latitude: kotlin.Double, longitude: kotlin.Double, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2<ApiHttpResponse> {
         // Latitude and longitude go into the path through Kotlin's Double.toString, so -122.30
         // becomes "-122.3", and a magnitude below 0.001 switches to exponent form, e.g. 0.0001
         // becomes "1.0E-4".
@@ -94,13 +92,10 @@ open class RebatesActiveRoutesApi(
             query = mutableMapOf<String,List<String>>().apply {
             put("swiftlyerror", listOf(swiftlyError.toString()))
         },
-            requiresAuth = false
+            requiresAuthentication = false
         )
 
-        val localVariableResponse = request<Unit,List<RebateActiveDisplay>>(
-            localVariableRequestConfig,
-            authName = authName,
-        )
+        val localVariableResponse = request(localVariableRequestConfig, null, authName)
         
         return localVariableResponse
         
@@ -115,22 +110,19 @@ open class RebatesActiveRoutesApi(
     * @param swiftlyError  (optional, default to false)
     */
   
-     open suspend fun rebatesActiveBannerIdStoreStoreIdGet(bannerId: kotlin.String, storeId: kotlin.String, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2 {
+     open suspend fun rebatesActiveBannerIdStoreStoreIdGet(bannerId: kotlin.String, storeId: kotlin.String, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2<ApiHttpResponse> {
         val localVariableRequestConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/rebates/active/{bannerId}/store/{storeId}".replace("{" + "bannerId" + "}", bannerId).replace("{" + "storeId" + "}", storeId),
             query = mutableMapOf<String,List<String>>().apply {
             put("swiftlyerror", listOf(swiftlyError.toString()))
         },
-            requiresAuth = false
+            requiresAuthentication = false
         )
 
         // This lookup decodes a single RebateActiveDisplay, not a list, unlike the other banner
         // routes.
-        val localVariableResponse = request<Unit, RebateActiveDisplay>(
-            localVariableRequestConfig,
-            authName = authName,
-        )
+        val localVariableResponse = request(localVariableRequestConfig, null, authName)
         
         return localVariableResponse
         
@@ -149,7 +141,7 @@ open class RebatesActiveRoutesApi(
     * @param swiftlyError  (optional, default to false)
     */
   
-     open suspend fun rebatesActiveTenantCustomerCustomerGet(customer: kotlin.String, tenant: kotlin.String, usState: kotlin.String? = null, category: kotlin.String? = null, status: kotlin.collections.List<kotlin.String>? = null, size: kotlin.Int? = null, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2 {
+     open suspend fun rebatesActiveTenantCustomerCustomerGet(customer: kotlin.String, tenant: kotlin.String, usState: kotlin.String? = null, category: kotlin.String? = null, status: kotlin.collections.List<kotlin.String>? = null, size: kotlin.Int? = null, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2<ApiHttpResponse> {
         // Optional filters are added only when non-null; each goes out as a single value except
         // status.
         val localVariableRequestConfig = RequestConfig(
@@ -167,13 +159,10 @@ open class RebatesActiveRoutesApi(
             size?.apply { put("size", listOf(size.toString())) }
             put("swiftlyerror", listOf(swiftlyError.toString()))
         },
-            requiresAuth = false
+            requiresAuthentication = false
         )
 
-        val localVariableResponse = request<Unit,List<RebateActiveDisplay>>(
-            localVariableRequestConfig,
-            authName = authName,
-        )
+        val localVariableResponse = request(localVariableRequestConfig, null, authName)
         
         return localVariableResponse
         
@@ -189,7 +178,7 @@ open class RebatesActiveRoutesApi(
     * @param swiftlyError  (optional, default to false)
     */
   
-     open suspend fun rebatesActiveTenantCustomerCustomerListGet(tenant: kotlin.String, customer: kotlin.String, rebateIds: kotlin.collections.List<kotlin.String>? = null, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2 {
+     open suspend fun rebatesActiveTenantCustomerCustomerListGet(tenant: kotlin.String, customer: kotlin.String, rebateIds: kotlin.collections.List<kotlin.String>? = null, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2<ApiHttpResponse> {
         val localVariableRequestConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/rebates/active/{tenant}/customer/{customer}/list".replace("{" + "tenant" + "}", tenant).replace("{" + "customer" + "}", customer),
@@ -199,13 +188,10 @@ open class RebatesActiveRoutesApi(
             rebateIds?.apply { put("rebateIds", rebateIds.toMultiValue("multi")) }
             put("swiftlyerror", listOf(swiftlyError.toString()))
         },
-            requiresAuth = false
+            requiresAuthentication = false
         )
 
-        val localVariableResponse = request<Unit,List<RebateActiveDisplay>>(
-            localVariableRequestConfig,
-            authName = authName,
-        )
+        val localVariableResponse = request(localVariableRequestConfig, null, authName)
         
         return localVariableResponse
         
@@ -222,7 +208,7 @@ open class RebatesActiveRoutesApi(
     * @param swiftlyError  (optional, default to false)
     */
   
-     open suspend fun rebatesActiveTenantGet(tenant: kotlin.String, usState: kotlin.String? = null, category: kotlin.String? = null, size: kotlin.Int? = null, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2 {
+     open suspend fun rebatesActiveTenantGet(tenant: kotlin.String, usState: kotlin.String? = null, category: kotlin.String? = null, size: kotlin.Int? = null, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2<ApiHttpResponse> {
         val localVariableRequestConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/rebates/active/{tenant}".replace("{" + "tenant" + "}", tenant),
@@ -233,13 +219,10 @@ open class RebatesActiveRoutesApi(
             size?.apply { put("size", listOf(size.toString())) }
             put("swiftlyerror", listOf(swiftlyError.toString()))
         },
-            requiresAuth = false
+            requiresAuthentication = false
         )
 
-        val localVariableResponse = request<Unit,List<RebateActiveDisplay>>(
-            localVariableRequestConfig,
-            authName = authName,
-        )
+        val localVariableResponse = request(localVariableRequestConfig, null, authName)
         
         return localVariableResponse
         
@@ -254,7 +237,7 @@ open class RebatesActiveRoutesApi(
     * @param swiftlyError  (optional, default to false)
     */
   
-     open suspend fun rebatesActiveTenantListGet(tenant: kotlin.String, rebateIds: kotlin.collections.List<kotlin.String>? = null, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2 {
+     open suspend fun rebatesActiveTenantListGet(tenant: kotlin.String, rebateIds: kotlin.collections.List<kotlin.String>? = null, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2<ApiHttpResponse> {
         val localVariableRequestConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/rebates/active/{tenant}/list".replace("{" + "tenant" + "}", tenant),
@@ -264,13 +247,10 @@ open class RebatesActiveRoutesApi(
             rebateIds?.apply { put("rebateIds", rebateIds.toMultiValue("multi")) }
             put("swiftlyerror", listOf(swiftlyError.toString()))
         },
-            requiresAuth = false
+            requiresAuthentication = false
         )
 
-        val localVariableResponse = request<Unit,List<RebateActiveDisplay>>(
-            localVariableRequestConfig,
-            authName = authName,
-        )
+        val localVariableResponse = request(localVariableRequestConfig, null, authName)
         
         return localVariableResponse
         
@@ -287,7 +267,7 @@ open class RebatesActiveRoutesApi(
     * @param swiftlyError  (optional, default to false)
     */
   
-     open suspend fun rebatesActiveTenantRebateIdCustomerGet(customer: kotlin.String, rebateId: kotlin.String, tenant: kotlin.String, identityJwt: kotlin.String? = null, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2 {
+     open suspend fun rebatesActiveTenantRebateIdCustomerGet(customer: kotlin.String, rebateId: kotlin.String, tenant: kotlin.String, identityJwt: kotlin.String? = null, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2<ApiHttpResponse> {
         val localVariableRequestConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/rebates/active/{tenant}/{rebateId}/{customer}".replace("{" + "customer" + "}", customer).replace("{" + "rebateId" + "}", rebateId).replace("{" + "tenant" + "}", tenant),
@@ -299,15 +279,12 @@ open class RebatesActiveRoutesApi(
             // headers map stays empty.
             identityJwt?.apply { put("JWT (identity)", identityJwt.toString()) }
         },
-            requiresAuth = false
+            requiresAuthentication = false
         )
 
         // Decodes one RebateActiveDisplay rather than a list, since the path names a single
         // rebate.
-        val localVariableResponse = request<Unit, RebateActiveDisplay>(
-            localVariableRequestConfig,
-            authName = authName,
-        )
+        val localVariableResponse = request(localVariableRequestConfig, null, authName)
         
         return localVariableResponse
         
@@ -322,21 +299,18 @@ open class RebatesActiveRoutesApi(
     * @param swiftlyError  (optional, default to false)
     */
   
-     open suspend fun rebatesActiveTenantRebateIdGet(rebateId: kotlin.String, tenant: kotlin.String, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2 {
+     open suspend fun rebatesActiveTenantRebateIdGet(rebateId: kotlin.String, tenant: kotlin.String, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2<ApiHttpResponse> {
         val localVariableRequestConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/rebates/active/{tenant}/{rebateId}".replace("{" + "rebateId" + "}", rebateId).replace("{" + "tenant" + "}", tenant),
             query = mutableMapOf<String,List<String>>().apply {
             put("swiftlyerror", listOf(swiftlyError.toString()))
         },
-            requiresAuth = false
+            requiresAuthentication = false
         )
 
         // Single-object decode, matching the one rebateId in the path.
-        val localVariableResponse = request<Unit, RebateActiveDisplay>(
-            localVariableRequestConfig,
-            authName = authName,
-        )
+        val localVariableResponse = request(localVariableRequestConfig, null, authName)
         
         return localVariableResponse
         
@@ -353,7 +327,7 @@ open class RebatesActiveRoutesApi(
     * @param swiftlyError  (optional, default to false)
     */
   
-     open suspend fun rebatesActiveTenantStateUsstateCustomerCustomerGet(customer: kotlin.String, tenant: kotlin.String, usstate: UsStates, identityJwt: kotlin.String? = null, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2 {
+     open suspend fun rebatesActiveTenantStateUsstateCustomerCustomerGet(customer: kotlin.String, tenant: kotlin.String, usstate: UsStates, identityJwt: kotlin.String? = null, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2<ApiHttpResponse> {
         // The state segment is the UsStates value's toString() text, so the path depends on that
         // enum's string form.
         val localVariableRequestConfig = RequestConfig(
@@ -367,13 +341,10 @@ open class RebatesActiveRoutesApi(
             // lookup.
             identityJwt?.apply { put("JWT (identity)", identityJwt.toString()) }
         },
-            requiresAuth = false
+            requiresAuthentication = false
         )
 
-        val localVariableResponse = request<Unit,List<RebateActiveDisplay>>(
-            localVariableRequestConfig,
-            authName = authName,
-        )
+        val localVariableResponse = request(localVariableRequestConfig, null, authName)
         
         return localVariableResponse
         
@@ -388,7 +359,7 @@ open class RebatesActiveRoutesApi(
     * @param swiftlyError  (optional, default to false)
     */
   
-     open suspend fun rebatesActiveTenantStateUsstateGet(tenant: kotlin.String, usstate: UsStates, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2 {
+     open suspend fun rebatesActiveTenantStateUsstateGet(tenant: kotlin.String, usstate: UsStates, authName: kotlin.String? = null, swiftlyError: kotlin.Boolean = false): Result2<ApiHttpResponse> {
         // usstate enters the path through UsStates.toString(), as in the customer-by-state call.
         val localVariableRequestConfig = RequestConfig(
             method = RequestMethod.GET,
@@ -396,13 +367,10 @@ open class RebatesActiveRoutesApi(
             query = mutableMapOf<String,List<String>>().apply {
             put("swiftlyerror", listOf(swiftlyError.toString()))
         },
-            requiresAuth = false
+            requiresAuthentication = false
         )
 
-        val localVariableResponse = request<Unit,List<RebateActiveDisplay>>(
-            localVariableRequestConfig,
-            authName = authName,
-        )
+        val localVariableResponse = request(localVariableRequestConfig, null, authName)
         
         return localVariableResponse
         

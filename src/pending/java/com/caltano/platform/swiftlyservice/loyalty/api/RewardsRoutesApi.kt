@@ -1,5 +1,6 @@
 package com.caltano.platform.swiftlyservice.loyalty.api
 
+import swiftly.http.ApiHttpResponse
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.loyalty.model.PointsHistoryDto
 import com.caltano.platform.swiftlyservice.loyalty.model.Reward
@@ -35,15 +36,7 @@ public open class RewardsRoutesApi (
     errorHandler: ErrorHandler,
 basePath: String? = null,
 shouldRetry: Boolean = false
-) : BaseApiClient(
-    authorizedOperationWrapper = authorizedOperationWrapper,
-    errorHandler = errorHandler,
-
-        httpClient = httpClient,
-        shouldAuthorize = shouldAuthorize,
-        basePath = basePath,
-        shouldRetry = shouldRetry
-) {
+) : BaseApiClient(authorizedOperationWrapper, errorHandler, httpClient, shouldAuthorize, basePath, shouldRetry) {
     /**
      * Stores near the given location for a customer's reward.
      *
@@ -51,7 +44,7 @@ shouldRetry: Boolean = false
      * @param swiftlyError sent as the "swiftlyerror" query parameter
      * @return [List<StoreLocationDto>]
      */
-    public open suspend fun loyaltyRewardsBannerIdCustomerCustomerRewardRewardIdLocationLatitudeLongitudeStoresGet(bannerId: kotlin.String, customer: kotlin.String, latitude: kotlin.Double, longitude: kotlin.Double, rewardId: kotlin.String, requestTag: kotlin.String? = null, swiftlyError: kotlin.Boolean = false) : Result2<List<StoreLocationDto>> {
+    public open suspend fun loyaltyRewardsBannerIdCustomerCustomerRewardRewardIdLocationLatitudeLongitudeStoresGet(bannerId: kotlin.String, customer: kotlin.String, latitude: kotlin.Double, longitude: kotlin.Double, rewardId: kotlin.String, requestTag: kotlin.String? = null, swiftlyError: kotlin.Boolean = false) : Result2<ApiHttpResponse> {
 
         // These GET calls carry no body, so null is passed through to request.
         val localVariableBody: kotlin.Any? = null
@@ -65,7 +58,7 @@ shouldRetry: Boolean = false
         // Each value is spliced into the path with a plain string template, so it lands in the URL
         // exactly as its toString gives it. A latitude of 47.6 becomes "47.6", but 0.00001 becomes
         // "1.0E-5". No encoding is applied here.
-        val localVariableConfig = RequestConfig<kotlin.Any?>(
+        val localVariableConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/loyalty/rewards/{bannerId}/customer/{customer}/reward/{rewardId}/location/{latitude}/{longitude}/stores".replace("{"+"bannerId"+"}", "$bannerId").replace("{"+"customer"+"}", "$customer").replace("{"+"latitude"+"}", "$latitude").replace("{"+"longitude"+"}", "$longitude").replace("{"+"rewardId"+"}", "$rewardId"),
             query = localVariableQuery,
@@ -75,11 +68,7 @@ shouldRetry: Boolean = false
 
         // The declared return type fixes the type that request decodes into, here a list of
         // StoreLocationDto.
-        return request(
-            localVariableConfig,
-            localVariableBody,
-            requestTag
-        )
+        return request(localVariableConfig, localVariableBody, requestTag)
     }
 
     /**
@@ -89,7 +78,7 @@ shouldRetry: Boolean = false
      * @param swiftlyError sent as the "swiftlyerror" query parameter
      * @return [Reward]
      */
-    public open suspend fun loyaltyRewardsTenantCustomerCustomerRewardRewardIdGet(customer: kotlin.String, rewardId: kotlin.String, tenant: kotlin.String, requestTag: kotlin.String? = null, swiftlyError: kotlin.Boolean = false) : Result2<Reward> {
+    public open suspend fun loyaltyRewardsTenantCustomerCustomerRewardRewardIdGet(customer: kotlin.String, rewardId: kotlin.String, tenant: kotlin.String, requestTag: kotlin.String? = null, swiftlyError: kotlin.Boolean = false) : Result2<ApiHttpResponse> {
 
         val localVariableBody: kotlin.Any? = null
 
@@ -99,7 +88,7 @@ shouldRetry: Boolean = false
 
         // tenant comes first in the URL even though its replace runs last. Each placeholder occurs
         // once in the template, so the order of the replace calls does not change the result.
-        val localVariableConfig = RequestConfig<kotlin.Any?>(
+        val localVariableConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/loyalty/rewards/{tenant}/customer/{customer}/reward/{rewardId}".replace("{"+"customer"+"}", "$customer").replace("{"+"rewardId"+"}", "$rewardId").replace("{"+"tenant"+"}", "$tenant"),
             query = localVariableQuery,
@@ -107,11 +96,7 @@ shouldRetry: Boolean = false
             requiresAuthentication = false
         )
 
-        return request(
-            localVariableConfig,
-            localVariableBody,
-            requestTag
-        )
+        return request(localVariableConfig, localVariableBody, requestTag)
     }
 
     /**
@@ -121,7 +106,7 @@ shouldRetry: Boolean = false
      * @param swiftlyError sent as the "swiftlyerror" query parameter
      * @return [PointsHistoryDto]
      */
-    public open suspend fun loyaltyV2LoyaltyRewardsPointsHistoryBannerIdCustomerCustomerEntryEntryIdGet(bannerId: kotlin.String, customer: kotlin.String, entryId: kotlin.String, requestTag: kotlin.String? = null, swiftlyError: kotlin.Boolean = false) : Result2<PointsHistoryDto> {
+    public open suspend fun loyaltyV2LoyaltyRewardsPointsHistoryBannerIdCustomerCustomerEntryEntryIdGet(bannerId: kotlin.String, customer: kotlin.String, entryId: kotlin.String, requestTag: kotlin.String? = null, swiftlyError: kotlin.Boolean = false) : Result2<ApiHttpResponse> {
 
         val localVariableBody: kotlin.Any? = null
 
@@ -131,7 +116,7 @@ shouldRetry: Boolean = false
 
         // bannerId, customer and entryId are substituted verbatim. Each placeholder appears once,
         // so substitution order does not matter.
-        val localVariableConfig = RequestConfig<kotlin.Any?>(
+        val localVariableConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/loyalty-v2/loyalty/rewards/points/history/{bannerId}/customer/{customer}/entry/{entryId}".replace("{"+"bannerId"+"}", "$bannerId").replace("{"+"customer"+"}", "$customer").replace("{"+"entryId"+"}", "$entryId"),
             query = localVariableQuery,
@@ -139,11 +124,7 @@ shouldRetry: Boolean = false
             requiresAuthentication = false
         )
 
-        return request(
-            localVariableConfig,
-            localVariableBody,
-            requestTag
-        )
+        return request(localVariableConfig, localVariableBody, requestTag)
     }
 
     /**
@@ -153,7 +134,7 @@ shouldRetry: Boolean = false
      * @param swiftlyError sent as the "swiftlyerror" query parameter
      * @return [List<PointsHistoryDto>]
      */
-    public open suspend fun loyaltyV2LoyaltyRewardsPointsHistoryBannerIdCustomerCustomerGet(bannerId: kotlin.String, customer: kotlin.String, requestTag: kotlin.String? = null, swiftlyError: kotlin.Boolean = false) : Result2<List<PointsHistoryDto>> {
+    public open suspend fun loyaltyV2LoyaltyRewardsPointsHistoryBannerIdCustomerCustomerGet(bannerId: kotlin.String, customer: kotlin.String, requestTag: kotlin.String? = null, swiftlyError: kotlin.Boolean = false) : Result2<ApiHttpResponse> {
 
         val localVariableBody: kotlin.Any? = null
 
@@ -162,7 +143,7 @@ shouldRetry: Boolean = false
         localVariableQuery["swiftlyerror"] = listOf("$swiftlyError")
 
         // Same route as the single-entry call, minus the trailing entry segment.
-        val localVariableConfig = RequestConfig<kotlin.Any?>(
+        val localVariableConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/loyalty-v2/loyalty/rewards/points/history/{bannerId}/customer/{customer}".replace("{"+"bannerId"+"}", "$bannerId").replace("{"+"customer"+"}", "$customer"),
             query = localVariableQuery,
@@ -170,11 +151,7 @@ shouldRetry: Boolean = false
             requiresAuthentication = false
         )
 
-        return request(
-            localVariableConfig,
-            localVariableBody,
-            requestTag
-        )
+        return request(localVariableConfig, localVariableBody, requestTag)
     }
 
     /**
@@ -185,7 +162,7 @@ shouldRetry: Boolean = false
      * @param swiftlyError sent as the "swiftlyerror" query parameter
      * @return [Reward]
      */
-    public open suspend fun loyaltyV2V2LoyaltyRewardsTenantCustomerCustomerRewardRewardIdGet(customer: kotlin.String, rewardId: kotlin.String, tenant: kotlin.String, issuedId: kotlin.String? = null, requestTag: kotlin.String? = null, swiftlyError: kotlin.Boolean = false) : Result2<Reward> {
+    public open suspend fun loyaltyV2V2LoyaltyRewardsTenantCustomerCustomerRewardRewardIdGet(customer: kotlin.String, rewardId: kotlin.String, tenant: kotlin.String, issuedId: kotlin.String? = null, requestTag: kotlin.String? = null, swiftlyError: kotlin.Boolean = false) : Result2<ApiHttpResponse> {
 
         val localVariableBody: kotlin.Any? = null
 
@@ -202,7 +179,7 @@ shouldRetry: Boolean = false
         localVariableQuery["swiftlyerror"] = listOf("$swiftlyError")
 
         // tenant, customer and rewardId go into the path as given, with no encoding here.
-        val localVariableConfig = RequestConfig<kotlin.Any?>(
+        val localVariableConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/loyalty-v2/v2/loyalty/rewards/{tenant}/customer/{customer}/reward/{rewardId}".replace("{"+"customer"+"}", "$customer").replace("{"+"rewardId"+"}", "$rewardId").replace("{"+"tenant"+"}", "$tenant"),
             query = localVariableQuery,
@@ -210,11 +187,7 @@ shouldRetry: Boolean = false
             requiresAuthentication = false
         )
 
-        return request(
-            localVariableConfig,
-            localVariableBody,
-            requestTag
-        )
+        return request(localVariableConfig, localVariableBody, requestTag)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.caltano.platform.swiftlyservice.productcatalog.api
 
+import swiftly.http.ApiHttpResponse
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.productcatalog.model.BarcodeMatch
 import com.caltano.platform.swiftlyservice.productcatalog.model.Product
@@ -11,7 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import network.error.AuthorizedOperationWrapper
 import network.error.ErrorHandler
-import org.openapitools.client.infrastructure.d_2
+import org.openapitools.client.infrastructure.BaseApiClient
 import org.openapitools.client.infrastructure.RequestConfig
 import org.openapitools.client.infrastructure.RequestMethod
 import swiftly.http.HttpClient
@@ -27,21 +28,14 @@ open class ProductsApi(
     errorHandler: ErrorHandler,
     baseUrl: String? = null,
     logging: Boolean = false
-) : d_2(
-    authorizedOperationWrapper,
-    errorHandler,
-    httpClient,
-    authenticated,
-    baseUrl,
-    logging
-) {
+) : BaseApiClient(authorizedOperationWrapper, errorHandler, httpClient, authenticated, baseUrl, logging) {
 
 
      /**
       * Fetches products by id from the admin path. productIds is sent as a single query value
       * exactly as given, so joining several ids into one string is up to the caller.
       */
-     open suspend fun adminGetProducts(productIds: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2 {
+     open suspend fun adminGetProducts(productIds: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2<ApiHttpResponse> {
         val query = mutableMapOf<String, List<String>>()
         if (productIds != null) {
             query["productIds"] = listOf(productIds)
@@ -58,17 +52,13 @@ open class ProductsApi(
         // Each call is a GET with no body (the null argument). authHeader is passed through as
         // authToken, and the Result2 from request is returned unchanged. With the default null, no
         // token is supplied from here.
-        val response = request<Any?>(
-           RequestConfig(
+        val response = request(RequestConfig(
                 method = RequestMethod.GET,
                 path = "/product/api/v2/admin/products",
                 headers = headers,
                 query = query,
                 requiresAuthentication = false
-            ),
-            null,
-            authToken = authHeader
-        )
+            ), null, authHeader)
 
         return response
     }
@@ -97,7 +87,7 @@ open class ProductsApi(
       * The Kotlin parameter is barcodes but the query key is "codes". When barcodes is null the
       * key is left out entirely, not sent empty.
       */
-     open suspend fun adminScanBarcodes(barcodes: String? = null, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2 {
+     open suspend fun adminScanBarcodes(barcodes: String? = null, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2<ApiHttpResponse> {
         val query = mutableMapOf<String, List<String>>()
         if (barcodes != null) {
             query["codes"] = listOf(barcodes)
@@ -109,17 +99,13 @@ open class ProductsApi(
         query["swiftlyerror"] = listOf(swiftlyerror.toString())
         
 
-        val response = request<Any?>(
-           RequestConfig(
+        val response = request(RequestConfig(
                 method = RequestMethod.GET,
                 path = "/product/api/v2/admin/products/barcodes",
                 headers = headers,
                 query = query,
                 requiresAuthentication = false
-            ),
-            null,
-            authToken = authHeader
-        )
+            ), null, authHeader)
 
         return response
     }
@@ -146,7 +132,7 @@ open class ProductsApi(
       * personalized and limit are added only when non-null, in their toString form. For example,
       * true and 20 become personalized=true&limit=20.
       */
-     open suspend fun getOnSaleProducts(storeId: String, personalized: Boolean? = null, limit: Int? = null, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2 {
+     open suspend fun getOnSaleProducts(storeId: String, personalized: Boolean? = null, limit: Int? = null, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2<ApiHttpResponse> {
         val query = mutableMapOf<String, List<String>>()
         if (personalized != null) {
             query["personalized"] = listOf(personalized.toString())
@@ -163,17 +149,13 @@ open class ProductsApi(
 
         // storeId is put into the path exactly as given. For example, storeId "42" gives
         // "/product/api/v2/stores/42/products/onsale".
-        val response = request<Any?>(
-           RequestConfig(
+        val response = request(RequestConfig(
                 method = RequestMethod.GET,
                 path = "/product/api/v2/stores/{storeId}/products/onsale".replace("{storeId}", storeId),
                 headers = headers,
                 query = query,
                 requiresAuthentication = false
-            ),
-            null,
-            authToken = authHeader
-        )
+            ), null, authHeader)
 
         return response
     }
@@ -196,7 +178,7 @@ open class ProductsApi(
      /**
       * Unlike the list endpoints, this one adds no query parameters apart from swiftlyerror.
       */
-     open suspend fun getProduct(productId: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2 {
+     open suspend fun getProduct(productId: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2<ApiHttpResponse> {
         val query = mutableMapOf<String, List<String>>()
         
         // No per-call headers are added here, so the map passes to RequestConfig empty.
@@ -206,24 +188,20 @@ open class ProductsApi(
         query["swiftlyerror"] = listOf(swiftlyerror.toString())
         
 
-        val response = request<Any?>(
-           RequestConfig(
+        val response = request(RequestConfig(
                 method = RequestMethod.GET,
                 path = "/product/api/v2/products/{productId}".replace("{productId}", productId),
                 headers = headers,
                 query = query,
                 requiresAuthentication = false
-            ),
-            null,
-            authToken = authHeader
-        )
+            ), null, authHeader)
 
         return response
     }
      /**
       * Same product lookup as getProduct, but under a store path.
       */
-     open suspend fun getProductWithStore(productId: String, storeId: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2 {
+     open suspend fun getProductWithStore(productId: String, storeId: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2<ApiHttpResponse> {
         val query = mutableMapOf<String, List<String>>()
         
         val headers = mutableMapOf<String,String>()
@@ -234,18 +212,14 @@ open class ProductsApi(
 
         // productId is substituted first, then storeId. For example, productId "7" and storeId
         // "42" give "/product/api/v2/stores/42/products/7".
-        val response = request<Any?>(
-           RequestConfig(
+        val response = request(RequestConfig(
                 method = RequestMethod.GET,
                 path = "/product/api/v2/stores/{storeId}/products/{productId}".replace("{productId}", productId)
                     .replace("{storeId}", storeId),
                 headers = headers,
                 query = query,
                 requiresAuthentication = false
-            ),
-            null,
-            authToken = authHeader
-        )
+            ), null, authHeader)
 
         return response
     }
@@ -253,7 +227,7 @@ open class ProductsApi(
       * Non-admin counterpart of adminGetProducts, with the same "productIds" query key and the
       * same single-value handling.
       */
-     open suspend fun getProducts(productIds: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2 {
+     open suspend fun getProducts(productIds: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2<ApiHttpResponse> {
         val query = mutableMapOf<String, List<String>>()
         if (productIds != null) {
             query["productIds"] = listOf(productIds)
@@ -265,17 +239,13 @@ open class ProductsApi(
         query["swiftlyerror"] = listOf(swiftlyerror.toString())
         
 
-        val response = request<Any?>(
-           RequestConfig(
+        val response = request(RequestConfig(
                 method = RequestMethod.GET,
                 path = "/product/api/v2/products",
                 headers = headers,
                 query = query,
                 requiresAuthentication = false
-            ),
-            null,
-            authToken = authHeader
-        )
+            ), null, authHeader)
 
         return response
     }
@@ -302,7 +272,7 @@ open class ProductsApi(
       * couponId is placed in the path rather than the query string. For example, "c1" gives
       * "/product/api/v2/products/coupon/c1".
       */
-     open suspend fun getProductsByCoupon(couponId: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2 {
+     open suspend fun getProductsByCoupon(couponId: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2<ApiHttpResponse> {
         val query = mutableMapOf<String, List<String>>()
         
         val headers = mutableMapOf<String,String>()
@@ -311,17 +281,13 @@ open class ProductsApi(
         query["swiftlyerror"] = listOf(swiftlyerror.toString())
         
 
-        val response = request<Any?>(
-           RequestConfig(
+        val response = request(RequestConfig(
                 method = RequestMethod.GET,
                 path = "/product/api/v2/products/coupon/{couponId}".replace("{couponId}", couponId),
                 headers = headers,
                 query = query,
                 requiresAuthentication = false
-            ),
-            null,
-            authToken = authHeader
-        )
+            ), null, authHeader)
 
         return response
     }
@@ -344,7 +310,7 @@ open class ProductsApi(
      /**
       * Store-scoped form of getProductsByCoupon.
       */
-     open suspend fun getProductsByCouponInStore(couponId: String, storeId: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2 {
+     open suspend fun getProductsByCouponInStore(couponId: String, storeId: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2<ApiHttpResponse> {
         val query = mutableMapOf<String, List<String>>()
         
         val headers = mutableMapOf<String,String>()
@@ -355,18 +321,14 @@ open class ProductsApi(
 
         // couponId is substituted before storeId. For example, couponId "c1" and storeId "42" give
         // "/product/api/v2/stores/42/products/coupon/c1".
-        val response = request<Any?>(
-           RequestConfig(
+        val response = request(RequestConfig(
                 method = RequestMethod.GET,
                 path = "/product/api/v2/stores/{storeId}/products/coupon/{couponId}".replace("{couponId}", couponId)
                     .replace("{storeId}", storeId),
                 headers = headers,
                 query = query,
                 requiresAuthentication = false
-            ),
-            null,
-            authToken = authHeader
-        )
+            ), null, authHeader)
 
         return response
     }
@@ -390,7 +352,7 @@ open class ProductsApi(
       * storeId goes in the path and productIds goes in the query. For example, "42" and "7" give
       * "/product/api/v2/stores/42/products?productIds=7".
       */
-     open suspend fun getProductsWithStore(storeId: String, productIds: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2 {
+     open suspend fun getProductsWithStore(storeId: String, productIds: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2<ApiHttpResponse> {
         val query = mutableMapOf<String, List<String>>()
         if (productIds != null) {
             query["productIds"] = listOf(productIds)
@@ -402,17 +364,13 @@ open class ProductsApi(
         query["swiftlyerror"] = listOf(swiftlyerror.toString())
         
 
-        val response = request<Any?>(
-           RequestConfig(
+        val response = request(RequestConfig(
                 method = RequestMethod.GET,
                 path = "/product/api/v2/stores/{storeId}/products".replace("{storeId}", storeId),
                 headers = headers,
                 query = query,
                 requiresAuthentication = false
-            ),
-            null,
-            authToken = authHeader
-        )
+            ), null, authHeader)
 
         return response
     }
@@ -436,7 +394,7 @@ open class ProductsApi(
       * Looks up a single barcode carried in the path. The multi-barcode forms carry theirs in the
       * "codes" query key instead.
       */
-     open suspend fun scanBarcode(barcode: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2 {
+     open suspend fun scanBarcode(barcode: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2<ApiHttpResponse> {
         val query = mutableMapOf<String, List<String>>()
         
         val headers = mutableMapOf<String,String>()
@@ -445,21 +403,17 @@ open class ProductsApi(
         query["swiftlyerror"] = listOf(swiftlyerror.toString())
         
 
-        val response = request<Any?>(
-           RequestConfig(
+        val response = request(RequestConfig(
                 method = RequestMethod.GET,
                 path = "/product/api/v2/products/barcode/{barcode}".replace("{barcode}", barcode),
                 headers = headers,
                 query = query,
                 requiresAuthentication = false
-            ),
-            null,
-            authToken = authHeader
-        )
+            ), null, authHeader)
 
         return response
     }
-     open suspend fun scanBarcodeWithStore(barcode: String, storeId: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2 {
+     open suspend fun scanBarcodeWithStore(barcode: String, storeId: String, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2<ApiHttpResponse> {
         val query = mutableMapOf<String, List<String>>()
         
         val headers = mutableMapOf<String,String>()
@@ -470,18 +424,14 @@ open class ProductsApi(
 
         // For example, barcode "0123" and storeId "42" give
         // "/product/api/v2/stores/42/products/barcode/0123".
-        val response = request<Any?>(
-           RequestConfig(
+        val response = request(RequestConfig(
                 method = RequestMethod.GET,
                 path = "/product/api/v2/stores/{storeId}/products/barcode/{barcode}".replace("{barcode}", barcode)
                     .replace("{storeId}", storeId),
                 headers = headers,
                 query = query,
                 requiresAuthentication = false
-            ),
-            null,
-            authToken = authHeader
-        )
+            ), null, authHeader)
 
         return response
     }
@@ -489,7 +439,7 @@ open class ProductsApi(
       * Non-admin counterpart of adminScanBarcodes. It also maps barcodes to the "codes" key and
       * omits the key when barcodes is null.
       */
-     open suspend fun scanBarcodes(barcodes: String? = null, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2 {
+     open suspend fun scanBarcodes(barcodes: String? = null, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2<ApiHttpResponse> {
         val query = mutableMapOf<String, List<String>>()
         if (barcodes != null) {
             query["codes"] = listOf(barcodes)
@@ -501,17 +451,13 @@ open class ProductsApi(
         query["swiftlyerror"] = listOf(swiftlyerror.toString())
         
 
-        val response = request<Any?>(
-           RequestConfig(
+        val response = request(RequestConfig(
                 method = RequestMethod.GET,
                 path = "/product/api/v2/products/barcodes",
                 headers = headers,
                 query = query,
                 requiresAuthentication = false
-            ),
-            null,
-            authToken = authHeader
-        )
+            ), null, authHeader)
 
         return response
     }
@@ -535,7 +481,7 @@ open class ProductsApi(
       * barcodes and options are each optional and are added only when non-null. With both null,
       * only swiftlyerror is sent.
       */
-     open suspend fun scanBarcodesWithStore(storeId: String, barcodes: String? = null, options: SortProductOptions? = null, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2 {
+     open suspend fun scanBarcodesWithStore(storeId: String, barcodes: String? = null, options: SortProductOptions? = null, authHeader: String?  = null, swiftlyerror: Boolean = false) : Result2<ApiHttpResponse> {
         val query = mutableMapOf<String, List<String>>()
         if (barcodes != null) {
             query["codes"] = listOf(barcodes)
@@ -552,17 +498,13 @@ open class ProductsApi(
         query["swiftlyerror"] = listOf(swiftlyerror.toString())
         
 
-        val response = request<Any?>(
-           RequestConfig(
+        val response = request(RequestConfig(
                 method = RequestMethod.GET,
                 path = "/product/api/v2/stores/{storeId}/products/barcodes".replace("{storeId}", storeId),
                 headers = headers,
                 query = query,
                 requiresAuthentication = false
-            ),
-            null,
-            authToken = authHeader
-        )
+            ), null, authHeader)
 
         return response
     }

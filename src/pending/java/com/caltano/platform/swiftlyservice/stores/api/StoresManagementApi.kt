@@ -1,5 +1,6 @@
 package com.caltano.platform.swiftlyservice.stores.api
 
+import swiftly.http.ApiHttpResponse
 import com.caltano.platform.swiftlyservice.stores.model.JsonNode
 import swiftly.http.HttpClient
 import kotlinx.serialization.KSerializer
@@ -12,7 +13,7 @@ import network.error.AuthorizedOperationWrapper
 import network.error.ErrorHandler
 import org.openapitools.client.infrastructure.RequestConfig
 import org.openapitools.client.infrastructure.RequestMethod
-import org.openapitools.client.infrastructure.d_2
+import org.openapitools.client.infrastructure.BaseApiClient
 import app.outcome.Result2
 
 open class StoresManagementApi(
@@ -22,21 +23,14 @@ open class StoresManagementApi(
     errorHandler: ErrorHandler,
     basePath: String? = null,
     cacheResponses: Boolean = false,
-) : d_2(
-    authorizedOperationWrapper,
-    errorHandler,
-    httpClient,
-    throwOnError,
-    basePath,
-    cacheResponses
-) {
+) : BaseApiClient(authorizedOperationWrapper, errorHandler, httpClient, throwOnError, basePath, cacheResponses) {
     
     /**
     * Get store schema.
     * @param authorization  (optional)
     * @param swiftlyerror  (optional, default to false)
     */
-    open suspend fun storeApiV2ManagementStoresSchemaGet(authorization: kotlin.String? = null, swiftlyerror: kotlin.Boolean = false): Result2 {
+    open suspend fun storeApiV2ManagementStoresSchemaGet(authorization: kotlin.String? = null, swiftlyerror: kotlin.Boolean = false): Result2<ApiHttpResponse> {
         // The schema request takes no filters, so swiftlyerror is the only query key and is always
         // sent.
         val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
@@ -46,7 +40,7 @@ open class StoresManagementApi(
         val localVariableHeaders: MutableMap<String, String> = mutableMapOf<String, String>().apply {
         }
 
-        val localVariableConfig = RequestConfig<Unit>(
+        val localVariableConfig = RequestConfig(
             method = RequestMethod.GET,
             path = "/store/api/v2/management/stores/schema",
             query = localVariableQuery,
@@ -54,11 +48,7 @@ open class StoresManagementApi(
             requiresAuthentication = false,
         )
 
-        return request<Unit, Result2>(
-            requestConfig = localVariableConfig,
-            body = null,
-            authorization = authorization
-        )
+        return request(localVariableConfig, null, authorization)
     }
 
     /**
@@ -67,7 +57,7 @@ open class StoresManagementApi(
     * @param authorization  (optional)
     * @param swiftlyerror  (optional, default to false)
     */
-    open suspend fun storeApiV2ManagementStoresVerifyPost(requestBody: kotlin.collections.List<JsonNode>, authorization: kotlin.String? = null, swiftlyerror: kotlin.Boolean = false): Result2 {
+    open suspend fun storeApiV2ManagementStoresVerifyPost(requestBody: kotlin.collections.List<JsonNode>, authorization: kotlin.String? = null, swiftlyerror: kotlin.Boolean = false): Result2<ApiHttpResponse> {
         // The list is wrapped so it can carry its own serializer, and the wire body is still the
         // bare JSON array. Each call builds a new wrapper.
         val localVariableBody = StoreApiV2ManagementStoresVerifyPostRequest(requestBody)
@@ -78,7 +68,7 @@ open class StoresManagementApi(
         val localVariableHeaders: MutableMap<String, String> = mutableMapOf<String, String>().apply {
         }
 
-        val localVariableConfig = RequestConfig<StoreApiV2ManagementStoresVerifyPostRequest?>(
+        val localVariableConfig = RequestConfig(
             method = RequestMethod.POST,
             path = "/store/api/v2/management/stores/verify",
             query = localVariableQuery,

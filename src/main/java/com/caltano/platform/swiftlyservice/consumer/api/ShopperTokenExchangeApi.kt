@@ -1,0 +1,42 @@
+package com.caltano.platform.swiftlyservice.consumer.api
+
+import swiftly.http.ApiHttpResponse
+import app.outcome.Result2
+import network.error.AuthorizedOperationWrapper
+import network.error.ErrorHandler
+import org.openapitools.client.infrastructure.BaseApiClient
+import org.openapitools.client.infrastructure.RequestMethod
+import org.openapitools.client.infrastructure.RequestConfig
+import swiftly.http.HttpClient
+
+/**
+ * The constructor forwards to ApiClient by position, with errorHandler before httpClient, so both
+ * lists must change together.
+ */
+open class ShopperTokenExchangeApi(authorizedOperationWrapper: AuthorizedOperationWrapper?,
+        httpClient: HttpClient,
+        enableLogging: Boolean = false,
+        errorHandler: ErrorHandler,
+        baseUrl: String? = null,
+        atlasEnabled: Boolean = false) : BaseApiClient(authorizedOperationWrapper, errorHandler, httpClient, enableLogging, baseUrl, atlasEnabled) {
+    /**
+     * POST with a null body and requiresAuthorization false. This method attaches no headers or
+     * body of its own.
+     */
+    open suspend fun tokenExchangeResourceExchangeToken(overrideBaseUrl: String? = null, swiftlyError: Boolean = false
+    ): Result2<ApiHttpResponse> {
+
+        val localVariableBody: kotlin.Any? = null
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf()
+        val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
+        // Always sent, as "true" or "false".
+        localVariableQuery.put("swiftlyerror", listOf(swiftlyError.toString()))
+        return request(RequestConfig(
+                        method = RequestMethod.POST,
+                        path = "/api/account/exchange-token",
+                        query = localVariableQuery,
+                        headers = localVariableHeaders,
+                        requiresAuthentication = false,
+                ), localVariableBody, overrideBaseUrl)
+    }
+}
