@@ -19,6 +19,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -26,6 +28,7 @@ import stubs.PlatformServer
 import swiftly.http.HttpClientFactory
 
 /** The clients through the whole HTTP layer to the platform server's stand-in and back. */
+@RunWith(RobolectricTestRunner::class)
 class RebatesClippedRoutesApiTest {
     private val server = PlatformServer().start()
 
