@@ -14,7 +14,7 @@ public final class CartRedirectButtonsOverrides {
   public final CartRedirectButtons build() {
     CartRedirectButtons cartRedirectButtons =
         new CartRedirectButtons(
-            (first != null ? first : new CartRedirectButtons(null, null, 3, null).getFirst()),
+            (first != null ? first : new CartRedirectButtons().getFirst()),
             second);
     return cartRedirectButtons;
   }

@@ -29,7 +29,7 @@ public object AnonymousScreenButtonOptionsSerializer :
             else -> {
                 // Unknown strings never fail parsing. They take the option from the default
                 // authentication configuration.
-                val default = AuthenticationConfiguration.defaultConfiguration().anonymousScreenButtonOptions
+                val default = AuthenticationConfiguration.createDefault().anonymousScreenButtonOptions
                 logger.e { "Unknown AnonymousScreenButtonOptions type: $value, falling back to default" }
                 default
             }

@@ -77,7 +77,7 @@ public object BottomSegmentStaticImageSerializer : KSerializer<BottomSegmentStat
                 when (type) {
                     "None" -> BottomSegmentStaticImage.BottomSegmentNone
                     "Remote" -> BottomSegmentStaticImage.BottomSegmentRemote(imageUrl, actionUrl)
-                    else -> LoyaltyConfiguration.defaultConfiguration().walletConfig.bottomSegmentStaticImage
+                    else -> LoyaltyConfiguration.createDefault().walletConfig.bottomSegmentStaticImage
                 }
             // If this throws, the catch below returns the default even though a result was already
             // built.
@@ -85,6 +85,6 @@ public object BottomSegmentStaticImageSerializer : KSerializer<BottomSegmentStat
             result
         } catch (e: Exception) {
             logger.e { "Exception when deserializing: $e" }
-            LoyaltyConfiguration.defaultConfiguration().walletConfig.bottomSegmentStaticImage
+            LoyaltyConfiguration.createDefault().walletConfig.bottomSegmentStaticImage
         }
 }

@@ -17,7 +17,7 @@ public object CardBackgroundSerializer : StringBasedSerializer<CardConfig.Backgr
             "DefaultCard" -> CardConfig.Background.DefaultCardBackground
             "Image" -> CardConfig.Background.ImageBackground
             else -> {
-                val default = LoyaltyConfiguration.defaultConfiguration().walletConfig.cardConfig.backgroundConfig
+                val default = LoyaltyConfiguration.createDefault().walletConfig.cardConfig.backgroundConfig
                 logger.e { "Unknown background type: $value, falling back to default" }
                 default
             }

@@ -16,6 +16,6 @@ data class OrderConfiguration(
     val groceryDeliveryConfiguration: GroceryDeliveryConfiguration = GroceryDeliveryConfiguration()
 ) {
     companion object {
-        fun defaults() = OrderConfiguration()
+        fun createDefault() = OrderConfiguration()
     }
 }

@@ -12,7 +12,7 @@ data class TaxonomyConfiguration(
         /**
          * Built anew on each read, so callers never share one instance.
          */
-        val default: TaxonomyConfiguration
-            get() = TaxonomyConfiguration()
+        fun createDefault(): TaxonomyConfiguration =
+            TaxonomyConfiguration()
     }
 }

@@ -13,7 +13,7 @@ data class TelemetryConfiguration(
         /**
          * Built anew on each read; these defaults keep telemetry switched off.
          */
-        val default: TelemetryConfiguration
-            get() = TelemetryConfiguration()
+        fun createDefault(): TelemetryConfiguration =
+            TelemetryConfiguration()
     }
 }

@@ -1,7 +1,7 @@
 package com.caltano.platform.framework.config
 
 import app.config.AppEnvironment
-import app.config.serializers.resolveEnvironment
+import app.config.serializers.WalletEnvironmentMapper.Companion.resolveEnvironment
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,30 +13,30 @@ data class AppConfiguration(
     val packageConfiguration: PackageConfiguration,
     val platformConfiguration: PlatformConfiguration,
     val tenantConfiguration: TenantConfiguration,
-    val productsConfiguration: ProductsConfiguration = ProductsConfiguration.default(),
-    val scanConfiguration: ScanConfiguration = ScanConfiguration.default(),
-    val authenticationConfiguration: AuthenticationConfiguration = AuthenticationConfiguration.default(),
-    val deeplinkConfiguration: DeeplinkConfiguration = DeeplinkConfiguration.default(),
-    val routingLinkConfiguration: RoutingLinkConfiguration = RoutingLinkConfiguration.default(),
-    val loyaltyConfiguration: LoyaltyConfiguration = LoyaltyConfiguration.default(),
-    val homePageConfiguration: HomePageConfiguration = HomePageConfiguration.default(),
-    val inboxConfiguration: InboxConfiguration = InboxConfiguration.default(),
-    val sdkConfiguration: SdkConfiguration = SdkConfiguration.default(),
-    val taxonomyConfiguration: TaxonomyConfiguration = TaxonomyConfiguration.default(),
-    val accountSettingsConfiguration: AccountSettingsConfiguration = AccountSettingsConfiguration.default(),
-    val searchConfiguration: SearchConfiguration = SearchConfiguration.default(),
-    val orderConfiguration: OrderConfiguration = OrderConfiguration.default(),
-    val shoppingListConfiguration: ShoppingListConfiguration = ShoppingListConfiguration.default(),
-    val designStyleConfiguration: DesignStyleConfiguration = DesignStyleConfiguration.default(),
-    val storeLocatorConfiguration: StoreLocatorConfiguration = StoreLocatorConfiguration.default(),
-    val appRatingConfiguration: AppRatingConfiguration = AppRatingConfiguration.default(),
-    val flyersConfiguration: FlyersConfiguration = FlyersConfiguration.default(),
-    val navTilesMenuConfiguration: NavTilesMenuConfiguration = NavTilesMenuConfiguration.default(),
-    val ecommConfiguration: EcommConfiguration = EcommConfiguration.default(),
-    val fulfillmentSelectorConfiguration: FulfillmentSelectorConfiguration = FulfillmentSelectorConfiguration.default(),
-    val adsConfiguration: AdsConfiguration = AdsConfiguration.default(),
-    val telemetryConfiguration: TelemetryConfiguration = TelemetryConfiguration.default(),
-    val appTuningConfiguration: AppTuningConfiguration = AppTuningConfiguration.default(),
+    val productsConfiguration: ProductsConfiguration = ProductsConfiguration.createDefault(),
+    val scanConfiguration: ScanConfiguration = ScanConfiguration.createDefault(),
+    val authenticationConfiguration: AuthenticationConfiguration = AuthenticationConfiguration.createDefault(),
+    val deeplinkConfiguration: DeeplinkConfiguration = DeeplinkConfiguration.createDefault(),
+    val routingLinkConfiguration: RoutingLinkConfiguration = RoutingLinkConfiguration.createDefault(),
+    val loyaltyConfiguration: LoyaltyConfiguration = LoyaltyConfiguration.createDefault(),
+    val homePageConfiguration: HomePageConfiguration = HomePageConfiguration.createDefault(),
+    val inboxConfiguration: InboxConfiguration = InboxConfiguration.createDefault(),
+    val sdkConfiguration: SdkConfiguration = SdkConfiguration.createDefault(),
+    val taxonomyConfiguration: TaxonomyConfiguration = TaxonomyConfiguration.createDefault(),
+    val accountSettingsConfiguration: AccountSettingsConfiguration = AccountSettingsConfiguration.createDefault(),
+    val searchConfiguration: SearchConfiguration = SearchConfiguration.createDefault(),
+    val orderConfiguration: OrderConfiguration = OrderConfiguration.createDefault(),
+    val shoppingListConfiguration: ShoppingListConfiguration = ShoppingListConfiguration.createDefault(),
+    val designStyleConfiguration: DesignStyleConfiguration = DesignStyleConfiguration.createDefault(),
+    val storeLocatorConfiguration: StoreLocatorConfiguration = StoreLocatorConfiguration.createDefault(),
+    val appRatingConfiguration: AppRatingConfiguration = AppRatingConfiguration.createDefault(),
+    val flyersConfiguration: FlyersConfiguration = FlyersConfiguration.createDefault(),
+    val navTilesMenuConfiguration: NavTilesMenuConfiguration = NavTilesMenuConfiguration.createDefault(),
+    val ecommConfiguration: EcommConfiguration = EcommConfiguration.createDefault(),
+    val fulfillmentSelectorConfiguration: FulfillmentSelectorConfiguration = FulfillmentSelectorConfiguration.createDefault(),
+    val adsConfiguration: AdsConfiguration = AdsConfiguration.createDefault(),
+    val telemetryConfiguration: TelemetryConfiguration = TelemetryConfiguration.createDefault(),
+    val appTuningConfiguration: AppTuningConfiguration = AppTuningConfiguration.createDefault(),
 ) {
     // Computed on each read from the tenant and package sections and, with no backing field, not
     // serialized.
@@ -50,9 +50,9 @@ data class AppConfiguration(
             // As a returned expression this `when` must be exhaustive, so a new
             // `ServiceEnvironment` value will not compile until it is mapped here.
             return when(tenantConfiguration.serviceEnvironment) {
-                ServiceEnvironment.DEV -> ServiceEnvironmentConfiguration.defaultDEVServiceEnvironmentConfig()
-                ServiceEnvironment.PPE -> ServiceEnvironmentConfiguration.defaultPPEServiceEnvironmentConfig()
-                ServiceEnvironment.PROD -> ServiceEnvironmentConfiguration.defaultPROFServiceEnvironmentConfig()
+                ServiceEnvironment.DEV -> ServiceEnvironmentConfiguration.dev
+                ServiceEnvironment.PPE -> ServiceEnvironmentConfiguration.ppe
+                ServiceEnvironment.PROD -> ServiceEnvironmentConfiguration.prod
             }
         }
 

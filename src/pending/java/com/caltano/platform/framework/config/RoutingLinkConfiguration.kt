@@ -41,7 +41,7 @@ public data class RoutingLinkConfiguration(
     internal companion object {
         private const val HTTPS_SCHEME = "https"
 
-        fun defaultConfiguration(): RoutingLinkConfiguration {
+        fun createDefault(): RoutingLinkConfiguration {
             return RoutingLinkConfiguration()
         }
     }

@@ -12,7 +12,7 @@ public data class ScanConfiguration(
     val maxReceiptCaptures: ReceiptCaptureLimit = ReceiptCaptureLimit.Ten,
 ) {
     internal companion object {
-        fun defaultConfiguration(): ScanConfiguration {
+        fun createDefault(): ScanConfiguration {
             return ScanConfiguration()
         }
     }

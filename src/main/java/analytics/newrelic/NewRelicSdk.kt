@@ -1,0 +1,12 @@
+package analytics.newrelic
+
+/**
+ * The New Relic agent as the SDK uses it: started once, then custom events and attributes.
+ */
+interface NewRelicSdk {
+    fun startAgent()
+
+    fun recordCustomEvent(type: String, category: String, attributes: Map<String, Any>)
+
+    fun setAttribute(attrName: String, attrValue: String)
+}

@@ -1,0 +1,9 @@
+package app.analytics.events
+
+/**
+ * Sends rewardId as its only param, under a fixed event type.
+ */
+data class RewardView(private val rewardId: String) : AnalyticsEvent(
+    eventName = "reward_view",
+    params = linkedMapOf("rewardId" to rewardId),
+)

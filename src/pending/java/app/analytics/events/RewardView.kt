@@ -1,9 +1,0 @@
-package app.analytics.events
-
-/**
- * Sends rewardId as its only param, under a fixed event type.
- */
-data class RewardView(private val rewardId: String) : AnalyticsEvent(
-    eventType = "reward_view",
-    params = linkedMapOf("rewardId" to rewardId),
-)
