@@ -21,7 +21,7 @@ class SessionTracker(
     backgroundCoroutineDispatcher: CoroutineDispatcher,
     private val appLifecycleMonitor: AppLifecycleMonitor,
     private val systemTimeProvider: SystemTimeProvider
-) : Stateful<SessionContext> {
+) : Stateful {
 
     private var currentSession: SessionContext = SessionContext(
         sessionId = UUID.randomUUID().toString(),
@@ -74,6 +74,7 @@ class SessionTracker(
             AppState.BACKGROUND -> {
                 // Start of the pause; it is added to pausedDurationMs on the next FOREGROUND.
                 backgroundStartTime = systemTimeProvider.now(true)
+                lastBackgroundTime = backgroundStartTime
                 scheduleBackgroundTimeout()
             }
             AppState.FOREGROUND -> {

@@ -11,8 +11,8 @@ public data class AuthenticationConfiguration(
     val forceReloadShopperAccount: Boolean = false,
     val authenticationMode: AuthenticationMode = AuthenticationMode.Authoritative,
     val phoneAuthConfiguration: PhoneAuthConfiguration = PhoneAuthConfiguration(
-        type = PhoneAuthType.DefaultType,
-        pinNumbersCount = 6,
+        phoneAuthType = PhoneAuthType.DefaultType,
+        verificationCodeLength = 6,
     ),
     val welcomeCarouselPageCount: Int = 3,
     val shouldUpdateAccountForAnonymous: Boolean = true,
