@@ -21,7 +21,7 @@ public enum ApprovalStatus {
     Rejected,
     Skeleton;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * Approved, Pending and Rejected differ only in icon and color; typography and the other
@@ -56,19 +56,19 @@ public enum ApprovalStatus {
             case Approved:
                 // Titles come from string resources. The last argument is false here and true only
                 // for the Skeleton placeholder.
-                textState = new SwiftlyTextViewState(ViewState.Companion.create(), new SemanticText.Res(StringResourceKey.transaction_details_approved_title), SemanticTypography.DisplaySemibold, SemanticColor.AdditionalSuccess, false);
+                textState = new SwiftlyTextViewState(ViewState.Defaults.generateId(), new SemanticText.Res(StringResourceKey.transaction_details_approved_title), SemanticTypography.DisplaySemibold, SemanticColor.AdditionalSuccess, false);
                 break;
             case Pending:
-                textState = new SwiftlyTextViewState(ViewState.Companion.create(), new SemanticText.Res(StringResourceKey.transaction_details_pending_title), SemanticTypography.DisplaySemibold, SemanticColor.AccentsNeutral, false);
+                textState = new SwiftlyTextViewState(ViewState.Defaults.generateId(), new SemanticText.Res(StringResourceKey.transaction_details_pending_title), SemanticTypography.DisplaySemibold, SemanticColor.AccentsNeutral, false);
                 break;
             case Rejected:
-                textState = new SwiftlyTextViewState(ViewState.Companion.create(), new SemanticText.Res(StringResourceKey.transaction_details_rejected_title), SemanticTypography.DisplaySemibold, SemanticColor.AdditionalFail, false);
+                textState = new SwiftlyTextViewState(ViewState.Defaults.generateId(), new SemanticText.Res(StringResourceKey.transaction_details_rejected_title), SemanticTypography.DisplaySemibold, SemanticColor.AdditionalFail, false);
                 break;
             case Skeleton:
                 // Eight W characters, "WWWWWWWW", serve as raw placeholder text in the Skeleton
                 // state, which is the only case passing true.
                 String placeholder = StringsKt.repeat("W", 8);
-                textState = new SwiftlyTextViewState(ViewState.Companion.create(), new SemanticText.Raw(placeholder), SemanticTypography.DisplaySemibold, SemanticColor.AdditionalFail, true);
+                textState = new SwiftlyTextViewState(ViewState.Defaults.generateId(), new SemanticText.Raw(placeholder), SemanticTypography.DisplaySemibold, SemanticColor.AdditionalFail, true);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();

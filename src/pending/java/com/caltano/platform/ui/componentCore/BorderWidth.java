@@ -10,7 +10,7 @@ public enum BorderWidth {
     StandardBorder,
     ThickBorder;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * Widths double from the thin step: Thin 0.5, Standard 1.0, Thick 2.0; None gives 0.

@@ -10,7 +10,7 @@ public enum ButtonEmphasis {
     Primary,
     Secondary;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * Colors come in pairs: Primary uses AccentsPrimary with AccentsOnPrimary, and Secondary uses

@@ -13,5 +13,5 @@ public enum ChipVariant {
     /**
      * Declaration order fixes the order of values() and $ENTRIES.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -10,5 +10,5 @@ public enum ComponentKind {
     /**
      * Declaration order fixes the order of values() and $ENTRIES.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

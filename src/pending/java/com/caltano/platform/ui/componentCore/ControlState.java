@@ -9,7 +9,7 @@ public enum ControlState implements ViewState {
     Active("Active"),
     Skeleton("Skeleton");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Each label equals its constant's name, but renaming a constant leaves the label unchanged.
      */

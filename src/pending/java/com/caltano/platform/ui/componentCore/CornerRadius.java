@@ -10,7 +10,7 @@ public enum CornerRadius {
     StandardRadius,
     EditorialRadius;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * Radii double per step after None: Mini 4, Standard 8, Editorial 16. A new constant without a

@@ -25,5 +25,5 @@ public enum EdgeSelection {
     NotBottomRight,
     All;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -19,7 +19,7 @@ public enum FlagType {
     ProductLoyalty,
     ProductSale;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * The background color is Flag plus the constant name, e.g. ProductSale gives FlagProductSale.

@@ -19,5 +19,5 @@ public enum FormField {
     /**
      * Declaration order fixes the order of values() and $ENTRIES.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

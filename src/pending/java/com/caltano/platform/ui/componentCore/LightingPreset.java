@@ -13,7 +13,7 @@ public enum LightingPreset {
     TopCenterLit,
     TopLeftLit;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public final double getOpacity() {
         switch (this) {

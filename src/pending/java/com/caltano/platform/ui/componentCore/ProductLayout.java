@@ -8,7 +8,7 @@ public enum ProductLayout {
     ProductCard,
     ProductCore;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * ProductCard selects two diagonal corners, TopLeftBottomRight; ProductCore selects only

@@ -11,7 +11,7 @@ public enum SelectionMode {
     Multiple,
     Single;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * Checked uses the primary accent and unchecked the secondary on-surface color, the same in

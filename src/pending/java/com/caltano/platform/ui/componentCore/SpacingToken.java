@@ -17,5 +17,5 @@ public enum SpacingToken {
     /**
      * Declaration order fixes the order of values() and $ENTRIES.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

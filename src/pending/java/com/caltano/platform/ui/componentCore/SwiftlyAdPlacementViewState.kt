@@ -65,7 +65,7 @@ sealed class SwiftlyAdPlacementViewState : ViewState {
      */
     @Serializable
     data class Interstitial(
-        override val id: String = ViewState.factory.defaultId(),
+        override val id: String = ViewState.generateId(),
         val interstitialState: SwiftlyInterstitialAdViewState,
         @Contextual override val onClick: (String, String, AdActionType, AdType) -> Unit = { _,
             _,

@@ -21,10 +21,10 @@ sealed class SwiftlyHeadlineViewState : ViewState {
         text: SemanticText,
         isLoading: Boolean = false
     ): SwiftlyTextViewState {
-        // ViewState.newId() runs on every read of titleText or subHeadlineText, so the text state
+        // ViewState.generateId() runs on every read of titleText or subHeadlineText, so the text state
         // built here is a fresh object each time and should not be cached by reference.
         return SwiftlyTextViewState(
-            ViewState.newId(),
+            ViewState.generateId(),
             text,
             SemanticTypography.TitleBold,
             SemanticColor.LayoutOnSurface,
@@ -36,7 +36,7 @@ sealed class SwiftlyHeadlineViewState : ViewState {
         text: SemanticText,
         isLoading: Boolean = false
     ) = SwiftlyTextViewState(
-        ViewState.newId(),
+        ViewState.generateId(),
         text,
         SemanticTypography.BodyRegular,
         SemanticColor.LayoutOnSurface,

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 public data class SwiftlyIconViewState(
-    public override val id: String = ViewState.factory.defaultId(),
+    public override val id: String = ViewState.generateId(),
     public val icon: SemanticIcon,
     public val typography: SemanticTypography,
     public val foregroundColor: SemanticColor

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SwiftlyRedemptionCoreViewState(
-    override val id: String = ViewState.Defaults.defaultId(),
+    override val id: String = ViewState.generateId(),
     val style: SwiftlyRedemptionCoreStyle,
     val offerText: SemanticText,
     val statusTitleText: SemanticText,
@@ -28,7 +28,7 @@ data class SwiftlyRedemptionCoreViewState(
          * @param id Optional unique identifier for the skeleton state.
          * @return A skeleton view state with loading placeholders.
          */
-        fun createSkeleton(id: String = ViewState.Defaults.defaultId()): SwiftlyRedemptionCoreViewState {
+        fun createSkeleton(id: String = ViewState.generateId()): SwiftlyRedemptionCoreViewState {
             // Placeholders are runs of the wide glyph "W" so shimmer blocks roughly span real
             // text: 64 characters for offer and info, 16 for status title, 8 for status date.
             return SwiftlyRedemptionCoreViewState(

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 public data class SwiftlyRefineMenuViewState(
-    override val id: String = ViewState.factory.defaultId(),
+    override val id: String = ViewState.generateId(),
     val sortOptionsViewState: SwiftlySortOptionsViewState? = null,
     val filterOptionsViewState: SwiftlyFilterOptionsViewState? = null,
     val singleChoiceFilterViewState: SwiftlySingleChoiceFilterViewState? = null,

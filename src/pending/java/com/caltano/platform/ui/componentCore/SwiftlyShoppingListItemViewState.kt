@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 internal data class SwiftlyShoppingListItemViewState(
-    override val id: String = ViewState.factory.defaultId(),
+    override val id: String = ViewState.generateId(),
     val style: SwiftlyShoppingListItemStyle,
     @Polymorphic private val onItemTapped: (String) -> Unit = { _ -> },
     @Polymorphic private val onIconTapped: (String) -> Unit = { _ -> },

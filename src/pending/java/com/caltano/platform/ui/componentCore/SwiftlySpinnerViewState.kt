@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class SwiftlySpinnerViewState(
-    override val id: String = ViewState.factory.defaultId(),
+    override val id: String = ViewState.generateId(),
 ) : ViewState {
     // Fixed appearance values; serialized, but not part of the constructor, equality or copy.
     val backgroundColor: SemanticColor = SemanticColor.TheVoid

@@ -9,7 +9,7 @@ public enum TicketProgress implements ViewState {
     Active(SemanticColor.RewardsCardRewardsCardProgressBarFill),
     Complete(SemanticColor.AdditionalSuccess);
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final SemanticColor color;
     /**
      * The title is the constant's name, e.g. Complete gives "Complete", so renaming a constant

@@ -15,5 +15,5 @@ public enum TypeScale {
     /**
      * Declaration order fixes the order of values() and $ENTRIES.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

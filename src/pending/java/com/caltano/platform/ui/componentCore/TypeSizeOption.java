@@ -8,7 +8,7 @@ public enum TypeSizeOption {
     ExtraSmall,
     Large;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * ExtraSmall maps to TypeScale.XSmall, not a smaller step, and Large maps to Large.
