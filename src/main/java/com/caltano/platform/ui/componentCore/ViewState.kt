@@ -11,5 +11,9 @@ public interface ViewState {
     public companion object Defaults {
         // Generates a random unique id for a new view state
         public fun generateId(): String = UUID.randomUUID().toString()
+
+        // Callers also spell it ViewState.factory.defaultId().
+        public val factory: Defaults get() = this
+        public fun defaultId(): String = generateId()
     }
 }

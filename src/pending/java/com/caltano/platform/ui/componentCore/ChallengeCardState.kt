@@ -7,13 +7,13 @@ public sealed class ChallengeCardState : ViewState {
      */
     public data object Loading : ChallengeCardState() {
 
-        private val id: String = ""
+        private override val id: String = ""
 
         override fun toString(): String = "Loading"
     }
 
     public data class Default(
-        val id: String,
+        override val id: String,
         val imageViewState: SwiftlyImageViewState,
         val titleText: String,
         val descriptionText: String,

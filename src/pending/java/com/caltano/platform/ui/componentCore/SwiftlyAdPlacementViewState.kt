@@ -21,7 +21,7 @@ sealed class SwiftlyAdPlacementViewState : ViewState {
      * Only Interstitial draws its default id from ViewState.factory. The other subclasses default
      * to "", so two of them built without an id have the same id.
      */
-    abstract val id: String
+    abstract override val id: String
     /**
      * Only Multiple and Single put ads here. Interstitial, MultipleBanner, SingleBanner and
      * Skeleton always return an empty list.

@@ -27,9 +27,9 @@ public data class SwiftlyCashbackHistoryRowViewState(
             // view states below.
             SwiftlyIconViewState(
                 id = id,
-                semanticIcon = it,
-                semanticTypography = SemanticTypography.BodyRegular,
-                semanticColor = SemanticColor.LayoutOnSurface,
+                icon = it,
+                typography = SemanticTypography.BodyRegular,
+                foregroundColor = SemanticColor.LayoutOnSurface,
             )
         }
 

@@ -8,7 +8,7 @@ package com.caltano.platform.ui.componentCore
  * @property onClick invoked when a [SwiftlyTileViewState] is clicked
  */
 public data class SwiftlyCategoryGridViewState(
-    val id: String = "",
+    override val id: String = "",
     val categories: List<SwiftlyTileViewState>,
     val onClick: (id: String) -> Unit = {},
     val skeleton: Boolean = false,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 sealed class SwiftlyChallengeCoreViewState : ViewState {
 
-    abstract val id: String
+    abstract override val id: String
 
     @Serializable
     sealed class Content : SwiftlyChallengeCoreViewState() {

@@ -169,25 +169,25 @@ sealed class SwiftlyDecoratorStyle {
             is SwiftlyDecoratorStyle.Aisle -> SwiftlyIconViewState(
                 icon = SemanticIcon.Aisle,
                 typography = SemanticTypography.CaptionRegular,
-                tintColor = SemanticColor.LayoutOnSurfaceSecondary,
+                foregroundColor = SemanticColor.LayoutOnSurfaceSecondary,
             )
 
             is SwiftlyDecoratorStyle.NotAvailableAtYourStore, is SwiftlyDecoratorStyle.Unavailable -> SwiftlyIconViewState(
                 icon = SemanticIcon.Xmark,
                 typography = SemanticTypography.CaptionRegular,
-                tintColor = SemanticColor.AdditionalFail,
+                foregroundColor = SemanticColor.AdditionalFail,
             )
 
             is SwiftlyDecoratorStyle.Coupons -> SwiftlyIconViewState(
                 icon = SemanticIcon.Clip,
                 typography = SemanticTypography.CaptionRegular,
-                tintColor = SemanticColor.PricesCouponValue,
+                foregroundColor = SemanticColor.PricesCouponValue,
             )
 
             is SwiftlyDecoratorStyle.AvailableAtYourStore -> SwiftlyIconViewState(
                 icon = SemanticIcon.InStore,
                 typography = SemanticTypography.CaptionRegular,
-                tintColor = SemanticColor.AdditionalSuccess,
+                foregroundColor = SemanticColor.AdditionalSuccess,
             )
 
             is SwiftlyDecoratorStyle.Primary, is SwiftlyDecoratorStyle.Secondary, is SwiftlyDecoratorStyle.Skeleton, is SwiftlyDecoratorStyle.Info -> null

@@ -57,7 +57,7 @@ data class SwiftlyFlagViewState(
             SwiftlyIconViewState(
                 icon = it,
                 style = SemanticTypography.CaptionMedium,
-                tint = style.flagOnColor
+                foregroundColor = style.flagOnColor
             )
         }
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 sealed class SwiftlyHCouponCardViewState : ViewState {
-    abstract val id: String
+    abstract override val id: String
     /**
      * Each state receives the id when invoked, so a single lambda can serve many cards. Data class
      * equality compares lambdas by reference, so otherwise identical states holding different

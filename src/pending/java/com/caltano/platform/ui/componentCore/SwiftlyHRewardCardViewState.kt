@@ -10,7 +10,7 @@ public sealed class SwiftlyHRewardCardViewState : ViewState {
     /**
      * Reward card ID
      */
-    public abstract val id: String
+    public abstract override val id: String
 
     /**
      * Reward image

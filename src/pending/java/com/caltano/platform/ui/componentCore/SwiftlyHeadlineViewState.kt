@@ -80,9 +80,9 @@ sealed class SwiftlyHeadlineViewState : ViewState {
         // a constructor property, so equals and copy see only iconLeading.
         override val leadingIcon: SwiftlyIconViewState? = iconLeading?.let {
             SwiftlyIconViewState(
-                semanticIcon = it,
+                icon = it,
                 typography = SemanticTypography.BodyRegular,
-                color = SemanticColor.LayoutOnSurface
+                foregroundColor = SemanticColor.LayoutOnSurface
             )
         }
     }
@@ -141,9 +141,9 @@ sealed class SwiftlyHeadlineViewState : ViewState {
 
         override val leadingIcon: SwiftlyIconViewState? = iconLeading?.let {
             SwiftlyIconViewState(
-                semanticIcon = it,
+                icon = it,
                 typography = SemanticTypography.BodyRegular,
-                color = SemanticColor.LayoutOnSurface
+                foregroundColor = SemanticColor.LayoutOnSurface
             )
         }
 
@@ -229,9 +229,9 @@ sealed class SwiftlyHeadlineViewState : ViewState {
          */
         val trailingIcon: SwiftlyIconViewState
             get() = SwiftlyIconViewState(
-                semanticIcon = iconTrailing,
+                icon = iconTrailing,
                 typography = SemanticTypography.FootnoteRegular,
-                color = SemanticColor.LayoutOnSurfaceSecondary
+                foregroundColor = SemanticColor.LayoutOnSurfaceSecondary
             )
 
         override val subHeadlineText: SwiftlyTextViewState?
@@ -244,9 +244,9 @@ sealed class SwiftlyHeadlineViewState : ViewState {
 
         override val leadingIcon: SwiftlyIconViewState? = iconLeading?.let {
             SwiftlyIconViewState(
-                semanticIcon = it,
+                icon = it,
                 typography = SemanticTypography.BodyRegular,
-                color = SemanticColor.LayoutOnSurface
+                foregroundColor = SemanticColor.LayoutOnSurface
             )
         }
     }
@@ -286,9 +286,9 @@ sealed class SwiftlyHeadlineViewState : ViewState {
 
         override val leadingIcon: SwiftlyIconViewState? = iconLeading?.let {
             SwiftlyIconViewState(
-                semanticIcon = it,
+                icon = it,
                 typography = SemanticTypography.BodyRegular,
-                color = SemanticColor.LayoutOnSurface
+                foregroundColor = SemanticColor.LayoutOnSurface
             )
         }
     }

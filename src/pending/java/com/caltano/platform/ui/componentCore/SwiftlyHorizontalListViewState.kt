@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 sealed class SwiftlyHorizontalListViewState : ViewState {
-    abstract val id: String
+    abstract override val id: String
     abstract val isSkeleton: Boolean
     abstract val headlineViewState: SwiftlyHeadlineViewState
     /**

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 sealed class SwiftlyInstructionListViewState : ViewState {
-    abstract val id: String
+    abstract override val id: String
 
     /**
      * The row count is fixed by the subclass, from One to Eight, so the list is never empty. Each

@@ -9,7 +9,7 @@ import com.caltano.platform.resources.color.SemanticColor
  * changes equality.
  */
 class SwiftlyProductCoreViewState(
-    private val id: String = "",
+    private override val id: String = "",
     private val imageSource: SwiftlyImageSource?,
     private val addToListButtonViewState: SwiftlyButtonViewState?,
     private val flagViewState: SwiftlyFlagViewState?,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 sealed class SwiftlyRefineDrawerViewState : ViewState {
-    abstract val id: String
+    abstract override val id: String
 
     @Serializable
     data class BrandAndRowToggles(

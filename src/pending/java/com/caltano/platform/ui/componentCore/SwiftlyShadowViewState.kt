@@ -8,7 +8,7 @@ import com.caltano.platform.resources.color.SemanticColor
  */
 @Suppress("Detekt.UnusedPrivateMember")
 class SwiftlyShadowViewState(
-    private val id: String = ViewState.factory.generateId(),
+    private override val id: String = ViewState.factory.generateId(),
     val style: LightingPreset
 ) : ViewState {
 

@@ -9,7 +9,7 @@ sealed class SwiftlyShareSheetViewState : ViewState {
      * Subclasses default this to a freshly generated id, so two states built from identical
      * content are unequal unless the same id is passed.
      */
-    abstract val id: String
+    abstract override val id: String
     abstract val labelStyle: SwiftlyShareSheetLabelStyle
     abstract val onShareTap: () -> Unit
 

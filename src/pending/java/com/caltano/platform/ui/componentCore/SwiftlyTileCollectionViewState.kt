@@ -7,7 +7,7 @@ package com.caltano.platform.ui.componentCore
  * @property onCategoryClicked invoked when a [SwiftlyTileViewState] is clicked
  */
 public data class SwiftlyTileCollectionViewState(
-    val id: String = "",
+    override val id: String = "",
     val title: String,
     val categories: List<SwiftlyTileViewState>,
     val onCategoryClicked: (tileId: String, index: Int) -> Unit = { _, _ -> },

@@ -42,7 +42,7 @@ data class SwiftlyTileViewState(
             if (showOutArrow) {
                 SwiftlyIconViewState(
                     id = id,
-                    color = SemanticColor.AccentsPrimary,
+                    foregroundColor = SemanticColor.AccentsPrimary,
                     typography = SemanticTypography.CaptionBold,
                     icon = SemanticIcon.ArrowOut
                 )

@@ -8,7 +8,7 @@ sealed class SwiftlyTopBarViewState : ViewState {
     /**
      * Neither subclass overrides id, so both share this default.
      */
-    open val id: String = ""
+    open override val id: String = ""
 
     abstract val trailingContent: List<TopBarTrailingContent>?
     abstract val swiftlyDropdownMenuViewState: SwiftlyDropdownMenuViewState?

@@ -10,7 +10,7 @@ sealed class SwiftlyVerticalListViewState: ViewState {
      * Every subtype must supply these four; renderers read them without knowing the concrete
      * subtype.
      */
-    abstract val id: String
+    abstract override val id: String
     abstract val headlineViewState: SwiftlyHeadlineViewState?
     abstract val isSkeleton: Boolean
     abstract val layoutStyle: SwiftlyVerticalListLayoutStyle

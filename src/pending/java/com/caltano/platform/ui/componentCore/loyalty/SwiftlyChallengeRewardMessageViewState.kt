@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 sealed class SwiftlyChallengeRewardMessageViewState : ViewState {
-    abstract val id: String
+    abstract override val id: String
 
     abstract val message: String
 

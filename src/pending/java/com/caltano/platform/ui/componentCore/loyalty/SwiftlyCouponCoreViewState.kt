@@ -17,7 +17,7 @@ public sealed class SwiftlyCouponCoreViewState : ViewState {
     /**
      * Not guaranteed non-empty, because Skeleton defaults it to an empty string.
      */
-    public abstract val id: String
+    public abstract override val id: String
 
     /**
      * Required on every state, Skeleton included, so a placeholder card is styled the same way as

@@ -20,7 +20,7 @@ sealed class SwiftlyRewardCardViewState : ViewState {
     /**
      * The only field shared by loaded and skeleton cards.
      */
-    abstract val id: String
+    abstract override val id: String
 
     /**
      * Every loaded card variant shares these fields. Each subclass fixes its own button look, so

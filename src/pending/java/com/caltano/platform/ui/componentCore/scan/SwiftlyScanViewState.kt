@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 sealed class SwiftlyScanViewState: ViewState {
-    abstract val id: String
+    abstract override val id: String
     abstract val descriptionText: String
     abstract val swiftlyHeadlineViewState: SwiftlyHeadlineViewState.Simple
 

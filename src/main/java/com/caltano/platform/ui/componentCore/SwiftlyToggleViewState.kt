@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 sealed class SwiftlyToggleViewState : ViewState {
-    abstract val id: String
+    abstract override val id: String
 
     @Serializable
     data class Loading(

@@ -6,7 +6,7 @@ public sealed class SwiftlyActionViewState : ViewState {
      * and a no-op click.
      */
     public data class SelectStore(
-        val id: String = "",
+        override val id: String = "",
         val title: String? = null,
         val showTrailingIcon: Boolean = true,
         val onClick: () -> Unit = { /* No-op */ },
@@ -16,7 +16,7 @@ public sealed class SwiftlyActionViewState : ViewState {
      * Unlike the other states, every field here must be supplied.
      */
     public data class MyStore(
-        val id: String,
+        override val id: String,
         val title: String,
         val showTrailingIcon: Boolean,
         val onClick: () -> Unit,
@@ -26,7 +26,7 @@ public sealed class SwiftlyActionViewState : ViewState {
      * Loading state for the store selector.
      */
     public data class Loading(
-        val id: String = "",
+        override val id: String = "",
         val title: String? = null,
         val showTrailingIcon: Boolean = false,
         val onClick: () -> Unit = {},

@@ -21,4 +21,9 @@ public enum TicketProgress implements ViewState {
         this.color = color;
         this.title = name();
     }
+
+    @Override
+    public String getId() {
+        return this.title;
+    }
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 sealed class SwiftlyStatusTagViewState : ViewState {
-    abstract val id: String
+    abstract override val id: String
     abstract val textColor: SemanticColor
     abstract val backgroundColor: SemanticColor
     abstract val text: String

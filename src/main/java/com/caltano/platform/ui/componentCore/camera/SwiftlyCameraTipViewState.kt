@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SwiftlyCameraTipViewState(
-    val id: String = "",
+    override val id: String = "",
     val text: String,
 ) : ViewState

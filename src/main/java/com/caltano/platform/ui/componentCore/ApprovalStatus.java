@@ -31,17 +31,17 @@ public enum ApprovalStatus {
         SwiftlyIconViewState iconState;
         switch (this) {
             case Approved:
-                iconState = new SwiftlyIconViewState(null, SemanticIcon.RedeemedRewards, SemanticTypography.DisplayLargeSemibold, SemanticColor.AdditionalSuccess, 1, null);
+                iconState = new SwiftlyIconViewState(ViewState.Defaults.generateId(), SemanticIcon.RedeemedRewards, SemanticTypography.DisplayLargeSemibold, SemanticColor.AdditionalSuccess);
                 break;
             case Pending:
-                iconState = new SwiftlyIconViewState(null, SemanticIcon.Pending, SemanticTypography.DisplayLargeSemibold, SemanticColor.AccentsNeutral, 1, null);
+                iconState = new SwiftlyIconViewState(ViewState.Defaults.generateId(), SemanticIcon.Pending, SemanticTypography.DisplayLargeSemibold, SemanticColor.AccentsNeutral);
                 break;
             case Rejected:
-                iconState = new SwiftlyIconViewState(null, SemanticIcon.Error, SemanticTypography.DisplayLargeSemibold, SemanticColor.AdditionalFail, 1, null);
+                iconState = new SwiftlyIconViewState(ViewState.Defaults.generateId(), SemanticIcon.Error, SemanticTypography.DisplayLargeSemibold, SemanticColor.AdditionalFail);
                 break;
             // Skeleton builds the same icon state as Rejected.
             case Skeleton:
-                iconState = new SwiftlyIconViewState(null, SemanticIcon.Error, SemanticTypography.DisplayLargeSemibold, SemanticColor.AdditionalFail, 1, null);
+                iconState = new SwiftlyIconViewState(ViewState.Defaults.generateId(), SemanticIcon.Error, SemanticTypography.DisplayLargeSemibold, SemanticColor.AdditionalFail);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();

@@ -21,7 +21,7 @@ data class SwiftlyEmptyStateViewState constructor(
         id = id,
         icon = icon,
         typography = SemanticTypography.DisplayLargeSemibold,
-        color = iconColor
+        foregroundColor = iconColor
     )
 
     /**

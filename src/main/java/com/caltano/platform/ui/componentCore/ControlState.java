@@ -18,4 +18,9 @@ public enum ControlState implements ViewState {
     ControlState(String label) {
         this.label = label;
     }
+
+    @Override
+    public String getId() {
+        return this.label;
+    }
 }

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SwiftlySearchBarViewState(
-    val id: String = "",
+    override val id: String = "",
 
     val text: String,
     val hint: String = "",

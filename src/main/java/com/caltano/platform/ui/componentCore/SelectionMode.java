@@ -46,12 +46,10 @@ public enum SelectionMode {
      */
     public final SwiftlyIconViewState createIconState(boolean checked) {
         return new SwiftlyIconViewState(
-            null,
+            ViewState.Defaults.generateId(),
             this.resolveIcon(this, checked),
             SemanticTypography.BodyRegular,
-            this.resolveColor(checked),
-            1,
-            null
+            this.resolveColor(checked)
         );
     }
 }

@@ -1,0 +1,55 @@
+package com.caltano.platform.resources.images
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Design-system images (illustrations and badges) that JS bundles; only the name is sent.
+ */
+@Serializable
+enum class SemanticImage {
+    BrandLogoLight,
+    ChicletPointsBalance,
+    ClipNoCoupons,
+    FSABadge,
+    HSABadge,
+    LanvoRaExplainer,
+    Paypal,
+    RedeemedNoCoupons,
+    RedeemedNoRewards,
+    SnapBadge,
+    SwiftlyCouponImage,
+    SwiftlyProductImage,
+    SwiftlyRewardImage,
+    WalletAnonymousBanner,
+    WalletAnonymousNarrative1,
+    WalletAnonymousNarrative10,
+    WalletAnonymousNarrative11,
+    WalletAnonymousNarrative12,
+    WalletAnonymousNarrative13,
+    WalletAnonymousNarrative14,
+    WalletAnonymousNarrative15,
+    WalletAnonymousNarrative2,
+    WalletAnonymousNarrative3,
+    WalletAnonymousNarrative4,
+    WalletAnonymousNarrative5,
+    WalletAnonymousNarrative6,
+    WalletAnonymousNarrative7,
+    WalletAnonymousNarrative8,
+    WalletAnonymousNarrative9,
+    WalletExplainerBanner,
+    WalletExplainerNarrative1,
+    WalletExplainerNarrative10,
+    WalletExplainerNarrative11,
+    WalletExplainerNarrative12,
+    WalletExplainerNarrative13,
+    WalletExplainerNarrative14,
+    WalletExplainerNarrative15,
+    WalletExplainerNarrative2,
+    WalletExplainerNarrative3,
+    WalletExplainerNarrative4,
+    WalletExplainerNarrative5,
+    WalletExplainerNarrative6,
+    WalletExplainerNarrative7,
+    WalletExplainerNarrative8,
+    WalletExplainerNarrative9,
+}
