@@ -37,3 +37,4 @@ typealias SwiftlyStepperStyle = ButtonEmphasis
 typealias ImageSize = TypeScale
 typealias ImageHorizontalAlignment = Alignment
 typealias SwiftlySwipeActionDirection = EdgeSide
+typealias SwiftlyImageSize = TypeScale

@@ -12,8 +12,10 @@ public interface ViewState {
         // Generates a random unique id for a new view state
         public fun generateId(): String = UUID.randomUUID().toString()
 
-        // Callers also spell it ViewState.factory.defaultId().
+        // Callers also spell it ViewState.factory.defaultId(), newId() or create().
         public val factory: Defaults get() = this
         public fun defaultId(): String = generateId()
+        public fun newId(): String = generateId()
+        public fun create(): String = generateId()
     }
 }

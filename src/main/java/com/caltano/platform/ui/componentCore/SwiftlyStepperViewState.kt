@@ -1,0 +1,71 @@
+package com.caltano.platform.ui.componentCore
+
+import com.caltano.platform.resources.images.SemanticIcon
+import com.caltano.platform.resources.raw
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.Serializable
+
+@Serializable
+public data class SwiftlyStepperViewState(
+    public override val id: String = "",
+    public val height: SwiftlyStepperHeight,
+    private val label: String,
+    private val leadingIcon: SemanticIcon = SemanticIcon.Minus,
+    private val trailingIcon: SemanticIcon = SemanticIcon.Plus,
+    public val style: SwiftlyStepperStyle = SwiftlyStepperStyle.Secondary,
+    private val showShadow: Boolean = false,
+    public val width: SwiftlyButtonWidth = SwiftlyButtonWidth.Fill,
+    @Contextual private val onTrailingClick: (id: String) -> Unit,
+    @Contextual private val onLeadingClick: (id: String) -> Unit,
+) : ViewState {
+    /**
+     * Child view states are rebuilt on every read, with colours taken from style.
+     */
+    public val backgroundViewState: SwiftlyBackgroundViewState
+        get() = SwiftlyBackgroundViewState(
+            backgroundColor = style.backgroundColor,
+            cornerRadius = CornerRadius.StandardRadius,
+        )
+
+    /**
+     * Null when showShadow is false; otherwise a fixed top-centre lit preset.
+     */
+    public val shadowViewState: SwiftlyShadowViewState?
+        get() = if (showShadow) {
+            SwiftlyShadowViewState(style = LightingPreset.TopCenterLit)
+        } else {
+            null
+        }
+
+    public val labelViewState: SwiftlyTextViewState
+        get() = SwiftlyTextViewState(
+            semanticText = raw(label),
+            typography = SemanticTypography.SubtitleMedium,
+            color = style.foregroundColor,
+            singleLine = false,
+        )
+
+    public val leadingIconViewState: SwiftlyIconViewState
+        get() = SwiftlyIconViewState(
+            icon = leadingIcon,
+            typography = SemanticTypography.BodyMedium,
+            foregroundColor = style.foregroundColor,
+        )
+
+    public val trailingIconViewState: SwiftlyIconViewState
+        get() = SwiftlyIconViewState(
+            icon = trailingIcon,
+            typography = SemanticTypography.BodyMedium,
+            foregroundColor = style.foregroundColor,
+        )
+
+    /**
+     * Each read builds a new lambda that passes this state's id to the callback, so one handler
+     * can serve several steppers and tell them apart.
+     */
+    public val leadingTapAction: () -> Unit
+        get() = { onLeadingClick(id) }
+
+    public val trailingTapAction: () -> Unit
+        get() = { onTrailingClick(id) }
+}
