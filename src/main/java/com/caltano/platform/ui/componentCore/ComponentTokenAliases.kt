@@ -38,3 +38,7 @@ typealias ImageSize = TypeScale
 typealias ImageHorizontalAlignment = Alignment
 typealias SwiftlySwipeActionDirection = EdgeSide
 typealias SwiftlyImageSize = TypeScale
+typealias SwiftlyAnimatedIconSize = IconSize
+typealias SwiftlySelectStyle = SelectionControlType
+typealias SwiftlyFilterChipViewState = ControlState
+typealias SwiftlyStepperHeight = ImageHeight

@@ -194,7 +194,7 @@ sealed class ProductPriceState {
     data class StoreNotSelected(
         private val semanticText: SemanticText
     ) : ProductPriceState() {
-        constructor(text: String) : this(raw(text))
+        constructor(text: String) : this(text.raw())
 
         /**
          * Falls back to an empty string when rawTextOrNull yields null, so text is never null.

@@ -1,12 +1,10 @@
 package com.caltano.platform.ui.componentCore
 
-import annotations.ViewStateAnnotation
 import app.strings.StringResourceKey
 import com.caltano.platform.resources.SemanticText
 import com.caltano.platform.resources.color.SemanticColor
 import com.caltano.platform.resources.raw
 import com.caltano.platform.resources.rawTextOrNull
-import dev.drewhamilton.poko.Poko
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Polymorphic
 import kotlinx.serialization.Serializable
@@ -14,7 +12,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 sealed class SwiftlyHProductCardViewState : ViewState {
 
-    abstract val id: String
+    abstract override val id: String
 
     /**
      * There are two types of price texts which are displayed in the UI in following format -
@@ -356,14 +354,14 @@ sealed class SwiftlyHProductCardViewState : ViewState {
 
         @Serializable
         data class Qualified(
-            val id: String,
-            val imageSource: SwiftlyImageSource,
+            override val id: String,
+            override val imageSource: SwiftlyImageSource,
             override val flag: SwiftlyFlagViewState?,
             private val priceSemanticText: SemanticText,
             val promoText: String?,
             private val productDescriptionSemanticText: SemanticText?,
-            val hasCoupons: Boolean = false,
-            val isSponsored: Boolean,
+            override val hasCoupons: Boolean = false,
+            override val isSponsored: Boolean,
             private val aisleText: String?,
             override val addToListButtonViewState: SwiftlyButtonViewState?,
             override val cardAction: (actionId: String) -> Unit = {},
@@ -371,7 +369,7 @@ sealed class SwiftlyHProductCardViewState : ViewState {
             override val dividerViewState: SwiftlyDividerViewState? = null,
             private val validDatesText: String? = null,
             private val currentPriceText: String? = null,
-            val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null,
+            override val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null,
         ) : Loaded() {
 
             @Deprecated(
@@ -419,7 +417,7 @@ sealed class SwiftlyHProductCardViewState : ViewState {
             // factory.generateId() anew. A null source text yields a null view state.
             override val aisleTextViewState = aisleText?.let {
                 SwiftlyTextViewState(
-                    id = factory.generateId(),
+                    id = ViewState.generateId(),
                     semanticText = it.raw(),
                     typography = SemanticTypography.FootnoteMedium,
                     color = SemanticColor.LayoutOnSurfaceSecondary,
@@ -427,7 +425,7 @@ sealed class SwiftlyHProductCardViewState : ViewState {
             }
             override val currentPriceTextViewState = currentPriceText?.let {
                 SwiftlyTextViewState(
-                    id = factory.generateId(),
+                    id = ViewState.generateId(),
                     semanticText = it.raw(),
                     typography = SemanticTypography.CaptionMedium,
                     color = SemanticColor.LayoutOnSurface,
@@ -435,18 +433,18 @@ sealed class SwiftlyHProductCardViewState : ViewState {
             }
 
             // The description is already a SemanticText, so it is passed through without raw().
-            val productDescriptionTextViewState = productDescriptionSemanticText?.let {
+            override val productDescriptionTextViewState = productDescriptionSemanticText?.let {
                 SwiftlyTextViewState(
-                    id = factory.generateId(),
+                    id = ViewState.generateId(),
                     semanticText = it,
                     typography = SemanticTypography.CaptionMedium,
                     color = SemanticColor.LayoutOnSurface,
                 )
             }
 
-            val validDatesTextViewState = validDatesText?.let {
+            override val validDatesTextViewState = validDatesText?.let {
                 SwiftlyTextViewState(
-                    id = factory.generateId(),
+                    id = ViewState.generateId(),
                     semanticText = it.raw(),
                     typography = SemanticTypography.CaptionMedium,
                     color = SemanticColor.LayoutOnSurface,
@@ -454,8 +452,8 @@ sealed class SwiftlyHProductCardViewState : ViewState {
             }
 
             // The price text is required, so this view state is never null.
-            val priceTextViewState = SwiftlyTextViewState(
-                id = factory.generateId(),
+            override val priceTextViewState = SwiftlyTextViewState(
+                id = ViewState.generateId(),
                 semanticText = priceSemanticText,
                 typography = SemanticTypography.TitleBold,
                 color = SemanticColor.LayoutOnSurface,
@@ -463,7 +461,7 @@ sealed class SwiftlyHProductCardViewState : ViewState {
 
             private val promoTextViewState = promoText?.let {
                 SwiftlyTextViewState(
-                    id = factory.generateId(),
+                    id = ViewState.generateId(),
                     semanticText = it.raw(),
                     typography = SemanticTypography.CaptionBold,
                     color = SemanticColor.AccentsAccent,
@@ -478,33 +476,33 @@ sealed class SwiftlyHProductCardViewState : ViewState {
          */
         @Serializable
         public data class Simple(
-            val id: String,
-            val imageSource: SwiftlyImageSource,
+            override val id: String,
+            override val imageSource: SwiftlyImageSource,
             // Flag
-            val flag: SwiftlyFlagViewState?,
+            override val flag: SwiftlyFlagViewState?,
             // Price
             private val priceSemanticText: SemanticText,
             private val productDescriptionSemanticText: SemanticText?,
-            val hasCoupons: Boolean,
-            val isSponsored: Boolean,
+            override val hasCoupons: Boolean,
+            override val isSponsored: Boolean,
             // Location
             private val aisleText: String?,
             // Add to List
-            val addToListButtonViewState: SwiftlyButtonViewState?,
-            val cardAction: (String) -> Unit = {},
-            val buttonOrStepper: SwiftlyButtonOrStepperViewState?,
+            override val addToListButtonViewState: SwiftlyButtonViewState?,
+            override val cardAction: (String) -> Unit = {},
+            override val buttonOrStepper: SwiftlyButtonOrStepperViewState?,
             // Divider
-            val dividerViewState: SwiftlyDividerViewState? = null,
+            override val dividerViewState: SwiftlyDividerViewState? = null,
             // Valid dates
             private val validDatesText: String? = null,
             // Current price
             private val currentPriceText: String? = null,
             // visibility tracker
-            val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null,
+            override val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null,
         ) : Loaded() {
 
             // Location
-            val aisleTextViewState: SwiftlyTextViewState? = aisleText?.let {
+            override val aisleTextViewState: SwiftlyTextViewState? = aisleText?.let {
                 // Each optional text state is built once at construction and is null exactly when
                 // its source text is null. The aisle text alone uses footnote typography and the
                 // secondary color.
@@ -516,7 +514,7 @@ sealed class SwiftlyHProductCardViewState : ViewState {
             }
 
             // Current price
-            val currentPriceTextViewState: SwiftlyTextViewState? = currentPriceText?.let {
+            override val currentPriceTextViewState: SwiftlyTextViewState? = currentPriceText?.let {
                 SwiftlyTextViewState(
                     semanticText = SemanticText.Raw(it),
                     typography = SemanticTypography.CaptionMedium,
@@ -525,7 +523,7 @@ sealed class SwiftlyHProductCardViewState : ViewState {
             }
 
             // Product description
-            val productDescriptionTextViewState: SwiftlyTextViewState? = productDescriptionSemanticText?.let {
+            override val productDescriptionTextViewState: SwiftlyTextViewState? = productDescriptionSemanticText?.let {
                 // Uses the given SemanticText as is, unlike the aisle, dates and current price
                 // strings, which are wrapped as SemanticText.Raw.
                 SwiftlyTextViewState(
@@ -536,7 +534,7 @@ sealed class SwiftlyHProductCardViewState : ViewState {
             }
 
             // Valid dates
-            val validDatesTextViewState: SwiftlyTextViewState? = validDatesText?.let {
+            override val validDatesTextViewState: SwiftlyTextViewState? = validDatesText?.let {
                 SwiftlyTextViewState(
                     semanticText = SemanticText.Raw(it),
                     typography = SemanticTypography.CaptionMedium,
@@ -546,7 +544,7 @@ sealed class SwiftlyHProductCardViewState : ViewState {
 
             // The price is the only text state that is never null, styled TitleBold to stand out
             // above the caption-sized lines.
-            val priceTextViewState = SwiftlyTextViewState(
+            override val priceTextViewState = SwiftlyTextViewState(
                 semanticText = priceSemanticText,
                 typography = SemanticTypography.TitleBold,
                 color = SemanticColor.LayoutOnSurface,
@@ -630,8 +628,8 @@ sealed class SwiftlyHProductCardViewState : ViewState {
                 id = id,
                 imageSource = imageSource,
                 flag = flag,
-                priceSemanticText = raw(priceText),
-                productDescriptionSemanticText = priceSemanticText?.let(::raw),
+                priceSemanticText = priceText.raw(),
+                productDescriptionSemanticText = priceSemanticText?.raw(),
                 hasCoupons = affectedByCoupons,
                 isSponsored = isSponsored,
                 aisleText = aisleInformation,

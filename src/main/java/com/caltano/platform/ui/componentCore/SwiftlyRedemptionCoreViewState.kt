@@ -56,7 +56,7 @@ data class SwiftlyRedemptionCoreViewState(
          * @return A [SwiftlyBackgroundViewState] instance configured with the default redemption background styling.
          */
         get() = SwiftlyBackgroundViewState(
-            id = Defaults.defaultId(),
+            id = ViewState.defaultId(),
             backgroundColor = SemanticColor.LayoutSurfaceHigh,
             borderColor = SemanticColor.LayoutStrokes,
             borderWidth = BorderWidth.ThinBorder,
@@ -83,7 +83,7 @@ data class SwiftlyRedemptionCoreViewState(
          * @return The [SwiftlyBackgroundViewState] for the info text area.
          */ get() =
         SwiftlyBackgroundViewState(
-            id = Defaults.defaultId(),
+            id = ViewState.defaultId(),
             backgroundColor = SemanticColor.LayoutSurfaceLow,
             cornerRadius = CornerRadius.StandardRadius
         )
@@ -101,11 +101,11 @@ data class SwiftlyRedemptionCoreViewState(
          * @return A [SwiftlyTextViewState] for the info text.
          */ get() =
         SwiftlyTextViewState(
-            id = Defaults.defaultId(),
+            id = ViewState.defaultId(),
             semanticText = infoText,
             typography = SemanticTypography.FootnoteRegular,
             color = SemanticColor.LayoutOnSurface,
-            disableShimmer = isSkeleton
+            skeleton = isSkeleton
         )
 
     val offerTextViewState: SwiftlyTextViewState
@@ -117,11 +117,11 @@ data class SwiftlyRedemptionCoreViewState(
          * @return A [SwiftlyTextViewState] for the offer text.
          */ get() =
         SwiftlyTextViewState(
-            id = Defaults.defaultId(),
+            id = ViewState.defaultId(),
             semanticText = offerText,
             typography = SemanticTypography.TitleBold,
             color = SemanticColor.LayoutOnSurface,
-            disableShimmer = isSkeleton
+            skeleton = isSkeleton
         )
 
     val statusDateTextViewState: SwiftlyTextViewState
@@ -133,11 +133,11 @@ data class SwiftlyRedemptionCoreViewState(
          * @return A [SwiftlyTextViewState] for the status date text.
          */ get() =
         SwiftlyTextViewState(
-            id = Defaults.defaultId(),
+            id = ViewState.defaultId(),
             semanticText = statusDateText,
             typography = SemanticTypography.CaptionRegular,
             color = SemanticColor.LayoutOnSurface,
-            disableShimmer = isSkeleton
+            skeleton = isSkeleton
         )
 
     val statusTitleTextViewState: SwiftlyTextViewState
@@ -149,11 +149,11 @@ data class SwiftlyRedemptionCoreViewState(
          * @return A [SwiftlyTextViewState] for the status title text.
          */ get() =
         SwiftlyTextViewState(
-            id = Defaults.defaultId(),
+            id = ViewState.defaultId(),
             semanticText = statusTitleText,
             typography = SemanticTypography.CaptionRegular,
             color = SemanticColor.LayoutOnSurfaceSecondary,
-            disableShimmer = isSkeleton
+            skeleton = isSkeleton
         )
 
     /**

@@ -26,7 +26,7 @@ data class SwiftlySelectionViewState(
                     id = id,
                     borderWidth = BorderWidth.ThickBorder,
                     borderColor = SemanticColor.AccentsPrimary,
-                    fillColor = SemanticColor.LayoutSurfaceHigh,
+                    backgroundColor = SemanticColor.LayoutSurfaceHigh,
                     cornerRadius = CornerRadius.StandardRadius,
                 )
             } else {
@@ -34,7 +34,7 @@ data class SwiftlySelectionViewState(
                     id = id,
                     borderWidth = BorderWidth.ThinBorder,
                     borderColor = SemanticColor.LayoutStrokes,
-                    fillColor = SemanticColor.LayoutSurfaceMid,
+                    backgroundColor = SemanticColor.LayoutSurfaceMid,
                     cornerRadius = CornerRadius.StandardRadius,
                 )
             }
@@ -47,5 +47,5 @@ data class SwiftlySelectionViewState(
      * selection.
      */
     val leadingIcon: SwiftlyIconViewState
-        get() = style.createIconState(selected = selected)
+        get() = style.createIconState(selected)
 }

@@ -26,7 +26,7 @@ sealed class SwiftlyShareSheetViewState : ViewState {
         val url: String,
         val previewTitle: String? = null,
         val image: SwiftlyImageSource.Semantic,
-        override val labelStyle: SwiftlyShareSheetLabelStyle = SwiftlyShareSheetLabelStyle.IconLabelStyle(),
+        override val labelStyle: SwiftlyShareSheetLabelStyle = SwiftlyShareSheetLabelStyle.Icon(),
         @Contextual override val onShareTap: () -> Unit = {},
     ) : SwiftlyShareSheetViewState()
 
@@ -39,7 +39,7 @@ sealed class SwiftlyShareSheetViewState : ViewState {
         val previewTitle: String,
         val text: String,
         val image: SwiftlyImageSource.Semantic? = null,
-        override val labelStyle: SwiftlyShareSheetLabelStyle = SwiftlyShareSheetLabelStyle.IconLabelStyle(),
+        override val labelStyle: SwiftlyShareSheetLabelStyle = SwiftlyShareSheetLabelStyle.Icon(),
         @Contextual override val onShareTap: () -> Unit = {},
     ) : SwiftlyShareSheetViewState()
 
@@ -55,7 +55,7 @@ sealed class SwiftlyShareSheetViewState : ViewState {
         override val id: String = ViewState.factory.generateId(),
         val previewTitle: String,
         val image: SwiftlyImageSource,
-        override val labelStyle: SwiftlyShareSheetLabelStyle = SwiftlyShareSheetLabelStyle.IconLabelStyle(),
+        override val labelStyle: SwiftlyShareSheetLabelStyle = SwiftlyShareSheetLabelStyle.Icon(),
         @Contextual override val onShareTap: () -> Unit = {},
     ) : SwiftlyShareSheetViewState()
 }

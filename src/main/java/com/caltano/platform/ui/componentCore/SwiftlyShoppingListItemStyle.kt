@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 sealed class SwiftlyShoppingListItemStyle {
     // No subclasses exist yet, so this always throws NoWhenBranchMatchedException.
     val backgroundViewState: SwiftlyBackgroundViewState
-        get() = when (this) {}
+        get() = when (this) { else -> throw NoWhenBranchMatchedException() }
 }

@@ -4,7 +4,7 @@ import kotlinx.serialization.Polymorphic
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class SwiftlyShoppingListItemViewState(
+data class SwiftlyShoppingListItemViewState(
     override val id: String = ViewState.generateId(),
     val style: SwiftlyShoppingListItemStyle,
     @Polymorphic private val onItemTapped: (String) -> Unit = { _ -> },

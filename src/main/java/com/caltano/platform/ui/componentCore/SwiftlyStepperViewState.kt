@@ -23,7 +23,7 @@ public data class SwiftlyStepperViewState(
      */
     public val backgroundViewState: SwiftlyBackgroundViewState
         get() = SwiftlyBackgroundViewState(
-            backgroundColor = style.backgroundColor,
+            backgroundColor = style.containerColor,
             cornerRadius = CornerRadius.StandardRadius,
         )
 
@@ -39,24 +39,24 @@ public data class SwiftlyStepperViewState(
 
     public val labelViewState: SwiftlyTextViewState
         get() = SwiftlyTextViewState(
-            semanticText = raw(label),
+            semanticText = label.raw(),
             typography = SemanticTypography.SubtitleMedium,
-            color = style.foregroundColor,
-            singleLine = false,
+            color = style.contentColor,
+            skeleton = false,
         )
 
     public val leadingIconViewState: SwiftlyIconViewState
         get() = SwiftlyIconViewState(
             icon = leadingIcon,
             typography = SemanticTypography.BodyMedium,
-            foregroundColor = style.foregroundColor,
+            foregroundColor = style.contentColor,
         )
 
     public val trailingIconViewState: SwiftlyIconViewState
         get() = SwiftlyIconViewState(
             icon = trailingIcon,
             typography = SemanticTypography.BodyMedium,
-            foregroundColor = style.foregroundColor,
+            foregroundColor = style.contentColor,
         )
 
     /**

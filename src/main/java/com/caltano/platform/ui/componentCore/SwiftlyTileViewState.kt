@@ -20,8 +20,7 @@ data class SwiftlyTileViewState(
      */
     val imageState: SwiftlyImageViewState = SwiftlyImageViewState(
         source = imageSource,
-        contentScale = size.typeScale,
-        shape = ImageShape.None,
+        size = size.typeScale,
         skeleton = skeleton,
         background = ImageBackground.Clear
     )

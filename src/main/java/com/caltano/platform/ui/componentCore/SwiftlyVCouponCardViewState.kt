@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 sealed class SwiftlyVCouponCardViewState : ViewState {
-    abstract val id: String
+    abstract override val id: String
     abstract val style: SwiftlyVCouponCardStyle
     abstract val image: SwiftlyImageViewState
     /**
@@ -111,12 +111,12 @@ sealed class SwiftlyVCouponCardViewState : ViewState {
                     // new values.
                     SwiftlyButtonViewState(
                         content = SwiftlyButtonContent.IconWithText(
-                            SwiftlyButtonIcon(SemanticIcon.Check, SwiftlyButtonIconPlacement.Leading),
+                            SwiftlyButtonIcon(SemanticIcon.Check, IconPlacement.Leading),
                             buttonText,
                         ),
                         style = buttonStyle,
-                        intent = SwiftlyButtonIntent.Success,
-                        height = SwiftlyButtonSize.Short,
+                        state = ButtonState.Success,
+                        height = ButtonSize.Short,
                     )
                 } else {
                     null
@@ -152,8 +152,8 @@ sealed class SwiftlyVCouponCardViewState : ViewState {
                 SwiftlyButtonViewState(
                     content = SwiftlyButtonContent.Icon(
                         SwiftlyButtonIcon(
-                            iconType = SemanticIcon.Pending,
-                            iconPosition = ButtonIconPosition.Leading,
+                            icon = SemanticIcon.Pending,
+                            orientation = ButtonIconPosition.Leading,
                         ),
                     ),
                     style = buttonStyle,
@@ -185,12 +185,12 @@ sealed class SwiftlyVCouponCardViewState : ViewState {
             override val buttonViewState: SwiftlyButtonViewState? =
                 if (buttonAction != null && buttonText != null) {
                     SwiftlyButtonViewState(
-                        value = SwiftlyButtonContent.Text(
+                        content = SwiftlyButtonContent.Text(
                             text = buttonText
                         ),
                         style = buttonStyle,
-                        state = AsyncStatus.Failed,     // TODO fix this
-                        cornerRadius = CardHeight.Short, // TODO fix this
+                        state = AsyncStatus.Failed,
+                        height = CardHeight.Short,
                     )
                 } else {
                     null
@@ -244,16 +244,16 @@ sealed class SwiftlyVCouponCardViewState : ViewState {
         data class Redeemed(
             override val id: String,
             override val style: SwiftlyVCouponCardStyle,
-            val flag: SwiftlyFlagViewState?,
-            val imageSource: SwiftlyImageSource,
-            val brandText: String,
-            val valueText: String?,
-            val descriptionText: String,
-            val expirationDate: String,
-            val buttonText: String?,
+            override val flag: SwiftlyFlagViewState?,
+            override val imageSource: SwiftlyImageSource,
+            override val brandText: String,
+            override val valueText: String?,
+            override val descriptionText: String,
+            override val expirationDate: String,
+            override val buttonText: String?,
             @Contextual override val tapAction: (String) -> Unit = {},
             @Contextual override val buttonAction: ((String) -> Unit)? = {},
-            val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null,
+            override val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null,
             override val buttonViewState: SwiftlyButtonViewState? = null
         ) : Content()
     }

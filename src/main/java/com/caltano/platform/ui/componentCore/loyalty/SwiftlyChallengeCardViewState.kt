@@ -57,7 +57,7 @@ sealed class SwiftlyChallengeCardViewState : ViewState {
          */
         val activateCta: SwiftlyButtonViewState = SwiftlyButtonViewState(
             id = id,
-            text = SwiftlyButtonContent.Text(text = ""),
+            content = SwiftlyButtonContent.Text(text = ""),
             style = ChipVariant.Skeleton,
             state = AsyncStatus.Active,
             height = CardHeight.Short
@@ -105,7 +105,7 @@ sealed class SwiftlyChallengeCardViewState : ViewState {
         ) : Content() {
             // Computed on each read from statusTagText. It is not stored, so it is not serialized.
             val statusTag: SwiftlyStatusTagViewState
-                get() = SwiftlyStatusTagViewState.Active(statusLabel = statusTagText)
+                get() = SwiftlyStatusTagViewState.Active(text = statusTagText)
         }
 
         @Serializable
@@ -126,7 +126,7 @@ sealed class SwiftlyChallengeCardViewState : ViewState {
              * Same as Active's statusTag, but uses the Complete tag type.
              */
             val statusTag: SwiftlyStatusTagViewState
-                get() = SwiftlyStatusTagViewState.Complete(statusLabel = statusTagText)
+                get() = SwiftlyStatusTagViewState.Complete(text = statusTagText)
         }
 
         @Serializable
