@@ -22,9 +22,9 @@ import kotlinx.serialization.encoding.Encoder
 import app.loyalty.serializers.ChallengeCardSerializer
 import app.serializers.EmptyStateViewStateSerializer
 import app.serializers.HRewardCardViewStateSerializer
-import viewstateserializers.HeadlineViewStateSerializer
+import app.serializers.HeadlineViewStateSerializer
 import app.serializers.SwiftlyRowViewStateSerializer
-import viewstateserializers.SwiftlySectionViewStateSerializer
+import app.serializers.SwiftlySectionViewStateSerializer
 import app.serializers.SwiftlyTextViewStateSerializer
 
 /**

@@ -2,7 +2,7 @@ package app.serializers
 
 import app.coupon.serializers.SwiftlyVCouponCardViewStateSerializer
 import app.loyalty.serializers.ChallengeCardSerializer
-import com.caltano.platform.ui.componentCore.SwiftlyChallengeCardViewState
+import com.caltano.platform.ui.componentCore.loyalty.SwiftlyChallengeCardViewState
 import com.caltano.platform.ui.componentCore.SwiftlyHorizontalListViewState
 import com.caltano.platform.ui.componentCore.SwiftlyVCouponCardViewState
 import kotlinx.serialization.KSerializer

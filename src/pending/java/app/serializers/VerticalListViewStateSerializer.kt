@@ -1,6 +1,6 @@
 package app.serializers
 
-import com.caltano.platform.ui.componentCore.ChallengeCardViewState
+import com.caltano.platform.ui.componentCore.loyalty.SwiftlyChallengeCardViewState
 import com.caltano.platform.ui.componentCore.SwiftlyDealCardViewState
 import com.caltano.platform.ui.componentCore.SwiftlyEmptyStateViewState
 import com.caltano.platform.ui.componentCore.SwiftlySelectionViewState
@@ -57,7 +57,7 @@ object VerticalListViewStateSerializer : KSerializer<SwiftlyVerticalListViewStat
             encodeBooleanElement(descriptor, 3, value.isSkeleton)
             when (value) {
                 is SwiftlyVerticalListViewState.Empty -> writeEmptyState(value.emptyViewState)
-                is SwiftlyVerticalListViewState.ChallengesViewState ->
+                is SwiftlyVerticalListViewState.Challenges ->
                     writeChallengeCards(value.challengeCardViewStates)
 
                 is SwiftlyVerticalListViewState.Coupons -> {
@@ -86,7 +86,7 @@ object VerticalListViewStateSerializer : KSerializer<SwiftlyVerticalListViewStat
         encodeSerializableElement(descriptor, 4, SwiftlyEmptyStateViewState.serializer(), emptyViewState)
     }
 
-    private fun CompositeEncoder.writeChallengeCards(challengeCardViewStates: List<ChallengeCardViewState>) {
+    private fun CompositeEncoder.writeChallengeCards(challengeCardViewStates: List<SwiftlyChallengeCardViewState>) {
         encodeSerializableElement(
             descriptor,
             5,

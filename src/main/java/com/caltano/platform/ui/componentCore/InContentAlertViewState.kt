@@ -7,12 +7,11 @@ import kotlinx.serialization.Serializable
  * An alert shown inside the content of a screen: an error or a neutral notice.
  */
 @Serializable
-sealed class InContentAlertViewState : ViewState {
+sealed class InContentAlertViewState : SwiftlyAlertViewState() {
     abstract val title: String
     abstract val subtitle: String?
     abstract val icon: SemanticIcon
 
-    @Serializable
     data class Error(
         override val id: String = "",
         override val title: String,
@@ -20,7 +19,6 @@ sealed class InContentAlertViewState : ViewState {
         override val icon: SemanticIcon = SemanticIcon.Error,
     ) : InContentAlertViewState()
 
-    @Serializable
     data class Neutral(
         override val id: String = "",
         override val title: String,

@@ -1,5 +1,6 @@
 package com.caltano.platform.ui.componentCore
 
+import com.caltano.platform.ui.componentCore.loyalty.SwiftlyChallengeCardViewState
 import com.caltano.platform.ui.componentCore.loyalty.SwiftlyRewardCardViewState
 import kotlinx.serialization.Serializable
 
@@ -32,7 +33,7 @@ sealed class SwiftlyHorizontalListViewState : ViewState {
         override val isSkeleton: Boolean = false,
         override val headlineViewState: SwiftlyHeadlineViewState,
         override val adPlacementViewState: SwiftlyAdPlacementViewState?,
-        val challengeCardViewStates: List<*>
+        val challengeCardViewStates: List<SwiftlyChallengeCardViewState>
     ) : SwiftlyHorizontalListViewState()
 
     @Serializable

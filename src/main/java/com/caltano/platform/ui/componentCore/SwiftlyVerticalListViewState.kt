@@ -1,5 +1,6 @@
 package com.caltano.platform.ui.componentCore
 
+import com.caltano.platform.ui.componentCore.loyalty.SwiftlyChallengeCardViewState
 import com.caltano.platform.ui.componentCore.loyalty.SwiftlyRewardCardViewState
 import kotlinx.serialization.Serializable
 
@@ -119,7 +120,7 @@ sealed class SwiftlyVerticalListViewState: ViewState {
     data class Challenges(
         override val id: String = "",
         override val headlineViewState: SwiftlyHeadlineViewState? = null,
-        private val challengeCardViewStates: List<*>,
+        val challengeCardViewStates: List<SwiftlyChallengeCardViewState>,
         override val isSkeleton: Boolean = false,
     ) : SwiftlyVerticalListViewState() {
         /**
@@ -127,10 +128,5 @@ sealed class SwiftlyVerticalListViewState: ViewState {
          */
         override val layoutStyle: SwiftlyVerticalListLayoutStyle
             get() = SwiftlyVerticalListLayoutStyle.List
-
-        /**
-         * Elements are untyped, so callers must cast each item to the card state they expect.
-         */
-        fun getChallengeCardViewStates(): List<*> = challengeCardViewStates
     }
 }

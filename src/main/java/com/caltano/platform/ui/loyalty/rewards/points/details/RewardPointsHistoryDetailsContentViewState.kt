@@ -4,6 +4,7 @@ import com.caltano.platform.resources.color.SemanticColor
 import com.caltano.platform.resources.images.SemanticIcon
 import com.caltano.platform.ui.componentCore.SemanticTypography
 import com.caltano.platform.ui.componentCore.SwiftlyHRewardCardViewState
+import com.caltano.platform.ui.componentCore.SwiftlyEmptyStateViewState
 import com.caltano.platform.ui.componentCore.SwiftlyHeadlineViewState
 import com.caltano.platform.ui.componentCore.SwiftlyRowViewState
 import com.caltano.platform.ui.componentCore.SwiftlySectionViewState
@@ -16,7 +17,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 sealed class RewardPointsHistoryDetailsContentViewState : ViewState {
 
-    abstract val id: String
+    abstract override val id: String
 
     /**
      * Every variant must supply all of these display fields, so the details screen can render any
@@ -28,7 +29,7 @@ sealed class RewardPointsHistoryDetailsContentViewState : ViewState {
         abstract val reasonHeadlineViewState: SwiftlyHeadlineViewState
         abstract val balanceChangeTextViewState: SwiftlyTextViewState
         abstract val balanceViewState: SwiftlySectionViewState
-        abstract val earnedDateTextViewState: SwiftlyTextViewState
+        abstract val earnedDateTextViewState: SwiftlyTextViewState?
         abstract val expiringTextViewState: SwiftlyTextViewState
         abstract val expiringDateTextViewState: SwiftlyTextViewState
         abstract val titleTextViewState: SwiftlyTextViewState
@@ -104,16 +105,16 @@ sealed class RewardPointsHistoryDetailsContentViewState : ViewState {
         @Serializable
         @SerialName("ExpiredPoints")
         public class ExpiredPoints(
-            val id: String = "",
-            val icon: SemanticIcon = SemanticIcon.PointHistGeneric,
-            val balanceChangeTextViewState: SwiftlyTextViewState,
-            val titleTextViewState: SwiftlyTextViewState,
-            val earnedDateTextViewState: SwiftlyTextViewState?,
-            val expiringTextViewState: SwiftlyTextViewState,
-            val expiringDateTextViewState: SwiftlyTextViewState,
-            val balanceViewState: SwiftlySectionViewState,
-            val reasonHeadlineViewState: SwiftlyHeadlineViewState,
-            private val reasonSectionViewState: SwiftlySectionViewState,
+            override val id: String = "",
+            override val icon: SemanticIcon = SemanticIcon.PointHistGeneric,
+            override val balanceChangeTextViewState: SwiftlyTextViewState,
+            override val titleTextViewState: SwiftlyTextViewState,
+            override val earnedDateTextViewState: SwiftlyTextViewState?,
+            override val expiringTextViewState: SwiftlyTextViewState,
+            override val expiringDateTextViewState: SwiftlyTextViewState,
+            override val balanceViewState: SwiftlySectionViewState,
+            override val reasonHeadlineViewState: SwiftlyHeadlineViewState,
+            val reasonSectionViewState: SwiftlySectionViewState,
         ) : ContentView()
 
         /**
@@ -189,31 +190,38 @@ sealed class RewardPointsHistoryDetailsContentViewState : ViewState {
         val balanceChangeTextViewState: SwiftlyTextViewState = SwiftlyTextViewState(
             id = id,
             text = "_____",
-            textStyle = SemanticTypography.DisplaySemibold,
-            textColor = SemanticColor.AdditionalSuccess,
-            isSkeleton = true
+            typography = SemanticTypography.DisplaySemibold,
+            color = SemanticColor.AdditionalSuccess,
+            skeleton = true
         ),
         val titleTextViewState: SwiftlyTextViewState = SwiftlyTextViewState(
             id = id,
             text = "___________________",
-            textStyle = SemanticTypography.SubtitleRegular,
-            textColor = SemanticColor.LayoutOnSurface,
-            isSkeleton = true
+            typography = SemanticTypography.SubtitleRegular,
+            color = SemanticColor.LayoutOnSurface,
+            skeleton = true
         ),
         val earnedDateTextViewState: SwiftlyTextViewState = SwiftlyTextViewState(
             id = id,
             text = "____________________",
-            textStyle = SemanticTypography.CaptionRegular,
-            textColor = SemanticColor.LayoutOnSurfaceSecondary,
-            isSkeleton = true
+            typography = SemanticTypography.CaptionRegular,
+            color = SemanticColor.LayoutOnSurfaceSecondary,
+            skeleton = true
         ),
         val expiringTextViewState: SwiftlyTextViewState = SwiftlyTextViewState(
             id = id,
             text = "___________",
-            textStyle = SemanticTypography.CaptionRegular,
-            textColor = SemanticColor.LayoutOnSurfaceSecondary,
-            isSkeleton = true
+            typography = SemanticTypography.CaptionRegular,
+            color = SemanticColor.LayoutOnSurfaceSecondary,
+            skeleton = true
         ),
-        val balanceViewState: SwiftlyRowViewState = SwiftlyRowViewState.Skeleton(id = id, hasDivider = false)
+        val balanceViewState: SwiftlyRowViewState = SwiftlyRowViewState.Skeleton(id = id, showDivider = false)
+    ) : RewardPointsHistoryDetailsContentViewState()
+
+    // Shown when the entry could not be loaded
+    @Serializable
+    data class Error(
+        override val id: String = "",
+        val emptyStateViewState: SwiftlyEmptyStateViewState,
     ) : RewardPointsHistoryDetailsContentViewState()
 }

@@ -45,14 +45,14 @@ object AlertViewStateSerializer : KSerializer<SwiftlyAlertViewState> {
                     encodeStringElement(descriptor, 1, "InContentAlertViewState")
                     encodeStringElement(descriptor, 2, "Neutral")
                 }
-                is ToastAlertViewState.ErrorState -> {
+                is ToastAlertViewState.Error -> {
                     // The toast error state has no `icon` field, so its `leadingIcon` fills the
                     // "icon" element.
                     encodeFields(this@encodeStructure, value.id, value.title, value.subtitle, value.leadingIcon)
                     encodeStringElement(descriptor, 1, "ToastAlertViewState")
                     encodeStringElement(descriptor, 2, "Error")
                 }
-                is ToastAlertViewState.SuccessState -> {
+                is ToastAlertViewState.Success -> {
                     encodeFields(this@encodeStructure, value.id, value.title, value.subtitle, value.icon)
                     encodeStringElement(descriptor, 1, "ToastAlertViewState")
                     encodeStringElement(descriptor, 2, "Success")

@@ -81,7 +81,7 @@ object SwiftlySelectionViewStateSerializer :
         // Only the RowStyle case exists here. Its content goes to index 3 through
         // SwiftlyRowViewStateSerializer.
         when (style) {
-            is SwiftlySelectionContentStyle.RowStyle -> {
+            is SwiftlySelectionContentStyle.Row -> {
                 encodeSerializableElement(
                     descriptor,
                     3,
