@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 sealed class SwiftlyHCouponCardViewState : ViewState {
-    abstract val id: String
+    abstract override val id: String
     /**
      * Each state receives the id when invoked, so a single lambda can serve many cards. Data class
      * equality compares lambdas by reference, so otherwise identical states holding different
@@ -73,7 +73,7 @@ sealed class SwiftlyHCouponCardViewState : ViewState {
                 ),
                 style = buttonStyle,
                 state = ButtonState.Active,
-                size = ButtonSize.Short
+                height = ButtonSize.Short
             )
         }
 
@@ -105,7 +105,7 @@ sealed class SwiftlyHCouponCardViewState : ViewState {
                 ),
                 style = buttonStyle,
                 state = ButtonState.Success,
-                size = ButtonSize.Short
+                height = ButtonSize.Short
             )
         }
 
@@ -136,7 +136,7 @@ sealed class SwiftlyHCouponCardViewState : ViewState {
                 ),
                 style = buttonStyle,
                 state = ButtonState.Loading,
-                size = ButtonSize.Short
+                height = ButtonSize.Short
             )
         }
 
@@ -162,7 +162,7 @@ sealed class SwiftlyHCouponCardViewState : ViewState {
                 buttonContent = SwiftlyButtonContent.Text(text = buttonText),
                 style = buttonStyle,
                 state = ButtonState.Inactive,
-                size = ButtonSize.Short
+                height = ButtonSize.Short
             )
         }
 
@@ -194,7 +194,7 @@ sealed class SwiftlyHCouponCardViewState : ViewState {
                 ),
                 style = buttonStyle,
                 state = ButtonState.Failed,
-                size = ButtonSize.Short
+                height = ButtonSize.Short
             )
         }
 
@@ -220,7 +220,7 @@ sealed class SwiftlyHCouponCardViewState : ViewState {
                 buttonContent = SwiftlyButtonContent.Text(text = buttonText),
                 style = buttonStyle,
                 state = ButtonState.Failed,
-                size = ButtonSize.Short
+                height = ButtonSize.Short
             )
         }
 
@@ -230,9 +230,9 @@ sealed class SwiftlyHCouponCardViewState : ViewState {
          */
         override val image: SwiftlyImageViewState
             get() = SwiftlyImageViewState(
-                imageSource = imageSource,
-                typeScale = TypeScale.Medium,
-                contentMode = ImageContentMode.Small,
+                source = imageSource,
+                size = TypeScale.Medium,
+                padding = ImageContentMode.Small,
             )
     }
 

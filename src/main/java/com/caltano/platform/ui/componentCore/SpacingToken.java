@@ -1,0 +1,21 @@
+package com.caltano.platform.ui.componentCore;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum SpacingToken {
+    TinySpacing,
+    SmallSpacing,
+    MediumSpacing,
+    MiddleSpacing,
+    LargeSpacing,
+    ThickSpacing,
+    GrandSpacing,
+    HugeSpacing,
+    VastSpacing;
+
+    /**
+     * Declaration order fixes the order of values() and $ENTRIES.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,15 @@
+package com.caltano.platform.ui.componentCore;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum StrokeWeight {
+    Thin,
+    Standard,
+    Thick;
+
+    /**
+     * Declaration order fixes the order of values() and $ENTRIES.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+}
