@@ -1,5 +1,7 @@
 package app.strings
 
+import com.caltano.platform.resources.SemanticText
+
 /**
  * Looks the app's strings up by key.
  */
@@ -11,4 +13,6 @@ interface StringProvider {
     fun getPlural(resource: StringResourceKey, count: Int): String
 
     fun getPluralFormatted(resource: StringResourceKey, count: Int, vararg params: Any): String
+
+    fun resolve(semanticText: SemanticText): String
 }

@@ -10,6 +10,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import org.koin.core.context.GlobalContext
 
 /**
  * Encode-only serializer that writes a type tag at index 0 and at most one variant-specific
@@ -18,7 +19,7 @@ import kotlinx.serialization.encoding.Encoder
 internal object HeadlineViewStateSerializer : KSerializer<SwiftlyHeadlineViewState> {
   // Looked up from the Koin root scope on every access.
   private val textResolver: StringProvider
-    get() = Qp.a_2.a().get<StringProvider>()
+    get() = GlobalContext.get().get<StringProvider>()
 
   override val descriptor: SerialDescriptor =
     buildClassSerialDescriptor(
@@ -82,7 +83,7 @@ internal object HeadlineViewStateSerializer : KSerializer<SwiftlyHeadlineViewSta
         encodeStringElement(
           descriptor,
           5,
-          textResolver.asString(value.trailingText.semanticText),
+          textResolver.resolve(value.trailingText.semanticText),
         )
       }
       is SwiftlyHeadlineViewState.WithFilterChip -> {
@@ -115,7 +116,7 @@ internal object HeadlineViewStateSerializer : KSerializer<SwiftlyHeadlineViewSta
     encodeStringElement(
       descriptor = descriptor,
       index = 2,
-      value = textResolver.asString(value.titleText.semanticText),
+      value = textResolver.resolve(value.titleText.semanticText),
     )
     endStructure(descriptor)
   }

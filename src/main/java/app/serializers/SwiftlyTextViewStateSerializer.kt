@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import org.koin.core.context.GlobalContext
-import strings.StringProvider
+import app.strings.StringProvider
 
 object SwiftlyTextViewStateSerializer : KSerializer<SwiftlyTextViewState> {
 
@@ -26,7 +26,7 @@ object SwiftlyTextViewStateSerializer : KSerializer<SwiftlyTextViewState> {
         composite.encodeStringElement(descriptor, 0, value.id)                                       // id
         // The text element holds semanticText as formatted by StringProvider, not the raw semantic
         // value.
-        composite.encodeStringElement(descriptor, 1, formatter.format(value.semanticText))           // text
+        composite.encodeStringElement(descriptor, 1, formatter.resolve(value.semanticText))           // text
         composite.encodeStringElement(descriptor, 2, value.typography.name)                          // typography
         val toneName = value.color.name
         // Color goes to index 3 through writeText. Writes stay in index order 0 to 4, so keys come

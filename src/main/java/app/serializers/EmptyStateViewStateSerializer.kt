@@ -10,6 +10,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import org.koin.core.context.GlobalContext
 
 /**
  * Encode-only serializer that writes the icon, icon colour and resolved texts as five strings,
@@ -18,7 +19,7 @@ import kotlinx.serialization.encoding.Encoder
 internal object EmptyStateViewStateSerializer : KSerializer<SwiftlyEmptyStateViewState> {
   // Looked up from the Koin root scope on every access.
   private val textResolver: StringProvider
-    get() = Qp.a_2.a().get<StringProvider>()
+    get() = GlobalContext.get().get<StringProvider>()
 
   override val descriptor: SerialDescriptor =
     buildClassSerialDescriptor(
@@ -61,14 +62,14 @@ internal object EmptyStateViewStateSerializer : KSerializer<SwiftlyEmptyStateVie
     encodeStringElement(
       descriptor = descriptor,
       index = 3,
-      value = value.titleState?.semanticText?.let { textResolver.asString(it) }.orEmpty(),
+      value = value.titleState?.semanticText?.let { textResolver.resolve(it) }.orEmpty(),
     )
     // textState is not null-checked, unlike the title. A StringProvider is fetched on each
     // textResolver access, so this encode fetches it up to twice.
     encodeStringElement(
       descriptor = descriptor,
       index = 4,
-      value = textResolver.asString(value.textState.semanticText),
+      value = textResolver.resolve(value.textState.semanticText),
     )
     endStructure(descriptor)
   }
