@@ -35,9 +35,9 @@ object SegmentViewStateSerializer : KSerializer<SwiftlySegmentViewState> {
             // output.
             encodeStringElement(descriptor, 3, value.backgroundColor.name)
             encodeStringElement(descriptor, 4, value.borderColor.name)
-            // Weight and radius are written as plain numbers taken from `.value`, not as names.
-            encodeDoubleElement(descriptor, 5, value.borderWeight.value)
-            encodeDoubleElement(descriptor, 6, value.cornerRadius.value)
+            // Weight and radius are written as plain numbers taken from `.width` and `.radius`, not as names.
+            encodeDoubleElement(descriptor, 5, value.borderWeight.width)
+            encodeDoubleElement(descriptor, 6, value.cornerRadius.radius)
         }
     }
 
