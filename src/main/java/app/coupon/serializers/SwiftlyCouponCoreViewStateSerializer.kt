@@ -17,7 +17,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.encodeStructure
 import app.serializers.DividerViewStateSerializer
-import serializers.HeadlineViewStateSerializer
+import app.serializers.HeadlineViewStateSerializer
 import app.serializers.SwiftlyImageViewStateSerializer
 import app.serializers.SwiftlyTextViewStateSerializer
 
