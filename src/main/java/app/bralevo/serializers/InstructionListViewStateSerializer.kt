@@ -1,8 +1,8 @@
 package app.bralevo.serializers
 
-import app.serializers.SwiftlySectionViewStateSerializer
+import app.serializers.SwiftlyRowViewStateSerializer
 import com.caltano.platform.ui.componentCore.SwiftlyInstructionListViewState
-import com.caltano.platform.ui.componentCore.SwiftlySectionViewState
+import com.caltano.platform.ui.componentCore.SwiftlyRowViewState
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
@@ -35,11 +35,11 @@ object InstructionListViewStateSerializer : KSerializer<SwiftlyInstructionListVi
         with(builder) {
             element(Keys.id, String.serializer().descriptor)
             element(Keys.type, String.serializer().descriptor)
-            element(Keys.instructions, ListSerializer(SwiftlySectionViewStateSerializer).descriptor)
+            element(Keys.instructions, ListSerializer(SwiftlyRowViewStateSerializer).descriptor)
         }
     }
 
-    private fun CompositeEncoder.encodeInstructions(instructions: List<SwiftlySectionViewState>) {
+    private fun CompositeEncoder.encodeInstructions(instructions: List<SwiftlyRowViewState>) {
         writeInstructions(
             instructions
         )
@@ -51,13 +51,13 @@ object InstructionListViewStateSerializer : KSerializer<SwiftlyInstructionListVi
         )
     }
 
-    private fun CompositeEncoder.writeInstructions(instructions: List<SwiftlySectionViewState>) {
+    private fun CompositeEncoder.writeInstructions(instructions: List<SwiftlyRowViewState>) {
         // This must use the same ListSerializer element type that describeFields declares for
         // index 2.
         encodeSerializableElement(
             descriptor = descriptor,
             index = 2,
-            serializer = ListSerializer(SwiftlySectionViewStateSerializer),
+            serializer = ListSerializer(SwiftlyRowViewStateSerializer),
             value = instructions
         )
     }
