@@ -1,8 +1,8 @@
 package challenge
 
 import app.challenge2.ChallengeViewStates
-import strings.StringProvider
-import strings.StringResource
+import app.strings.StringProvider
+import app.strings.StringResourceKey as StringResource
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengePrizeType
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengeStatus
 import com.caltano.platform.framework.config.AnonymousDialogButtonOptions

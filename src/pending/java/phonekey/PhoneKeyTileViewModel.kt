@@ -15,7 +15,7 @@ import formatting.PhoneNumberFormatter
 import app.outcome.Outcome
 import outcome.zipOutcomesToPair
 import phone.PhoneInteractor
-import strings.StringProvider
+import app.strings.StringProvider
 import app.strings.StringResourceKey
 import threading.SingleThreadDispatcher
 import viewmodel.ViewModelDependencies

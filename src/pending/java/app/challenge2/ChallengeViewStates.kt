@@ -31,7 +31,7 @@ import com.caltano.platform.ui.loyalty.challenges.model.ChallengeProgressStatus
 import com.caltano.platform.ui.loyalty.challenges.model.StatefulChallenge
 import com.caltano.platform.util.date.DateFormat
 import app.strings.StringProvider
-import strings.ChallengesStringKeys
+import app.strings.StringResourceKey as ChallengesStringKeys
 import date.utils.MultiplatformDateTimeFormatter
 import loyalty.ChallengeFlag
 

@@ -18,8 +18,8 @@ import platform.HttpNetworkClient
 import app.di11.AppQualifiers
 import settings.ShopperSettings
 import storage.PreferencesStorage
-import strings.AndroidStringProvider
-import strings.StringProvider
+import com.caltano.platform.resources.AndroidResourceProvider
+import app.strings.StringProvider
 import java.util.concurrent.Executors
 
 class CoreModules : BaseModules() {
@@ -44,7 +44,7 @@ class CoreModules : BaseModules() {
                 factory<NetworkClient> { HttpNetworkClient() }
                 // Built when Koin starts rather than on first use, so Context must already be
                 // declared by then.
-                single<StringProvider>(createdAtStart = true) { AndroidStringProvider(get<Context>()) }
+                single<StringProvider>(createdAtStart = true) { AndroidResourceProvider(get<Context>()) }
 
                 factory<ResourceLookup> { StringResource() }
                 factory<ShopperSettings> { DefaultShopperSettings() }

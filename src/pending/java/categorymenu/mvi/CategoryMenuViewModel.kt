@@ -9,7 +9,7 @@ import app.category2.CategoryListAction
 import app.category2.CategoryListArguments
 import app.category2.CategoryListViewModel
 import app.composite.CompositeViewModel
-import app.strings.StringResource
+import app.strings.StringResourceKey as StringResource
 import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.NavigationEvent

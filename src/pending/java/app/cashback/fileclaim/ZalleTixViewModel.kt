@@ -24,7 +24,7 @@ import rebate.LineMode
 import rebate.Rebate
 import rebates.RebatesInteractor
 import resources.R_string
-import resources.StringProvider
+import app.strings.StringProvider
 import shopperaccount.ShopperAccountInteractor
 import viewmodel.ViewModelDependencies
 import viewmodel.ViewModelEvent

@@ -2,7 +2,7 @@ package com.caltano.platform.ui.cashback.claim
 
 import app.cashback.fileclaim.ZalleTixModelState
 import app.cashback.fileclaim.ZalleTixStatus
-import strings.StringProvider
+import app.strings.StringProvider
 import app.strings.StringResourceKey
 import com.caltano.platform.framework.mvi.LoadState
 import emailvalidation.EmailValidator

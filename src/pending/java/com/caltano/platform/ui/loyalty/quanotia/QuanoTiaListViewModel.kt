@@ -7,7 +7,7 @@ import app.quanotia.QuanoTiaViewStates
 import app.quanotia.NumberFormatter
 import app.dispatchers.SingleThreadDispatcher
 import app.outcome.Result2
-import app.strings.StringResource
+import app.strings.StringResourceKey as StringResource
 import app.tracking.EventTracker
 import app.viewmodel.NavigationEvent
 import app.viewmodel.ViewModelDependencies

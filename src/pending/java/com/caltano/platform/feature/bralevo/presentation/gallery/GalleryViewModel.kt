@@ -12,7 +12,7 @@ import gallery.GalleryInitialState
 import gallery.GalleryState
 import app.capture.ImageProcessor
 import app.outcome.Result2
-import strings.StringProvider
+import app.strings.StringProvider
 import app.viewmodel.NavigationEvent
 import viewmodel.ViewModelDependencies
 

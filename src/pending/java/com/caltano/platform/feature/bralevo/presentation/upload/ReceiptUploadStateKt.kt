@@ -1,7 +1,7 @@
 package com.caltano.platform.feature.bralevo.presentation.upload
 
 import feature.bralevo.state.UploadBraleVoModelState
-import strings.StringProvider
+import app.strings.StringProvider
 import app.strings.StringResourceKey.*
 import com.caltano.platform.framework.mvi.LoadState
 import com.caltano.platform.resources.images.SemanticIcon

@@ -3,7 +3,7 @@ package com.caltano.platform.ui.cashback.transaction.details
 import app.rebate.ActivityType
 import app.rebate.AwardStatus
 import app.rebate.RejectionReason
-import strings.StringProvider
+import app.strings.StringProvider
 import app.strings.StringResourceKey
 import com.caltano.platform.framework.mvi.LoadState
 import com.caltano.platform.resources.SemanticText

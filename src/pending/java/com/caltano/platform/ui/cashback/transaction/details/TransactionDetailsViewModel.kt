@@ -14,7 +14,7 @@ import outcome.Result
 import state.DefaultState
 import state.ScreenContract
 import state.TransactionDetailsState
-import strings.StringProvider
+import app.strings.StringProvider
 import app.strings.StringResourceKey
 import app.viewmodel.NavigationEvent
 import viewmodel.ViewModelDependencies

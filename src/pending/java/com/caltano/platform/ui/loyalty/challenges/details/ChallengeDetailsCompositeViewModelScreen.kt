@@ -15,7 +15,7 @@ import dispatchers.SingleThreadDispatcher
 import nearbystores.NearbyStoresAction
 import nearbystores.NearbyStoresViewModel2
 import app.loyalty.bralevo.BraleVoChild
-import resources.StringResources
+import app.strings.StringResourceKey as StringResources
 import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.NavigationEvent

@@ -37,8 +37,8 @@ import routing.RoutingLinkFactoryService
 import app.loyalty.bralevo.BraleVoChild
 import app.auth.api.SessionInteractor2
 import app.auth.api.ShopperAccountInteractor2
-import strings.StringProvider
-import strings.StringResource
+import app.strings.StringProvider
+import app.strings.StringResourceKey as StringResource
 import tap.TapType
 import app.tap.TapTypeLogger
 import viewmodel.ChildViewModel

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import mapping.toClippableOffer
 import mapping.toOffer
 import product.ui.state.ProductsListAction
-import resources.PlatformStrings
+import app.strings.StringResourceKey as PlatformStrings
 import app.coupons.details.CouponDetailsModelState
 
 class CouponDetailsViewModel(

@@ -7,7 +7,7 @@ import app.rewards.details.RewardDetailsCompositeModelState
 import rewards.RewardDetailsCompositeViewModel
 import rewards.RewardDetailsViewModel
 import app.rewards.details.RewardIdIntent
-import strings.StringResource
+import app.strings.StringResourceKey as StringResource
 import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.NavigationEvent

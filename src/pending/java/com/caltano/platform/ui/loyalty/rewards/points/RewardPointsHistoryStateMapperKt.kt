@@ -4,7 +4,7 @@ import pointshistory.RewardPointsHistoryState
 import pointshistory.RewardPointsTab
 import app.rewards.PointsEntry
 import errors.toEmptyStateError
-import localization.StringProvider
+import app.strings.StringProvider
 import app.strings.StringResourceKey
 import com.caltano.platform.resources.images.SemanticIcon
 import com.caltano.platform.ui.componentCore.SwiftlyRowViewState

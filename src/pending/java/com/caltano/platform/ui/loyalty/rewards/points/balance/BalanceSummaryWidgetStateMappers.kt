@@ -15,7 +15,7 @@ import com.caltano.platform.ui.componentCore.SwiftlyImageSource
 import com.caltano.platform.ui.componentCore.SwiftlyRowViewState
 import app.error.ErrorDisplayMapper
 import errors.ApiError
-import strings.StringProvider
+import app.strings.StringProvider
 import app.strings.StringResourceKey
 import widgetstate.BalanceSummaryWidgetCompositeState
 

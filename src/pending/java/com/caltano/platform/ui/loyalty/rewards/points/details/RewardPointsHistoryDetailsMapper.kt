@@ -13,7 +13,7 @@ import com.caltano.platform.util.date.DateFormat
 import date.utils.MultiplatformDateTimeFormatter
 import errordisplay.toEmptyStateError
 import kotlinx.datetime.LocalDate
-import localization.StringProvider
+import app.strings.StringProvider
 import app.strings.StringResourceKey
 import pointsdetails.PointsHistoryDetailsModel
 import rewardlist.toHRewardCardContent
