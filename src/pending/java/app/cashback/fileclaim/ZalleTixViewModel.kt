@@ -23,7 +23,7 @@ import phonevalidation.PhoneValidator
 import rebate.LineMode
 import rebate.Rebate
 import rebates.RebatesInteractor
-import resources.R_string
+import app.strings.StringResourceKey as R_string
 import app.strings.StringProvider
 import shopperaccount.ShopperAccountInteractor
 import viewmodel.ViewModelDependencies
