@@ -2,8 +2,9 @@ package com.caltano.platform.ui.componentCore
 
 public sealed class SwiftlyTabBarViewState : ViewState {
     public data class Content(
+        override val id: String = "",
         val selectedTabId: String,
-        val tabs: List<SwiftlyTabItem>,
+        val tabs: List<TabItem>,
     ) : SwiftlyTabBarViewState() {
         private val label: String = ""
 
@@ -15,6 +16,7 @@ public sealed class SwiftlyTabBarViewState : ViewState {
     }
 
     public data object Skeleton : SwiftlyTabBarViewState() {
+        override val id: String = ""
         private val EMPTY_TEXT: String = ""
     }
 }
