@@ -1,0 +1,11 @@
+package com.caltano.platform.framework.config
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Where a home-page key tile leads (KeyTilesDestination).
+ */
+@Serializable
+enum class KeyTileDestination {
+    Coupons,
+}
