@@ -449,7 +449,7 @@ internal fun ChallengeItem.buildChallengeCard(
                                 stringProvider.getString(StringResourceKey.challenge_card_completed_reward_issued_title),
                                 stringProvider.getFormattedString(
                                     StringResourceKey.challenge_card_completed_reward_issued_subtitle,
-                                    prize.expirationDate?.date?.let { dateTimeFormatter.format(it, DateFormat.MONTH_DAY_YEAR_SLASH) }.orEmpty()
+                                    prize.expirationDate?.date?.let { dateTimeFormatter.format(it, DateFormat.DEFAULT) }.orEmpty()
                                 ),
                                 stringProvider.getString(StringResourceKey.challenge_card_completed_reward_issued_cta),
                                 prizeButtonAction
@@ -460,7 +460,7 @@ internal fun ChallengeItem.buildChallengeCard(
                                 text = stringProvider.getString(StringResourceKey.challenge_card_completed_points_issued_title),
                                 subtitleText = stringProvider.getFormattedString(
                                     StringResourceKey.challenge_card_completed_points_issued_subtitle,
-                                    prize.expirationDate?.date?.let { dateTimeFormatter.format(it, DateFormat.MONTH_DAY_YEAR_SLASH) }.orEmpty()
+                                    prize.expirationDate?.date?.let { dateTimeFormatter.format(it, DateFormat.DEFAULT) }.orEmpty()
                                 ),
                                 ctaText = stringProvider.getString(StringResourceKey.challenge_card_completed_points_issued_cta),
                                 onClicked = prizeButtonAction

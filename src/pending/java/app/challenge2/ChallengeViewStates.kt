@@ -440,7 +440,7 @@ fun StatefulChallenge.buildChallengeCard(
                                     challengePrize.expirationDate?.date?.let {
                                         dateTimeFormatter.format(
                                             it,
-                                            DateFormat.defaultDateWithoutTime,
+                                            DateFormat.DEFAULT,
                                         )
                                     }.orEmpty(),
                                 ),
@@ -463,7 +463,7 @@ fun StatefulChallenge.buildChallengeCard(
                                     challengePrize.expirationDate?.date?.let {
                                         dateTimeFormatter.format(
                                             it,
-                                            DateFormat.defaultDateWithoutTime,
+                                            DateFormat.DEFAULT,
                                         )
                                     }.orEmpty(),
                                 ),

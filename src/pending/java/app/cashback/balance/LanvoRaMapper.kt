@@ -53,7 +53,7 @@ fun balanceStyle(
                 chipLabel = SemanticText.Raw(raw = strings.getString(StringResourceKey.cashback_balance_expiring_soon_section_header)),
                 isLoading = isLoading,
             )
-        // Each expiring item becomes one tinted row: the date is formatted with DateFormat.Expiry
+        // Each expiring item becomes one tinted row: the date is formatted with DateFormat.ExpirationDate
         // and the amount is shown as given. A null list gives no rows, but the header still shows.
         currentState.expiringSoonSectionExpanded ->
             SwiftlyBalanceCoreStyle.Expanded(
@@ -61,7 +61,7 @@ fun balanceStyle(
                 expiringSoonRows = currentState.cashbackDetails?.expiringSoonList?.map { expiring ->
                     SwiftlyRowViewState.TintedTexts(
                         texts = ViewState.factory.create(),
-                        primaryText = raw(viewModelDependencies.formatters.intl.format(expiring.expirationDate, DateFormat.Expiry)),
+                        primaryText = raw(viewModelDependencies.formatters.intl.format(expiring.expirationDate, DateFormat.ExpirationDate)),
                         amountText = raw(expiring.amount),
                     )
                 } ?: emptyList(),

@@ -154,7 +154,7 @@ fun expiringSoonSection(
     val content = currentState.cashbackDetails?.expiringSoonList?.map { expiring ->
         SwiftlyRowViewState.WithExtraText(
             primaryTextColor = null,
-            primaryText = viewModelDependencies.formatters.intl.format(expiring.expirationDate, DateFormat.Expiry),
+            primaryText = viewModelDependencies.formatters.intl.format(expiring.expirationDate, DateFormat.ExpirationDate),
             tertiaryText = expiring.amount,
             isDisabled = false,
             onRowClick = onExpiringSoonItemClicked,

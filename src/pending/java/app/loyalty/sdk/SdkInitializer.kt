@@ -245,7 +245,7 @@ class SdkInitializer {
                         rebatesConfiguration =
                             RebatesConfiguration(
                                 useCarousalWidget = true,
-                                dateFormat = DateFormat.f_2.a,
+                                dateFormat = DateFormat.DEFAULT,
                                 clipMode = parseClipMode(
                                     config.loyaltyConfiguration.rebatesConfiguration.clipConfiguration
                                 ),

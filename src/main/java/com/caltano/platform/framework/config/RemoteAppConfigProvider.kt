@@ -49,20 +49,17 @@ import kotlinx.serialization.json.Json
  * Implementation of AppConfigProvider that bases its properties off remotely sourced values
  * @param remoteConfigSource: A source of remotely fetched values
  * @param defaultConfig: The App's default configuration values
+ * @param overrideValues: Per-key values that win over both the remote source and defaultConfig.
+ * Every resolver checks a key here first, so the order is always this map, then remoteConfigSource,
+ * then the default section. For example, "coupons_enabled" set to false here beats a remote true
+ * and a default true. Lookups use a safe cast, so an entry of the wrong runtime type is skipped and
+ * the remote value is used instead.
  */
 public class RemoteAppConfigProvider(
     private val remoteConfigSource: ConfigValueReader,
-    private var defaultConfig: AppConfiguration
+    private var defaultConfig: AppConfiguration,
+    private val overrideValues: Map<String, Any> = emptyMap(),
 ) : AppConfigProvider {
-
-    /**
-     * Per-key values that win over both the remote source and defaultConfig. Every resolver checks
-     * a key here first, so the order is always this map, then remoteConfigSource, then the default
-     * section. For example, "coupons_enabled" set to false here beats a remote true and a default
-     * true. Lookups use a safe cast, so an entry of the wrong runtime type is skipped and the
-     * remote value is used instead.
-     */
-    private val overrideValues = mutableMapOf<String, Any>()
 
     // region Resolvers
 
@@ -894,15 +891,20 @@ public class RemoteAppConfigProvider(
     }
 
     /**
-     * Base URLs and the environment type come only from the defaults, so the remote source cannot
-     * redirect service endpoints through this section.
+     * Base URLs and the environment type come from the overrides or the defaults; the remote source
+     * cannot redirect service endpoints through this section.
      */
     private fun resolveServiceEnvironmentConfiguration(serviceEnvironmentConfiguration: ServiceEnvironmentConfiguration): ServiceEnvironmentConfiguration {
-        val baseUrl = serviceEnvironmentConfiguration.baseUrl
-        val adsBaseUrl = serviceEnvironmentConfiguration.adsBaseUrl
-        val analyticsBaseUrl = serviceEnvironmentConfiguration.analyticsBaseUrl
-        val type = serviceEnvironmentConfiguration.type
-        val staticContentBaseUrl = serviceEnvironmentConfiguration.staticContentBaseUrl
+        val baseUrl = (overrideValues["service_environment_base_url"] as? String)
+            ?: serviceEnvironmentConfiguration.baseUrl
+        val adsBaseUrl = (overrideValues["service_environment_ads_base_url"] as? String)
+            ?: serviceEnvironmentConfiguration.adsBaseUrl
+        val analyticsBaseUrl = (overrideValues["service_environment_analytics_base_url"] as? String)
+            ?: serviceEnvironmentConfiguration.analyticsBaseUrl
+        val type = (overrideValues["service_environment_type"] as? String)
+            ?: serviceEnvironmentConfiguration.type
+        val staticContentBaseUrl = (overrideValues["service_environment_static_content_base_url"] as? String)
+            ?: serviceEnvironmentConfiguration.staticContentBaseUrl
         return ServiceEnvironmentOverrides().apply {
             setBaseUrl(baseUrl)
             setAdsBaseUrl(adsBaseUrl)
