@@ -25,7 +25,7 @@ class SessionTracker(
 
     private var currentSession: SessionContext = SessionContext(
         sessionId = UUID.randomUUID().toString(),
-        sessionStartTime = systemTimeProvider.now(true),
+        sessionStartTime = systemTimeProvider.now(),
         msSinceSessionStart = 0
     )
 
@@ -43,8 +43,7 @@ class SessionTracker(
     private var backgroundStartTime: Instant? = null
     private var pausedDurationMs: Long = 0
 
-    override val state: SessionContext
-        get() {
+    override fun getState(): SessionContext {
             // Calculate duration on-the-fly when state is accessed
             currentSession.msSinceSessionStart = computeSessionDuration(currentSession)
             // Returns the live instance, not a copy; every read of state rewrites its
@@ -54,7 +53,7 @@ class SessionTracker(
 
     init {
         scope.launch {
-            appLifecycleMonitor.states.collect {
+            appLifecycleMonitor.appState.collect {
                 dispatchLifecycleEvent(it)
             }
         }
@@ -65,7 +64,7 @@ class SessionTracker(
      * ms.
      */
     private fun computeSessionDuration(session: SessionContext): Long {
-        val currentTime = systemTimeProvider.now(true).toEpochMilliseconds()
+        val currentTime = systemTimeProvider.now().toEpochMilliseconds()
         return currentTime - session.sessionStartTime.toEpochMilliseconds() - pausedDurationMs
     }
 
@@ -73,14 +72,14 @@ class SessionTracker(
         when (appState) {
             AppState.BACKGROUND -> {
                 // Start of the pause; it is added to pausedDurationMs on the next FOREGROUND.
-                backgroundStartTime = systemTimeProvider.now(true)
+                backgroundStartTime = systemTimeProvider.now()
                 lastBackgroundTime = backgroundStartTime
                 scheduleBackgroundTimeout()
             }
             AppState.FOREGROUND -> {
                 // Foregrounding with no recorded background start adds no pause.
                 val pauseTime = backgroundStartTime?.let {
-                    systemTimeProvider.now(true).toEpochMilliseconds() - it.toEpochMilliseconds()
+                    systemTimeProvider.now().toEpochMilliseconds() - it.toEpochMilliseconds()
                 } ?: 0L
                 pausedDurationMs += pauseTime
                 onForegrounded()
@@ -100,7 +99,7 @@ class SessionTracker(
     }
 
     private fun startNewSession() {
-        val sessionDuration = systemTimeProvider.now(true).toEpochMilliseconds() -
+        val sessionDuration = systemTimeProvider.now().toEpochMilliseconds() -
                 currentSession.sessionStartTime.toEpochMilliseconds() -
                 pausedDurationMs +
                 BACKGROUND_TIMEOUT_MS
@@ -108,7 +107,7 @@ class SessionTracker(
         // Counters are reset so the new session's duration counts only from its own start time.
         currentSession = SessionContext(
             sessionId = UUID.randomUUID().toString(),
-            sessionStartTime = systemTimeProvider.now(true),
+            sessionStartTime = systemTimeProvider.now(),
             msSinceSessionStart = 0
         )
 
@@ -127,7 +126,7 @@ class SessionTracker(
 
         if (lastBackgroundTime != null) {
             // Resumed within the timeout: keep the current session and refresh its duration
-            if (systemTimeProvider.now(true).toEpochMilliseconds() - lastBackgroundTime!!.toEpochMilliseconds() < BACKGROUND_TIMEOUT_MS) {
+            if (systemTimeProvider.now().toEpochMilliseconds() - lastBackgroundTime!!.toEpochMilliseconds() < BACKGROUND_TIMEOUT_MS) {
                 sessionDurationMs = computeSessionDuration(currentSession)
                 currentSession.msSinceSessionStart = sessionDurationMs
                 lastBackgroundTime = null
@@ -140,7 +139,7 @@ class SessionTracker(
             // A BACKGROUND event during this delay cancels the job and keeps the current session.
             delay(ANALYTICS_FOREGROUND_TIMEOUT_MS)
             val sessionId = UUID.randomUUID().toString()
-            val sessionStartTime = systemTimeProvider.now(true)
+            val sessionStartTime = systemTimeProvider.now()
             sessionDurationMs = computeSessionDuration(currentSession)
             currentSession = SessionContext(
                 sessionId = sessionId,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
-import logging.logger
+import app.core.logger
 
 /**
  * Every call returns at once; the logging itself runs on this class's own scope. A SupervisorJob
@@ -27,7 +27,7 @@ internal class AnalyticsTelemetryLogger(private val dispatcher: CoroutineDispatc
     override fun logFlag(key: String, value: String, text: Boolean) {
     }
 
-    override fun logWithParams(event: String, identifier: String, properties: Map<String, String>) {
+    override fun logWithParams(event: String, identifier: String, properties: Map<String, *>) {
         logger.i(tag = "Timing") { "Starting span $event $identifier $properties"}
         // The time is read before launching, so the span measures when the caller started it, not
         // when the coroutine ran. Reusing the same event and identifier overwrites the start time.
@@ -37,7 +37,7 @@ internal class AnalyticsTelemetryLogger(private val dispatcher: CoroutineDispatc
         }
     }
 
-    override fun log(severity: Logger.LogLevel, message: String, properties: Map<String, String>, error: Throwable?) {
+    override fun log(severity: Logger.LogLevel, message: String, properties: Map<String, *>, error: Throwable?) {
         val logMessage = "TM: $severity $message"
         if (error != null) {
             logger.e(error) {logMessage}
@@ -50,7 +50,7 @@ internal class AnalyticsTelemetryLogger(private val dispatcher: CoroutineDispatc
         logger.i { "BC: $breadcrumb" }
     }
 
-    override fun logEventWithParams(event: String, identifier: String, properties: Map<String, String>) {
+    override fun logEventWithParams(event: String, identifier: String, properties: Map<String, *>) {
         logger.i(tag = "Timing") { "Ending span $event $identifier $properties"}
         val timestamp = Clock.System.now()
         scope.launch {

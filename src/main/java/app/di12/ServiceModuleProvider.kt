@@ -27,8 +27,8 @@ open class ServiceModuleProvider {
         // time provider must be resolvable by then.
         single<Stateful>(createdAtStart = true) {
             SessionTracker(
-                backgroundDispatcher = get(AppQualifiers.backgroundDispatcherQualifier),
-                lifecycleMonitor = get(),
+                backgroundCoroutineDispatcher = get(AppQualifiers.backgroundDispatcherQualifier),
+                appLifecycleMonitor = get(),
                 systemTimeProvider = get(),
             )
         }

@@ -1,13 +1,13 @@
 package app.analytics
 
-import Qp.a_2
 import app.analytics.events.AnalyticsLogger
 import app.analytics.events.AuthFail
 import app.core.logger
+import org.koin.mp.KoinPlatform
 
 class AnalyticsEventLogger {
 
-  private val analyticsService: AnalyticsLogger = a_2.a().get()
+  private val analyticsService: AnalyticsLogger = KoinPlatform.getKoin().get()
 
   fun logEvent(eventName: String, properties: Map<*, *>) {
     val analyticsEventName = AnalyticsEventType.fromEventType(eventName)
