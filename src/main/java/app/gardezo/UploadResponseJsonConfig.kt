@@ -2,8 +2,8 @@ package app.gardezo
 
 import kotlinx.serialization.json.JsonBuilder
 
-/** Builder action for the Json instance used by [UserInfoParser]. */
-class UserInfoJsonConfig(
+/** Builder action for the Json instance used by [UploadResponseParser]. */
+class UploadResponseJsonConfig(
     private val ignoreUnknownKeys: Boolean,
     private val coerceInputValues: Boolean
 ) : (JsonBuilder) -> Unit {
@@ -12,7 +12,7 @@ class UserInfoJsonConfig(
      * coerceInputValues.
      */
     override fun invoke(json: JsonBuilder) {
-        json.g(ignoreUnknownKeys)
-        json.e(coerceInputValues)
+        json.ignoreUnknownKeys = ignoreUnknownKeys
+        json.coerceInputValues = coerceInputValues
     }
 }

@@ -12,7 +12,7 @@ class LoadingWidgetJsonConfig(
      * coerceInputValues.
      */
     override fun invoke(json: JsonBuilder) {
-        json.g(ignoreUnknownKeys)
-        json.e(coerceInputValues)
+        json.ignoreUnknownKeys = ignoreUnknownKeys
+        json.coerceInputValues = coerceInputValues
     }
 }
