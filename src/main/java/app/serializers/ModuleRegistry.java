@@ -4,14 +4,61 @@ import app.viewmodel.ExternalEvent;
 import app.viewmodel.ScreenArguments;
 import app.viewmodel.ScreenViewState;
 
+import app.loyalty.serializers.ChallengeListArgumentsAllSerializer;
+import app.loyalty.serializers.ChallengeListArgumentsCoordinatesSerializer;
+import app.loyalty.serializers.ChallengeListArgumentsStoreIDSerializer;
 
 import kotlinx.serialization.modules.PolymorphicModuleBuilder;
 import kotlinx.serialization.modules.SerializersModule;
 import kotlinx.serialization.modules.SerializersModuleBuilder;
 
+import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsArguments;
+import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsExternalEvent;
+import com.caltano.platform.feature.deals.presentation.dealslist.DealsListExternalEvent;
+import com.caltano.platform.feature.bralevo.presentation.camera.CameraArguments;
+import com.caltano.platform.feature.bralevo.presentation.camera.CameraExternalEvent;
+import com.caltano.platform.feature.bralevo.presentation.gallery.GalleryArguments;
+import com.caltano.platform.feature.bralevo.presentation.gallery.GalleryExternalEvent;
+import com.caltano.platform.feature.bralevo.presentation.upload.UploadBraleVoArguments;
+import com.caltano.platform.feature.bralevo.presentation.upload.UploadBraleVoExternalEvent;
 import com.caltano.platform.framework.mvi.CommonDisplayError;
 import com.caltano.platform.framework.mvi.CommonExternalEvent;
 import com.caltano.platform.framework.reactnative.intent.KmpIntent;
+import com.caltano.platform.ui.cashback.account.email.CashbackEmailArguments;
+import com.caltano.platform.ui.cashback.account.email.CashbackEmailViewState;
+import com.caltano.platform.ui.cashback.balance.LanvoRaArguments;
+import com.caltano.platform.ui.cashback.balance.LanvoRaExternalEvent;
+import com.caltano.platform.ui.cashback.balance.LanvoRaV2Arguments;
+import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusExternalEvent;
+import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusViewState;
+import com.caltano.platform.ui.cashback.cashoutmethods.CashOutMethodsExternalEvent;
+import com.caltano.platform.ui.cashback.claim.ZalleTixArguments;
+import com.caltano.platform.ui.cashback.transaction.details.TransactionDetailsExternalEvent;
+import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsArguments;
+import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsCompositeArguments;
+import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsCompositeExternalEvent;
+import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsCompositeViewState;
+import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListArguments;
+import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListExternalEvent;
+import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeArguments;
+import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeExternalEvent;
+import com.caltano.platform.ui.loyalty.common.phone.PhoneKeyTileViewState;
+import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsArguments;
+import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsExternalEvent;
+import com.caltano.platform.ui.loyalty.quanotia.CpgOfferDetailsExternalEvent;
+import com.caltano.platform.ui.loyalty.quanotia.QuanoTiaListExternalEvent;
+import com.caltano.platform.ui.loyalty.quanotia.widget.QuanoTiaListCompositeWidgetExternalEvent;
+import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresArguments;
+import com.caltano.platform.ui.loyalty.rebates.widget.RebatesWidgetArguments;
+import com.caltano.platform.ui.loyalty.rebates.widget.RebatesWidgetExternalEvent;
+import com.caltano.platform.ui.loyalty.rebates.widget.RebatesWidgetViewState;
+import com.caltano.platform.ui.loyalty.rebates.widget.vertical.RebatesListCompositeWidgetArguments;
+import com.caltano.platform.ui.loyalty.rebates.widget.vertical.RebatesListCompositeWidgetExternalEvent;
+import com.caltano.platform.ui.loyalty.bralevo.BraleVoArguments;
+import com.caltano.platform.ui.loyalty.bralevo.BraleVoExternalEvent;
+import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryExternalEvent;
+import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeExternalEvent;
+import com.caltano.platform.ui.loyalty.rewards.points.details.RewardPointsHistoryDetailsExternalEvent;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -39,16 +86,78 @@ public abstract class ModuleRegistry {
         null
     );
 
+    // ChallengeDetails
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsArguments.class), ChallengeDetailsArguments.Companion.serializer());
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsCompositeArguments.class), ChallengeDetailsCompositeArguments.Companion.serializer());
+
+    // ChallengeList Nested
+    PolymorphicModuleBuilder challengeListBuilder = new PolymorphicModuleBuilder(
+        Reflection.getOrCreateKotlinClass(ChallengeListArguments.class),
+        null
+    );
+    // These variants are registered under ChallengeListArguments as their own base, not under
+    // ScreenArguments. This module resolves them only where ChallengeListArguments is the declared
+    // polymorphic type. Each one uses a dedicated serializer object rather than a Companion
+    // serializer.
+    challengeListBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengeListArguments.All.class), ChallengeListArgumentsAllSerializer.INSTANCE);
+    challengeListBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengeListArguments.StoreID.class), ChallengeListArgumentsStoreIDSerializer.INSTANCE);
+    challengeListBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengeListArguments.Coordinates.class), ChallengeListArgumentsCoordinatesSerializer.INSTANCE);
+    // Flushed right away, separately from baseBuilder, which is still collecting. A
+    // ChallengeListArguments variant added after this call would be dropped.
+    challengeListBuilder.buildTo(builder);
+
+    // ChallengesListWidgetCompositeArguments is a Kotlin object, so its serializer is reached
+    // through INSTANCE rather than Companion.
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengesListWidgetCompositeArguments.class), ChallengesListWidgetCompositeArguments.INSTANCE.serializer());
+
+    // NearbyStores Nested
+    PolymorphicModuleBuilder nearbyStoresBuilder = new PolymorphicModuleBuilder(
+        Reflection.getOrCreateKotlinClass(NearbyStoresArguments.class),
+        null
+    );
+    // As with the challenge list, these location variants live under NearbyStoresArguments as
+    // their base. NearbyStoresArguments itself is not added under ScreenArguments here.
+    nearbyStoresBuilder.subclass(Reflection.getOrCreateKotlinClass(NearbyStoresArguments.SpecificLocation.class), NearbyStoresArguments.SpecificLocation.Companion.serializer());
+    nearbyStoresBuilder.subclass(Reflection.getOrCreateKotlinClass(NearbyStoresArguments.CurrentLocation.class), NearbyStoresArguments.CurrentLocation.Companion.serializer());
+    nearbyStoresBuilder.buildTo(builder);
+
+    // DealDetails
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(DealDetailsArguments.class), DealDetailsArguments.Companion.serializer());
+
+    // RebatesList Nested
+    PolymorphicModuleBuilder rebatesWidgetArgsBuilder = new PolymorphicModuleBuilder(
+        Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetArguments.class),
+        null
+    );
+    rebatesWidgetArgsBuilder.buildTo(builder);
 
 
 
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsArguments.class), CouponDetailsArguments.Companion.serializer());
 
+    // RebatesWidget Nested
+    PolymorphicModuleBuilder rebatesWidgetBuilder = new PolymorphicModuleBuilder(
+        Reflection.getOrCreateKotlinClass(RebatesWidgetArguments.class),
+        null
+    );
+    // All is a Kotlin object and goes through INSTANCE. StoreID and USAState carry data and use
+    // their Companion serializers. Turning a variant from an object into a class, or back, means
+    // changing its call here.
+    rebatesWidgetBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetArguments.All.class), RebatesWidgetArguments.All.INSTANCE.serializer());
+    rebatesWidgetBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetArguments.StoreID.class), RebatesWidgetArguments.StoreID.Companion.serializer());
+    rebatesWidgetBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetArguments.USAState.class), RebatesWidgetArguments.USAState.Companion.serializer());
+    rebatesWidgetBuilder.buildTo(builder);
 
-
-
-
-
-
+    // These are the remaining direct ScreenArguments subtypes. LanvoRaArguments and
+    // CashbackEmailArguments are objects reached through INSTANCE; the rest use Companion.
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaArguments.class), LanvoRaArguments.INSTANCE.serializer());
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailArguments.class), CashbackEmailArguments.INSTANCE.serializer());
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(BraleVoArguments.class), BraleVoArguments.Companion.serializer());
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(CameraArguments.class), CameraArguments.Companion.serializer());
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(GalleryArguments.class), GalleryArguments.Companion.serializer());
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoArguments.class), UploadBraleVoArguments.Companion.serializer());
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaV2Arguments.class), LanvoRaV2Arguments.Companion.serializer());
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(ZalleTixArguments.class), ZalleTixArguments.Companion.serializer());
 
     // Flushes every ScreenArguments subclass collected so far into the module. buildTo walks the
     // list as it stands at this call, so a baseBuilder.subclass call placed after this line would
@@ -168,7 +277,29 @@ public abstract class ModuleRegistry {
     externalEventBuilder.subclass(Reflection.getOrCreateKotlinClass(CommonExternalEvent.DidPressBack.class), CommonExternalEvent.DidPressBack.Companion.serializer());
     // The helpers only add subclasses and never flush. Each must run before the buildTo at the end
     // of this method. Their order among themselves does not change the module.
+    registerChallengeListEvents(externalEventBuilder);
+    registerChallengeDetailsCompositeEvents(externalEventBuilder);
+    registerChallengesListWidgetEvents(externalEventBuilder);
+    registerDealsListEvents(externalEventBuilder);
+    registerDealDetailsEvents(externalEventBuilder);
+    registerRebatesWidgetEvents(externalEventBuilder);
+    registerRebatesListCompositeWidgetEvents(externalEventBuilder);
+    registerCouponDetailsEvents(externalEventBuilder);
+    registerLanvoRaEvents(externalEventBuilder);
+    registerLanvoRaStatusEvents(externalEventBuilder);
+    registerCashOutMethodsEvents(externalEventBuilder);
+    registerTransactionDetailsEvents(externalEventBuilder);
+    registerBraleVoEvents(externalEventBuilder);
+    registerCameraEvents(externalEventBuilder);
+    registerGalleryEvents(externalEventBuilder);
+    registerUploadBraleVoEvents(externalEventBuilder);
 
+    registerRewardPointsHistoryEvents(externalEventBuilder);
+    registerBalanceSummaryWidgetEvents(externalEventBuilder);
+    registerQuanoTiaListEvents(externalEventBuilder);
+    registerCpgOfferDetailsEvents(externalEventBuilder);
+    registerQuanoTiaListCompositeWidgetEvents(externalEventBuilder);
+    registerRewardPointsHistoryDetailsEvents(externalEventBuilder);
 
     // Flushes every event the helpers above added. A register helper called after this line would
     // not affect the returned module.
@@ -177,29 +308,220 @@ public abstract class ModuleRegistry {
     return builder.build();
   }
 
+  /**
+   * DidSelectChallenge carries data and uses its Companion serializer; the prompt, view-all and
+   * authorization events are objects. ChallengesListWidgetCompositeExternalEvent also has a
+   * DidSelectChallenge, and the two must keep different serial names under ExternalEvent.
+   */
+  private static void registerChallengeListEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeListExternalEvent.DidSelectChallenge.class),
+        ChallengeListExternalEvent.DidSelectChallenge.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeListExternalEvent.DidSelectPromptSignIn.class), ChallengeListExternalEvent.DidSelectPromptSignIn.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeListExternalEvent.DidSelectPromptSignUp.class), ChallengeListExternalEvent.DidSelectPromptSignUp.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeListExternalEvent.DidSelectViewAll.class), ChallengeListExternalEvent.DidSelectViewAll.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeListExternalEvent.ListAuthorizationRequired.class), ChallengeListExternalEvent.ListAuthorizationRequired.INSTANCE.serializer());
+  }
+
+  /**
+   * Only DidSelectDeal carries data. Each of the two view-all objects is still a distinct type and
+   * needs its own line.
+   */
+  private static void registerDealsListEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(DealsListExternalEvent.DidSelectDeal.class),
+        DealsListExternalEvent.DidSelectDeal.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(DealsListExternalEvent.DidSelectViewAllDeals.class), DealsListExternalEvent.DidSelectViewAllDeals.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(DealsListExternalEvent.DidSelectCustomViewAllDeals.class), DealsListExternalEvent.DidSelectCustomViewAllDeals.INSTANCE.serializer());
+  }
+
+  private static void registerDealDetailsEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(DealDetailsExternalEvent.DealDetailsDidPressScanButton.class), DealDetailsExternalEvent.DealDetailsDidPressScanButton.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(DealDetailsExternalEvent.DealDetailsAuthorizationRequired.class), DealDetailsExternalEvent.DealDetailsAuthorizationRequired.INSTANCE.serializer());
+  }
+
+  /**
+   * BraleVoExternalEvent also defines DidPressScanReceipt. Both go under ExternalEvent, so
+   * their serial names must stay apart.
+   */
+  private static void registerChallengeDetailsCompositeEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsCompositeExternalEvent.DetailsAuthorizationRequired.class), ChallengeDetailsCompositeExternalEvent.DetailsAuthorizationRequired.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsCompositeExternalEvent.DidSelectNearbyStore.class),
+        ChallengeDetailsCompositeExternalEvent.DidSelectNearbyStore.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsCompositeExternalEvent.DidPressScanReceipt.class), ChallengeDetailsCompositeExternalEvent.DidPressScanReceipt.INSTANCE.serializer());
+  }
+
+  /**
+   * AuthorizationRequired also exists in RebatesWidgetExternalEvent and BraleVoExternalEvent.
+   * All three are separate classes under the same ExternalEvent base.
+   */
+  private static void registerChallengesListWidgetEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengesListWidgetCompositeExternalEvent.DidSelectChallenge.class),
+        ChallengesListWidgetCompositeExternalEvent.DidSelectChallenge.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengesListWidgetCompositeExternalEvent.AuthorizationRequired.class), ChallengesListWidgetCompositeExternalEvent.AuthorizationRequired.INSTANCE.serializer());
+  }
+
+  /**
+   * DidClickLanvoRaStatus and its V2 counterpart are distinct types, and each needs its
+   * own registration.
+   */
+  private static void registerRebatesWidgetEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetExternalEvent.DidClickViewAllRebates.class), RebatesWidgetExternalEvent.DidClickViewAllRebates.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetExternalEvent.DidClickWidgetRebate.class), RebatesWidgetExternalEvent.DidClickWidgetRebate.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetExternalEvent.AuthorizationRequired.class), RebatesWidgetExternalEvent.AuthorizationRequired.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetExternalEvent.DidClickLanvoRaStatus.class), RebatesWidgetExternalEvent.DidClickLanvoRaStatus.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetExternalEvent.DidClickLanvoRaStatusV2.class), RebatesWidgetExternalEvent.DidClickLanvoRaStatusV2.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetExternalEvent.DidSelectCustomViewAll.class), RebatesWidgetExternalEvent.DidSelectCustomViewAll.INSTANCE.serializer());
+  }
 
 
 
+  /**
+   * The clipped and redeemed events are listed in the reverse of the composite screen's order.
+   * Registration order has no effect on the module.
+   */
+  private static void registerRebatesListCompositeWidgetEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetExternalEvent.DidClickRebate.class), RebatesListCompositeWidgetExternalEvent.DidClickRebate.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetExternalEvent.RebateListCompositeWidgetAuthorizationRequired.class),
+        RebatesListCompositeWidgetExternalEvent.RebateListCompositeWidgetAuthorizationRequired.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetExternalEvent.DidClickLanvoRaStatus.class),
+        RebatesListCompositeWidgetExternalEvent.DidClickLanvoRaStatus.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetExternalEvent.DidClickLanvoRaStatusV2.class),
+        RebatesListCompositeWidgetExternalEvent.DidClickLanvoRaStatusV2.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetExternalEvent.DidSelectRedeemedCoupons.class), RebatesListCompositeWidgetExternalEvent.DidSelectRedeemedCoupons.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetExternalEvent.DidSelectClippedCoupons.class), RebatesListCompositeWidgetExternalEvent.DidSelectClippedCoupons.INSTANCE.serializer());
+  }
+
+  /**
+   * Object events, such as authorization and sign-in, go through INSTANCE. The receipt-scan,
+   * terms, support and claim events carry data and go through Companion.
+   */
+  private static void registerCouponDetailsEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsExternalEvent.RebateDetailsAuthorizationRequired.class),
+        CouponDetailsExternalEvent.RebateDetailsAuthorizationRequired.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsExternalEvent.RebateDetailsDidPressBraleVo.class),
+        CouponDetailsExternalEvent.RebateDetailsDidPressBraleVo.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsExternalEvent.DidClickSignIn.class), CouponDetailsExternalEvent.DidClickSignIn.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsExternalEvent.DidPressTermsAndConditionsUrl.class),
+        CouponDetailsExternalEvent.DidPressTermsAndConditionsUrl.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsExternalEvent.RebateDetailsDidPressContactSupport.class),
+        CouponDetailsExternalEvent.RebateDetailsDidPressContactSupport.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsExternalEvent.DidPressRebateDetailsContactSupportFileClaim.class),
+        CouponDetailsExternalEvent.DidPressRebateDetailsContactSupportFileClaim.Companion.serializer());
+  }
+
+  /**
+   * CashOutMethodsExternalEvent also has a DidClickFindMoreDeals. Both are objects under
+   * ExternalEvent and need different serial names.
+   */
+  private static void registerLanvoRaEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(LanvoRaExternalEvent.DidClickAddPaypalEmail.class),
+        LanvoRaExternalEvent.DidClickAddPaypalEmail.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(LanvoRaExternalEvent.DidClickFindMoreDeals.class),
+        LanvoRaExternalEvent.DidClickFindMoreDeals.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(LanvoRaExternalEvent.DidClickCashout.class), LanvoRaExternalEvent.DidClickCashout.INSTANCE.serializer());
+  }
 
 
+  private static void registerLanvoRaStatusEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(LanvoRaStatusExternalEvent.DidClickCashbackStatus.class), LanvoRaStatusExternalEvent.DidClickCashbackStatus.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(LanvoRaStatusExternalEvent.DidClickCashbackStatusV2.class), LanvoRaStatusExternalEvent.DidClickCashbackStatusV2.INSTANCE.serializer());
+  }
 
+  private static void registerCashOutMethodsEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(CashOutMethodsExternalEvent.DidClickFindMoreDeals.class), CashOutMethodsExternalEvent.DidClickFindMoreDeals.INSTANCE.serializer());
+  }
 
+  private static void registerTransactionDetailsEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(TransactionDetailsExternalEvent.DidClickDetailsRow.class),
+        TransactionDetailsExternalEvent.DidClickDetailsRow.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(TransactionDetailsExternalEvent.DidClickFileClaimRow.class),
+        TransactionDetailsExternalEvent.DidClickFileClaimRow.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(TransactionDetailsExternalEvent.DidPressTransactionDetailsContactSupportFileClaim.class),
+        TransactionDetailsExternalEvent.DidPressTransactionDetailsContactSupportFileClaim.Companion.serializer());
+  }
 
+  private static void registerBraleVoEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(BraleVoExternalEvent.DidPressScanReceipt.class),
+        BraleVoExternalEvent.DidPressScanReceipt.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(BraleVoExternalEvent.AuthorizationRequired.class), BraleVoExternalEvent.AuthorizationRequired.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(BraleVoExternalEvent.DidPressContactSupport.class),
+        BraleVoExternalEvent.DidPressContactSupport.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(BraleVoExternalEvent.DidPressBraleVoContactSupportFileClaim.class),
+        BraleVoExternalEvent.DidPressBraleVoContactSupportFileClaim.Companion.serializer());
+  }
 
+  /**
+   * CameraDidPressBack is its own type, apart from CommonExternalEvent.DidPressBack, so it is
+   * registered here as well.
+   */
+  private static void registerCameraEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(CameraExternalEvent.DidPressTakePicture.class), CameraExternalEvent.DidPressTakePicture.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(CameraExternalEvent.DidPressPreview.class), CameraExternalEvent.DidPressPreview.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(CameraExternalEvent.DidPressUpload.class), CameraExternalEvent.DidPressUpload.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(CameraExternalEvent.OnImageMoved.class), CameraExternalEvent.OnImageMoved.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(CameraExternalEvent.CameraDidPressBack.class), CameraExternalEvent.CameraDidPressBack.INSTANCE.serializer());
+  }
 
+  private static void registerGalleryEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(GalleryExternalEvent.OnBackPressed.class), GalleryExternalEvent.OnBackPressed.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(GalleryExternalEvent.DidPressSubmit.class), GalleryExternalEvent.DidPressSubmit.Companion.serializer());
+  }
 
+  private static void registerUploadBraleVoEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoExternalEvent.UploadReceiptBackNavigation.class),
+        UploadBraleVoExternalEvent.UploadReceiptBackNavigation.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoExternalEvent.UploadSuccessCtaGotItNavigation.class),
+        UploadBraleVoExternalEvent.UploadSuccessCtaGotItNavigation.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoExternalEvent.UploadSuccessRedirectToCashbackWallet.class),
+        UploadBraleVoExternalEvent.UploadSuccessRedirectToCashbackWallet.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoExternalEvent.UploadErrorCloseCtaNavigation.class),
+        UploadBraleVoExternalEvent.UploadErrorCloseCtaNavigation.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoExternalEvent.DidPressSupportEmail.class),
+        UploadBraleVoExternalEvent.DidPressSupportEmail.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoExternalEvent.DidPressContactSupportFileClaim.class),
+        UploadBraleVoExternalEvent.DidPressContactSupportFileClaim.Companion.serializer());
+  }
 
+  private static void registerRewardPointsHistoryEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(RewardPointsHistoryExternalEvent.DidClickHistoryRow.class),
+        RewardPointsHistoryExternalEvent.DidClickHistoryRow.Companion.serializer());
+  }
 
+  /**
+   * All five events are objects reached through INSTANCE. The two cashback status events again
+   * come as separate plain and V2 types.
+   */
+  private static void registerBalanceSummaryWidgetEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(BalanceSummaryWidgetCompositeExternalEvent.DidClickPointsBalance.class),
+        BalanceSummaryWidgetCompositeExternalEvent.DidClickPointsBalance.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(BalanceSummaryWidgetCompositeExternalEvent.DidClickSummaryLanvoRaStatus.class),
+        BalanceSummaryWidgetCompositeExternalEvent.DidClickSummaryLanvoRaStatus.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(BalanceSummaryWidgetCompositeExternalEvent.DidClickSummaryLanvoRaStatusV2.class),
+        BalanceSummaryWidgetCompositeExternalEvent.DidClickSummaryLanvoRaStatusV2.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(BalanceSummaryWidgetCompositeExternalEvent.DidClickManagePaypalEmail.class),
+        BalanceSummaryWidgetCompositeExternalEvent.DidClickManagePaypalEmail.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(BalanceSummaryWidgetCompositeExternalEvent.DidClickSummaryBalanceCashout.class),
+        BalanceSummaryWidgetCompositeExternalEvent.DidClickSummaryBalanceCashout.INSTANCE.serializer());
+  }
 
+  private static void registerQuanoTiaListEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListExternalEvent.DidPressCpgOffer.class), QuanoTiaListExternalEvent.DidPressCpgOffer.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListExternalEvent.DidPressCpgOfferViewAllClicked.class), QuanoTiaListExternalEvent.DidPressCpgOfferViewAllClicked.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListExternalEvent.DidSelectRedeemedQuanoTia.class), QuanoTiaListExternalEvent.DidSelectRedeemedQuanoTia.INSTANCE.serializer());
+  }
 
+  private static void registerCpgOfferDetailsEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(CpgOfferDetailsExternalEvent.CpgOfferDetailsAuthorizationRequired.class), CpgOfferDetailsExternalEvent.CpgOfferDetailsAuthorizationRequired.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(CpgOfferDetailsExternalEvent.CpgOfferDetailsDidPressBraleVo.class), CpgOfferDetailsExternalEvent.CpgOfferDetailsDidPressBraleVo.Companion.serializer());
+  }
 
+  private static void registerQuanoTiaListCompositeWidgetEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListCompositeWidgetExternalEvent.DidSelectOffer.class), QuanoTiaListCompositeWidgetExternalEvent.DidSelectOffer.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListCompositeWidgetExternalEvent.DidSelectRedeemedQuanoTiaList.class), QuanoTiaListCompositeWidgetExternalEvent.DidSelectRedeemedQuanoTiaList.INSTANCE.serializer());
+  }
 
-
-
-
-
-
-
-
+  private static void registerRewardPointsHistoryDetailsEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(RewardPointsHistoryDetailsExternalEvent.DidClickReward.class), RewardPointsHistoryDetailsExternalEvent.DidClickReward.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RewardPointsHistoryDetailsExternalEvent.DidClickChallenge.class), RewardPointsHistoryDetailsExternalEvent.DidClickChallenge.Companion.serializer());
+  }
 
 }
