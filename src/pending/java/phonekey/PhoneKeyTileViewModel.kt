@@ -18,7 +18,7 @@ import phone.PhoneInteractor
 import strings.StringProvider
 import app.strings.StringResourceKey
 import threading.SingleThreadDispatcher
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 
 internal class PhoneKeyTileViewModel(
     private val phoneInteractor: PhoneInteractor,

@@ -7,7 +7,7 @@ import com.caltano.platform.ui.componentCore.SwiftlyHeadlineViewState
 import com.caltano.platform.ui.componentCore.SwiftlyProp65ViewState
 import com.caltano.platform.ui.componentCore.SwiftlyProductCoreViewState
 import com.caltano.platform.ui.componentCore.SwiftlyTileCollectionViewState
-import viewmodel.ViewState
+import app.viewmodel.ViewState
 
 /**
  * No field has a default, so each must be passed explicitly. Only the headline, the common view

@@ -9,7 +9,7 @@ import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.NavigationEvent
 import app.viewmodel.ScreenArguments
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import badges.BadgeType

@@ -86,7 +86,7 @@ import rewardshistoryrouting.RewardsHistoryRouterFactory
 import rewardsrouting.RewardsAdsController
 import rewardssummaryrouting.RewardsSummaryAdsController
 import rewardssummaryrouting.RewardsSummaryRouterFactory
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import wallet.WalletActionHandler
 import wallet.WalletLoyaltyContract
 import wallet.WalletLoyaltyViewModel

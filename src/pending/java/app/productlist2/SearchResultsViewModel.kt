@@ -67,7 +67,7 @@ import app.viewmodel.ExternalEvent
 import app.viewmodel.ScreenArguments
 import app.viewmodel.ScreenViewState
 import app.viewmodel.ViewModelAction
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import app.viewmodel.ViewModelState
 
 /**

@@ -1,7 +1,7 @@
 package app.rewardlist
 
 import com.caltano.platform.framework.mvi.CommonViewState
-import viewmodel.ViewState
+import app.viewmodel.ViewState
 import wallet.SwiftlyRewardsListViewState
 
 /**

@@ -3,7 +3,7 @@ package app.bralevo.di
 import Go.L_2
 import app.account.ShopperAccountInteractor
 import app.cyrifen.Coordinator
-import app.dependencies.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import app.permissionrequest.PermissionRequester
 import app.permissions.PermissionsController
 import app.qualifiers.ioDispatcherQualifier

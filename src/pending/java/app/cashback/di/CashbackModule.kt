@@ -28,7 +28,7 @@ import shopper.ShopperAccountInteractor
 import threading.SingleThreadDispatcher
 import state.ScreenContract
 import validation.EmailValidator
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 
 open class CashbackModule {
 

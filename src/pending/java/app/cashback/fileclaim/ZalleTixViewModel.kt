@@ -26,7 +26,7 @@ import rebates.RebatesInteractor
 import resources.R_string
 import resources.StringProvider
 import shopperaccount.ShopperAccountInteractor
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import viewmodel.ViewModelEvent
 
 internal class ZalleTixViewModel constructor(

@@ -4,7 +4,7 @@ import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.framework.mvi.CommonViewState
 import com.caltano.platform.ui.componentCore.ChallengeCardState
 import com.caltano.platform.ui.componentCore.SwiftlyButtonViewState
-import viewmodel.ViewState
+import app.viewmodel.ViewState
 
 /**
  * Only howItWorksSection is required; the terms, FAQ and details sections may be null. This is not

@@ -13,7 +13,7 @@ import app.composite.CompositeViewModel
 import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.ScreenArguments
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import dispatchers.SingleThreadDispatcher
 import adformat.AdFormat
 import com.caltano.platform.framework.config.PackageConfiguration

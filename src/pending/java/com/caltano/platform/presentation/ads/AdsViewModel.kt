@@ -28,7 +28,7 @@ import results.Result
 import url.IdentifiableURLString
 import urlcodec.decodeUrlPart
 import app.viewmodel.ScreenViewState
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.framework.mvi.CommonViewStateMapper
 import com.caltano.platform.framework.mvi.DataLoadViewModel
 import com.caltano.platform.ui.componentCore.AdActionType

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.collectLatest
 import outcome.Outcome
 import app.strings.StringResourceKey
 import app.viewmodel.NavigationEvent
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 
 /**
  * Drives the cashback balance screen. It loads cashback details through the data-load base class

@@ -1,6 +1,6 @@
 package com.caltano.platform.ui.cashback.claim
 
-import viewmodel.ViewState
+import app.viewmodel.ViewState
 import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.framework.mvi.CommonViewState
 import kotlinx.serialization.Serializable

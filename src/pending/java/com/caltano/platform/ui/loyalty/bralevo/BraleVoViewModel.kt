@@ -32,7 +32,7 @@ import app.loyalty.bralevo.BraleVoChild
 import app.loyalty.bralevo.BraleVoModelState
 import bralevo.BraleVoModelStateDefaults
 import app.strings.StringResourceKey
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import wallet.WalletViewStateMapper
 
 class BraleVoViewModel(

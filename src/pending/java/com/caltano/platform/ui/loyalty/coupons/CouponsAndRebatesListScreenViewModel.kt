@@ -17,7 +17,7 @@ import app.viewmodel.NavigationEvent
 import app.viewmodel.ScreenArguments
 import app.viewmodel.ScreenViewState
 import app.viewmodel.ViewModelAction
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import app.viewmodel.ViewModelState
 import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.framework.mvi.LoadState

@@ -16,7 +16,7 @@ import app.viewmodel.ExternalEvent
 import app.viewmodel.ScreenArguments
 import app.viewmodel.ScreenViewState
 import app.viewmodel.ViewModelAction
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import app.viewmodel.ViewModelState
 import com.caltano.platform.framework.mvi.CommonViewState
 import com.caltano.platform.framework.mvi.LoadState

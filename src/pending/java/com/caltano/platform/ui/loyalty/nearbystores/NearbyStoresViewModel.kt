@@ -1,7 +1,7 @@
 package com.caltano.platform.ui.loyalty.nearbystores
 
 import outcome.Result
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import app.nearbystores.reward.NearbyStoresContract
 
 import dispatch.SingleThreadDispatcher

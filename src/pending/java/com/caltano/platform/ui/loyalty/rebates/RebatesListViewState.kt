@@ -7,7 +7,7 @@ import com.caltano.platform.ui.componentCore.SwiftlyBottomSheetViewState
 import com.caltano.platform.ui.componentCore.SwiftlyHorizontalListViewState
 import com.caltano.platform.ui.componentCore.SwiftlyVerticalListViewState
 import kotlinx.serialization.Serializable
-import viewmodel.ViewState
+import app.viewmodel.ViewState
 
 /**
  * Serializable, so every property type must be serializable too. The four nullable fields have no

@@ -38,7 +38,7 @@ import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.NavigationEvent
 import app.viewmodel.ScreenArguments
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 
 class CameraViewModel(
     singleThreadDispatcher: CoroutineDispatcher,

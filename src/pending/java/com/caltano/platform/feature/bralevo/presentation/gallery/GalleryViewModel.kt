@@ -14,7 +14,7 @@ import app.capture.ImageProcessor
 import app.outcome.Result2
 import strings.StringProvider
 import app.viewmodel.NavigationEvent
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 
 internal class GalleryViewModel(
     singleThreadDispatcher: SingleThreadDispatcher,

@@ -1,6 +1,6 @@
 package com.caltano.platform.feature.bralevo.presentation.permission
 
-import viewmodel.ViewState
+import app.viewmodel.ViewState
 import com.caltano.platform.framework.mvi.CommonViewState
 import com.caltano.platform.ui.componentCore.scan.SwiftlyScanViewState
 import kotlinx.serialization.Serializable

@@ -5,7 +5,7 @@ import com.caltano.platform.framework.mvi.CommonViewState
 import com.caltano.platform.ui.componentCore.SwiftlyDealCardCoreViewState
 import com.caltano.platform.ui.componentCore.SwiftlyHeadlineViewState
 import kotlinx.serialization.Serializable
-import viewmodel.ViewState
+import app.viewmodel.ViewState
 
 @Serializable
 public data class DealDetailsViewState(

@@ -3,7 +3,7 @@ package com.caltano.platform.feature.deals.presentation.dealslist
 import app.analytics.events.DealTapEvent
 import app.analytics.events.DealViewEvent
 import app.viewmodel.NavigationEvent
-import architecture.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import categories.DealCategory2
 import com.caltano.platform.feature.deals.presentation.dealslist.DealsListModelState.FetchStrategy
 import com.caltano.platform.framework.mvi.CommonScreenViewState

@@ -6,7 +6,7 @@ import app.analytics.events.CashbackEmailSaveFailure
 import app.error.ErrorDisplayMapper
 import app.outcome.Result2
 import app.strings.StringResourceKey
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.framework.mvi.CommonExternalEvent
 import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.framework.mvi.CommonViewStateMapper

@@ -17,7 +17,7 @@ import state.TransactionDetailsState
 import strings.StringProvider
 import app.strings.StringResourceKey
 import app.viewmodel.NavigationEvent
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 
 /**
  * Loads one cashback activity by transaction id and type. It routes support claims either to a

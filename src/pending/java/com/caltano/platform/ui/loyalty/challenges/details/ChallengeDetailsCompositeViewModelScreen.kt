@@ -20,7 +20,7 @@ import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.NavigationEvent
 import app.viewmodel.ScreenArguments
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 
 /**
  * Combines the challenge details, nearby stores and receipt scan children into one screen and

@@ -7,7 +7,7 @@ import app.analytics.events.ChallengeDetailsView
 import app.challenge.ChallengesInteractor
 import app.strings.StringResourceKey
 import app.viewmodel.NavigationEvent
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import challenge.ChallengeDetailsModelState
 import challenge.ChallengesDefaults
 import challenge.ChallengesMarker

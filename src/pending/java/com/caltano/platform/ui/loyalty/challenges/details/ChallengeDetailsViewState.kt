@@ -6,7 +6,7 @@ import com.caltano.platform.ui.componentCore.SwiftlyButtonViewState
 import com.caltano.platform.ui.componentCore.SwiftlyChallengeCoreViewState
 import com.caltano.platform.ui.componentCore.SwiftlyHeadlineViewState
 import kotlinx.serialization.Serializable
-import viewmodel.ViewState
+import app.viewmodel.ViewState
 
 @Serializable
 data class ChallengeDetailsViewState(

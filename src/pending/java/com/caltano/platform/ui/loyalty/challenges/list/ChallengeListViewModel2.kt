@@ -28,7 +28,7 @@ import app.strings.StringResourceKey
 import app.tracking.EventTracker
 import utils.mapIf
 import app.viewmodel.NavigationEvent
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 
 class ChallengeListViewModel2(
     private val challengesInteractor: ChallengesInteractor,

@@ -1,6 +1,6 @@
 package com.caltano.platform.ui.loyalty.challenges.list
 
-import viewmodel.ViewState
+import app.viewmodel.ViewState
 import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.framework.mvi.CommonViewState
 import com.caltano.platform.ui.componentCore.SwiftlyHorizontalListViewState

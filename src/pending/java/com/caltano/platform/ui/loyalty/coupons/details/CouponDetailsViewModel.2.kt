@@ -45,7 +45,7 @@ import viewmodel.ChildViewModel
 import app.viewmodel.ExternalEvent
 import app.viewmodel.NavigationEvent
 import app.viewmodel.ScreenArguments
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import wallet.WalletViewStateMapper
 
 import com.caltano.platform.domain.loyalty.models.OfferData

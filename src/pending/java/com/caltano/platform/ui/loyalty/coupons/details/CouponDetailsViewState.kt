@@ -13,7 +13,7 @@ import com.caltano.platform.ui.componentCore.loyalty.SwiftlyCouponCoreStyle
 import com.caltano.platform.ui.componentCore.loyalty.SwiftlyCouponCoreViewState
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
-import viewmodel.ViewState
+import app.viewmodel.ViewState
 
 @Serializable
 public data class CouponDetailsViewState(

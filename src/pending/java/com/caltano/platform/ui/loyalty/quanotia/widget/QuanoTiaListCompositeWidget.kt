@@ -12,7 +12,7 @@ import app.strings.StringResourceKey
 import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.ScreenArguments
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.framework.mvi.CommonViewStateMapper
 import com.caltano.platform.resources.color.SemanticColor
 import com.caltano.platform.resources.images.SemanticIcon

@@ -1,6 +1,6 @@
 package com.caltano.platform.ui.loyalty.quanotia.widget
 
-import viewmodel.ViewState
+import app.viewmodel.ViewState
 import com.caltano.platform.framework.mvi.CommonViewState
 import com.caltano.platform.ui.componentCore.SwiftlyBottomSheetViewState
 import com.caltano.platform.ui.componentCore.SwiftlyHeadlineViewState

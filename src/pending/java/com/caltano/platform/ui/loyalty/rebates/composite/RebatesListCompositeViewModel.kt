@@ -9,7 +9,7 @@ import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.NavigationEvent
 import app.viewmodel.ScreenArguments
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.resources.color.SemanticColor
 import com.caltano.platform.resources.images.SemanticIcon

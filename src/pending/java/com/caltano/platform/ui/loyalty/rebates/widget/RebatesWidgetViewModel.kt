@@ -11,7 +11,7 @@ import threading.SingleThreadDispatcher
 import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.ScreenArguments
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusArguments
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusExternalEvent

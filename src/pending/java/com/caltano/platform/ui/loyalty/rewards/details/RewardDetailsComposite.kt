@@ -12,7 +12,7 @@ import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.NavigationEvent
 import app.viewmodel.ScreenArguments
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import nearbystores.NearbyStoresAction
 import nearbystores.NearbyStoresViewModel
 import com.caltano.platform.framework.mvi.CommonScreenViewState

@@ -19,7 +19,7 @@ import pointshistory.initialRewardPointsHistoryState
 import app.rewards.PointsEntry
 import app.strings.StringResourceKey
 import app.viewmodel.NavigationEvent
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 
 public class RewardPointsHistoryViewModel(
     private val rewardPointsInteractor: RewardPointsInteractor,

@@ -3,7 +3,7 @@ package com.caltano.platform.ui.loyalty.rewards.points
 import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.framework.mvi.CommonViewState
 import kotlinx.serialization.Serializable
-import viewmodel.ViewState
+import app.viewmodel.ViewState
 
 /**
  * Only contentState has no default; the common and screen states start from their own defaults.

@@ -1,6 +1,6 @@
 package com.caltano.platform.ui.loyalty.challenges.widget.vertical
 
-import viewmodel.ViewState
+import app.viewmodel.ViewState
 import com.caltano.platform.feature.loyalty.common.bottomsheet.BottomSheetContentWrapper
 import com.caltano.platform.framework.mvi.CommonViewState
 import com.caltano.platform.ui.componentCore.SwiftlyBottomSheetViewState

@@ -21,7 +21,7 @@ import app.strings.StringResourceKey
 import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.ScreenArguments
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 
 /**
  * Composite presenter with two child view models, the rebates list and the cashback balance

@@ -3,7 +3,7 @@ package com.caltano.platform.ui.loyalty.rebates.widget.vertical
 import com.caltano.platform.framework.mvi.CommonViewState
 import com.caltano.platform.ui.componentCore.SwiftlyRowViewState
 import kotlinx.serialization.Serializable
-import viewmodel.ViewState
+import app.viewmodel.ViewState
 
 /**
  * Serializable view state. Both coupon rows default to null, and commonViewState defaults to a

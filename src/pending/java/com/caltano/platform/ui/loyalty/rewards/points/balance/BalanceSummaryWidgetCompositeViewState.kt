@@ -3,7 +3,7 @@ package com.caltano.platform.ui.loyalty.rewards.points.balance
 import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.framework.mvi.CommonViewState
 import kotlinx.serialization.Serializable
-import viewmodel.ViewState
+import app.viewmodel.ViewState
 
 /**
  * contentState has no default and must always be passed explicitly, even when it is null.
