@@ -145,8 +145,6 @@ public abstract class ModuleRegistry {
     );
     rebatesWidgetArgsBuilder.buildTo(builder);
 
-
-
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsArguments.class), CouponDetailsArguments.Companion.serializer());
 
     // RebatesWidget Nested
@@ -259,18 +257,12 @@ public abstract class ModuleRegistry {
   public static SerializersModule createViewStateModule() {
     SerializersModuleBuilder builder = new SerializersModuleBuilder();
 
-
     // As with ScreenArguments, no base serializer is given. Only the subclasses below can appear
     // as a ScreenViewState type tag.
     PolymorphicModuleBuilder screenViewStateBuilder = new PolymorphicModuleBuilder(
         Reflection.getOrCreateKotlinClass(ScreenViewState.class),
         null
     );
-
-
-
-
-
 
     // Every ScreenViewState subclass must be added before this flush. A subclass call after it is
     // not copied into the module.
@@ -386,8 +378,6 @@ public abstract class ModuleRegistry {
     module.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetExternalEvent.DidSelectCustomViewAll.class), RebatesWidgetExternalEvent.DidSelectCustomViewAll.INSTANCE.serializer());
   }
 
-
-
   /**
    * The clipped and redeemed events are listed in the reverse of the composite screen's order.
    * Registration order has no effect on the module.
@@ -433,7 +423,6 @@ public abstract class ModuleRegistry {
         LanvoRaExternalEvent.DidClickFindMoreDeals.INSTANCE.serializer());
     module.subclass(Reflection.getOrCreateKotlinClass(LanvoRaExternalEvent.DidClickCashout.class), LanvoRaExternalEvent.DidClickCashout.INSTANCE.serializer());
   }
-
 
   private static void registerLanvoRaStatusEvents(PolymorphicModuleBuilder module) {
     module.subclass(Reflection.getOrCreateKotlinClass(LanvoRaStatusExternalEvent.DidClickCashbackStatus.class), LanvoRaStatusExternalEvent.DidClickCashbackStatus.INSTANCE.serializer());
