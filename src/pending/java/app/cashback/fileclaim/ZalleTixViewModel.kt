@@ -26,7 +26,7 @@ import rebates.RebatesInteractor
 import app.strings.StringResourceKey as R_string
 import app.strings.StringProvider
 import shopperaccount.ShopperAccountInteractor
-import viewmodel.ViewModelDependencies
+import app.viewmodel.ViewModelDependencies
 import viewmodel.ViewModelEvent
 
 internal class ZalleTixViewModel constructor(
