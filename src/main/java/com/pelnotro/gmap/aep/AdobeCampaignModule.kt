@@ -33,9 +33,12 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.ReadableType
+import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
 import org.json.JSONObject
 import resources.R
 
+@Instrumented
 class AdobeCampaignModule(reactContext: ReactApplicationContext) :
   ReactContextBaseJavaModule(reactContext) {
 	
@@ -418,7 +421,7 @@ class AdobeCampaignModule(reactContext: ReactApplicationContext) :
 				// activities above it.
 				flags = Intent.FLAG_ACTIVITY_NEW_TASK or 
 							 Intent.FLAG_ACTIVITY_CLEAR_TOP
-				putExtra("notificationPayload", JSONObject(notificationMap).toString())
+				putExtra("notificationPayload", JSONObjectInstrumentation.toString(JSONObject(notificationMap)))
 				putExtra("fromAJONotification", true)
 				// In this branch the flag is the inverse of the task check. A caller-supplied
 				// intent below is always marked true.
@@ -429,7 +432,7 @@ class AdobeCampaignModule(reactContext: ReactApplicationContext) :
 			intent.apply {
 				flags = Intent.FLAG_ACTIVITY_NEW_TASK or 
 					Intent.FLAG_ACTIVITY_CLEAR_TOP
-				putExtra("notificationPayload", JSONObject(notificationMap).toString())
+				putExtra("notificationPayload", JSONObjectInstrumentation.toString(JSONObject(notificationMap)))
 				putExtra("fromAJONotification", true)
 				putExtra("fromTerminatedState", true)
 			}
