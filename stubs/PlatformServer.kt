@@ -33,6 +33,12 @@ class PlatformServer(port: Int = 0) {
     /** Clips per tenant and shopper. */
     private val clips = mutableMapOf<Pair<String, String>, MutableList<Clip>>()
 
+    /** What each request carried: its method, path and headers (names in lower case, first values). */
+    class Request(val method: String, val path: String, val headers: Map<String, String>)
+
+    /** The requests served, oldest first. */
+    val requests = mutableListOf<Request>()
+
     /** Bearer tokens and the shopper each was issued to. */
     private val tokens = mutableMapOf<String, String>()
 
@@ -59,6 +65,8 @@ class PlatformServer(port: Int = 0) {
     }
 
     private fun handle(exchange: HttpExchange) {
+        requests += Request(exchange.requestMethod, exchange.requestURI.path,
+            exchange.requestHeaders.mapKeys { it.key.lowercase() }.mapValues { it.value.first() })
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
             .map { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
         val platformFormat = query.any { it == ("swiftlyerror" to "true") }

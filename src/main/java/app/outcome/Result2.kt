@@ -93,3 +93,12 @@ sealed interface Result2<out T> {
         return (this as? Failure)?.error
     }
 }
+
+/**
+ * A Success passes through unchanged; transform runs only on a Failure, with its error.
+ */
+inline fun <T> Result2<T>.flatMapError(transform: (ApiError) -> Result2<T>): Result2<T> =
+    when (this) {
+        is Result2.Success -> this
+        is Result2.Failure -> transform(error)
+    }

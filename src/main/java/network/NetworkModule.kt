@@ -2,8 +2,12 @@ package network
 
 import android.content.Context
 import android.net.ConnectivityManager
+import account.remote.AuthorizedRequestService
+import account.remote.SessionAuthorizedRequester
+import app.di11.AppQualifiers
 import network.connectivity.ConnectivityMonitor
 import network.connectivity.NetworkConnectivityMonitorImpl
+import network.error.AuthorizedOperationWrapper
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -24,6 +28,16 @@ internal class NetworkModule : ListOwner<Module>() {
 			 * Network Connectivity Monitor
 			 */
 			single { provideConnectivityMonitor(get()) }
+
+			/**
+			 * Authorized requesters: the shopper account's sends the session's token and refreshes it
+			 * once on 401; the user context's, also the default, sends the session's user id.
+			 */
+			single<AuthorizedOperationWrapper>(AppQualifiers.shopperAccountAuthorizedRequester) {
+				AuthorizedRequestService(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get())
+			}
+			single<AuthorizedOperationWrapper>(AppQualifiers.userContextRequester) { SessionAuthorizedRequester(get(), get()) }
+			single<AuthorizedOperationWrapper>(AppQualifiers.defaultRequester) { get(AppQualifiers.userContextRequester) }
 		} )
 
 	private fun provideConnectivityManager(context: Context): ConnectivityManager {

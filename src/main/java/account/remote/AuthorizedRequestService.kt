@@ -3,13 +3,13 @@ package account.remote
 import app.action.queue.ActionQueue
 import app.auth.api.AuthReason
 import app.auth.api.AuthState
+import app.auth.api.AuthenticationData
 import app.auth.api.SessionInteractor2
 import app.config.AppConfigProvider
 import app.core.logger
-import app.error.ApiError
-import app.model.ShopperAccountAuthenticationData
 import app.outcome.Result2
-import app.outcome.flatMap
+import app.outcome.flatMapError
+import errors.ApiError
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
@@ -48,14 +48,14 @@ class AuthorizedRequestService(
         userId: String?,
         baseUrl: String?,
         path: String?,
-        operation: suspend (userId: String?, baseUrl: String?, bearerToken: String?, isAnonymous: Boolean) -> Result2<T>
+        operation: suspend (userId: String?, baseUrl: String?, bearerToken: String?, isAnonymous: Boolean) -> T
     ): Result2<T> {
         // A null baseUrl falls back to the configured service environment.
         val serviceBaseUrl = baseUrl ?: appConfigurationProvider.getServiceEnvironmentConfiguration().baseUrl
 
         return authorizeRequestInternal(userId, serviceBaseUrl, path, operation)
             .handleResponse(errorHandler)
-            .flatMap {
+            .flatMapError {
                 logger.v { "Authorized Only Request token refresh and retry" }
 
                 when (it) {
@@ -65,7 +65,7 @@ class AuthorizedRequestService(
                         // passes false so that a still-unauthenticated session is not refreshed a
                         // second time.
                         val authState = refreshGate.submit {
-                            sessionInteractor.refresh()
+                            sessionInteractor.refreshAuthentication()
                             fetchTokenWithTimeout(false)
                         }
 
@@ -74,7 +74,7 @@ class AuthorizedRequestService(
                         // retry.
                         if (authState is AuthState.UnauthenticatedState) {
                             logger.v { "Authorized Only Request failed to obtain a new valid auth token" }
-                            return@flatMap Result2.Failure(ApiError.Unauthorized)
+                            return@flatMapError Result2.Failure(ApiError.Unauthorized)
                         }
 
                         // The retry's result is returned as is and does not pass through this
@@ -92,7 +92,7 @@ class AuthorizedRequestService(
     override suspend fun <T> wrapOperation(
         userId: String?,
         baseUrl: String?,
-        operation: suspend (userId: String?, baseUrl: String?, bearerToken: String?, isAnonymous: Boolean) -> Result2<T>
+        operation: suspend (userId: String?, baseUrl: String?, bearerToken: String?, isAnonymous: Boolean) -> T
     ): Result2<T> {
         val serviceBaseUrl = baseUrl ?: appConfigurationProvider.getServiceEnvironmentConfiguration().baseUrl
 
@@ -123,18 +123,18 @@ class AuthorizedRequestService(
     }
 
     // the expiration time is compared with the current time in epoch milliseconds
-    private fun isExpired(authData: ShopperAccountAuthenticationData): Boolean =
+    private fun isExpired(authData: AuthenticationData): Boolean =
         Clock.System.now()
-            .toLocalDateTime(TimeZone.Companion.b())
-            .toInstant(TimeZone.Companion.b())
+            .toLocalDateTime(TimeZone.currentSystemDefault())
+            .toInstant(TimeZone.currentSystemDefault())
             .toEpochMilliseconds() > authData.expirationMs
 
-    private suspend fun refreshIfExpired(authData: ShopperAccountAuthenticationData): ShopperAccountAuthenticationData {
+    private suspend fun refreshIfExpired(authData: AuthenticationData): AuthenticationData {
         if (!isExpired(authData)) return authData
 
         // If the refresh ends in any other state, the old expired data is still used and the
         // request goes out with the stale token.
-        return when (val authState = sessionInteractor.refresh()) {
+        return when (val authState = sessionInteractor.refreshAuthentication()) {
             is AuthState.AuthenticatedState2 -> authState.authenticationData
             is AuthState.AnonymousState -> authState.authenticationData
             else -> authData
@@ -148,13 +148,13 @@ class AuthorizedRequestService(
     private suspend fun fetchTokenWithTimeout(refreshIfUnauthenticated: Boolean = true): AuthState {
         return try {
             withTimeout(10_000) {
-                sessionInteractor.authState()
+                sessionInteractor.authStateFlow
                     .filter { it !is AuthState.AuthenticatingState }
                     .map {
                         // The state returned by refresh() replaces the emitted one and is what
                         // first() returns, even if it is still unauthenticated.
                         if (it is AuthState.UnauthenticatedState && refreshIfUnauthenticated) {
-                            sessionInteractor.refresh()
+                            sessionInteractor.refreshAuthentication()
                         } else {
                             it
                         }
@@ -186,7 +186,7 @@ class AuthorizedRequestService(
         userId: String?,
         baseUrl: String?,
         path: String?,
-        operation: suspend (userId: String?, baseUrl: String?, bearerToken: String?, isAnonymous: Boolean) -> Result2<T>
+        operation: suspend (userId: String?, baseUrl: String?, bearerToken: String?, isAnonymous: Boolean) -> T
     ): Result2<T> {
         // This is resolved again here because the method is public and can be called directly with
         // a null baseUrl.
