@@ -51,7 +51,7 @@ class AuthorizedRequestService(
         operation: suspend (userId: String?, baseUrl: String?, bearerToken: String?, isAnonymous: Boolean) -> T
     ): Result2<T> {
         // A null baseUrl falls back to the configured service environment.
-        val serviceBaseUrl = baseUrl ?: appConfigurationProvider.getServiceEnvironmentConfiguration().baseUrl
+        val serviceBaseUrl = baseUrl ?: appConfigurationProvider.serviceEnvironmentConfiguration.baseUrl
 
         return authorizeRequestInternal(userId, serviceBaseUrl, path, operation)
             .handleResponse(errorHandler)
@@ -94,7 +94,7 @@ class AuthorizedRequestService(
         baseUrl: String?,
         operation: suspend (userId: String?, baseUrl: String?, bearerToken: String?, isAnonymous: Boolean) -> T
     ): Result2<T> {
-        val serviceBaseUrl = baseUrl ?: appConfigurationProvider.getServiceEnvironmentConfiguration().baseUrl
+        val serviceBaseUrl = baseUrl ?: appConfigurationProvider.serviceEnvironmentConfiguration.baseUrl
 
         // This path never refuses a request for lack of authorization. An unauthenticated session
         // still runs the operation, with a null token.
@@ -190,7 +190,7 @@ class AuthorizedRequestService(
     ): Result2<T> {
         // This is resolved again here because the method is public and can be called directly with
         // a null baseUrl.
-        val serviceBaseUrl = baseUrl ?: appConfigurationProvider.getServiceEnvironmentConfiguration().baseUrl
+        val serviceBaseUrl = baseUrl ?: appConfigurationProvider.serviceEnvironmentConfiguration.baseUrl
 
         return when (val authState = fetchTokenWithTimeout()) {
             is AuthState.AuthenticatedState2 -> {

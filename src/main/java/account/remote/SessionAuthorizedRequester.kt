@@ -42,7 +42,7 @@ internal class SessionAuthorizedRequester(
 		operation: suspend (String?, String?, String?, Boolean) -> T
 	): Result2<T> {
 		// An explicit baseUrl wins over the configured environment URL.
-		val url = baseUrl ?: appConfigurationProvider.getServiceEnvironmentConfiguration().baseUrl
+		val url = baseUrl ?: appConfigurationProvider.serviceEnvironmentConfiguration.baseUrl
 		// An explicit token wins over the session userId. The cast expects the session data to be
 		// ShopperAccountAuthenticationData or null.
 		val bearerToken = token ?: (sessionInteractor.authData as ShopperAccountAuthenticationData?)?.userId
