@@ -11,8 +11,14 @@ import app.model.ShopperAccountAuthenticationData
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.loyalty.api.RebatesClippedRoutesApi
 import errors.ApiError
-import io.ktor.client.engine.HttpClientEngineFactory
-import io.ktor.client.engine.okhttp.OkHttp
+import app.config.Platform
+import app.di3.BaseModule
+import app.useragent.UserAgentSource
+import com.caltano.platform.framework.config.PackageConfiguration
+import com.caltano.platform.framework.config.PlatformConfiguration
+import com.caltano.platform.framework.config.TenantConfiguration
+import install.id.AnalyticsInteractor
+import kotlinx.serialization.json.Json
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -36,10 +42,8 @@ import org.koin.dsl.module
 import org.koin.mp.KoinPlatform
 import org.robolectric.RobolectricTestRunner
 import stubs.PlatformServer
-import swiftly.http.HttpClient
-import swiftly.http.HttpClientFactory
 
-/** The requesters that NetworkModule binds, sending clipped-rebates calls to the platform server's stand-in. */
+/** The requesters that NetworkModule binds, on the HTTP client that BaseModule binds, sending clipped-rebates calls to the platform server's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AuthorizedRequesterTest {
     private val server = PlatformServer().start()
@@ -70,14 +74,21 @@ class AuthorizedRequesterTest {
             setBaseUrl(server.baseUrl); setAdsBaseUrl(server.baseUrl); setAnalyticsBaseUrl(server.baseUrl)
             setType("DEV"); setStaticContentBaseUrl(server.baseUrl)
         }.build()
+        val sections = mapOf(
+            "getServiceEnvironmentConfiguration" to environment,
+            "getPackageConfiguration" to PackageConfiguration("gmap", "gmap", "1.0.0", 1, false),
+            "getPlatformConfiguration" to PlatformConfiguration(Platform.Android, "35"),
+            "getTenantConfiguration" to Json.decodeFromString<TenantConfiguration>(
+                """{"siteId":"s","bannerId":"b","serviceEnvironment":"DEV"}"""),
+        )
         val config = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfigProvider::class.java)) { _, method, _ ->
-            if (method.name == "getServiceEnvironmentConfiguration") environment else throw UnsupportedOperationException(method.name)
+            sections[method.name] ?: throw UnsupportedOperationException(method.name)
         } as AppConfigProvider
         val connected = MutableStateFlow(true)
         val koin = startKoin {
-            modules(NetworkModule().items + module {
-                single<HttpClientEngineFactory<*>> { OkHttp }
-                single<HttpClient> { HttpClientFactory.create(false, {}, 5_000, false, "test", "gmap", { null }, { null }) }
+            val userAgent = object : UserAgentSource { override val userAgent = "test" }
+            modules(NetworkModule().items + object : BaseModule(userAgent) {}.getModules() + module {
+                single<AnalyticsInteractor> { object : AnalyticsInteractor { override fun getInstallId() = "install-1" } }
                 single<ErrorHandler> {
                     NetworkFailureMapper(UnknownHostErrorChecker(), object : ConnectivityMonitor {
                         override val isConnected get() = connected.value
@@ -106,6 +117,9 @@ class AuthorizedRequesterTest {
         listOf(it["authorization"], it["x-swiftly-user-id"], it["x-swiftly-anonymous"])
     }
 
+    /** The app's HTTP client sends its user agent and install id on every request. */
+    private fun appHeaders(index: Int) = server.requests[index].headers.let { listOf(it["user-agent"], it["x-swiftly-app-installid"]) }
+
     @Test
     fun shopperRequesterSendsTheSessionsTokenAndUserId() = runBlocking {
         val token = server.issueToken("c1")
@@ -114,6 +128,7 @@ class AuthorizedRequesterTest {
 
         assertTrue(api.rebatesClippedTenantCustomerCustomerGet("c1", "acme") is Result2.Success)
         assertEquals(listOf("Bearer $token", "c1", "false"), headers(0))
+        assertEquals(listOf("test", "install-1"), appHeaders(0))
         assertEquals(0, session.refreshes)
     }
 
