@@ -48,8 +48,8 @@ import stubs.PlatformServer
 class AuthorizedRequesterTest {
     private val server = PlatformServer().start()
 
-    /** The shopper's session as the app's session interactor keeps it; a refresh signs [shopper] in anew. */
-    private inner class Session(initial: AuthState, val shopper: String = "c1") : SessionInteractor2 {
+    /** The shopper's session as the app's session interactor keeps it; a refresh signs [shopper] in anew, if any. */
+    private inner class Session(initial: AuthState, val shopper: String? = "c1") : SessionInteractor2 {
         var refreshes = 0
         override val authStateFlow = MutableStateFlow(initial)
         override fun getAuthState() = authStateFlow.value
@@ -61,7 +61,8 @@ class AuthorizedRequesterTest {
             }
         override suspend fun refreshAuthentication(): AuthState {
             refreshes++
-            return signedIn(shopper, server.issueToken(shopper)).also { authStateFlow.value = it }
+            val state = shopper?.let { signedIn(it, server.issueToken(it)) } ?: AuthState.UnauthenticatedState(reason = AuthReason.REFRESH_ERROR)
+            return state.also { authStateFlow.value = it }
         }
         override suspend fun clearAuthentication() = AuthState.UnauthenticatedState(reason = AuthReason.NO_AUTH_DATA)
     }
@@ -148,6 +149,13 @@ class AuthorizedRequesterTest {
         val (otherApi, _) = clients(other)
         assertEquals(ApiError.Unauthorized, (otherApi.rebatesClippedTenantCustomerCustomerGet("c1", "acme") as Result2.Failure).error)
         assertEquals(1, other.refreshes)
+        assertEquals(4, server.requests.size)
+
+        // A session that cannot be signed in sends nothing.
+        val signedOut = Session(AuthState.UnauthenticatedState(reason = AuthReason.NOT_INITIALIZED), shopper = null)
+        stopKoin()
+        val (signedOutApi, _) = clients(signedOut)
+        assertEquals(ApiError.Unauthorized, (signedOutApi.rebatesClippedTenantCustomerCustomerGet("c1", "acme") as Result2.Failure).error)
         assertEquals(4, server.requests.size)
     }
 
