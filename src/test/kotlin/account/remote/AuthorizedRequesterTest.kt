@@ -5,21 +5,18 @@ import app.auth.api.AuthState
 import app.auth.api.AuthenticationData
 import app.auth.api.SessionInteractor2
 import app.config.AppConfigProvider
-import app.config.ServiceEnvironmentOverrides
+import app.config.CompositeConfigSource
+import com.caltano.platform.framework.config.AppConfiguration
+import com.caltano.platform.framework.config.RemoteAppConfigProvider
 import app.di11.AppQualifiers
 import app.model.ShopperAccountAuthenticationData
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.loyalty.api.RebatesClippedRoutesApi
 import errors.ApiError
-import app.config.Platform
 import app.di3.BaseModule
 import app.useragent.UserAgentSource
-import com.caltano.platform.framework.config.PackageConfiguration
-import com.caltano.platform.framework.config.PlatformConfiguration
-import com.caltano.platform.framework.config.TenantConfiguration
 import install.id.AnalyticsInteractor
 import kotlinx.serialization.json.Json
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -71,20 +68,13 @@ class AuthorizedRequesterTest {
         AuthState.AuthenticatedState2(ShopperAccountAuthenticationData(shopper, token, Long.MAX_VALUE))
 
     private fun clients(session: Session): Pair<RebatesClippedRoutesApi, RebatesClippedRoutesApi> {
-        val environment = ServiceEnvironmentOverrides().apply {
-            setBaseUrl(server.baseUrl); setAdsBaseUrl(server.baseUrl); setAnalyticsBaseUrl(server.baseUrl)
-            setType("DEV"); setStaticContentBaseUrl(server.baseUrl)
-        }.build()
-        val sections = mapOf(
-            "getServiceEnvironmentConfiguration" to environment,
-            "getPackageConfiguration" to PackageConfiguration("gmap", "gmap", "1.0.0", 1, false),
-            "getPlatformConfiguration" to PlatformConfiguration(Platform.Android, "35"),
-            "getTenantConfiguration" to Json.decodeFromString<TenantConfiguration>(
-                """{"siteId":"s","bannerId":"b","serviceEnvironment":"DEV"}"""),
-        )
-        val config = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfigProvider::class.java)) { _, method, _ ->
-            sections[method.name] ?: throw UnsupportedOperationException(method.name)
-        } as AppConfigProvider
+        val defaults = Json.decodeFromString<AppConfiguration>(
+            """{"packageConfiguration":{"appName":"gmap","appId":"gmap","versionString":"1.0.0","versionCode":1,"isInternalBuild":false},
+               "platformConfiguration":{"platform":"Android","osVersion":"35"},
+               "tenantConfiguration":{"siteId":"s","bannerId":"b","serviceEnvironment":"DEV"}}""")
+        // The service environment's override points the clients at the stand-in.
+        val config = RemoteAppConfigProvider(CompositeConfigSource.createBuilder().build(), defaults,
+            mapOf("service_environment_base_url" to server.baseUrl))
         val connected = MutableStateFlow(true)
         val koin = startKoin {
             val userAgent = object : UserAgentSource { override val userAgent = "test" }
@@ -97,7 +87,7 @@ class AuthorizedRequesterTest {
                     })
                 }
                 single<SessionInteractor2> { session }
-                single { config }
+                single<AppConfigProvider> { config }
                 single<CoroutineDispatcher>(AppQualifiers.backgroundDispatcherQualifier) { Dispatchers.IO }
             })
         }.koin
