@@ -85,5 +85,8 @@ object AppQualifiers {
      */
     val userContextRequester: Qualifier = StringQualifier("UserContextRequester")
 
+    /** The requester the ads clients use. */
+    val defaultRequester: Qualifier = StringQualifier("DefaultRequester")
+
     val viewModelDispatcher: Qualifier = StringQualifier("viewModelDispatcher")
 }
