@@ -25,7 +25,7 @@ class AppStartTest {
             .putExtra("notificationPayload", payload)
 
     @Test
-    fun `the application comes from the manifest and its host lists the packages`() {
+    fun `the application comes from the manifest and its packages create their modules`() {
         assertTrue(app is MainApplication)
         val js = JsSide(app)
         assertEquals(MainReactPackage::class.java, js.packages.first().javaClass)
@@ -33,6 +33,7 @@ class AppStartTest {
             listOf("NativeModulesPackage", "AppModulesPackage", "ExtraModulesPackage", "AdsRepository"),
             js.packages.drop(1).map { it.javaClass.simpleName },
         )
+        assertEquals(setOf("RecaptchaModule", "RNGoogleAdManager", "RNTelephony", "RNAdobeCampaign"), js.modules.keys)
         assertEquals("gmap", app.getString(R.string.app_name))
     }
 
