@@ -4,9 +4,20 @@ import app.viewmodel.ExternalEvent;
 import app.viewmodel.ScreenArguments;
 import app.viewmodel.ScreenViewState;
 
+import app.cashback.serializers.CashOutMethodsViewStateSerializer;
+import app.cashback.serializers.LanvoRaStatusViewStateSerializer;
+import app.cashback.serializers.CashbackEmailViewStateSerializer;
+import app.dealcard.DealsListViewStateSerializer;
+import app.loyalty.serializers.ChallengeDetailsCompositeViewStateSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsAllSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsCoordinatesSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsStoreIDSerializer;
+import app.rebates.serialization.RebatesListCompositeViewStateSerializer;
+import app.rebates.serialization.RebatesListCompositeWidgetViewStateSerializer;
+import app.rebates.serialization.RebatesWidgetViewStateSerializer;
+import app.bralevo.serializers.CameraViewStateSerializer;
+import loyalty.quanotia.serializers.CpgOfferDetailsViewStateSerializer;
+import loyalty.quanotia.serializers.QuanoTiaListViewStateSerializer;
 
 import kotlinx.serialization.modules.PolymorphicModuleBuilder;
 import kotlinx.serialization.modules.SerializersModule;
@@ -257,12 +268,43 @@ public abstract class ModuleRegistry {
   public static SerializersModule createViewStateModule() {
     SerializersModuleBuilder builder = new SerializersModuleBuilder();
 
+    // This is registered as contextual rather than polymorphic. It serves properties of type
+    // CommonDisplayError that ask the module for their serializer. Only this module registers it,
+    // so the arguments module cannot resolve it. Registering a different contextual serializer for
+    // the same class in this builder throws.
+    builder.contextual(Reflection.getOrCreateKotlinClass(CommonDisplayError.class), CommonDisplayErrorSerializer.INSTANCE);
+
     // As with ScreenArguments, no base serializer is given. Only the subclasses below can appear
     // as a ScreenViewState type tag.
     PolymorphicModuleBuilder screenViewStateBuilder = new PolymorphicModuleBuilder(
         Reflection.getOrCreateKotlinClass(ScreenViewState.class),
         null
     );
+
+    // ChallengeList
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsCompositeViewState.class), ChallengeDetailsCompositeViewStateSerializer.INSTANCE);
+
+    // DealsList
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(DealsListViewState.class), DealsListViewStateSerializer.INSTANCE);
+
+    // NearbyStores
+
+    // RebatesList
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetViewState.class), RebatesWidgetViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsViewState.class), CouponDetailsViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeViewState.class), RebatesListCompositeViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetViewState.class), RebatesListCompositeWidgetViewStateSerializer.INSTANCE);
+
+    // LanvoRa
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaStatusViewState.class), LanvoRaStatusViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashOutMethodsViewState.class), CashOutMethodsViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(PhoneKeyTileViewState.class), PhoneKeyTileViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CameraViewState.class), CameraViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(BraleVoViewState.class), BraleVoViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListViewState.class), QuanoTiaListViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CpgOfferDetailsViewState.class), CpgOfferDetailsViewStateSerializer.INSTANCE);
 
     // Every ScreenViewState subclass must be added before this flush. A subclass call after it is
     // not copied into the module.
