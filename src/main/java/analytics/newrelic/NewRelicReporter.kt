@@ -37,6 +37,10 @@ class NewRelicReporter(
             .start(applicationContext)
     }
 
+    override fun initialize() {
+        if (!NewRelic.isStarted()) startAgent()
+    }
+
     override fun setAttribute(attrName: String, attrValue: String) {
         NewRelic.setAttribute(attrName, attrValue);
     }

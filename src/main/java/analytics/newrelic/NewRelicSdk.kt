@@ -6,6 +6,9 @@ package analytics.newrelic
 interface NewRelicSdk {
     fun startAgent()
 
+    /** Starts the agent unless it runs already. */
+    fun initialize()
+
     fun recordCustomEvent(type: String, category: String, attributes: Map<String, Any>)
 
     fun setAttribute(attrName: String, attrValue: String)

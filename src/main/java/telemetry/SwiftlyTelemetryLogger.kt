@@ -64,7 +64,7 @@ class SwiftlyTelemetryLogger(
 
     private fun AnalyticsEvent.toSwiftlyEvent(): SwiftlyEvent {
         return SwiftlyEvent(
-            eventName = this.eventName,
+            name = this.eventName,
             properties = this.params + properties
         )
     }
@@ -85,7 +85,7 @@ class SwiftlyTelemetryLogger(
     override fun logEventWithParams(
         event: String,
         identifier: String,
-        properties: Map<String, String>
+        properties: Map<String, *>
     ) {
         //not implemented
     }
@@ -93,7 +93,7 @@ class SwiftlyTelemetryLogger(
     override fun logWithParams(
         event: String,
         identifier: String,
-        properties: Map<String, String>
+        properties: Map<String, *>
     ) {
         //not implemented
     }
@@ -105,7 +105,7 @@ class SwiftlyTelemetryLogger(
     override fun log(
         severity: Logger.LogLevel,
         message: String,
-        properties: Map<String, String>,
+        properties: Map<String, *>,
         error: Throwable?
     ) {
         //not implemented

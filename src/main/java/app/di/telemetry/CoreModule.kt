@@ -1,12 +1,12 @@
 package app.di.telemetry
 
 import app.di11.AppQualifiers
-import app.events.EventRepository
-import app.events.EventStore
 import app.telemetry.FileEventStore
 import app.telemetry.TelemetryApiDataSource
 import app.telemetry.TelemetryDataSource
 import app.telemetry.TelemetryRepository
+import app.telemetry.logger.EventStore
+import app.telemetry.logger.TelemetryGateway
 import com.caltano.platform.swiftlyservice.telemetry.api.TelemetryApi
 import network.error.AuthorizedOperationWrapper
 import org.koin.core.module.Module
@@ -34,7 +34,7 @@ abstract class CoreModule(private val enabled: Boolean = true) {
         single<TelemetryDataSource> {
             provideTelemetryWrapper()
         }
-        single<EventRepository> {
+        single<TelemetryGateway> {
             provideEventService()
         }
     }
@@ -62,7 +62,7 @@ abstract class CoreModule(private val enabled: Boolean = true) {
         // TelemetryApi is resolved through a lambda, so Koin builds it only when the data source
         // invokes it, not when the data source is created.
         return TelemetryApiDataSource(
-            telemetryApiResolver = {
+            telemetryApiProvider = {
                 resolveTelemetryApi()
             },
             enabled = enabled,
@@ -71,7 +71,7 @@ abstract class CoreModule(private val enabled: Boolean = true) {
 
     private fun Scope.resolveTelemetryApi(): TelemetryApi = get()
 
-    private fun Scope.provideEventService(): EventRepository {
+    private fun Scope.provideEventService(): TelemetryGateway {
         return TelemetryRepository(
             dataSource = get(),
         )

@@ -1,6 +1,6 @@
 package telemetry
 
-import analytics.newrelic.NewRelicNativeSdk
+import analytics.newrelic.NewRelicSdk
 import app.analytics.events.AnalyticsEvent
 import app.analytics.events.BaseAnalyticsTracker
 import app.analytics.events.Logger
@@ -14,7 +14,7 @@ import kotlinx.datetime.Clock
 
 class NewRelicTelemetryLogger(
     coroutineDispatcher: CoroutineDispatcher,
-    private val newRelicNativeSdk: NewRelicNativeSdk,
+    private val newRelicNativeSdk: NewRelicSdk,
     private val loggingEnabledChecker: LoggingEnabledChecker,
     appConfigurationProvider: AppConfigProvider,
 ) : BaseAnalyticsTracker(coroutineDispatcher), Logger {
@@ -134,7 +134,7 @@ class NewRelicTelemetryLogger(
     override fun logEventWithParams(
         event: String,
         identifier: String,
-        properties: Map<String, String>
+        properties: Map<String, *>
     ) {
         //not implemented
     }
@@ -142,7 +142,7 @@ class NewRelicTelemetryLogger(
     override fun logWithParams(
         event: String,
         identifier: String,
-        properties: Map<String, String>
+        properties: Map<String, *>
     ) {
         //not implemented
     }
@@ -154,13 +154,13 @@ class NewRelicTelemetryLogger(
     override fun log(
         severity: Logger.LogLevel,
         message: String,
-        properties: Map<String, String>,
+        properties: Map<String, *>,
         error: Throwable?
     ) {
         if (isLoggingEnabled() == false) {
             return
         }
-        recordLog(severity, properties, message)
+        recordLog(severity, properties.mapValues { "${it.value}" }, message)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.telemetry
 
-import app.outcome.Result
+import app.outcome.Result2
 import app.telemetry.logger.TelemetryGateway
 import com.caltano.platform.swiftlyservice.telemetry.model.EventProperty
 import com.caltano.platform.swiftlyservice.telemetry.model.TelemetryEvent
@@ -14,10 +14,10 @@ class TelemetryRepository(
      * A failure from the data source passes through unchanged. Only a success is reduced to its
      * enabled flag.
      */
-    override suspend fun checkEnabled(id: String): Result<Boolean> =
+    override suspend fun checkEnabled(id: String): Result2<Boolean> =
         dataSource.getMetadata(id).map { metadata -> metadata.isEnabled() }
 
-    override suspend fun sendEvents(events: List<SwiftlyEvent>): Result<Unit> =
+    override suspend fun sendEvents(events: List<SwiftlyEvent>): Result2<Unit> =
         dataSource.logEvents(events.toTelemetryEvents())
 
     private fun TelemetryMetadata.isEnabled(): Boolean = enabled
@@ -30,7 +30,7 @@ class TelemetryRepository(
 
     private fun SwiftlyEvent.toTelemetryEvent(): TelemetryEvent =
         TelemetryEvent(
-            name = name,
+            eventType = name,
             properties =
                 properties.map { (key, value) ->
                     EventProperty(
