@@ -39,6 +39,9 @@ class PlatformServer(port: Int = 0) {
     /** The requests served, oldest first. */
     val requests = mutableListOf<Request>()
 
+    /** The telemetry batches received, oldest first; each is the list of events one request carried. */
+    val telemetryBatches = mutableListOf<JsonArray>()
+
     /** Bearer tokens and the shopper each was issued to. */
     private val tokens = mutableMapOf<String, String>()
 
@@ -96,6 +99,12 @@ class PlatformServer(port: Int = 0) {
                     }
                     else -> throw Failure(405, "METHOD_NOT_ALLOWED", 405, "Method not allowed")
                 }
+            }
+            segments == listOf("api", "telemetry", "log") && exchange.requestMethod == "POST" -> {
+                val text = exchange.requestBody.readBytes().decodeToString()
+                telemetryBatches += runCatching { Json.parseToJsonElement(text) as JsonArray }.getOrNull()
+                    ?: throw Failure(400, "BAD_REQUEST", 4000, "Body must be a JSON array of events")
+                200 to JsonObject(emptyMap())
             }
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
