@@ -1,5 +1,6 @@
 package com.caltano.platform.swiftlyservice.loyalty.model
 
+import com.caltano.platform.swiftlyservice.search.model.UpcInfo
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -467,12 +467,6 @@ open class LoyaltyCouponRoutesApi(
             override fun serialize(encoder: Encoder, obj: LoyaltyCouponTenantIdCustomerCustomerIdFilterPostRequest) {
                 serializer.serialize(encoder, obj.value)
             }
-
-            /**
-             * Returns the companion itself, so any lookup through serializer() gets this
-             * array-shaped serializer rather than a property-based one.
-             */
-            fun serializer(): KSerializer<LoyaltyCouponTenantIdCustomerCustomerIdFilterPostRequest> = Companion
         }
     }
 
@@ -494,8 +488,6 @@ open class LoyaltyCouponRoutesApi(
             override fun serialize(encoder: Encoder, obj: LoyaltyCouponTenantIdFilterPostRequest) {
                 serializer.serialize(encoder, obj.value)
             }
-
-            fun serializer(): KSerializer<LoyaltyCouponTenantIdFilterPostRequest> = Companion
         }
     }
 }

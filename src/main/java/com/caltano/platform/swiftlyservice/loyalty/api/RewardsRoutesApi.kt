@@ -2,7 +2,7 @@ package com.caltano.platform.swiftlyservice.loyalty.api
 
 import swiftly.http.ApiHttpResponse
 import app.outcome.Result2
-import com.caltano.platform.swiftlyservice.loyalty.model.PointsHistoryDto
+import com.caltano.platform.swiftlyservice.loyalty.model.PointsHistoryResponse
 import com.caltano.platform.swiftlyservice.loyalty.model.Reward
 import com.caltano.platform.swiftlyservice.loyalty.model.StoreLocationDto
 import kotlinx.serialization.KSerializer
@@ -104,7 +104,7 @@ shouldRetry: Boolean = false
      *
      * @param requestTag tag passed along with the request (optional)
      * @param swiftlyError sent as the "swiftlyerror" query parameter
-     * @return [PointsHistoryDto]
+     * @return [PointsHistoryActivityEntryDetail]
      */
     public open suspend fun loyaltyV2LoyaltyRewardsPointsHistoryBannerIdCustomerCustomerEntryEntryIdGet(bannerId: kotlin.String, customer: kotlin.String, entryId: kotlin.String, requestTag: kotlin.String? = null, swiftlyError: kotlin.Boolean = false) : Result2<ApiHttpResponse> {
 
@@ -132,7 +132,7 @@ shouldRetry: Boolean = false
      *
      * @param requestTag tag passed along with the request (optional)
      * @param swiftlyError sent as the "swiftlyerror" query parameter
-     * @return [List<PointsHistoryDto>]
+     * @return [PointsHistoryResponse]
      */
     public open suspend fun loyaltyV2LoyaltyRewardsPointsHistoryBannerIdCustomerCustomerGet(bannerId: kotlin.String, customer: kotlin.String, requestTag: kotlin.String? = null, swiftlyError: kotlin.Boolean = false) : Result2<ApiHttpResponse> {
 
