@@ -5,7 +5,7 @@ package com.caltano.platform.swiftlyservice.ads.model
  * agent alone.
  */
 @kotlinx.serialization.Serializable
-internal data class SponsoredProductRequestDTORequestContext (
+data class SponsoredProductRequestDTORequestContext (
     val ua: String,
     val userId: String? = null,
     val appInstallId: String? = null,

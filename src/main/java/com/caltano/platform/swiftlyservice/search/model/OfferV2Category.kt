@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so a JSON object without any of these keys still decodes.
  */
 @Serializable
-internal data class OfferV2Category(
+data class OfferV2Category(
     val id: String? = null,
     val displayName: String? = null,
     val image: String? = null,

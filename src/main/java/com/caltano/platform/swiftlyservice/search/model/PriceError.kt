@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A missing type decodes as Error, while an explicit JSON null stays null.
  */
 @Serializable
-internal data class PriceError(
+data class PriceError(
     val type: PriceResultErrorType? = PriceResultErrorType.Error,
     val message: String? = null,
 )

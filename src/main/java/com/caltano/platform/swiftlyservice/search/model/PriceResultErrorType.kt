@@ -3,7 +3,7 @@ package com.caltano.platform.swiftlyservice.search.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class PriceResultErrorType(val value: String) {
+enum class PriceResultErrorType(val value: String) {
     Error("Error"),
     StoreNotSelected("StoreNotSelected"),
     UnavailableAtStore("UnavailableAtStore"),

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Internal to this module; decoding fails when title is absent.
  */
 @Serializable
-internal data class StoreDataResponse(
+data class StoreDataResponse(
     val title: String
 )

@@ -3,9 +3,9 @@ package com.caltano.platform.swiftlyservice.consumer.model
 import kotlinx.serialization.Serializable
 
 /**
- * Tiny helper for HAL _links section
+ * Helper for HAL _embedded section
  */
 @Serializable
-internal data class StoreLinks(
-    val self: HalLink
+data class StoreQueryEmbeddings(
+    val matches: List<StoreValue>
 )

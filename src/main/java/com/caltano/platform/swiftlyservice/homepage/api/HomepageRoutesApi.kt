@@ -2,7 +2,7 @@ package com.caltano.platform.swiftlyservice.homepage.api
 
 import swiftly.http.ApiHttpResponse
 import app.outcome.Result2
-import com.caltano.platform.swiftlyservice.homepage.model.HomePageResponsePublicDto
+import com.caltano.platform.swiftlyservice.homepage.model.ContentResponse
 import network.error.AuthorizedOperationWrapper
 import network.error.ErrorHandler
 import org.openapitools.client.infrastructure.BaseApiClient
@@ -28,7 +28,7 @@ class HomepageRoutesApi(
      * @param contentType optional content type sent as the `contentTypes` query parameter
      * @param authName name passed on to the request
      * @param swiftlyError value sent as the `swiftlyerror` query parameter
-     * @return Result2<HomePageResponsePublicDto>
+     * @return Result2<ContentResponse>
      */
     suspend fun getActiveContent(contentType: kotlin.String? = null, authName: kotlin.String? = null, swiftlyError: Boolean = false): Result2<ApiHttpResponse> {
         val localVariableQuery = mutableMapOf<kotlin.String, List<kotlin.String>>()

@@ -3,9 +3,9 @@ package com.caltano.platform.swiftlyservice.consumer.model
 import kotlinx.serialization.Serializable
 
 /**
- * Helper for HAL _embedded section
+ * Tiny helper for HAL _links section
  */
 @Serializable
-internal data class StoreQueryEmbeddings(
-    val matches: List<StoreValue>
+data class StoreLinks(
+    val self: HalLink
 )

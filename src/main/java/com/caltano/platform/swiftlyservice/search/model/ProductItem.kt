@@ -1,5 +1,6 @@
 package com.caltano.platform.swiftlyservice.search.model
 
+import com.caltano.platform.swiftlyservice.productcatalog.model.ProductImage
 import kotlinx.serialization.Serializable
 
 /**

@@ -4,7 +4,7 @@ import app.outcome.Result2
 import swiftly.http.ApiHttpResponse
 import com.caltano.platform.swiftlyservice.shoppinglist.model.ShoppingListUpdateRequest
 import swiftly.http.HttpClient
-import network.BasePathProvider
+import network.error.AuthorizedOperationWrapper
 import network.error.ErrorHandler
 import org.openapitools.client.infrastructure.RequestConfig
 import org.openapitools.client.infrastructure.RequestMethod
@@ -14,7 +14,7 @@ import org.openapitools.client.infrastructure.BaseApiClient
  * Arguments reach d_2 in a different order, with errorHandler before httpClient. Keep this order
  * if the signature changes.
  */
-open class ShoppingListLegacyApi(basePath: BasePathProvider?, httpClient: HttpClient,  disableOperationTokenRefresh: Boolean = false, errorHandler: ErrorHandler, tokenConfig: String? = null, useAuthorizedOperationWrapper: Boolean = false) : BaseApiClient(basePath, errorHandler, httpClient, disableOperationTokenRefresh, tokenConfig, useAuthorizedOperationWrapper) {
+open class ShoppingListLegacyApi(basePath: AuthorizedOperationWrapper?, httpClient: HttpClient,  disableOperationTokenRefresh: Boolean = false, errorHandler: ErrorHandler, tokenConfig: String? = null, useAuthorizedOperationWrapper: Boolean = false) : BaseApiClient(basePath, errorHandler, httpClient, disableOperationTokenRefresh, tokenConfig, useAuthorizedOperationWrapper) {
 
     /**
      * GET and PUT target the same legacy path and differ only in method and body.

@@ -1,5 +1,6 @@
 package com.caltano.platform.swiftlyservice.productcatalog.model
 
+import com.caltano.platform.swiftlyservice.search.model.PromoArea
 import kotlinx.serialization.Serializable
 
 /**

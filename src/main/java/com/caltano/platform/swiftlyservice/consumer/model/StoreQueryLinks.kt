@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both links lack defaults, so decoding fails when either is absent.
  */
 @Serializable
-internal data class StoreQueryLinks(
+data class StoreQueryLinks(
     val query: HalLink,
     val more: HalLink,
 )

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 import java.util.Locale
 
 @Serializable
-public enum class RetailerDisplayIntent public constructor(public val value: String) {
+public enum class RetailerDisplayIntent(public val value: String) {
     @SerialName(value = "HideEmpty")
     HideEmpty(value = "HideEmpty"),
 

@@ -5,6 +5,7 @@ import com.caltano.platform.swiftlyservice.stores.model.JsonNode
 import swiftly.http.HttpClient
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -94,7 +95,7 @@ open class StoresManagementApi(
 
         companion object : KSerializer<StoreApiV2ManagementStoresVerifyPostRequest> {
 
-            private val serializer: KSerializer<kotlin.collections.List<JsonNode>> = serializer()
+            private val serializer: KSerializer<kotlin.collections.List<JsonNode>> = ListSerializer(JsonNode.serializer())
 
             /**
              * Reusing the list descriptor keeps the declared shape identical to what serialize

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Maps HAL "_links" and "_embedded" keys; both must be present.
  */
 @Serializable
-internal data class StoreQueryResult(
+data class StoreQueryResult(
     @SerialName("_links") val links: StoreQueryLinks,
     @SerialName("_embedded") val embedded: StoreQueryEmbeddings,
 )

@@ -1,5 +1,6 @@
 package com.caltano.platform.swiftlyservice.brandlandingpage.model
 
+import com.caltano.platform.swiftlyservice.ads.model.SwiftlyDeviceClass
 import kotlinx.serialization.Serializable
 
 /**
