@@ -72,7 +72,7 @@ class PlatformServer(port: Int = 0) {
         val platformFormat = query.any { it == ("swiftlyerror" to "true") }
         val segments = exchange.requestURI.path.trim('/').split('/')
         val (status, body) = try {
-            route(exchange, segments, query.toMap())
+            route(exchange, segments, query)
         } catch (failure: Failure) {
             failure.status to errorBody(failure, platformFormat)
         }
@@ -82,7 +82,7 @@ class PlatformServer(port: Int = 0) {
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    private fun route(exchange: HttpExchange, segments: List<String>, query: Map<String, String>): Pair<Int, JsonElement> =
+    private fun route(exchange: HttpExchange, segments: List<String>, query: List<Pair<String, String>>): Pair<Int, JsonElement> =
         when {
             // /rebates/clipped/{tenant}/customer/{customer}
             segments.size == 5 && segments[0] == "rebates" && segments[1] == "clipped" && segments[3] == "customer" -> {
@@ -91,11 +91,19 @@ class PlatformServer(port: Int = 0) {
                 when (exchange.requestMethod) {
                     "GET" -> 200 to clippedRebates(tenant, customer)
                     "POST" -> {
-                        clipRebates(tenant, customer, readIds(exchange), query["clipSource"] ?: "USER")
+                        clipRebates(tenant, customer, readIds(exchange), query.toMap()["clipSource"] ?: "USER")
                         200 to clippedRebates(tenant, customer)
                     }
                     else -> throw Failure(405, "METHOD_NOT_ALLOWED", 405, "Method not allowed")
                 }
+            }
+            // /rebates/active/{tenant}/customer/{customer}: the tenant's rebates as this shopper sees them
+            segments.size == 5 && segments[0] == "rebates" && segments[1] == "active" && segments[3] == "customer" -> {
+                val (tenant, customer) = segments[2] to segments[4]
+                authorize(exchange, customer)
+                if (exchange.requestMethod != "GET") throw Failure(405, "METHOD_NOT_ALLOWED", 405, "Method not allowed")
+                val size = query.toMap()["size"]?.let { it.toIntOrNull() ?: throw Failure(400, "BAD_REQUEST", 4000, "size must be a number") }
+                200 to activeRebates(tenant, customer, query.filter { it.first == "status" }.map { it.second }, size)
             }
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
@@ -131,6 +139,16 @@ class PlatformServer(port: Int = 0) {
                 "status" to JsonPrimitive("Clipped"),
             ))
         }))
+    }
+
+    /** Each offered rebate with its status for the shopper (Clipped or Available), kept to the statuses asked for. */
+    private fun activeRebates(tenant: String, customer: String, statuses: List<String>, size: Int?): JsonObject = buildJsonObject {
+        val clipped = clips[tenant to customer].orEmpty().map { it.rebateId }.toSet()
+        val listed = rebates[tenant].orEmpty().values
+            .map { JsonObject(it + ("status" to JsonPrimitive(if (it.getValue("rebateId").jsonPrimitive.content in clipped) "Clipped" else "Available"))) }
+            .filter { statuses.isEmpty() || it.getValue("status").jsonPrimitive.content in statuses }
+        put("tenant", tenant)
+        put("activatedRebates", JsonArray(if (size == null) listed else listed.take(size)))
     }
 
     private fun errorBody(failure: Failure, platformFormat: Boolean): JsonObject = buildJsonObject {

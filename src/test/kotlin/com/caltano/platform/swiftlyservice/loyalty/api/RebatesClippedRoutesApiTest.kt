@@ -4,6 +4,7 @@ import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.loyalty.model.ClipSource
 import com.caltano.platform.swiftlyservice.loyalty.model.ClippedRebatesResponse
 import com.caltano.platform.swiftlyservice.loyalty.model.RebateClippedStatus
+import com.caltano.platform.swiftlyservice.loyalty.model.RebatesResponse
 import errors.ApiError
 import io.ktor.client.engine.HttpClientEngineFactory
 import io.ktor.client.engine.okhttp.OkHttp
@@ -25,6 +26,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import stubs.PlatformServer
+import swiftly.http.ApiHttpResponse
 import swiftly.http.HttpClientFactory
 
 /** The clients through the whole HTTP layer to the platform server's stand-in and back. */
@@ -33,6 +35,8 @@ class RebatesClippedRoutesApiTest {
     private val server = PlatformServer().start()
 
     private val api: RebatesClippedRoutesApi
+
+    private val active: RebatesActiveRoutesApi
 
     init {
         startKoin { modules(module { single<HttpClientEngineFactory<*>> { OkHttp } }) }
@@ -43,6 +47,7 @@ class RebatesClippedRoutesApiTest {
             override val connectionFlow = connected
         })
         api = RebatesClippedRoutesApi(null, httpClient, false, errorHandler, server.baseUrl, false)
+        active = RebatesActiveRoutesApi(null, httpClient, false, errorHandler, server.baseUrl, false)
         for (id in listOf("r1", "r2")) server.addRebate("acme", rebate(id))
     }
 
@@ -72,6 +77,25 @@ class RebatesClippedRoutesApiTest {
 
         val other = api.rebatesClippedTenantCustomerCustomerGet("c2", "acme", authName = server.issueToken("c2"))
         assertEquals(emptyList<Any>(), Json.decodeFromString<ClippedRebatesResponse>((other as Result2.Success).data.body!!).rebatesClipped)
+    }
+
+    @Test
+    fun listsTheTenantsActiveRebatesWithTheShoppersClips() = runBlocking {
+        for (id in listOf("a1", "a2", "a3")) server.addRebate("mart", JsonObject(
+            mapOf("rebateId" to id, "category" to "Dairy", "title" to "Title $id", "shortDescription" to "s", "valueDisplay" to "$1",
+                "decorator" to "None").mapValues { JsonPrimitive(it.value) }))
+        val token = server.issueToken("c1")
+        api.rebatesClippedTenantCustomerCustomerPost("c1", "mart", listOf("a2"), authName = token)
+
+        fun listed(result: Result2<ApiHttpResponse>) = Json.decodeFromString<RebatesResponse>((result as Result2.Success).data.body!!)
+            .activatedRebates.map { it.rebateId to it.status }
+        assertEquals(listOf("a1" to RebateClippedStatus.Available, "a2" to RebateClippedStatus.Clipped, "a3" to RebateClippedStatus.Available),
+            listed(active.rebatesActiveTenantCustomerCustomerGet("c1", "mart", authName = token)))
+        assertEquals(listOf("a2" to RebateClippedStatus.Clipped),
+            listed(active.rebatesActiveTenantCustomerCustomerGet("c1", "mart", status = listOf("Clipped"), authName = token)))
+        assertEquals(listOf("a1" to RebateClippedStatus.Available),
+            listed(active.rebatesActiveTenantCustomerCustomerGet("c1", "mart", status = listOf("Available"), size = 1, authName = token)))
+        assertEquals(ApiError.Unauthorized, error(active.rebatesActiveTenantCustomerCustomerGet("c1", "mart")))
     }
 
     @Test
