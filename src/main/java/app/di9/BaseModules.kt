@@ -25,16 +25,16 @@ open class BaseModules {
             module {
                 single<CoroutineDispatcher>(
                     AppQualifiers.backgroundDispatcherQualifier,
-                ) { Dispatchers.a() }
+                ) { Dispatchers.Default }
 
                 single<CoroutineDispatcher>(AppQualifiers.uiDispatcher) {
-                    Dispatchers.c()
+                    Dispatchers.Main
                 }
 
                 single<CoroutineDispatcher>(AppQualifiers.analyticsDispatcherQualifier) {
                     // At most one coroutine runs at a time, so analytics work stays ordered while
                     // borrowing threads from the same pool as the background dispatcher.
-                    Dispatchers.a().limitedParallelism(1)
+                    Dispatchers.Default.limitedParallelism(1)
                 }
                 single<MultiplatformDateTimeFormatter> { DateFormatter() }
                 single<EmailValidator> { RegexEmailValidator() }

@@ -3,7 +3,7 @@ package app.di9
 import android.content.Context
 import app.core.AppForegroundObserver
 import app.core.AppLifecycleMonitor
-import app.core.NetworkClient
+import app.core.NumberFormatter
 import core.ResourceLookup
 import core.StringResource
 import kotlinx.coroutines.CoroutineDispatcher
@@ -38,10 +38,10 @@ class CoreModules : BaseModules() {
                 }
 
                 single<CoroutineDispatcher>(AppQualifiers.ioDispatcherQualifier) {
-                    Dispatchers.b()
+                    Dispatchers.IO
                 }
                 single<AppLifecycleMonitor> { AppForegroundObserver() }
-                factory<NetworkClient> { HttpNetworkClient() }
+                factory<NumberFormatter> { HttpNetworkClient() }
                 // Built when Koin starts rather than on first use, so Context must already be
                 // declared by then.
                 single<StringProvider>(createdAtStart = true) { AndroidResourceProvider(get<Context>()) }

@@ -1,0 +1,6 @@
+package platform
+
+import android.content.Context
+import storage.PreferencesStorage
+
+class AndroidPreferencesStorage(private val context: Context) : PreferencesStorage

@@ -1,0 +1,5 @@
+package platform
+
+import settings.ShopperSettings
+
+class DefaultShopperSettings : ShopperSettings

@@ -1,0 +1,6 @@
+package settings
+
+/**
+ * The shopper's settings on this device, bound by CoreModules. Nothing asks for them yet.
+ */
+interface ShopperSettings
