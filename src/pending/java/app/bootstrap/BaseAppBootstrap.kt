@@ -63,7 +63,7 @@ import app.wallet.WalletModule
 import app.webview.WebViewModule
 import com.caltano.platform.framework.config.AppConfiguration
 import com.caltano.platform.framework.config.RequestlySdkConfig
-import com.caltano.platform.framework.reactnative.JsBridge
+import com.caltano.platform.framework.reactnative.ViewModelBridge
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.mp.KoinPlatform
@@ -133,7 +133,7 @@ abstract class BaseAppBootstrap : AppBootstrap() {
     suspend fun collectTelemetryEvents(function: (String) -> Unit) {
         // Suspends for as long as the event stream keeps emitting. Each value reaches the callback
         // on the collecting coroutine.
-        telemetryService.events.collect(StringCallbackAdapter(function))
+        telemetryService.eventFlow.collect(StringCallbackAdapter(function))
     }
 
     /**
@@ -312,6 +312,6 @@ abstract class BaseAppBootstrap : AppBootstrap() {
      */
     fun getSessionId(): String = KoinPlatform.getKoin().get<RequestIdHolder>(CallbackQualifiers.anonymousIdCallbackQualifier).value
 
-    fun getReactNativeBridge(): JsBridge = KoinPlatform.getKoin().get<JsBridge>()
+    fun getReactNativeBridge(): ViewModelBridge = KoinPlatform.getKoin().get<ViewModelBridge>()
 
 }

@@ -3,7 +3,7 @@ package app.analytics.events
 /**
  * Params hold strings only; category is Telemetry unless a subclass passes another.
  */
-sealed class AnalyticsEvent(
+abstract class AnalyticsEvent @JvmOverloads constructor(
   val eventName: String,
   val params: Map<String, String>,
   val category: ClientEventType = ClientEventType.Telemetry,

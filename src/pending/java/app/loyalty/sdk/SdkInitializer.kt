@@ -3,6 +3,7 @@ package app.loyalty.sdk
 import android.content.Context
 import android.os.Build
 import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
 import app.bootstrap.NewRelicAppBootstrap
 import app.config.Platform
 import app.config.ReceiptCaptureLimit
@@ -198,82 +199,74 @@ class SdkInitializer {
 
         // From here on isInitialized() is true, even if a later BuildConfig read throws before
         // setAppConfig runs.
-        _sdk = NewRelicAppBootstrap(context, activityProvider)
+        _sdk = NewRelicAppBootstrap(context) { activityProvider() as AppCompatActivity }
         // isDebug is true for every BUILD_TYPE except "release" in any case, so "staging" counts
         // as debug. The environment match is case-sensitive: only "Production" and "Staging" map
         // to PROD and PPE, and anything else gives DEV.
         val sdkAppConfiguration =
             AppConfiguration(
-                packageConfig =
+                packageConfiguration =
                     PackageConfiguration(
-                        packageName = getBuildConfigString(context, "SWIFTLY_SDK_APP_NAME"),
-                        applicationId = getBuildConfigString(context, "APPLICATION_ID"),
-                        version = _sdkVersion,
-                        buildVersion = getBuildConfigInt(context, "VERSION_CODE"),
-                        isDebug =
+                        appName = getBuildConfigString(context, "SWIFTLY_SDK_APP_NAME"),
+                        appId = getBuildConfigString(context, "APPLICATION_ID"),
+                        versionString = _sdkVersion,
+                        versionCode = getBuildConfigInt(context, "VERSION_CODE"),
+                        isInternalBuild =
                             !getBuildConfigString(
                                 context,
                                 "BUILD_TYPE",
                             ).equals("release", ignoreCase = true),
                     ),
-                platformConfig =
+                platformConfiguration =
                     PlatformConfiguration(
                         platform = Platform.Android,
-                        version = Build.VERSION.SDK_INT.toString(),
+                        osVersion = Build.VERSION.SDK_INT.toString(),
                     ),
-                tenantConfig =
+                tenantConfiguration =
                     TenantConfiguration(
-                        rawTenantCode = config.tenantConfiguration.tenantCode,
-                        rawTenantName = config.tenantConfiguration.tenantName,
-                        environment =
-                            when (config.tenantConfiguration.environment) {
+                        siteId = config.tenantConfiguration.siteId,
+                        bannerId = config.tenantConfiguration.bannerId,
+                        serviceEnvironment =
+                            when (config.tenantConfiguration.serviceEnvironment) {
                                 "Production" -> ServiceEnvironment.PROD
                                 "Staging" -> ServiceEnvironment.PPE
                                 else -> ServiceEnvironment.DEV
                             },
                     ),
-                authConfig =
-                    AuthenticationConfiguration(
-                        isPhoneAuthenticationEnabled = false,
-                    ),
-                scanConfig =
+                authenticationConfiguration = AuthenticationConfiguration(),
+                scanConfiguration =
                     ScanConfiguration(
-                        receiptCaptureLimit = ReceiptCaptureLimit.Ten,
+                        maxReceiptCaptures = ReceiptCaptureLimit.Ten,
                     ),
-                loyaltyConfig =
+                loyaltyConfiguration =
                     LoyaltyConfiguration(
                         rebatesConfiguration =
                             RebatesConfiguration(
-                                useCarousalWidget = true,
-                                dateFormat = DateFormat.DEFAULT,
-                                clipMode = parseClipMode(
+                                rebatesEnabled = true,
+                                expiryDateFormat = DateFormat.DEFAULT,
+                                rebateCtaStyle = parseClipMode(
                                     config.loyaltyConfiguration.rebatesConfiguration.clipConfiguration
                                 ),
-                                supportsBulkClip = true,
-                                supportsBulkSettings = true,
-                                contactUsEmailId = config.loyaltyConfiguration.rebatesConfiguration.supportEmail,
-                                termsAndConditionsURL = config.loyaltyConfiguration.rebatesConfiguration.termsAndConditionsLink,
-                                isBadgingEnabled = config.loyaltyConfiguration.rebatesConfiguration.showBadge,
-                                disableReceiptRedemptionOnOrdersList = config.loyaltyConfiguration.rebatesConfiguration.showPostClippingSheet,
-                                enableSettingsBottomSheet = true,
-                                enableAuthentication = config.loyaltyConfiguration.rebatesConfiguration.showAuthenticationConfirmation,
-                                preventAnimationsForWidget = false,
-                                enableAnonymousExperience = config.loyaltyConfiguration.rebatesConfiguration.showAnonymousExperience,
+                                allRebatesBatchingRequestEnabled = true,
+                                supportEmail = config.loyaltyConfiguration.rebatesConfiguration.supportEmail,
+                                termsAndConditionsLink = config.loyaltyConfiguration.rebatesConfiguration.termsAndConditionsLink,
+                                showBadge = config.loyaltyConfiguration.rebatesConfiguration.showBadge,
+                                showPostClippingSheet = config.loyaltyConfiguration.rebatesConfiguration.showPostClippingSheet,
+                                showAuthConfirmationDialogInClipOnly = config.loyaltyConfiguration.rebatesConfiguration.showAuthenticationConfirmation,
+                                showAnonymousExperience = config.loyaltyConfiguration.rebatesConfiguration.showAnonymousExperience,
                             ),
-                        rewardsViewConfiguration =
+                        rewardsConfiguration =
                             RewardsConfiguration(
-                                isEnabled = config.loyaltyConfiguration.rewardsConfiguration.isEnabled,
+                                rewardsEnabled = config.loyaltyConfiguration.rewardsConfiguration.displayPoints,
                             ),
-                        challengesViewConfiguration =
+                        challengesConfiguration =
                             ChallengesConfiguration(
                                 true,
-                                showCompletedChallenges = false,
-                                showChallengeProgress = true,
                             ),
-                        couponsViewConfiguration = CouponsConfiguration(false),
-                        dealsViewConfiguration = DealsConfiguration()
+                        couponsConfiguration = CouponsConfiguration(false),
+                        dealsConfiguration = DealsConfiguration()
                     ),
-                featureFlags =
+                sdkConfiguration =
                     SdkConfiguration(
                         mapOf(
                             "NEW_RELIC_SDK" to NewRelicSdkConfig(newRelicKey),
@@ -282,10 +275,10 @@ class SdkInitializer {
                             "KEY_AMPLITUDE" to AmplitudeSdkConfig(),
                         )
                     ),
-                taxonomyConfig = TaxonomyConfiguration("", ""),
+                taxonomyConfiguration = TaxonomyConfiguration("", ""),
             )
         // Runs last, so the bootstrap only receives a fully built configuration.
-        _sdk.setAppConfig(sdkAppConfiguration)
+        _sdk.configure(sdkAppConfiguration)
     }
 
     /**

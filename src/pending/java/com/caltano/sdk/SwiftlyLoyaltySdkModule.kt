@@ -4,15 +4,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.getLogger
-import loyalty.SdkChallengesConfiguration
-import loyalty.SdkDealsConfiguration
+import app.core.getLogger
+import app.loyalty.sdk.SdkChallengesConfiguration
+import app.loyalty.sdk.SdkDealsConfiguration
 import app.loyalty.sdk.SdkInitializer
 import app.loyalty.sdk.SdkLoyaltyConfiguration
 import app.loyalty.sdk.SdkRebatesConfiguration
-import loyalty.SdkRewardsConfiguration
+import app.loyalty.sdk.SdkRewardsConfiguration
 import app.loyalty.sdk.SwiftlySdkConfiguration
-import loyalty.TenantConfiguration
+import app.loyalty.sdk.SdkTenantConfiguration
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -64,7 +64,7 @@ class SwiftlyLoyaltySdkModule internal constructor(
                 // Missing tenant keys become empty strings. Only the absence of the whole
                 // tenantConfiguration map is rejected here.
                 val tenantConfiguration =
-                    TenantConfiguration(
+                    SdkTenantConfiguration(
                         siteId = tenantConfigMap.getString("siteId") ?: "",
                         bannerId = tenantConfigMap.getString("bannerId") ?: "",
                         serviceEnvironment = tenantConfigMap.getString("serviceEnvironment") ?: ""
@@ -95,8 +95,8 @@ class SwiftlyLoyaltySdkModule internal constructor(
 
 
                 val sdkConfiguration = SwiftlySdkConfiguration(
-                    loyaltyConfig = loyaltyConfiguration,
-                    tenantConfig = tenantConfiguration
+                    loyaltyConfiguration = loyaltyConfiguration,
+                    tenantConfiguration = tenantConfiguration
                 )
 
                 // The activity is passed as a lambda, so the SDK reads the activity current at the
@@ -190,7 +190,7 @@ class SwiftlyLoyaltySdkModule internal constructor(
     @ReactMethod
     fun logTelemetryEvent(eventType: String, parameters: ReadableMap) {
         // JS null values are replaced so that the SDK receives a map with non-null values.
-        mainThreadScope.launch { sdkProvider.sdk.trackEvent(eventType, parameters.toNonNullAnyMap()) }
+        mainThreadScope.launch { sdkProvider.getSdk().trackEvent(eventType, parameters.toNonNullAnyMap()) }
     }
 
     @ReactMethod
@@ -198,7 +198,7 @@ class SwiftlyLoyaltySdkModule internal constructor(
         mainThreadScope.launch {
             // onSuccess fires only after runStartupTasks returns. If runStartupTasks throws, the
             // callback is never invoked.
-            sdkProvider.sdk.runStartupTasks()
+            sdkProvider.getSdk().runStartupTasks()
             onSuccess()
         }
 
@@ -207,21 +207,21 @@ class SwiftlyLoyaltySdkModule internal constructor(
     @ReactMethod
     fun setToken(requestId: String, token: String) {
         mainThreadScope.launch {
-            sdkProvider.sdk.setTokenForRequest(requestId, token)
+            sdkProvider.getSdk().setTokenForRequest(requestId, token)
         }
     }
 
     @ReactMethod
     fun subscribeToTokenRefresh() {
         mainThreadScope.launch {
-            sdkProvider.sdk.collectRefreshTokens { emitter.emit("tokenRefresh", it) }
+            sdkProvider.getSdk().collectRefreshTokens { emitter.emit("tokenRefresh", it) }
         }
     }
 
     @ReactMethod
     fun setTelemetryUserId(requestId: String, telemetryUserId: String) {
         mainThreadScope.launch {
-            sdkProvider.sdk.setUserIdForRequest(requestId, telemetryUserId)
+            sdkProvider.getSdk().setUserIdForRequest(requestId, telemetryUserId)
         }
     }
 
@@ -229,7 +229,7 @@ class SwiftlyLoyaltySdkModule internal constructor(
     fun getTelemetryUserId(onSuccess: Callback) {
 
         mainThreadScope.launch {
-            val sessionId = sdkProvider.sdk.getSessionId()
+            val sessionId = sdkProvider.getSdk().getSessionId()
             onSuccess(sessionId)
         }
     }
@@ -237,14 +237,14 @@ class SwiftlyLoyaltySdkModule internal constructor(
     @ReactMethod
     fun subscribeToTelemetryEvents() {
         mainThreadScope.launch {
-            sdkProvider.sdk.collectTelemetryEvents { emitter.emit("telemetryEvent", it) }
+            sdkProvider.getSdk().collectTelemetryEvents { emitter.emit("telemetryEvent", it) }
         }
     }
 
     @ReactMethod
     fun subscribeToTelemetryUserIdRequest() {
         mainThreadScope.launch {
-            sdkProvider.sdk.collectSessionTokens { emitter.emit("telemetryUserIdRequest", it) }
+            sdkProvider.getSdk().collectSessionTokens { emitter.emit("telemetryUserIdRequest", it) }
         }
     }
 

@@ -19,7 +19,7 @@ internal constructor(
     // Resolved on first use rather than at construction, so this module can exist before the SDK
     // is initialized.
     private val viewModelWrapper: ViewModelBridge by lazy(LazyThreadSafetyMode.NONE) {
-        sdkProvider.sdk.viewModelWrapper
+        sdkProvider.getSdk().getReactNativeBridge()
     }
 
     init {
@@ -31,20 +31,20 @@ internal constructor(
     override fun onHostResume() {
         // Checking first keeps a lifecycle event that arrives before SDK setup from forcing the
         // lazy wrapper lookup.
-        if (sdkProvider.isInitialized) {
+        if (sdkProvider.isInitialized()) {
             viewModelWrapper.onHostResume()
         }
     }
 
     // Pausing the host deactivates every view model, while destroying it detaches them all.
     override fun onHostPause() {
-        if (sdkProvider.isInitialized) {
+        if (sdkProvider.isInitialized()) {
             viewModelWrapper.deactivateAll()
         }
     }
 
     override fun onHostDestroy() {
-        if (sdkProvider.isInitialized) {
+        if (sdkProvider.isInitialized()) {
             viewModelWrapper.detachAll()
         }
     }
@@ -61,9 +61,9 @@ internal constructor(
     @ReactMethod
     fun subscribeToViewStateUpdates(id: String, callback: Callback) {
         viewModelWrapper.subscribeToViewStateUpdates(
-            id = id,
-            onStart = { callback() },
-            onNewArgs = { emitter.emit("viewState:$id", it) }
+            vmId = id,
+            onSubscribed = { callback() },
+            onUpdate = { emitter.emit("viewState:$id", it) }
         )
     }
 

@@ -9,7 +9,7 @@ public final class PointHistoryViewEvent extends AnalyticsEvent {
     public static final PointHistoryViewEvent INSTANCE = new PointHistoryViewEvent();
 
     private PointHistoryViewEvent() {
-        super("point_history_view", MapsKt.emptyMap(), null, 4, null);
+        super("point_history_view", MapsKt.emptyMap());
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class BraleVoTapEvent extends AnalyticsEvent {
     public static final BraleVoTapEvent INSTANCE = new BraleVoTapEvent();
 
     private BraleVoTapEvent() {
-        super("receipt_scan_tap", MapsKt.emptyMap(), null, 4, null);
+        super("receipt_scan_tap", MapsKt.emptyMap());
     }
 
     @Override

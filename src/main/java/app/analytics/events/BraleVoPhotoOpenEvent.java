@@ -10,7 +10,7 @@ public final class BraleVoPhotoOpenEvent extends AnalyticsEvent {
     public static final BraleVoPhotoOpenEvent INSTANCE = new BraleVoPhotoOpenEvent();
 
     private BraleVoPhotoOpenEvent() {
-        super("receipt_scan_photo_open", MapsKt.emptyMap(), null, 4, null);
+        super("receipt_scan_photo_open", MapsKt.emptyMap());
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class PointHistoryAccessTapEvent extends AnalyticsEvent {
     public static final PointHistoryAccessTapEvent INSTANCE = new PointHistoryAccessTapEvent();
 
     private PointHistoryAccessTapEvent() {
-        super("point_history_access_tap", MapsKt.emptyMap(), null, 4, null);
+        super("point_history_access_tap", MapsKt.emptyMap());
     }
 
     @Override

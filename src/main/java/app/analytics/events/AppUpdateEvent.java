@@ -9,7 +9,7 @@ public final class AppUpdateEvent extends AnalyticsEvent {
     public static final AppUpdateEvent INSTANCE = new AppUpdateEvent();
 
     private AppUpdateEvent() {
-        super("app_update", MapsKt.emptyMap(), null, 4, null);
+        super("app_update", MapsKt.emptyMap());
     }
 
     @Override

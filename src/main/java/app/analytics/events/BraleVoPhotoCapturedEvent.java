@@ -10,7 +10,7 @@ public final class BraleVoPhotoCapturedEvent extends AnalyticsEvent {
     public static final BraleVoPhotoCapturedEvent INSTANCE = new BraleVoPhotoCapturedEvent();
 
     private BraleVoPhotoCapturedEvent() {
-        super("receipt_scan_photo_captured", MapsKt.emptyMap(), null, 4, null);
+        super("receipt_scan_photo_captured", MapsKt.emptyMap());
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class PointExpirationViewEvent extends AnalyticsEvent {
     public static final PointExpirationViewEvent INSTANCE = new PointExpirationViewEvent();
 
     private PointExpirationViewEvent() {
-        super("point_expiration_view", MapsKt.emptyMap(), null, 4, null);
+        super("point_expiration_view", MapsKt.emptyMap());
     }
 
     @Override

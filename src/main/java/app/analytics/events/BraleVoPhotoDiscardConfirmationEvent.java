@@ -10,7 +10,7 @@ public final class BraleVoPhotoDiscardConfirmationEvent extends AnalyticsEvent {
     public static final BraleVoPhotoDiscardConfirmationEvent INSTANCE = new BraleVoPhotoDiscardConfirmationEvent();
 
     private BraleVoPhotoDiscardConfirmationEvent() {
-        super("receipt_scan_photo_discard_confirmation", MapsKt.emptyMap(), null, 4, null);
+        super("receipt_scan_photo_discard_confirmation", MapsKt.emptyMap());
     }
 
     @Override

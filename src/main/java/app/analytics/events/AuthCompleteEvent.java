@@ -10,7 +10,7 @@ public final class AuthCompleteEvent extends AnalyticsEvent {
     public static final AuthCompleteEvent INSTANCE = new AuthCompleteEvent();
 
     private AuthCompleteEvent() {
-        super("auth_complete", MapsKt.emptyMap(), null, 4, null);
+        super("auth_complete", MapsKt.emptyMap());
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class AuthStartEvent extends AnalyticsEvent {
     public static final AuthStartEvent INSTANCE = new AuthStartEvent();
 
     private AuthStartEvent() {
-        super("auth_start", MapsKt.emptyMap(), null, 4, null);
+        super("auth_start", MapsKt.emptyMap());
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class BraleVoPhotoDiscardEvent extends AnalyticsEvent {
     public static final BraleVoPhotoDiscardEvent INSTANCE = new BraleVoPhotoDiscardEvent();
 
     private BraleVoPhotoDiscardEvent() {
-        super("receipt_scan_photo_discard", MapsKt.emptyMap(), null, 4, null);
+        super("receipt_scan_photo_discard", MapsKt.emptyMap());
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class FirstOpenEvent extends AnalyticsEvent {
     public static final FirstOpenEvent INSTANCE = new FirstOpenEvent();
 
     private FirstOpenEvent() {
-        super("first_open", MapsKt.emptyMap(), null, 4, null);
+        super("first_open", MapsKt.emptyMap());
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class BraleVoPhotoDiscardCancelationEvent extends AnalyticsEvent {
     public static final BraleVoPhotoDiscardCancelationEvent INSTANCE = new BraleVoPhotoDiscardCancelationEvent();
 
     private BraleVoPhotoDiscardCancelationEvent() {
-        super("receipt_scan_photo_discard_cancelation", MapsKt.emptyMap(), null, 4, null);
+        super("receipt_scan_photo_discard_cancelation", MapsKt.emptyMap());
     }
 
     @Override

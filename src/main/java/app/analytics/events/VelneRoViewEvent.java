@@ -39,7 +39,7 @@ public final class VelneRoViewEvent extends AnalyticsEvent {
     }
 
     public VelneRoViewEvent(int numberResults) {
-        super("on_sale_for_you_view", createParams(numberResults), null, 4, null);
+        super("on_sale_for_you_view", createParams(numberResults));
         this.numberResults = numberResults;
     }
 }

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Hears the app's navigation events.
+ */
+interface NavigationListener
