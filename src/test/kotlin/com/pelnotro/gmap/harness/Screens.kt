@@ -10,15 +10,13 @@ import app.auth.api.AuthenticationData
 import app.auth.api.SessionInteractor2
 import app.config.AppConfigProvider
 import app.config.CompositeConfigSource
-import app.core.Formatters
 import app.di11.AppQualifiers
 import app.di12.ServiceModuleProvider
 import app.di3.BaseModule
+import app.di.services.ServiceModules
 import app.di9.CoreModules
 import app.model.ShopperAccountAuthenticationData
 import app.useragent.UserAgentSource
-import app.viewmodel.AppSettings
-import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.framework.config.AppConfiguration
 import com.caltano.platform.framework.config.RemoteAppConfigProvider
 import com.caltano.platform.framework.reactnative.ViewModelBridge
@@ -68,7 +66,7 @@ class Screens(val server: PlatformServer, vararg modules: Module, val shopper: S
         val config = RemoteAppConfigProvider(CompositeConfigSource.createBuilder().build(), defaults,
             mapOf("service_environment_base_url" to server.baseUrl))
         val userAgent = object : UserAgentSource { override val userAgent = "test" }
-        return CoreModules().modules + ServiceModuleProvider().modules + NetworkModule().items +
+        return CoreModules().modules + ServiceModuleProvider().modules + ServiceModules().modules() + NetworkModule().items +
             object : BaseModule(userAgent) {}.getModules() + module {
                 single<Context> { app }
                 single<Application> { app }
@@ -82,9 +80,6 @@ class Screens(val server: PlatformServer, vararg modules: Module, val shopper: S
                     })
                 }
                 single<AnalyticsLogger> { TelemetryDispatcher(get(AppQualifiers.analyticsDispatcherQualifier), emptyList(), get(), get()) }
-                single { AppSettings() }
-                factory { Formatters(get(), get(), get()) }
-                factory { ViewModelDependencies(get(), get(), get(), get(), get(), get()) }
             }
     }
 

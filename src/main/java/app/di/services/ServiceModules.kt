@@ -4,13 +4,13 @@ import app.analytics.events.AnalyticsLogger
 import app.analytics.events.ScreenStateHolder
 import app.config.AppConfigProvider
 import app.core.Formatters
-import app.core.NetworkClient
-import app.coroutines.SingleThreadDispatcher
+import app.core.NumberFormatter
+import kotlinx.coroutines.CoroutineDispatcher
 import app.di11.AppQualifiers
 import app.login.LoginInteractor
 import app.login.LoginViewModel
 import app.login.ServiceComponent
-import app.phone.PhoneNumberFormatter
+import phone.PhoneNumberFormatter
 import app.strings.StringProvider
 import app.viewmodel.AppSettings
 import app.viewmodel.ViewModelDependencies
@@ -55,7 +55,7 @@ class ServiceModules {
         Formatters(
             dateTimeFormatter = scope.get<MultiplatformDateTimeFormatter>(),
             phoneNumberFormatter = scope.get<PhoneNumberFormatter>(),
-            networkClient = scope.get<NetworkClient>(),
+            numberFormatter = scope.get<NumberFormatter>(),
         )
 
     private fun createAppController(
@@ -63,12 +63,12 @@ class ServiceModules {
         params: ParametersHolder,
     ): ViewModelDependencies =
         ViewModelDependencies(
-            configurationProvider = scope.get<AppConfigProvider>(),
-            analyticsLogger = scope.get<AnalyticsLogger>(),
+            appConfigurationProvider = scope.get<AppConfigProvider>(),
+            logger = scope.get<AnalyticsLogger>(),
             formatters = scope.get<Formatters>(),
             stringProvider = scope.get<StringProvider>(),
-            appSettings = scope.get<AppSettings>(),
-            screenStateHolder = scope.get<ScreenStateHolder>(),
+            viewModelProvider = scope.get<AppSettings>(),
+            screenNavigationTracker = scope.get<ScreenStateHolder>(),
         )
 
     private fun createServiceGateway(
@@ -76,9 +76,9 @@ class ServiceModules {
         params: ParametersHolder,
     ): app.login.ServiceComponent =
         LoginViewModel(
-            dispatcher = scope.get<SingleThreadDispatcher>(AppQualifiers.viewModelDispatcher),
-            dependencies = scope.get<ViewModelDependencies>(),
-            preferences = scope.get<app.login.Preferences>(),
+            singleThreadDispatcher = scope.get<CoroutineDispatcher>(AppQualifiers.viewModelDispatcher),
+            viewModelDependencies = scope.get<ViewModelDependencies>(),
+            sampleInteractor = scope.get<app.login.Preferences>(),
         )
 
     private fun createPreferences(

@@ -10,7 +10,7 @@ class LoginViewModel(
     singleThreadDispatcher: CoroutineDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
     val sampleInteractor: Preferences,
-) : DataLoadViewModel(
+) : DataLoadViewModel<LoginArguments, SampleModelState, LoginAction, SampleViewState>(
     singleThreadDispatcher,
     InitialLoginState,
     viewModelDependencies,
@@ -33,8 +33,9 @@ class LoginViewModel(
         }
     }
 
-    override fun onArgsReceived(args: InContentAlertViewStateSerializer) {
-        updateStateWith {
+    override fun setArguments(args: LoginArguments) {
+        super.setArguments(args)
+        updateState {
             args.applyTo(it)
         }
     }
@@ -43,10 +44,12 @@ class LoginViewModel(
      * Email is checked before password, so only the first failing check sets the error, and no
      * login starts after a failure.
      */
-    override suspend fun processAction(state: SampleModelState, activity: LoginAction) {
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
+
+    override suspend fun handleIntent(state: SampleModelState, activity: LoginAction) {
         if (activity is LoginAction.OnLoginSelected) {
             if (!EdtTinyInsetBottom.isEmailValid(state.email)) {
-                updateStateWith {
+                updateState {
                     it.copy(error = LoginError.InvalidEmail)
                 }
 
@@ -54,7 +57,7 @@ class LoginViewModel(
             }
 
             if (!EdtTinyInsetBottom.isPasswordValid(state.password)) {
-                updateStateWith {
+                updateState {
                     it.copy(error = LoginError.ShortPassword)
                 }
 
@@ -73,7 +76,7 @@ class LoginViewModel(
         }
 
         if (activity is LoginAction.OnErrorAcknowledged) {
-            updateStateWith {
+            updateState {
                 it.copy(error = null)
             }
 
@@ -81,7 +84,7 @@ class LoginViewModel(
         }
 
         if (activity is LoginAction.OnBackSelected) {
-            emitEffect(LoginEffect.DidCancelLogin)
+            sendExternalEvent(LoginEffect.DidCancelLogin)
 
             return
         }
@@ -125,28 +128,28 @@ class LoginViewModel(
         )
     }
 
-    private fun startLogin(email: String, password: String) = launchLoad {
+    private fun startLogin(email: String, password: String) = launch {
         // The flag is set before the suspending call, so the view shows Progress and repeat taps
         // are ignored meanwhile.
-        updateStateWith {
+        updateState {
             it.copy(loginInProgress = true)
         }
 
         val result = sampleInteractor.login(email, password)
         when (result) {
             is Result2.Failure -> {
-                updateStateWith {
-                    it.copy(loginInProgress = false, error = result.error)
+                updateState {
+                    it.copy(loginInProgress = false, error = LoginError.InvalidCredentials)
                 }
             }
 
             is Result2.Success -> {
-                emitEffect(LoginEffect.DidLoginSucceed(email))
+                sendExternalEvent(LoginEffect.DidLoginSucceed(email))
             }
         }
 
         // This runs after both branches, so the flag is also cleared on success.
-        updateStateWith {
+        updateState {
             it.copy(loginInProgress = false)
         }
     }
