@@ -1,11 +1,11 @@
 package app.coroutine
 
-import Go.L_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
 
-abstract class DispatchedCoroutineContext(dispatcher: L_2) {
+abstract class DispatchedCoroutineContext(dispatcher: CoroutineDispatcher) {
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling its siblings.
      */
