@@ -3,7 +3,7 @@ package storage.preferences
 import android.content.Context
 import dispatchers.SingleThreadDispatcher
 import prefs.PrefsStore
-import settings.SettingsStore
+import app.settings.SettingsStore
 import settings.SettingsStoreImpl
 
 class PreferencesStoreFactory(

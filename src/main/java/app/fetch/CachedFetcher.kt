@@ -1,7 +1,7 @@
 package app.fetch
 
-import Qo.Mutex
-import Qo.withLock
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.outcome.Result2
 
 /**
