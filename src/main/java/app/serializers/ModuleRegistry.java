@@ -15,7 +15,9 @@ import app.loyalty.serializers.ChallengeListArgumentsStoreIDSerializer;
 import app.rebates.serialization.RebatesListCompositeViewStateSerializer;
 import app.rebates.serialization.RebatesListCompositeWidgetViewStateSerializer;
 import app.rebates.serialization.RebatesWidgetViewStateSerializer;
+import app.bralevo.serializers.CameraPermissionViewStateSerializer;
 import app.bralevo.serializers.CameraViewStateSerializer;
+import app.bralevo.serializers.UploadBraleVoViewStateSerializer;
 import loyalty.quanotia.serializers.CpgOfferDetailsViewStateSerializer;
 import loyalty.quanotia.serializers.QuanoTiaListViewStateSerializer;
 
@@ -32,6 +34,7 @@ import com.caltano.platform.feature.bralevo.presentation.camera.CameraExternalEv
 import com.caltano.platform.feature.bralevo.presentation.camera.CameraViewState;
 import com.caltano.platform.feature.bralevo.presentation.gallery.GalleryArguments;
 import com.caltano.platform.feature.bralevo.presentation.gallery.GalleryExternalEvent;
+import com.caltano.platform.feature.bralevo.presentation.gallery.GalleryViewState;
 import com.caltano.platform.feature.bralevo.presentation.permission.CameraPermissionViewState;
 import com.caltano.platform.feature.bralevo.presentation.upload.UploadBraleVoArguments;
 import com.caltano.platform.feature.bralevo.presentation.upload.UploadBraleVoExternalEvent;
@@ -302,7 +305,10 @@ public abstract class ModuleRegistry {
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashOutMethodsViewState.class), CashOutMethodsViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(PhoneKeyTileViewState.class), PhoneKeyTileViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CameraViewState.class), CameraViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CameraPermissionViewState.class), CameraPermissionViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(BraleVoViewState.class), BraleVoViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(GalleryViewState.class), GalleryViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoViewState.class), UploadBraleVoViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListViewState.class), QuanoTiaListViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CpgOfferDetailsViewState.class), CpgOfferDetailsViewStateSerializer.INSTANCE);
 

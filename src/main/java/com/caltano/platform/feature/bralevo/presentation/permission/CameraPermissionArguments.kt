@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * Has no fields, so opening the permission screen takes no input.
  */
 @Serializable
-internal class CameraPermissionArguments : ScreenArguments
+class CameraPermissionArguments : ScreenArguments

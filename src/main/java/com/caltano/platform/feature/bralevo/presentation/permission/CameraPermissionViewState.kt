@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * cameraPermissionDialog and shouldShowDialog.
  */
 @Serializable
-internal class CameraPermissionViewState(
+class CameraPermissionViewState(
     override val commonViewState: CommonViewState = CommonViewState(),
     val cameraPermissionDialog: SwiftlyScanViewState.Request,
     val shouldShowDialog: Boolean,

@@ -16,7 +16,7 @@ import kotlinx.serialization.Serializable
  * must be passed explicitly.
  */
 @Serializable
-internal class UploadBraleVoViewState(
+class UploadBraleVoViewState(
     override val commonViewState: CommonViewState = CommonViewState(),
     override val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
     val swiftlyHeadlineViewState: SwiftlyHeadlineViewState.Simple,

@@ -1,0 +1,38 @@
+package com.caltano.platform.feature.bralevo.presentation.permission
+
+import app.core.logger
+import app.permissions.PermissionDeniedException
+import dev.icerock.moko.permissions.CAMERA
+import dev.icerock.moko.permissions.Permission as PermissionType
+import app.permissions.PermissionsController
+
+/**
+ * Bound to the camera permission only.
+ */
+internal data class MobileCameraPermission(private val permissionsController: PermissionsController) {
+    private val permissionType = PermissionType.CAMERA
+
+    suspend fun requestPermission(): Boolean {
+        return permissionsController.isPermissionGranted(permissionType)
+    }
+
+    /**
+     * Returns false only when the controller throws. Otherwise it returns true, including after
+     * app settings were opened.
+     */
+    suspend fun ensurePermission(): Boolean {
+        return try {
+            val granted = requestPermission()
+            if (!granted) {
+                permissionsController.openAppSettings()
+            }
+            true
+        } catch (e: PermissionDeniedException) {
+            false
+        } catch (e: IllegalStateException) {
+            // Only IllegalStateException is logged. A denial returns false without a log line.
+            logger.d(tag = logger.tag) { e.toString() }
+            false
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.upload
+
+/**
+ * The animation shown while a receipt upload runs.
+ */
+data class LoadingWidgetState(val animationUrl: String?)

@@ -1,0 +1,17 @@
+package app.upload
+
+/**
+ * Why the platform failed a receipt scan.
+ */
+enum class ScanFailureReason {
+    UNEXPECTED_EXCEPTION,
+    DUPLICATED_SCAN,
+    BLURRY_IMAGE,
+    PROVIDER_INSUFFICIENT_INFORMATION,
+    PROVIDER_HTTP_ERROR,
+    PROVIDER_ERROR,
+    NON_PARTICIPATING_STORE,
+    OUTSIDE_SCAN_WINDOW,
+    NO_ELIGIBLE_ITEMS,
+    NO_ELIGIBLE_STATE,
+}

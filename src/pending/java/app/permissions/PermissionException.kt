@@ -1,9 +1,0 @@
-package app.permissions
-
-/**
- * Base for failures raised when a required [Permission] cannot be obtained.
- */
-open class PermissionException(
-    val permission: Permission,
-    message: String? = null
-) : Exception(message)
