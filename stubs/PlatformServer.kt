@@ -23,7 +23,7 @@ import kotlinx.serialization.json.put
 
 class PlatformServer(port: Int = 0) {
 
-    private class Failure(val status: Int, val code: String, val numericCode: Int, val title: String) : Exception(title)
+    class Failure(val status: Int, val code: String, val numericCode: Int, val title: String) : Exception(title)
 
     private class Clip(val id: String, val rebateId: String, val source: String)
 
@@ -44,6 +44,8 @@ class PlatformServer(port: Int = 0) {
 
     /** Bearer tokens and the shopper each was issued to. */
     private val tokens = mutableMapOf<String, String>()
+
+    val cashback = CashbackRoutes(this)
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -114,10 +116,11 @@ class PlatformServer(port: Int = 0) {
                 val size = query.toMap()["size"]?.let { it.toIntOrNull() ?: throw Failure(400, "BAD_REQUEST", 4000, "size must be a number") }
                 200 to activeRebates(tenant, customer, query.filter { it.first == "status" }.map { it.second }, size)
             }
+            cashback.handles(segments) -> cashback.route(exchange, segments, query.toMap())
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
 
-    private fun authorize(exchange: HttpExchange, customer: String) {
+    fun authorize(exchange: HttpExchange, customer: String) {
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         if (token == null || tokens[token] == null) throw Failure(401, "UNAUTHORIZED", 401, "Missing or unknown token")
         if (tokens[token] != customer) throw Failure(403, "FORBIDDEN", 403, "Token of another shopper")

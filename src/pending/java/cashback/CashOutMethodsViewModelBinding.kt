@@ -13,10 +13,12 @@ import app.viewmodel.NavigationEvent
 public class CashOutMethodsViewModelBinding(
     private val viewModelProvider: () -> CashOutMethods,
     private val deserializationJson: Json,
-) : ViewModelHandler {
+) : ViewModelHandler<CashOutMethods> {
     override val name: String = "CashOutMethodsViewModel"
 
-    override val viewModelFactory: () -> ViewModelContainer
+    override fun container(): ViewModelContainer = viewModelFactory()
+
+    val viewModelFactory: () -> ViewModelContainer
         get() = {
             createViewModel()
         }
@@ -30,7 +32,7 @@ public class CashOutMethodsViewModelBinding(
         return ViewModelContainer(viewModel, emptyList())
     }
 
-    override fun bindArguments(viewModel: ChildKey, arguments: String?) {
+    override fun updateState(viewModel: CashOutMethods, arguments: String?) {
         // The cast throws ClassCastException unless the key is a CashOutMethods, so only keys
         // created by this handler's factory may be passed here.
         applyArguments(viewModel as CashOutMethods, arguments)
@@ -43,7 +45,7 @@ public class CashOutMethodsViewModelBinding(
         }
     }
 
-    override fun dispatchIntent(viewModel: ChildKey, intent: KmpIntent) {
+    override fun dispatchIntent(viewModel: CashOutMethods, intent: KmpIntent) {
         handleIntent(viewModel as CashOutMethods, intent)
     }
 

@@ -14,10 +14,12 @@ import app.viewmodel.NavigationEvent
 public class LanvoRaV2ViewModelBinding(
     private val viewModelProvider: () -> BalanceStatus,
     private val deserializationJson: Json,
-) : ViewModelHandler {
+) : ViewModelHandler<BalanceStatus> {
     override val name: String = "CashbackBalanceV2ViewModel"
 
-    override val viewModelFactory: () -> ViewModelContainer
+    override fun container(): ViewModelContainer = viewModelFactory()
+
+    val viewModelFactory: () -> ViewModelContainer
         get() = ::createViewModel
 
     private fun createViewModel(): ViewModelContainer {
@@ -25,7 +27,7 @@ public class LanvoRaV2ViewModelBinding(
         return ViewModelContainer(viewModel)
     }
 
-    override fun bindArguments(viewModel: ChildKey, arguments: String?) {
+    override fun updateState(viewModel: BalanceStatus, arguments: String?) {
         // The cast throws ClassCastException unless the key is a BalanceStatus.
         applyArguments(viewModel as BalanceStatus, arguments)
     }
@@ -39,7 +41,7 @@ public class LanvoRaV2ViewModelBinding(
         )
     }
 
-    override fun dispatchIntent(viewModel: ChildKey, intent: KmpIntent) {
+    override fun dispatchIntent(viewModel: BalanceStatus, intent: KmpIntent) {
         handleIntent(viewModel as BalanceStatus, intent)
     }
 

@@ -11,10 +11,12 @@ import app.viewmodel.NavigationEvent
 
 public class LanvoRaViewModelBinding(
     private val viewModelProvider: () -> BalanceViewModel,
-) : ViewModelHandler {
+) : ViewModelHandler<BalanceViewModel> {
     override val name: String = "LanvoRaViewModel"
 
-    override val viewModelFactory: () -> ViewModelContainer
+    override fun container(): ViewModelContainer = viewModelFactory()
+
+    val viewModelFactory: () -> ViewModelContainer
         get() = ::createViewModel
 
     /**
@@ -25,7 +27,7 @@ public class LanvoRaViewModelBinding(
         return ViewModelContainer(viewModel)
     }
 
-    override fun bindArguments(viewModel: ChildKey, arguments: String?) {
+    override fun updateState(viewModel: BalanceViewModel, arguments: String?) {
         // The cast throws ClassCastException unless the key is a BalanceViewModel.
         applyArguments(viewModel as BalanceViewModel, arguments)
     }
@@ -39,7 +41,7 @@ public class LanvoRaViewModelBinding(
         viewModel.setArguments(LanvoRaArguments)
     }
 
-    override fun dispatchIntent(viewModel: ChildKey, intent: KmpIntent) {
+    override fun dispatchIntent(viewModel: BalanceViewModel, intent: KmpIntent) {
         handleIntent(viewModel as BalanceViewModel, intent)
     }
 

@@ -1,10 +1,11 @@
 package app.di4
 
-import app.account.AccountRepository
+import account.CashbackRepository2
 import account.AccountRepositoryImpl
-import app.account.LegacyProductsInteractor
+import account.CashbackInteractor
 import account.RemoteAccountRepository
-import app.account.RetailDataSource
+import account.CashbackRepository
+import app.validation.VenmoUserNameValidator
 import org.koin.core.module.Module
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -13,21 +14,23 @@ class ProductModule {
     private fun Module.registerSingletons() {
         // Both bindings are singletons, so the interactor and all other consumers share one
         // AccountRepository instance.
-        single<LegacyProductsInteractor> { provideProductsRepository() }
+        single<CashbackInteractor> { provideProductsRepository() }
 
-        single<AccountRepository> { provideProductsMapper() }
+        single<CashbackRepository2> { provideProductsMapper() }
+
+        single { VenmoUserNameValidator() }
     }
 
     /**
      * The untyped get() calls resolve by constructor parameter type, so each of those types must
      * be registered in a loaded module.
      */
-    private fun Scope.provideProductsRepository(): LegacyProductsInteractor = AccountRepositoryImpl(
-        get<AccountRepository>(), get(), get(), get()
+    private fun Scope.provideProductsRepository(): CashbackInteractor = AccountRepositoryImpl(
+        get<CashbackRepository2>(), get(), get(), get()
     )
 
-    private fun Scope.provideProductsMapper(): AccountRepository {
-        return RemoteAccountRepository(get<RetailDataSource>())
+    private fun Scope.provideProductsMapper(): CashbackRepository2 {
+        return RemoteAccountRepository(get<CashbackRepository>())
     }
 
     fun modules() = listOf(module {

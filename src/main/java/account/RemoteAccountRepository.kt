@@ -11,18 +11,18 @@ class RemoteAccountRepository(
 ) : CashbackRepository2 {
 
     override suspend fun fetchAccount(id: String) =
-        remoteDataSource.fetchAccount(id)
+        remoteDataSource.fetchWallet(id)
 
     override suspend fun updateAccount(id: String, account: String, activityType: ActivityType) =
-        remoteDataSource.updateAccount(
+        remoteDataSource.fetchActivity(
             id,
             account,
             activityType,
         )
 
     override suspend fun updateCashback(id: String, account: String) =
-        remoteDataSource.updateCashback(id, account)
+        remoteDataSource.cashOutByPrimary(id, account)
 
     override suspend fun getCashbackRecord(id: String, account: String) =
-        remoteDataSource.getCashbackRecord(id, account)
+        remoteDataSource.cashOutBySecondary(id, account)
 }

@@ -1,8 +1,8 @@
 package injection
 
 import account.CashbackRepository
-import activity.CashbackActivityApi
-import activity.CashbackActivityApiImpl
+import app.activity.CashbackActivityApi
+import app.activity.CashbackActivityApiImpl
 import app.cashback.CashbackRepositoryImpl
 import app.cashback.CashbackWalletApi
 import app.di11.AppQualifiers
@@ -57,7 +57,7 @@ class RebateModule {
      * unresolvable dependency fails only when first requested.
      */
     private fun Scope.createRebateService(): CashbackRepository = CashbackRepositoryImpl(
-        appConfigProvider = get(),
+        configurationProvider = get(),
         cashbackWalletApi = get(),
         cashoutApi = get(),
         cashbackActivityApi = get(),
@@ -79,21 +79,21 @@ class RebateModule {
      */
     private fun Scope.createWalletRoutesApi(): RebatesWalletRoutesApi =
         RebatesWalletRoutesApi(
-            requester = get(AppQualifiers.shopperAccountAuthorizedRequester),
+            authorizedOperationWrapper = get(AppQualifiers.shopperAccountAuthorizedRequester),
             httpClient = get(),
             errorHandler = get(),
         )
 
     private fun Scope.createCashoutRoutesApi(): CashoutRoutesApi =
         CashoutRoutesApi(
-            requester = get(AppQualifiers.shopperAccountAuthorizedRequester),
+            authorizedOperationWrapper = get(AppQualifiers.shopperAccountAuthorizedRequester),
             httpClient = get(),
             errorHandler = get(),
         )
 
     private fun Scope.createActivityRoutesApi(): RebatesActivityRoutesApi =
         RebatesActivityRoutesApi(
-            requester = get(AppQualifiers.shopperAccountAuthorizedRequester),
+            authorizedOperationWrapper = get(AppQualifiers.shopperAccountAuthorizedRequester),
             httpClient = get(),
             errorHandler = get(),
         )

@@ -1,6 +1,6 @@
 package app.cashback.balance
 
-import app.error.ApiError
+import errors.ApiError
 import app.rebate.LanvoRaDetails
 import app.viewmodel.ModelState
 import com.caltano.platform.framework.mvi.CommonState
@@ -21,3 +21,14 @@ data class LanvoRaModelState(
     override fun withCommonState(commonState: CommonState): LanvoRaModelState =
         copy(commonState = commonState)
 }
+
+/** The balance screen before anything is loaded: no details, the email not read yet. */
+val CashbackBalanceInitialState = LanvoRaModelState(
+    cashbackDetails = null,
+    hasLoadedPaypalEmail = false,
+    paypalEmail = null,
+    isCashOutLoading = false,
+    cashOutError = null,
+    isShowingCashOutSuccess = false,
+    commonState = CommonState(),
+)

@@ -4,12 +4,9 @@ import account.CashbackInteractor
 import app.analytics.events.LanvoRaTap
 import app.lanvora.LanvoRaStatusAction
 import app.lanvora.LanvoRaStatusModelState
-import app.lanvora.LanvoRaStatusViewModelContract
 import app.lanvora.InitialLoadState
-import app.outcome.Result
+import app.outcome.Result2
 import app.strings.StringResourceKey
-import app.viewmodel.ScreenArguments
-import app.viewmodel.ViewModelAction
 import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.framework.mvi.CommonViewStateMapper
 import com.caltano.platform.framework.mvi.DataLoadViewModel
@@ -17,22 +14,20 @@ import com.caltano.platform.resources.color.SemanticColor
 import com.caltano.platform.resources.images.SemanticIcon
 import com.caltano.platform.ui.componentCore.SwiftlyRowViewState
 import com.caltano.platform.util.date.DateFormat
-import dispatch.SingleThreadDispatcher
-import errors.ViewModelError
+import dispatchers.SingleThreadDispatcher
 
 public class LanvoRaStatusViewModel(
     singleThreadDispatcher: SingleThreadDispatcher,
     viewModelDependencies: ViewModelDependencies,
     private val cashbackInteractor: CashbackInteractor,
-) : DataLoadViewModel<LanvoRaStatusModelState>(singleThreadDispatcher, InitialLoadState.Idle, viewModelDependencies),
-    LanvoRaStatusViewModelContract {
+) : DataLoadViewModel<LanvoRaStatusArguments, LanvoRaStatusModelState, LanvoRaStatusAction, LanvoRaStatusViewState>(singleThreadDispatcher, InitialLoadState.Idle, viewModelDependencies) {
     private val dependencies: ViewModelDependencies = viewModelDependencies
 
-    override suspend fun fetchData(forceRefresh: Boolean): Result<Unit, ViewModelError> {
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> {
         // When the row is hidden, nothing is fetched and the load still reports success.
-        val shouldLoadLanvoRaStatus = state.value.showLanvoRa
+        val shouldLoadLanvoRaStatus = currentState().showLanvoRa
         if (!shouldLoadLanvoRaStatus) {
-            return Result.Success(Unit)
+            return Result2.Success(Unit)
         }
 
         return cashbackInteractor.getLanvoRa()
@@ -46,10 +41,10 @@ public class LanvoRaStatusViewModel(
                 updateState {
                     it.copy(lanvoRaDetails = null)
                 }
-            }
+            }.map { }
     }
 
-    override fun setArguments(arguments: ScreenArguments) {
+    override fun setArguments(arguments: LanvoRaStatusArguments) {
         // Arguments must be LanvoRaStatusArguments; any other type throws
         // ClassCastException here.
         initialize(arguments as LanvoRaStatusArguments)
@@ -57,7 +52,7 @@ public class LanvoRaStatusViewModel(
 
     override suspend fun handleIntent(
         state: LanvoRaStatusModelState,
-        action: ViewModelAction,
+        action: LanvoRaStatusAction,
     ) {
         when (action as LanvoRaStatusAction) {
             is LanvoRaStatusAction.OnLanvoRaStatusClicked -> {
@@ -66,7 +61,7 @@ public class LanvoRaStatusViewModel(
                 // The flag is read on every tap, so a configuration change takes effect on the
                 // next click.
                 val showLanvoRaWalletV2 = dependencies.appConfigurationProvider
-                    .getConfiguration()
+                    .loyaltyConfiguration
                     .rebatesConfiguration
                     .showLanvoRaWalletV2
 
@@ -79,25 +74,22 @@ public class LanvoRaStatusViewModel(
         }
     }
 
-    override fun mapViewState(state: LanvoRaStatusModelState): LanvoRaStatusViewState =
-        buildViewState(state)
-
     @Suppress("CyclomaticComplexMethod")
-    public fun buildViewState(currentState: LanvoRaStatusModelState): LanvoRaStatusViewState {
+    public override fun buildViewState(currentState: LanvoRaStatusModelState): LanvoRaStatusViewState {
         val lanvoRaDetails = currentState.lanvoRaDetails
 
         // Only the first expiring-soon entry is shown; a null or empty list leaves both strings
         // empty.
         val expiringSoonLanvoRaDetails = lanvoRaDetails?.expiringSoonList?.firstOrNull()
         val expiringSoonLanvoRaAmount = expiringSoonLanvoRaDetails?.let {
-            dependencies.stringProvider.format(
+            dependencies.stringProvider.getFormattedString(
                 StringResourceKey.cashback_balance_expiring_soon_amount_subtitle,
                 it.amount,
             )
         } ?: ""
 
         val expiringSoonLanvoRaDate = expiringSoonLanvoRaDetails?.let {
-            dependencies.formatters.dateFormatter.format(
+            dependencies.formatters.dateTimeFormatter.format(
                 it.expirationDate,
                 DateFormat.Medium,
             )
@@ -110,7 +102,7 @@ public class LanvoRaStatusViewModel(
                 val title = dependencies.stringProvider.getString(
                     StringResourceKey.cashback_balance_widget_label,
                 )
-                val subtitleTemplate = dependencies.stringProvider.format(
+                val subtitleTemplate = dependencies.stringProvider.getFormattedString(
                     StringResourceKey.cashback_balance_widget_subtitle,
                     expiringSoonLanvoRaAmount,
                     expiringSoonLanvoRaDate,
@@ -126,19 +118,19 @@ public class LanvoRaStatusViewModel(
                 }
 
                 SwiftlyRowViewState.WithArrowTextAndSubtitle(
-                    testingTag = "cashback_balance_status",
-                    leadingIcon = SemanticIcon.Wallet,
-                    title = title,
-                    subtitle = subtitleViewState,
-                    titleColor = SemanticColor.AdditionalFail,
-                    text = lanvoRaDetails.cashbackDisplay,
-                    showDividerAbove = currentState.showDivider,
-                    onClick = ::consumeString,
+                    id = "cashback_balance_status",
+                    icon = SemanticIcon.Wallet,
+                    labelText = title,
+                    subtitleText = subtitleViewState,
+                    subtitleColor = SemanticColor.AdditionalFail,
+                    trailingText = lanvoRaDetails.cashbackDisplay,
+                    showDivider = currentState.showDivider,
+                    tapAction = ::consumeString,
                 )
             } else {
                 // Shown while the details are null, both before the first load and after a failed
                 // one.
-                SwiftlyRowViewState.Skeleton(showDividerAbove = false)
+                SwiftlyRowViewState.Skeleton(showDivider = false)
             }
         } else {
             null
@@ -150,13 +142,15 @@ public class LanvoRaStatusViewModel(
         val hasCashback = (lanvoRaDetails?.cashbackInCents ?: 0) >= 1
         val showCashback = showRow && hasCashback
         return LanvoRaStatusViewState(
-            commonState = commonState,
-            lanvoRaStatus = lanvoRaState,
-            showLanvoRa = showCashback,
+            commonViewState = commonState,
+            balanceStatus = lanvoRaState,
+            shouldShowLanvoRa = showCashback,
         )
     }
 
     private fun consumeString(string: String) {}
+
+    fun sendEvent(event: LanvoRaStatusAction) = sendIntent(event)
 
     public fun initialize(arguments: LanvoRaStatusArguments) {
         // This must call the base setArguments, because this class's override calls initialize and

@@ -11,6 +11,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class LanvoRaViewState(
     override val commonViewState: CommonViewState = CommonViewState(),
-    val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
+    override val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
     val contentState: ContentState,
 ) : ViewState

@@ -1,7 +1,7 @@
 package cashback
 
 import app.lanvora.LanvoRaStatusAction
-import app.lanvora.LanvoRaStatusViewModel
+import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusViewModel
 import com.caltano.platform.framework.reactnative.intent.KmpIntent
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusArguments
 import viewmodel.handler.ViewModelContainer
@@ -12,10 +12,12 @@ import app.viewmodel.ChildKey
 internal class LanvoRaStatusViewModelBinding(
     private val viewModelProvider: () -> LanvoRaStatusViewModel,
     private val deserializationJson: Json,
-) : ViewModelHandler {
+) : ViewModelHandler<LanvoRaStatusViewModel> {
     override val name: String = "LanvoRaStatusViewModel"
 
-    override val viewModelFactory: () -> ViewModelContainer
+    override fun container(): ViewModelContainer = viewModelFactory()
+
+    val viewModelFactory: () -> ViewModelContainer
         get() = ::createViewModel
 
     /**
@@ -26,7 +28,7 @@ internal class LanvoRaStatusViewModelBinding(
         return ViewModelContainer(viewModel)
     }
 
-    override fun bindArguments(viewModel: ChildKey, arguments: String?) {
+    override fun updateState(viewModel: LanvoRaStatusViewModel, arguments: String?) {
         // The cast throws ClassCastException unless the key is a LanvoRaStatusViewModel.
         applyArguments(viewModel as LanvoRaStatusViewModel, arguments)
     }
@@ -38,7 +40,7 @@ internal class LanvoRaStatusViewModelBinding(
         }
     }
 
-    override fun dispatchIntent(viewModel: ChildKey, intent: KmpIntent) {
+    override fun dispatchIntent(viewModel: LanvoRaStatusViewModel, intent: KmpIntent) {
         handleIntent(viewModel as LanvoRaStatusViewModel, intent)
     }
 

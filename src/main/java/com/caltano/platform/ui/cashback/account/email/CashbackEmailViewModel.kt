@@ -3,7 +3,7 @@ package com.caltano.platform.ui.cashback.account.email
 import account.CashbackInteractor
 import app.analytics.events.CashbackEmailSaveAttempt
 import app.analytics.events.CashbackEmailSaveFailure
-import app.error.ErrorDisplayMapper
+import app.error.toEmptyStateError
 import app.outcome.Result2
 import app.strings.StringResourceKey
 import app.viewmodel.ViewModelDependencies
@@ -25,7 +25,7 @@ import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
 import com.caltano.platform.ui.componentCore.ToastAlertViewState
 import cashbackemail.CashbackEmailState
 import cashbackemail.CashbackEmailStateDefaults
-import cashbackemail.RewardsInteractor
+import email.EmailViewModel
 import cashbackemail.SubmitStatus
 import dispatchers.SingleThreadDispatcher
 import app.viewmodel.NavigationEvent
@@ -34,24 +34,26 @@ class CashbackEmailViewModel(
     private val cashbackInteractor: CashbackInteractor,
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
-) : DataLoadViewModel<CashbackEmailState, CashbackEmailIntent, CashbackEmailViewState>(
+): DataLoadViewModel<CashbackEmailArguments, CashbackEmailState, CashbackEmailIntent, CashbackEmailViewState>(
     singleThreadDispatcher,
     initialState = CashbackEmailStateDefaults.initialState,
-    dependencies = viewModelDependencies,
+    viewModelDependencies = viewModelDependencies,
 ),
-    RewardsInteractor {
+    EmailViewModel {
     companion object;
 
-    override suspend fun fetchData(force: Boolean): Result2<*, *> {
+    private fun setState(reducer: CashbackEmailState.() -> CashbackEmailState) = updateState { it.reducer() }
+
+    override suspend fun fetchData(force: Boolean): Result2<Unit> {
         return cashbackInteractor.fetchEmail()
             .flatMapSuspend {
                 // A missing email from the server becomes an empty string. Empty input shows the
                 // Default field, not Error, because the error branch requires a non-empty email.
                 updateEmail(it.orEmpty())
-            }
+            }.map { }
     }
 
-    override suspend fun processIntent(state: CashbackEmailState, intent: CashbackEmailIntent) = when (intent) {
+    override suspend fun handleIntent(state: CashbackEmailState, intent: CashbackEmailIntent) = when (intent) {
         is CashbackEmailIntent.OnSaveClicked -> {
             submitEmail(state.email)
         }
@@ -83,7 +85,7 @@ class CashbackEmailViewModel(
                 }
             }.recoverSuspend { error ->
                 viewModelDependencies.logger.logEvent(
-                    CashbackEmailSaveFailure(error.code, "Paypal"),
+                    CashbackEmailSaveFailure(error.toString(), "Paypal"),
                 )
                 // The failure toast is shown before FAILURE is set, so the retry button appears
                 // only after showToastAlert returns.
@@ -106,7 +108,7 @@ class CashbackEmailViewModel(
         isEmailValid: Boolean,
     ) = copy(email = email, isEmailValid = isEmailValid)
 
-    override fun toViewState(currentState: CashbackEmailState): CashbackEmailViewState = with(viewModelDependencies) {
+    override fun buildViewState(currentState: CashbackEmailState): CashbackEmailViewState = with(viewModelDependencies) {
         // Initialized counts as loading, so the input stays disabled until the first fetch has
         // finished, not only while a request is running.
         val isLoading = loadState is LoadState.Loading || loadState is LoadState.Initialized
@@ -114,17 +116,17 @@ class CashbackEmailViewModel(
         val inputState = when {
             isLoading -> {
                 // A disabled field shows no error text, even when the current email is invalid.
-                SwiftlyTextInputViewState.Disabled(label = emailLabel, text = currentState.email, formErrorText = "")
+                SwiftlyTextInputViewState.Disabled(label = emailLabel, text = currentState.email, supportingText = "")
             }
             currentState.email.isNotEmpty() && !currentState.isEmailValid -> {
                 SwiftlyTextInputViewState.Error(
                     label = emailLabel,
                     text = currentState.email,
-                    formErrorText = stringProvider.getString(StringResourceKey.cashback_email_email_input_error),
+                    supportingText = stringProvider.getString(StringResourceKey.cashback_email_email_input_error),
                 )
             }
             else -> {
-                SwiftlyTextInputViewState.Default(label = emailLabel, text = currentState.email, formErrorText = null)
+                SwiftlyTextInputViewState.Default(label = emailLabel, text = currentState.email, supportingText = null)
             }
         }
 
@@ -155,7 +157,7 @@ class CashbackEmailViewModel(
                 text = stringProvider.getString(StringResourceKey.common_error_cta),
                 icon = SwiftlyButtonIcon(
                     icon = SemanticIcon.Refresh,
-                    position = ButtonIconPosition.Leading,
+                    orientation = ButtonIconPosition.Leading,
                 ),
             )
         } else {
@@ -165,30 +167,30 @@ class CashbackEmailViewModel(
         CashbackEmailViewState(
             commonViewState = CommonViewStateMapper.toCommonViewState(
                 viewModel = this@CashbackEmailViewModel,
-                state = currentState,
+                currentState = currentState,
                 stringProvider = stringProvider,
             ),
-            screenState = CommonScreenViewState(
-                topBar = SwiftlyTopBarViewState.Simple(
+            commonScreenViewState = CommonScreenViewState(
+                topBarViewState = SwiftlyTopBarViewState.Simple(
                     title = stringProvider.getString(StringResourceKey.cashback_email_topbar),
-                    showBackButton = true,
-                    onBackPressed = ::onBackButtonClicked,
+                    backButton = true,
+                    onBackButtonClick = ::onBackButtonClicked,
                 ),
             ),
-            header = stringProvider.getString(StringResourceKey.cashback_email_header),
-            input = inputState,
-            button = SwiftlyButtonViewState(
+            contentTitle = stringProvider.getString(StringResourceKey.cashback_email_header),
+            textInputViewState = inputState,
+            saveButtonViewState = SwiftlyButtonViewState(
                 content = buttonContent,
                 style = ButtonStyle.Primary,
                 state = buttonState,
-                size = ButtonSize.Tall,
+                height = ButtonSize.Tall,
             ),
-            emptyState = (currentState.result.getOrNull())?.let {
+            fullScreenErrorViewState = currentState.commonState.error?.let {
                 // The empty state is set only when the mapper returns one for this result.
-                ErrorDisplayMapper.toEmptyStateError(it, stringProvider = stringProvider)?.emptyStateViewState
+                it.toEmptyStateError(stringProvider).emptyStateViewState
             },
-            onSaveClicked = ::onSaveButtonClicked,
-            onEmailChanged = ::onEmailInputChanged,
+            onSaveButtonClicked = ::onSaveButtonClicked,
+            onEmailInputChanged = ::onEmailInputChanged,
         )
     }
 
@@ -209,26 +211,26 @@ class CashbackEmailViewModel(
     private suspend fun showCommonError() {
         // 4000 ms keeps the toast up for 4 seconds, the same duration as the success toast.
         showToastAlert(
-            data = ToastAlertViewState.ErrorState(
+            toastAlertViewState = ToastAlertViewState.Error(
                 title = viewModelDependencies.stringProvider.getString(StringResourceKey.common_error),
             ),
-            duration = durationFromMillis(4000L),
+            resetToastAlertFailedAfter = durationOf(4000L),
         )
     }
 
     private suspend fun showSuccessAndNavigateBack() {
         showToastAlert(
-            data = ToastAlertViewState.SuccessState(
+            toastAlertViewState = ToastAlertViewState.Success(
                 title = viewModelDependencies.stringProvider.getString(
                     StringResourceKey.cashback_email_update_email_success,
                 ),
             ),
-            duration = durationFromMillis(4000L),
-            onDismissed = { navigateBack() },
+            resetToastAlertFailedAfter = durationOf(4000L),
+            resetToastAlertFailedAction = { navigateBack() },
         )
     }
 
     private fun navigateBack() {
-        emitExternalEvent(CommonExternalEvent.DidPressBack())
+        sendExternalEvent(CommonExternalEvent.DidPressBack())
     }
 }

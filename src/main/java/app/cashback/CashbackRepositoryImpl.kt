@@ -4,17 +4,16 @@ import account.CashbackRepository
 import app.activity.CashbackActivityApi
 import app.config.AppConfigProvider
 import app.core.getLogger
-import app.network.ApiError
+import errors.ApiError
 import app.outcome.Result2
 import app.outcome.Result2.Failure
 import app.outcome.Result2.Success
-import app.outcome.flatMap
 import app.rebate.AwardStatus
 import app.rebate.LanvoRaDetails
-import app.rebate.CommonActivityType
+import app.rebate.ActivityType as CommonActivityType
 import app.rebate.ExpiringSoonCashback
 import app.rebate.RejectionReason
-import app.rebate.SimpleActivityDisplay
+import app.rebate.RebateActivityDisplay as SimpleActivityDisplay
 import com.caltano.platform.swiftlyservice.loyalty.model.CashOutRequest
 import com.caltano.platform.swiftlyservice.loyalty.model.CashOutResponse
 import com.caltano.platform.swiftlyservice.loyalty.model.RebateActivityDisplay
@@ -36,11 +35,11 @@ open class CashbackRepositoryImpl(
     private val cashbackActivityApi: CashbackActivityApi,
 ) : CashbackRepository {
 
-    override suspend fun fetchWallet(customerId: String): Result2<ApiError, LanvoRaDetails> {
+    override suspend fun fetchWallet(customerId: String): Result2<LanvoRaDetails> {
         val walletResponse = cashbackWalletApi
             .getWallet(customerId, bannerId, shouldShowLanvoRa)
         // Any failure while decoding the body becomes a ParseError result.
-        val walletDisplay: Result2<ApiError, WalletDisplay> = try {
+        val walletDisplay: Result2<WalletDisplay> = try {
             // The block runs only on a successful response; a network failure keeps its original
             // ApiError.
             walletResponse.map { response ->
@@ -72,7 +71,7 @@ open class CashbackRepositoryImpl(
         customerId: String,
         subjectId: String,
         activityType: CommonActivityType,
-    ): Result2<ApiError, SimpleActivityDisplay> {
+    ): Result2<SimpleActivityDisplay> {
         val activityResponse = cashbackActivityApi
             .getActivity(
                 customerId,
@@ -81,7 +80,7 @@ open class CashbackRepositoryImpl(
                 activityType.toRebateActivityType(),
             )
         // Any failure while decoding the body becomes a ParseError result.
-        val activityDisplay: Result2<ApiError, RebateActivityDisplay> = try {
+        val activityDisplay: Result2<RebateActivityDisplay> = try {
             activityResponse.map { response ->
                 val timingId = Random.nextInt()
                 getLogger().v(tag = "Timing") { "HTTP parsing started $timingId" }
@@ -105,16 +104,16 @@ open class CashbackRepositoryImpl(
     override suspend fun cashOutBySecondary(
         customerId: String,
         secondaryId: String,
-    ): Result2<ApiError, Unit> {
+    ): Result2<Unit> {
         val cashOutResponse = cashoutApi.cashOut(
             customerId = customerId,
             bannerId = bannerId,
             request = CashOutRequest(
-                secondaryId = secondaryId,
+                venmo = secondaryId,
             ),
         )
         // Any failure while decoding the body becomes a ParseError result.
-        val parsedResponse: Result2<ApiError, CashOutResponse> = try {
+        val parsedResponse: Result2<CashOutResponse> = try {
             cashOutResponse.map { response ->
                 val timingId = Random.nextInt()
                 getLogger().v(tag = "Timing") { "HTTP parsing started $timingId" }
@@ -132,7 +131,7 @@ open class CashbackRepositoryImpl(
         // Decoding and network failures pass through unchanged; only a response that decoded but
         // reports a failed payout becomes UnknownError.
         return parsedResponse.flatMap { response ->
-            if (response.isPayoutSuccessful()) Success(Unit) else Failure(ApiError.UnknownError)
+            if (response.isPayoutSuccessful()) Success(Unit) else Failure(ApiError.Unknown)
         }
     }
 
@@ -142,16 +141,16 @@ open class CashbackRepositoryImpl(
     override suspend fun cashOutByPrimary(
         customerId: String,
         primaryId: String,
-    ): Result2<ApiError, Unit> {
+    ): Result2<Unit> {
         val cashOutResponse = cashoutApi.cashOut(
             customerId = customerId,
             bannerId = bannerId,
             request = CashOutRequest(
-                rebateId = primaryId,
+                email = primaryId,
             ),
         )
         // Any failure while decoding the body becomes a ParseError result.
-        val parsedResponse: Result2<ApiError, CashOutResponse> = try {
+        val parsedResponse: Result2<CashOutResponse> = try {
             cashOutResponse.map { response ->
                 val timingId = Random.nextInt()
                 getLogger().v(tag = "Timing") { "HTTP parsing started $timingId" }
@@ -169,7 +168,7 @@ open class CashbackRepositoryImpl(
         // Same rule as the secondary cash-out: decoding and network failures pass through, and
         // only a decoded failed payout becomes UnknownError.
         return parsedResponse.flatMap { response ->
-            if (response.isPayoutSuccessful()) Success(Unit) else Failure(ApiError.UnknownError)
+            if (response.isPayoutSuccessful()) Success(Unit) else Failure(ApiError.Unknown)
         }
     }
 
@@ -193,17 +192,17 @@ open class CashbackRepositoryImpl(
 
     private fun WalletDisplay.toWallet(): LanvoRaDetails {
         return LanvoRaDetails(
-            availableCashbackDisplay = cashbackDisplay,
-            availableCents = cashbackInCents ?: 0,
-            pendingCashbackDisplay = expiringSoonDisplay,
-            pendingCents = expiringSoonInCents ?: 0,
-            cashbackExpiringWithinDaysDetails = expiringSoon.map { expiringSoon ->
+            cashbackDisplay = cashbackDisplay,
+            cashbackInCents = cashbackInCents ?: 0,
+            expiringSoonDisplay = expiringSoonDisplay,
+            expiringSoonInCents = expiringSoonInCents ?: 0,
+            expiringSoonList = expiringSoon.map { expiringSoon ->
                 ExpiringSoonCashback(
                     amount = expiringSoon.cashbackAmount,
-                    dateDisplay = expiringSoon.expirationDate,
+                    expirationDate = expiringSoon.expirationDate,
                 )
             },
-            recentActivities = recentActivity.map { recentActivity -> recentActivity.toActivity() },
+            recentActivity = recentActivity.map { recentActivity -> recentActivity.toActivity() },
         )
     }
 
@@ -212,15 +211,15 @@ open class CashbackRepositoryImpl(
             id = id,
             activityType = activityType.toServiceType(),
             status = status.toServiceType(),
-            purchaseDate = purchasedOn,
-            submissionDate = submittedOn,
+            purchasedOn = purchasedOn,
+            submittedOn = submittedOn,
             rebateId = rebateId,
-            offerTitle = title,
+            title = title,
             brand = brand,
             shortDescription = shortDescription,
             rejectionReason = rejectionReason?.toRejectionReason(),
-            amount = cashbackValue,
-            redemable = claimId == null,
+            cashbackValue = cashbackValue,
+            canFileClaim = claimId == null,
         )
     }
 

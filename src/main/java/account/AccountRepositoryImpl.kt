@@ -2,9 +2,8 @@ package account
 
 import app.auth.api.ShopperAccountInteractor2
 import app.outcome.Result2
-import app.outcome.flatMap
 import app.rebate.ActivityType
-import app.validation.EmailValidator
+import email.EmailValidator
 import app.validation.VenmoUserNameValidator
 
 /**
@@ -16,26 +15,26 @@ class AccountRepositoryImpl(
     private val emailValidator: EmailValidator,
     private val venmoUserNameValidator: VenmoUserNameValidator,
     private val shopperAccountInteractor: ShopperAccountInteractor2,
-) : AccountRepository {
+) : CashbackInteractor {
     /**
      * Reads the current attributes and copies them, so only the email changes. A failed read skips
      * the update. The address is stored with Kotlin's locale-independent lowercase(), and the
      * update result is dropped to Unit.
      */
     override suspend fun updateEmail(email: String): Result2<Unit> =
-        shopperAccountInteractor.getShopperAccount().flatMap { shopperAccount ->
+        shopperAccountInteractor.getShopperAccount().fold({ shopperAccount ->
             shopperAccountInteractor.updateAttributes(
                 shopperAccount.attributes.copy(
                     email = email.lowercase()
                 )
             )
-        }.map { }
+        }, { Result2.Failure(it) }).map { }
 
     /**
      * Uses the same read-copy-write as updateEmail, storing the Venmo user name lowercased.
      */
     override suspend fun updateVenmoUserName(venmoUserName: String): Result2<Unit> =
-        shopperAccountInteractor.getShopperAccount().flatMap { shopperAccount ->
+        shopperAccountInteractor.getShopperAccount().fold({ shopperAccount ->
             with(shopperAccount.attributes) {
                 shopperAccountInteractor.updateAttributes(
                     copy(
@@ -43,12 +42,12 @@ class AccountRepositoryImpl(
                     )
                 )
             }
-        }.map { }
+        }, { Result2.Failure(it) }).map { }
 
     /**
      * A missing shopper id is sent on as an empty string rather than failing here.
      */
-    override suspend fun updateCashbackAccount(account: String) =
+    override suspend fun redeemCashback(account: String) =
         cashbackRepository.updateCashback(
             shopperAccountInteractor.getShopperId().orEmpty(),
             account
@@ -62,7 +61,7 @@ class AccountRepositoryImpl(
             it.attributes.venmoAccount
         }
 
-    override suspend fun updateCashbackRecord(account: String, activityType: ActivityType) =
+    override suspend fun fetchActivity(account: String, activityType: ActivityType) =
         cashbackRepository.updateAccount(
             shopperAccountInteractor.getShopperId().orEmpty(),
             account,
@@ -75,13 +74,13 @@ class AccountRepositoryImpl(
     override suspend fun getLanvoRa() =
         cashbackRepository.fetchAccount(shopperAccountInteractor.getShopperId().orEmpty())
 
-    override suspend fun getCashbackStatus(account: String) =
+    override suspend fun redeemCashbackToVenmo(account: String) =
         cashbackRepository.getCashbackRecord(
             shopperAccountInteractor.getShopperId().orEmpty(),
             account
         )
 
-    override suspend fun getEmail(): Result2<String?> =
+    override suspend fun fetchEmail(): Result2<String?> =
         shopperAccountInteractor.getShopperAccount().map {
             it.attributes.email
         }

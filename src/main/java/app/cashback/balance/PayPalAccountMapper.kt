@@ -31,17 +31,17 @@ fun paypalConfirmDialog(
 ): SwiftlyDialogViewState.ModalNoIcon =
     SwiftlyDialogViewState.ModalNoIcon(
         title = strings.getString(StringResourceKey.cashback_add_paypal_account_dialog_title),
-        subtitle = null,
+        description = null,
         buttons = listOf(
             ModalButtonViewState(
-                elementId = "ModalButtonViewState.cancel",
-                text = strings.getString(StringResourceKey.common_cancel),
+                id = "ModalButtonViewState.cancel",
+                actionLabel = strings.getString(StringResourceKey.common_cancel),
                 onClick = onAddPaypalDialogDismissed,
                 role = DialogAction.CANCEL,
             ),
             ModalButtonViewState(
-                elementId = "ModalButtonViewState.confirmation",
-                text = strings.getString(StringResourceKey.cashback_add_paypal_account_dialog_add_button),
+                id = "ModalButtonViewState.confirmation",
+                actionLabel = strings.getString(StringResourceKey.cashback_add_paypal_account_dialog_add_button),
                 onClick = onAddPaypalDialogConfirmed,
                 role = DialogAction.CONFIRMATION,
             ),
@@ -65,8 +65,8 @@ fun paypalRetryButton(
     val label = if (hasError) {
         SwiftlyButtonContent.IconWithText(
             icon = SwiftlyButtonIcon(
-                iconSource = SemanticIcon.Refresh,
-                placement = IconPlacement.Leading,
+                icon = SemanticIcon.Refresh,
+                orientation = IconPlacement.Leading,
             ),
             text = strings.getString(StringResourceKey.common_error_cta),
         )
@@ -76,16 +76,16 @@ fun paypalRetryButton(
         )
     }
     return SwiftlyButtonViewState(
-        label = label,
-        styleKit = ChipVariant.Primary,
-        status = when {
+        content = label,
+        style = ChipVariant.Primary,
+        state = when {
             // Loading is checked before the error, so during a retry the status is Loading even
             // while cashOutError is still set.
             currentState.isCashOutLoading -> AsyncStatus.Loading
             hasError -> AsyncStatus.Failed
             else -> AsyncStatus.Active
         },
-        cardHeight = CardHeight.Tall,
+        height = CardHeight.Tall,
     )
 }
 
@@ -107,11 +107,11 @@ fun paypalEmailRow(
     // An empty email is treated like a missing one, which matches the check in paypalAlert.
     if (paypalEmail.isEmpty()) return null
     return SwiftlyRowViewState.MultiLineSmallLabel(
-        primaryText = strings.getString(StringResourceKey.cashback_balance_email_row_label),
-        secondaryText = paypalEmail,
-        secondaryTextColor = SemanticColor.TextInputFocused,
-        isDisabled = false,
-        onRowClick = onEditPaypalEmailPress,
+        labelText = strings.getString(StringResourceKey.cashback_balance_email_row_label),
+        subtitleText = paypalEmail,
+        labelColor = SemanticColor.TextInputFocused,
+        showDivider = false,
+        tapAction = onEditPaypalEmailPress,
     )
 }
 
@@ -123,7 +123,7 @@ fun paypalAlert(
     inAutoCashoutVisualMode: Boolean,
     currentState: LanvoRaModelState,
     strings: StringProvider,
-): InContentAlertViewState.Info? {
+): InContentAlertViewState.Neutral? {
     // Outside auto-cashout mode and once the email has loaded, exactly one of paypalEmailRow and
     // paypalAlert is non-null. The row needs a non-empty email, and the alert needs a null or
     // empty one.
@@ -132,8 +132,8 @@ fun paypalAlert(
     // isNullOrEmpty treats null and "" alike, so the alert shows in both cases.
     val hasPayPalAccount = !currentState.paypalEmail.isNullOrEmpty()
     if (hasPayPalAccount) return null
-    return InContentAlertViewState.Info(
-        label = strings.getString(StringResourceKey.cashback_add_paypal_account_alert_label),
+    return InContentAlertViewState.Neutral(
+        title = strings.getString(StringResourceKey.cashback_add_paypal_account_alert_label),
         icon = SemanticIcon.Check,
     )
 }
@@ -153,15 +153,15 @@ fun expiringSoonSection(
     // onExpiringSoonItemClicked.
     val content = currentState.cashbackDetails?.expiringSoonList?.map { expiring ->
         SwiftlyRowViewState.WithExtraText(
-            primaryTextColor = null,
-            primaryText = viewModelDependencies.formatters.intl.format(expiring.expirationDate, DateFormat.ExpirationDate),
-            tertiaryText = expiring.amount,
-            isDisabled = false,
-            onRowClick = onExpiringSoonItemClicked,
+            icon = null,
+            labelText = viewModelDependencies.formatters.dateTimeFormatter.format(expiring.expirationDate, DateFormat.ExpirationDate),
+            trailingText = expiring.amount,
+            showDivider = false,
+            tapAction = onExpiringSoonItemClicked,
         )
     }
     return SwiftlySectionViewState(
-        header = header,
-        content = content ?: emptyList(),
+        headerText = header,
+        sections = content ?: emptyList(),
     )
 }

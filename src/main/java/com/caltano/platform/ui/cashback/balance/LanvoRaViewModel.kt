@@ -4,16 +4,16 @@ import account.CashbackInteractor
 import app.analytics.events.LanvoRaCashoutAttempt
 import app.analytics.events.LanvoRaCashoutFailure
 import app.analytics.events.CashbackEmailTap
-import auth.ShopperAccountInteractor
-import badge.BadgeType
+import app.auth.api.ShopperAccountInteractor2
+import com.caltano.platform.resources.images.SemanticImage as BadgeType
 import app.cashback.balance.BalanceViewModel
-import balance.CashbackBalanceInitialState
+import app.cashback.balance.CashbackBalanceInitialState
 import app.cashback.balance.LanvoRaModelState
-import balance.expiringSoonSection
-import balance.paypalAlert
-import balance.paypalConfirmDialog
-import balance.paypalEmailRow
-import balance.paypalRetryButton
+import app.cashback.balance.expiringSoonSection
+import app.cashback.balance.paypalAlert
+import app.cashback.balance.paypalConfirmDialog
+import app.cashback.balance.paypalEmailRow
+import app.cashback.balance.paypalRetryButton
 import com.caltano.platform.framework.config.RebatesConfiguration
 import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.framework.mvi.DataLoadViewModel
@@ -35,10 +35,10 @@ import com.caltano.platform.ui.componentCore.ButtonState
 import com.caltano.platform.ui.componentCore.ButtonStyle
 import com.caltano.platform.ui.componentCore.OverlayStyle
 import com.caltano.platform.util.date.DateFormat
-import coroutines.SingleThreadDispatcher
-import errors.toEmptyStateError
+import dispatchers.SingleThreadDispatcher
+import app.error.toEmptyStateError
 import kotlinx.coroutines.flow.collectLatest
-import outcome.Outcome
+import app.outcome.Result2
 import app.strings.StringResourceKey
 import app.viewmodel.NavigationEvent
 import app.viewmodel.ViewModelDependencies
@@ -52,12 +52,11 @@ class LanvoRaViewModel(
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
     private val cashbackInteractor: CashbackInteractor,
-    private val shopperAccountInteractor: ShopperAccountInteractor,
+    private val shopperAccountInteractor: ShopperAccountInteractor2,
 ) : DataLoadViewModel<
         LanvoRaArguments,
-        LanvoRaEvent,
-        LanvoRaExternalEvent,
         LanvoRaModelState,
+        LanvoRaEvent,
         LanvoRaViewState
         >(
     singleThreadDispatcher = singleThreadDispatcher,
@@ -78,8 +77,8 @@ class LanvoRaViewModel(
                     getString(StringResourceKey.cashback_balance_cashout_success_topbar)
                 else
                     getString(StringResourceKey.cashback_balance_topbar),
-                isBackButtonVisible = true,
-                onBackButtonTapped = this@LanvoRaViewModel::onBackButtonClicked,
+                backButton = true,
+                onBackButtonClick = this@LanvoRaViewModel::onBackButtonClicked,
             )
 
             // The skeleton shows only while loading with no details yet. A reload with details
@@ -96,26 +95,26 @@ class LanvoRaViewModel(
 
             val expiringSoonDate = when (val expiringSoonItem = currentState.cashbackDetails?.expiringSoonList?.firstOrNull()) {
                 null -> null
-                else -> viewModelDependencies.formatters.date().format(expiringSoonItem.expirationDate, DateFormat.ExpirationDate)
+                else -> viewModelDependencies.formatters.dateTimeFormatter.format(expiringSoonItem.expirationDate, DateFormat.ExpirationDate)
             }
 
             return LanvoRaViewState(
                 commonViewState = toCommonViewState(currentState, viewModelDependencies.stringProvider),
                 commonScreenViewState = CommonScreenViewState(topBar, true),
-                content = when {
+                contentState = when {
                     // Branch order matters. A failed load with an error wins over everything else,
                     // and the cash-out success screen only shows once loading has finished with
                     // data.
                     loadState is LoadState.Failed && loadError != null -> ContentState.Error(loadError.toEmptyStateError(viewModelDependencies.stringProvider).emptyStateViewState)
                     shouldShowSkeleton -> ContentState.Skeleton(
-                        topExpiringCashbackFullWidthImageViewState = SwiftlyFullWidthImageViewState.Skeleton().takeIf {
+                        explainerImageViewState = SwiftlyFullWidthImageViewState.createDefault().takeIf {
                             // Uses the same flag as the real explainer image, so the skeleton
                             // matches the layout that replaces it.
                             rebatesConfiguration.lanvoRaExplainerImageEnabled
                         },
                         expiringSoonSectionViewState = SwiftlySectionViewState(
-                            header = getString(StringResourceKey.cashback_balance_expiring_soon_section_header),
-                            rowsViewState = List(3) {
+                            headerText = getString(StringResourceKey.cashback_balance_expiring_soon_section_header),
+                            sections = List(3) {
                                 SwiftlyRowViewState.Skeleton(showDivider = false)
                             }
                         ),
@@ -123,60 +122,60 @@ class LanvoRaViewModel(
                     // A missing email formats as an empty string, so the success title still
                     // renders.
                     currentState.isShowingCashOutSuccess -> ContentState.CashOutSuccess(
-                        emptyState = SwiftlyEmptyStateViewState(
+                        emptyStateViewState = SwiftlyEmptyStateViewState(
                             icon = SemanticIcon.Wallet,
                             iconColor = SemanticColor.AccentsAccent,
-                            title = getFormattedString(
+                            text = getFormattedString(
                                 StringResourceKey.cashback_balance_cashout_success_empty_state,
                                 currentState.paypalEmail ?: "",
                             ),
                         ),
-                        button = SwiftlyButtonViewState(
+                        findMoreDealsButtonViewState = SwiftlyButtonViewState(
                             content = SwiftlyButtonContent.Text(
                                 text = getString(StringResourceKey.cashback_balance_cashout_success_button)
                             ),
                             style = ButtonStyle.Primary,
-                            size = ButtonSize.Tall,
+                            height = ButtonSize.Tall,
                             state = ButtonState.Active,
                         ),
-                        onButtonClick = this@LanvoRaViewModel::onFindMoreDealsButtonClicked,
+                        onFindMoreDealsButtonClicked = this@LanvoRaViewModel::onFindMoreDealsButtonClicked,
                     )
                     else -> ContentState.Balance(
-                        totalBalance = currentState.cashbackDetails?.cashbackDisplay ?: "",
-                        totalBalanceSubtitle = expiringSoonAmountSubtitle,
-                        totalBalanceDate = expiringSoonDate,
-                        paypalAlertState = paypalAlert(
+                        balanceText = currentState.cashbackDetails?.cashbackDisplay ?: "",
+                        expiringSoonAmountText = expiringSoonAmountSubtitle,
+                        expiringSoonDateText = expiringSoonDate,
+                        addPaypalAlertViewState = paypalAlert(
                             rebatesConfiguration.ffNewCashoutFlow,
                             currentState,
                             this
                         ),
-                        paypalEmailRowState = paypalEmailRow(
+                        editPaypalEmailViewState = paypalEmailRow(
                             rebatesConfiguration.ffNewCashoutFlow,
                             currentState,
                             this@LanvoRaViewModel::onEditPaypalEmailClicked,
                             this,
                         ),
-                        topExpiringCashbackFullWidthImageViewState = BadgeType.LanvoRaExplainer
+                        explainerImageViewState = BadgeType.LanvoRaExplainer
                             .takeIf { rebatesConfiguration.lanvoRaExplainerImageEnabled }
                             ?.let { badge ->
                                 SwiftlyFullWidthImageViewState(
-                                    image = SwiftlyImageSource.Semantic(identifier = badge),
-                                    overlayStyle = OverlayStyle.Clear
+                                    imageSource = SwiftlyImageSource.Semantic(semanticImage = badge),
+                                    background = OverlayStyle.Clear
                                 )
                             },
-                        isExpiringCashbackListEmpty = currentState.cashbackDetails?.expiringSoonList?.isEmpty() == true,
-                        expiringCashbackListEmptyText = getString(StringResourceKey.cashback_balance_expiring_soon_section_empty_state),
-                        expiringCashbackList = expiringSoonSection(
+                        showExpiringSoonEmptyState = currentState.cashbackDetails?.expiringSoonList?.isEmpty() == true,
+                        expiringSoonEmptyStateString = getString(StringResourceKey.cashback_balance_expiring_soon_section_empty_state),
+                        expiringSoonSectionViewState = expiringSoonSection(
                             this,
                             currentState,
                             viewModelDependencies,
                             this@LanvoRaViewModel::onExpiringSoonItemClicked
                         ),
-                        paypalRetryButton = currentState.paypalRetryButton(
+                        cashOutButtonViewState = paypalRetryButton(currentState,
                             this@with
                         ),
-                        onCloseAlertTap = ::onAddPaypalAlertClicked,
-                        onCashOutButtonClick = ::onCashOutButtonClicked,
+                        onAddPaypalAlertClicked = ::onAddPaypalAlertClicked,
+                        onCashOutButtonClicked = ::onCashOutButtonClicked,
                     )
                 }
             )
@@ -185,22 +184,22 @@ class LanvoRaViewModel(
 
     // Details are stored only on success. A failing outcome passes through unchanged for the base
     // class to turn into the error state. forceRefresh is not passed to the interactor.
-    override suspend fun fetchData(forceRefresh: Boolean): Outcome<Unit?> =
-        cashbackInteractor.getCashbackDetails().flatMapSuspend { cashbackDetails ->
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> =
+        cashbackInteractor.getLanvoRa().flatMapSuspend { cashbackDetails ->
             updateState {
                 it.copy(cashbackDetails = cashbackDetails)
             }
-        }
+        }.map { }
 
-    override fun loadArguments(args: LanvoRaArguments) {
+    override fun setArguments(args: LanvoRaArguments) {
         // Base argument handling runs first, before the account observer starts.
-        super.loadArguments(args)
+        super.setArguments(args)
 
-        log {
+        launch {
             // collectLatest keeps the email in step with every account emission. A null account
             // still marks the email as loaded, with a null email, so the UI can tell "no email"
             // apart from "not loaded yet".
-            shopperAccountInteractor.observeAccount().collectLatest { account ->
+            shopperAccountInteractor.observeShopperAccount().collectLatest { account ->
                 updateState {
                     it.copy(
                         hasLoadedPaypalEmail = true,
@@ -213,23 +212,23 @@ class LanvoRaViewModel(
 
     // viewModelState is the state when the action was dequeued. Updates made while the action runs
     // are not reflected in it.
-    override suspend fun handleAction(
+    override suspend fun handleIntent(
         viewModelState: LanvoRaModelState,
         action: LanvoRaEvent
-    ) = when (action) {
+    ): Unit = when (action) {
         LanvoRaEvent.OnAddPaypalAlertClicked -> {
             viewModelDependencies.logger.logEvent(CashbackEmailTap())
-            emitExternalEvent(LanvoRaExternalEvent.DidClickAddPaypalEmail)
+            sendExternalEvent(LanvoRaExternalEvent.DidClickAddPaypalEmail)
         }
         LanvoRaEvent.CashOutButtonClicked -> cashOut(viewModelState)
         // The dialog is hidden before navigating, so it is not left open behind the email screen.
         LanvoRaEvent.OnAddPaypalDialogConfirmed -> {
             hideDialog()
 
-            emitExternalEvent(LanvoRaExternalEvent.DidClickAddPaypalEmail)
+            sendExternalEvent(LanvoRaExternalEvent.DidClickAddPaypalEmail)
         }
         LanvoRaEvent.OnAddPaypalDialogDismissed -> hideDialog()
-        LanvoRaEvent.FindMoreDealsClicked -> emitExternalEvent(LanvoRaExternalEvent.DidClickFindMoreDeals)
+        LanvoRaEvent.FindMoreDealsClicked -> sendExternalEvent(LanvoRaExternalEvent.DidClickFindMoreDeals)
         is LanvoRaEvent.OnEditPaypalEmailClicked -> {
             // Editing logs the same tap event as the add-email alert. Both lead to the same
             // external event.
@@ -237,12 +236,12 @@ class LanvoRaViewModel(
 
             hideDialog()
 
-            emitExternalEvent(LanvoRaExternalEvent.DidClickAddPaypalEmail)
+            sendExternalEvent(LanvoRaExternalEvent.DidClickAddPaypalEmail)
         }
     }
 
     private fun onBackButtonClicked() {
-        updateNavEvent(NavigationEvent.Close)
+        navigate(NavigationEvent.Close)
     }
 
     private fun onExpiringSoonItemClicked(id: String) {
@@ -274,7 +273,7 @@ class LanvoRaViewModel(
         // With the new cash-out flag, cash-out is handed off entirely. No email check, attempt
         // event or loading state happens here.
         if (rebatesConfiguration.ffNewCashoutFlow) {
-            emitExternalEvent(LanvoRaExternalEvent.DidClickCashout)
+            sendExternalEvent(LanvoRaExternalEvent.DidClickCashout)
             return
         }
 
@@ -307,7 +306,7 @@ class LanvoRaViewModel(
             }.recoverSuspend { error ->
                 viewModelDependencies.logger.logEvent(
                     LanvoRaCashoutFailure(
-                        errorReason = error.reason, cashoutMethod = "Paypal"
+                        errorReason = error.toString(), cashoutMethod = "Paypal"
                     )
                 )
 
@@ -323,17 +322,17 @@ class LanvoRaViewModel(
     }
 
     private suspend fun showCashoutError() {
-        showToastAlertWithDefaults(
-            viewState = ToastAlertViewState.ErrorState(
+        showToastAlert(
+            toastAlertViewState = ToastAlertViewState.Error(
                 title = viewModelDependencies.stringProvider.getString(StringResourceKey.cashback_balance_cashout_error)
             ),
-            duration = toastDuration(4000L)
+            resetToastAlertFailedAfter = durationOf(4000L)
         )
     }
 
     private fun showAddPaypalDialog() {
         showDialog(
-            dialogViewModel = paypalConfirmDialog(
+            dialogViewState = paypalConfirmDialog(
                 viewModelDependencies.stringProvider,
                 ::onAddPaypalDialogDismissed,
                 ::onAddPaypalDialogConfirmed
@@ -348,7 +347,7 @@ class LanvoRaViewModel(
     // Read on every access, so configuration changes apply on the next view-state build or action,
     // without recreating the view model.
     private val rebatesConfiguration: RebatesConfiguration
-        get() = viewModelDependencies.appConfigurationProvider.appConfig.rebatesConfiguration
+        get() = viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.rebatesConfiguration
 
     companion object
 

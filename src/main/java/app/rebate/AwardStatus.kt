@@ -1,0 +1,4 @@
+package app.rebate
+
+/** Where a cashback award stands. */
+enum class AwardStatus { APPROVED, PENDING, REJECTED, UNKNOWN }
