@@ -23,7 +23,7 @@ import kotlinx.serialization.json.put
 
 class PlatformServer(port: Int = 0) {
 
-    private class Failure(val status: Int, val code: String, val numericCode: Int, val title: String) : Exception(title)
+    internal class Failure(val status: Int, val code: String, val numericCode: Int, val title: String) : Exception(title)
 
     private class Clip(val id: String, val rebateId: String, val source: String)
 
@@ -41,6 +41,9 @@ class PlatformServer(port: Int = 0) {
 
     /** The telemetry batches received, oldest first; each is the list of events one request carried. */
     val telemetryBatches = mutableListOf<JsonArray>()
+
+    /** The rewards and wallet routes, and their back office. */
+    val rewards = RewardsRoutes(this)
 
     /** Bearer tokens and the shopper each was issued to. */
     private val tokens = mutableMapOf<String, String>()
@@ -114,10 +117,11 @@ class PlatformServer(port: Int = 0) {
                 val size = query.toMap()["size"]?.let { it.toIntOrNull() ?: throw Failure(400, "BAD_REQUEST", 4000, "size must be a number") }
                 200 to activeRebates(tenant, customer, query.filter { it.first == "status" }.map { it.second }, size)
             }
+            rewards.serves(segments) -> rewards.route(exchange, segments)
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
 
-    private fun authorize(exchange: HttpExchange, customer: String) {
+    internal fun authorize(exchange: HttpExchange, customer: String) {
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         if (token == null || tokens[token] == null) throw Failure(401, "UNAUTHORIZED", 401, "Missing or unknown token")
         if (tokens[token] != customer) throw Failure(403, "FORBIDDEN", 403, "Token of another shopper")

@@ -1,50 +1,55 @@
 package phonekey
 
 import app.auth.api.AuthState
-import auth.SessionInteractor
+import app.auth.api.SessionInteractor2
 import com.caltano.platform.framework.mvi.DataLoadViewModel
 import com.caltano.platform.framework.mvi.toCommonViewState
 import com.caltano.platform.resources.images.SemanticIcon
 import com.caltano.platform.ui.componentCore.InContentAlertViewState
+import com.caltano.platform.ui.componentCore.SwiftlyButtonContent
+import com.caltano.platform.ui.componentCore.SwiftlyButtonHeight
+import com.caltano.platform.ui.componentCore.SwiftlyButtonState
+import com.caltano.platform.ui.componentCore.SwiftlyButtonStyle
+import com.caltano.platform.ui.componentCore.SwiftlyButtonViewState
 import com.caltano.platform.ui.componentCore.SwiftlyDialogViewState
 import com.caltano.platform.ui.componentCore.SwiftlyTextInputViewState
 import com.caltano.platform.ui.componentCore.ToastAlertViewState
 import com.caltano.platform.ui.loyalty.common.phone.PhoneKeyTileArguments
 import com.caltano.platform.ui.loyalty.common.phone.PhoneKeyTileViewState
-import formatting.PhoneNumberFormatter
-import app.outcome.Outcome
-import outcome.zipOutcomesToPair
+import phone.PhoneNumberFormatter
+import app.outcome.Result2
+import app.outcome.zipOutcomesToPair
 import phone.PhoneInteractor
 import app.strings.StringProvider
 import app.strings.StringResourceKey
-import threading.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 import app.viewmodel.ViewModelDependencies
 
 internal class PhoneKeyTileViewModel(
     private val phoneInteractor: PhoneInteractor,
-    private val sessionInteractor: SessionInteractor,
+    private val sessionInteractor: SessionInteractor2,
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
     private val phoneNumberFormatter: PhoneNumberFormatter,
-) : DataLoadViewModel<PhoneKeyState, PhoneKeyAction, PhoneKeyTileViewState, PhoneKeyTileArguments>(
+) : DataLoadViewModel<PhoneKeyTileArguments, PhoneKeyState, PhoneKeyAction, PhoneKeyTileViewState>(
     singleThreadDispatcher,
-    InContentAlertViewStateSerializer,
+    PhoneKeyState(),
     viewModelDependencies,
 ),
     PhoneKeyContract {
     private fun onClickPhoneNumberInfo() {
-        dispatch(PhoneKeyAction.ShowEditDialogAction)
+        sendIntent(PhoneKeyAction.ShowEditDialogAction)
     }
 
     private fun onDismissDialog() {
-        dispatch(PhoneKeyAction.ResetAction)
+        sendIntent(PhoneKeyAction.ResetAction)
     }
 
-    override fun createViewState(state: PhoneKeyState): PhoneKeyTileViewState {
+    override fun buildViewState(state: PhoneKeyState): PhoneKeyTileViewState {
         return PhoneKeyTileViewState(
             commonViewState = toCommonViewState(state, viewModelDependencies.stringProvider),
-            alertViewState = buildInContentAlert(state, viewModelDependencies.stringProvider, phoneNumberFormatter),
-            onTileClick = ::onClickPhoneNumberInfo,
+            phoneNumberInfoViewState = buildInContentAlert(state, viewModelDependencies.stringProvider, phoneNumberFormatter),
+            phoneNumberInfoOnClick = ::onClickPhoneNumberInfo,
         )
     }
 
@@ -63,15 +68,15 @@ internal class PhoneKeyTileViewModel(
      * isPhoneSaved is set true only when the session's auth state is AnonymousState. The reload
      * flag is not read, so every call fetches the phone again.
      */
-    override suspend fun fetchData(reload: Boolean) = zipOutcomesToPair(
-        outcome1 = { phoneInteractor.fetchPhone() },
-        outcome2 = { Outcome.Success(sessionInteractor.authState is AuthState.AnonymousState) },
+    override suspend fun fetchData(forceRefresh: Boolean) = zipOutcomesToPair(
+        first = { phoneInteractor.fetchPhone() },
+        second = { Result2.Success(sessionInteractor.getAuthState() is AuthState.AnonymousState) },
     ).flatMapSuspend { (phoneNumber, isPhoneSaved) ->
         // Copies the view-model's current state rather than the lambda's argument
         updateState {
             // Clearing phoneInput and isPhoneError here means a reload drops any rejected input
             // left over from the dialog.
-            state.copy(
+            it.copy(
                 phoneNumber = phoneNumber,
                 phoneInput = null,
                 isPhoneError = false,
@@ -83,8 +88,8 @@ internal class PhoneKeyTileViewModel(
     /**
      * Handles the tile's actions and updates [PhoneKeyState] accordingly.
      */
-    override suspend fun handleAction(state: PhoneKeyState, action: PhoneKeyAction) {
-        when (action) {
+    override suspend fun handleIntent(state: PhoneKeyState, intent: PhoneKeyAction) {
+        when (val action = intent) {
             // Refresh only waits for the initial load and does not force a new fetch.
             PhoneKeyAction.RefreshAction -> awaitInitialLoad()
 
@@ -97,7 +102,7 @@ internal class PhoneKeyTileViewModel(
                     stringProvider = viewModelDependencies.stringProvider,
                     onDismiss = ::onDismissDialog,
                 )
-                showDialog(state = viewState)
+                showDialog(viewState)
             }
 
             // Hides the dialog and clears the phone number input in the state
@@ -118,7 +123,7 @@ internal class PhoneKeyTileViewModel(
     private suspend fun submitPhoneNumber(phoneNumber: String) {
         // This is an exact string comparison, so the same number typed in another format still
         // goes to submitPhone. A no-op submit shows no toast.
-        if (state.phoneNumber == phoneNumber) {
+        if (currentState().phoneNumber == phoneNumber) {
             // Don't submit if the phone number hasn't changed
             hideDialog()
             updateState { state ->
@@ -136,19 +141,19 @@ internal class PhoneKeyTileViewModel(
                 }
                 // Show success toast after successful phone submission
                 val toast: ToastAlertViewState = buildSuccessToast(viewModelDependencies.stringProvider)
-                showToastAlertWithDefaults(state = toast)
+                showToastAlert(toast)
             }
             .recoverSuspend {
                 // The old phoneNumber is kept, so the title stays "edit" or "add" as before. The
                 // rejected input stays in the field, shown with the error message.
                 val viewState = buildEditDialog(
-                    phoneNumber = state.phoneNumber,
+                    phoneNumber = currentState().phoneNumber,
                     phoneInput = phoneNumber,
                     isError = true,
                     stringProvider = viewModelDependencies.stringProvider,
                     onDismiss = ::onDismissDialog,
                 )
-                showDialog(state = viewState)
+                showDialog(viewState)
                 // This is saved in state so that reopening the dialog through ShowEditDialogAction
                 // shows the same input and error again.
                 updateState { state -> state.copy(phoneInput = phoneNumber, isPhoneError = true) }
@@ -156,8 +161,8 @@ internal class PhoneKeyTileViewModel(
     }
 
     private fun buildSuccessToast(stringProvider: StringProvider): ToastAlertViewState {
-        return ToastAlertViewState.SuccessState(
-            message = stringProvider.getString(StringResourceKey.challenge_phone_number_updated_success_title),
+        return ToastAlertViewState.Success(
+            title = stringProvider.getString(StringResourceKey.challenge_phone_number_updated_success_title),
         )
     }
 
@@ -179,20 +184,25 @@ internal class PhoneKeyTileViewModel(
         // an empty field in both variants.
         val inputState = when (isError) {
             true -> SwiftlyTextInputViewState.PhoneError(
-                errorMessage = stringProvider.getString(StringResourceKey.challenge_phone_invalid_number_error),
-                value = phoneInput ?: "",
+                label = stringProvider.getString(StringResourceKey.challenge_phone_invalid_number_error),
+                text = phoneInput ?: "",
             )
 
             false -> SwiftlyTextInputViewState.PhoneDefault(
                 label = stringProvider.getString(StringResourceKey.challenge_activation_phone_dialog_input_label),
-                value = phoneInput ?: "",
+                text = phoneInput ?: "",
             )
         }
         return SwiftlyDialogViewState.ModalWithTextInput(
             title = title,
-            message = null,
-            cta = cta,
-            inputState = inputState,
+            description = null,
+            ctaButton = SwiftlyButtonViewState(
+                content = SwiftlyButtonContent.Text(cta),
+                style = SwiftlyButtonStyle.Primary,
+                state = SwiftlyButtonState.Active,
+                height = SwiftlyButtonHeight.Tall,
+            ),
+            textInput = inputState,
             onDismiss = onDismiss,
         )
     }
@@ -210,10 +220,10 @@ internal class PhoneKeyTileViewModel(
             null
         } else if (state.phoneNumber != null) {
             val phoneNumber = state.phoneNumber
-            InContentAlertViewState.Alert(
-                message = phoneNumberFormatter.format(phoneNumber),
+            InContentAlertViewState.Neutral(
+                title = phoneNumberFormatter.format(phoneNumber),
                 icon = SemanticIcon.Check,
-                description = stringProvider.getString(StringResourceKey.challenge_details_existing_phone_subtitle),
+                subtitle = stringProvider.getString(StringResourceKey.challenge_details_existing_phone_subtitle),
             )
         } else {
             // This when is exhaustive, so each new PhoneKeyTileContext needs its own string key
@@ -223,8 +233,8 @@ internal class PhoneKeyTileViewModel(
                 PhoneKeyTileContext.Deal -> StringResourceKey.deals_details_no_existing_phone_title
                 PhoneKeyTileContext.Coupon -> StringResourceKey.coupon_details_no_existing_phone_title
             }
-            InContentAlertViewState.Alert(
-                message = stringProvider.getString(messageKey),
+            InContentAlertViewState.Neutral(
+                title = stringProvider.getString(messageKey),
                 icon = SemanticIcon.Check,
             )
         }

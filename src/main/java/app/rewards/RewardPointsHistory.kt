@@ -1,10 +1,10 @@
 package app.rewards
 
 /**
- * Lists are typed List<*>, so element types are unchecked and readers must cast.
+ * The history entries, newest first, and the points that expire soon.
  */
 public data class RewardPointsHistory(
     public val pointsBalance: Int,
-    public val historyList: List<*>,
-    public val expiringSoonList: List<*>,
+    public val historyList: List<PointsEntry>,
+    public val expiringSoonList: List<ExpiringSoonPoints>,
 )

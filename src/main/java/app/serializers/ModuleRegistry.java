@@ -23,6 +23,7 @@ import kotlinx.serialization.modules.PolymorphicModuleBuilder;
 import kotlinx.serialization.modules.SerializersModule;
 import kotlinx.serialization.modules.SerializersModuleBuilder;
 
+import lanridor.RewardPointsHistoryViewStateSerializer;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsArguments;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsExternalEvent;
 import com.caltano.platform.feature.deals.presentation.dealslist.DealsListExternalEvent;
@@ -82,6 +83,7 @@ import com.caltano.platform.ui.loyalty.bralevo.BraleVoArguments;
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoExternalEvent;
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryExternalEvent;
+import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeExternalEvent;
 import com.caltano.platform.ui.loyalty.rewards.points.details.RewardPointsHistoryDetailsExternalEvent;
 
@@ -303,6 +305,7 @@ public abstract class ModuleRegistry {
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(PhoneKeyTileViewState.class), PhoneKeyTileViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CameraViewState.class), CameraViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(BraleVoViewState.class), BraleVoViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RewardPointsHistoryViewState.class), RewardPointsHistoryViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListViewState.class), QuanoTiaListViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CpgOfferDetailsViewState.class), CpgOfferDetailsViewStateSerializer.INSTANCE);
 

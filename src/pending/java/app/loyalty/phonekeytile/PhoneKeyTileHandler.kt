@@ -1,6 +1,5 @@
 package app.loyalty.phonekeytile
 
-import app.viewmodel.ChildKey
 import app.viewmodel.NavigationEvent
 import com.caltano.platform.framework.reactnative.intent.KmpIntent
 import com.caltano.platform.ui.loyalty.common.phone.PhoneKeyTileArguments
@@ -13,25 +12,17 @@ import viewmodel.handler.ViewModelHandler
 class PhoneKeyTileHandler(
     private val viewModelProvider: () -> PhoneKeyContract,
     private val deserializationJson: Json
-): ViewModelHandler {
+): ViewModelHandler<PhoneKeyContract> {
     /**
      * Key under which this handler's view models are registered; it must match the name the UI
      * side sends.
      */
     override val name: String = viewModelName
-    /**
-     * The getter returns a new lambda on each read, and each call asks viewModelProvider for the
-     * contract to wrap.
-     */
-    override val viewModelFactory: () -> ViewModelContainer
-        get() = { createViewModel() }
-    override fun loadArguments(viewModel: ChildKey, arguments: String?) {
-        // viewModel must be the PhoneKeyContract built by viewModelFactory, or the cast throws.
-        applyArguments(viewModel as PhoneKeyContract, arguments)
-    }
+    /** Each call asks viewModelProvider for the contract to wrap. */
+    override fun container(): ViewModelContainer = createViewModel()
 
-    override fun handleIntent(viewModel: ChildKey, intent: KmpIntent) {
-        dispatchIntent(viewModel as PhoneKeyContract, intent)
+    override fun updateState(viewModel: PhoneKeyContract, arguments: String?) {
+        applyArguments(viewModel, arguments)
     }
 
     private companion object {
@@ -46,18 +37,19 @@ class PhoneKeyTileHandler(
         }
     }
 
-    fun dispatchIntent(viewModel: PhoneKeyContract, intent: KmpIntent) {
+    override fun dispatchIntent(viewModel: PhoneKeyContract, intent: KmpIntent) {
         when (intent) {
-            is KmpIntent.OnUpdatePhoneNumberPressed -> viewModel.dispatch(PhoneKeyAction.ShowEditDialogAction)
-            is KmpIntent.OnKeyTilePhoneDialogCtaPressed -> viewModel.dispatch(PhoneKeyAction.SubmitAction(intent.phoneNumber))
-            is KmpIntent.OnKeyTilePhoneDialogClosePressed -> viewModel.dispatch(PhoneKeyAction.ResetAction)
-            is KmpIntent.OnRefresh -> viewModel.onNavigationEvent(NavigationEvent.Active)
+            is KmpIntent.OnUpdatePhoneNumberPressed -> viewModel.sendIntent(PhoneKeyAction.ShowEditDialogAction)
+            is KmpIntent.OnKeyTilePhoneDialogCtaPressed -> viewModel.sendIntent(PhoneKeyAction.SubmitAction(intent.phoneNumber))
+            is KmpIntent.OnKeyTilePhoneDialogClosePressed -> viewModel.sendIntent(PhoneKeyAction.ResetAction)
+            is KmpIntent.OnRefresh -> viewModel.navigate(NavigationEvent.Active)
+            else -> Unit
         }
     }
 
     private fun createViewModel(): ViewModelContainer {
         val viewModel = viewModelProvider.invoke()
-        // No interceptors, so every action reaches the contract directly.
-        return ViewModelContainer(childModel = viewModel, childInterceptors = listOf())
+        // No children, so every action reaches the contract directly.
+        return ViewModelContainer(viewModel = viewModel, children = listOf())
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Internal actions. Rows are keyed by string id, tabs by integer id.
  */
 @Serializable
-internal sealed class RewardPointsHistoryIntent : ViewModelAction {
+sealed class RewardPointsHistoryIntent : ViewModelAction {
     internal data class OnHistoryRowClicked(internal val id: String) :
         RewardPointsHistoryIntent()
     internal data class OnTabPressed(internal val id: Int) : RewardPointsHistoryIntent()

@@ -3,11 +3,10 @@ package app.rewards.intent
 import com.caltano.platform.framework.reactnative.intent.KmpIntent
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryArguments
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryIntent
-import cp.c_2
+import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewModel
+import kotlinx.serialization.json.Json
 import viewmodel.handler.ViewModelContainer
 import viewmodel.handler.ViewModelHandler
-import pointshistory.RewardPointsHistoryViewModel
-import app.viewmodel.ChildKey
 
 /**
  * Binds RewardPointsHistoryViewModel to its intents. Each call casts the child key, which throws
@@ -15,33 +14,29 @@ import app.viewmodel.ChildKey
  */
 class RewardPointsHistoryHandler(
     private val viewModelProvider: () -> RewardPointsHistoryViewModel,
-    private val deserializationJson: c_2
-) : ViewModelHandler {
+    private val deserializationJson: Json
+) : ViewModelHandler<RewardPointsHistoryViewModel> {
 
     override val name = "RewardPointsHistoryViewModel"
 
-    override fun bindArguments(childKey: ChildKey, arguments: String?) {
-        applyArguments(childKey as RewardPointsHistoryViewModel, arguments)
+    override fun updateState(viewModel: RewardPointsHistoryViewModel, arguments: String?) {
+        applyArguments(viewModel, arguments)
     }
 
-    override fun getViewModelFactory(): () -> ViewModelContainer = ::createState
-
-    override fun handleIntent(childKey: ChildKey, intent: KmpIntent) {
-        dispatchIntent(childKey as RewardPointsHistoryViewModel, intent)
-    }
+    override fun container(): ViewModelContainer = createState()
 
     /**
      * The container has no child view models.
      */
-    private fun createState(): ViewModelContainer = ViewModelContainer(vm = viewModelProvider())
+    private fun createState(): ViewModelContainer = ViewModelContainer(viewModel = viewModelProvider())
 
     fun applyArguments(viewModel: RewardPointsHistoryViewModel, arguments: String?) {
         // With null arguments nothing is decoded and setArguments is not called.
         arguments?.let {
             // Called before decoding; its result is not used.
-            deserializationJson.a()
+            deserializationJson.serializersModule
             viewModel.setArguments(
-                deserializationJson.b(
+                deserializationJson.decodeFromString(
                     RewardPointsHistoryArguments.serializer(),
                     it
                 )
@@ -49,7 +44,7 @@ class RewardPointsHistoryHandler(
         }
     }
 
-    fun dispatchIntent(viewModel: RewardPointsHistoryViewModel, intent: KmpIntent) {
+    override fun dispatchIntent(viewModel: RewardPointsHistoryViewModel, intent: KmpIntent) {
         // Only row and tab presses are forwarded, each keeping its id; all other intents are
         // ignored.
         when (intent) {

@@ -2,14 +2,12 @@ package app.loyalty.rewards
 
 import app.config.AppConfigProvider
 import app.core.logger
-import app.network.ApiError
-import app.outcome.Result
-import app.outcome.flatMap
+import app.outcome.Result2
+import app.rewardpoints.RewardPointsService
 import app.rewards.ExpiringSoonPoints
 import app.rewards.PointsEntry
 import app.rewards.RewardPointsBalance
 import app.rewards.RewardPointsHistory
-import app.rewards.service.RewardPointsService
 import com.caltano.platform.swiftlyservice.loyalty.model.PointsHistoryActivityEntry
 import com.caltano.platform.swiftlyservice.loyalty.model.PointsHistoryActivityEntryDetail
 import com.caltano.platform.swiftlyservice.loyalty.model.PointsHistoryActivityType
@@ -18,6 +16,7 @@ import com.caltano.platform.swiftlyservice.loyalty.model.PointsHistoryResponse
 import com.caltano.platform.swiftlyservice.loyalty.model.WalletBalanceSummary
 import date.utils.toLocalDate
 import kotlin.random.Random
+import errors.ApiError
 import kotlinx.serialization.json.Json
 
 /**
@@ -36,14 +35,14 @@ class RewardPointsRepository(
     private val bannerId: String
         get() = configurationProvider.tenantConfiguration.bannerId
 
-    override suspend fun getWalletBalance(customerId: String): Result<RewardPointsBalance> {
+    override suspend fun getWalletBalance(customerId: String): Result2<RewardPointsBalance> {
         val response = rewardPointsApi.fetchBalanceSummary(customerId, bannerId)
         // Decoding runs inside map, so an exception thrown by a malformed or missing body is
         // caught here and becomes a Failure.
         val parsed = try {
             response.map { decodeResponse<WalletBalanceSummary>(it.body) }
         } catch (e: Exception) {
-            Result.Failure(ApiError.ExceptionError(e))
+            Result2.Failure(ApiError.ExceptionError(e))
         }
         return parsed.map { summary -> summary.toWalletBalance() }
     }
@@ -52,12 +51,12 @@ class RewardPointsRepository(
      * History entries whose type has no case in toActivityEntry are dropped, not treated as a
      * failure of the whole list.
      */
-    override suspend fun getPointsHistory(customerId: String): Result<RewardPointsHistory> {
+    override suspend fun getPointsHistory(customerId: String): Result2<RewardPointsHistory> {
         val response = rewardPointsApi.fetchPointsHistory(customerId, bannerId)
         val parsed = try {
             response.map { decodeResponse<PointsHistoryResponse>(it.body) }
         } catch (e: Exception) {
-            Result.Failure(ApiError.ExceptionError(e))
+            Result2.Failure(ApiError.ExceptionError(e))
         }
         return parsed.map { dto -> dto.mapHistoryResponse() }
     }
@@ -65,18 +64,18 @@ class RewardPointsRepository(
     override suspend fun getActivityDetail(
         entryId: String,
         customerId: String,
-    ): Result<PointsEntry> {
+    ): Result2<PointsEntry> {
         val response = rewardPointsApi.fetchActivityDetail(customerId, bannerId, entryId)
         val parsed = try {
             response.map { decodeResponse<PointsHistoryActivityEntryDetail>(it.body) }
         } catch (e: Exception) {
-            Result.Failure(ApiError.ExceptionError(e))
+            Result2.Failure(ApiError.ExceptionError(e))
         }
         // A decoded entry whose type has no mapping still fails. That failure carries no cause,
         // unlike a decode error, which wraps the exception.
         return parsed.flatMap { detail ->
-            detail.mapActivityDetail()?.let { Result.Success(it) }
-                ?: Result.Failure(ApiError.ExceptionError())
+            detail.mapActivityDetail()?.let { Result2.Success(it) }
+                ?: Result2.Failure(ApiError.ExceptionError())
         }
     }
 
@@ -108,12 +107,12 @@ class RewardPointsRepository(
      */
     private fun WalletBalanceSummary.toWalletBalance(): RewardPointsBalance =
         RewardPointsBalance(
-            remainingValue = points ?: 0,
-            isRewardPointsEnabled = true,
-            remainingValueDisplay = (points ?: 0).toString(),
-            pointsAsLanvoRaDisplay = pointsAsLanvoRaDisplay,
-            minimumPointsRedemptionDisplay = minimumPointsRedemptionDisplay,
-            totalCashoutBalanceDisplay = totalCashoutBalanceDisplay,
+            pointsBalance = points ?: 0,
+            canRedeemCash = true,
+            pointsBalanceText = (points ?: 0).toString(),
+            pointsAsLanvoRaText = pointsAsLanvoRaDisplay,
+            minimumPointsRedemptionText = minimumPointsRedemptionDisplay,
+            totalCashoutBalanceText = totalCashoutBalanceDisplay,
         )
 
     private fun PointsHistoryResponse.mapHistoryResponse(): RewardPointsHistory =
@@ -132,7 +131,7 @@ private fun PointsHistoryActivityEntry.toActivityEntry(): PointsEntry? = when (t
         issuedDate = issuedDate.toLocalDate(),
         expirationDate = expirationDate?.toLocalDate(),
         storeName = storeName ?: "",
-        storeDate = issuedDate.toLocalDate(),
+        purchaseDate = issuedDate.toLocalDate(),
     )
     PointsHistoryActivityType.RewardPurchased -> PointsEntry.RewardPurchased(
         id = id,
@@ -140,7 +139,7 @@ private fun PointsHistoryActivityEntry.toActivityEntry(): PointsEntry? = when (t
         resultingPointsBalance = resultingPointsBalance,
         issuedDate = issuedDate.toLocalDate(),
         expirationDate = expirationDate?.toLocalDate(),
-        rewardName = null,
+        reward = null,
     )
     PointsHistoryActivityType.ReceiptScanned -> PointsEntry.ReceiptScanned(
         id = id,
@@ -155,7 +154,7 @@ private fun PointsHistoryActivityEntry.toActivityEntry(): PointsEntry? = when (t
         resultingPointsBalance = resultingPointsBalance,
         issuedDate = issuedDate.toLocalDate(),
         expirationDate = expirationDate?.toLocalDate(),
-        expiringAmount = 1,
+        amountOfDaysForExpiration = 1,
     )
     PointsHistoryActivityType.PointsCashout -> PointsEntry.PointsCashout(
         id = id,
@@ -163,7 +162,7 @@ private fun PointsHistoryActivityEntry.toActivityEntry(): PointsEntry? = when (t
         resultingPointsBalance = resultingPointsBalance,
         issuedDate = issuedDate.toLocalDate(),
         expirationDate = expirationDate?.toLocalDate(),
-        moneyCashoutDisplay = moneyCashoutDisplay ?: "",
+        cashOutAmount = moneyCashoutDisplay ?: "",
     )
     PointsHistoryActivityType.ChallengeCompleted -> PointsEntry.ChallengeCompleted(
         id = id,
@@ -171,7 +170,7 @@ private fun PointsHistoryActivityEntry.toActivityEntry(): PointsEntry? = when (t
         resultingPointsBalance = resultingPointsBalance,
         issuedDate = issuedDate.toLocalDate(),
         expirationDate = expirationDate?.toLocalDate(),
-        challengeName = null,
+        challenge = null,
     )
     PointsHistoryActivityType.SupportAdjustment -> PointsEntry.SupportAdjustment(
         id = id,
@@ -196,7 +195,7 @@ private fun PointsHistoryActivityEntryDetail.toActivityDetailEntry(): PointsEntr
         issuedDate = issuedDate.toLocalDate(),
         expirationDate = expirationDate?.toLocalDate(),
         storeName = storeName ?: "",
-        storeDate = issuedDate.toLocalDate(),
+        purchaseDate = issuedDate.toLocalDate(),
     )
     PointsHistoryActivityType.RewardPurchased -> PointsEntry.RewardPurchased(
         id = id,
@@ -204,7 +203,7 @@ private fun PointsHistoryActivityEntryDetail.toActivityDetailEntry(): PointsEntr
         resultingPointsBalance = resultingPointsBalance,
         issuedDate = issuedDate.toLocalDate(),
         expirationDate = expirationDate?.toLocalDate(),
-        rewardName = null,
+        reward = null,
     )
     PointsHistoryActivityType.ReceiptScanned -> PointsEntry.ReceiptScanned(
         id = id,
@@ -219,7 +218,7 @@ private fun PointsHistoryActivityEntryDetail.toActivityDetailEntry(): PointsEntr
         resultingPointsBalance = resultingPointsBalance,
         issuedDate = issuedDate.toLocalDate(),
         expirationDate = expirationDate?.toLocalDate(),
-        expiringAmount = 1,
+        amountOfDaysForExpiration = 1,
     )
     PointsHistoryActivityType.PointsCashout -> PointsEntry.PointsCashout(
         id = id,
@@ -227,7 +226,7 @@ private fun PointsHistoryActivityEntryDetail.toActivityDetailEntry(): PointsEntr
         resultingPointsBalance = resultingPointsBalance,
         issuedDate = issuedDate.toLocalDate(),
         expirationDate = expirationDate?.toLocalDate(),
-        moneyCashoutDisplay = moneyCashoutDisplay ?: "",
+        cashOutAmount = moneyCashoutDisplay ?: "",
     )
     PointsHistoryActivityType.ChallengeCompleted -> PointsEntry.ChallengeCompleted(
         id = id,
@@ -235,7 +234,7 @@ private fun PointsHistoryActivityEntryDetail.toActivityDetailEntry(): PointsEntr
         resultingPointsBalance = resultingPointsBalance,
         issuedDate = issuedDate.toLocalDate(),
         expirationDate = expirationDate?.toLocalDate(),
-        challengeName = null,
+        challenge = null,
     )
     PointsHistoryActivityType.SupportAdjustment -> PointsEntry.SupportAdjustment(
         id = id,
@@ -261,6 +260,6 @@ private fun PointsHistoryExpiringSoonEntry.toExpiringEntry(): ExpiringSoonPoints
 private fun PointsHistoryResponse.toPointsHistory(): RewardPointsHistory =
     RewardPointsHistory(
         pointsBalance = pointsBalance,
-        history = history.mapNotNull { it.toActivityEntry() },
-        expiringSoon = expiringSoon.map { it.toExpiringEntry() },
+        historyList = history.mapNotNull { it.toActivityEntry() },
+        expiringSoonList = expiringSoon.map { it.toExpiringEntry() },
     )

@@ -3,7 +3,7 @@ package com.caltano.platform.ui.loyalty.rewards.points
 import pointshistory.RewardPointsHistoryState
 import pointshistory.RewardPointsTab
 import app.rewards.PointsEntry
-import errors.toEmptyStateError
+import app.error.toEmptyStateError
 import app.strings.StringProvider
 import app.strings.StringResourceKey
 import com.caltano.platform.resources.images.SemanticIcon
@@ -14,7 +14,7 @@ import com.caltano.platform.ui.componentCore.TabInfo
 import com.caltano.platform.util.date.DateFormat
 import date.utils.MultiplatformDateTimeFormatter
 import logging.PointsEventType
-import network.ApiError
+import errors.ApiError
 
 /**
  * Only the empty-state view of the mapped error is kept for the Error content state.
@@ -23,10 +23,7 @@ internal fun RewardPointsHistoryState.buildErrorState(
     strings: StringProvider,
     error: ApiError,
 ): RewardPointsHistoryContentState.Error {
-    val emptyState = toEmptyStateError(
-        error = error,
-        strings = strings,
-    )
+    val emptyState = error.toEmptyStateError(strings)
     return RewardPointsHistoryContentState.Error(
         emptyStateViewState = emptyState.emptyStateViewState,
     )
@@ -41,12 +38,12 @@ internal fun RewardPointsHistoryState.buildLoadedState(
     // A missing history shows a balance of 0 instead of producing an error state.
     val pointsBalance = history?.pointsBalance ?: 0
     val pointsValue = pointsBalance.toString()
-    val pointsLabel = strings.get(StringResourceKey.points_history_points_label)
+    val pointsLabel = strings.getString(StringResourceKey.points_history_points_label)
 
     // Only the first expiring-soon entry feeds the header subtitle, in whatever order the list
     // arrives. The subtitle is null when history is null or the list is empty.
     val expiringSubtitle = history?.expiringSoonList?.firstOrNull()?.let { nextExpiration ->
-        strings.format(
+        strings.getFormattedString(
             StringResourceKey.points_history_expiring_soon_amount_subtitle,
             nextExpiration.amount.toString(),
         )
@@ -69,8 +66,8 @@ internal fun RewardPointsHistoryState.buildLoadedState(
     val section = when (tab) {
         RewardPointsTab.HISTORY -> SwiftlySectionViewState(
             id = "section_history",
-            header = strings.get(StringResourceKey.points_history_history_section_header),
-            rows = (history?.historyList ?: emptyList()).map { entry ->
+            headerText = strings.getString(StringResourceKey.points_history_history_section_header),
+            sections = (history?.historyList ?: emptyList()).map { entry ->
                 buildHistoryRow(
                     entry = entry,
                     strings = strings,
@@ -82,9 +79,9 @@ internal fun RewardPointsHistoryState.buildLoadedState(
                 // with zero rows.
                 listOf(
                     SwiftlyRowViewState.Simple(
-                        title = strings.get(StringResourceKey.points_history_history_section_empty_state),
+                        labelText = strings.getString(StringResourceKey.points_history_history_section_empty_state),
                         showDivider = false,
-                        onClick = ::ignoreHistorySectionClick,
+                        tapAction = ::ignoreHistorySectionClick,
                     ),
                 )
             },
@@ -94,24 +91,24 @@ internal fun RewardPointsHistoryState.buildLoadedState(
         // while the list order stays the same.
         RewardPointsTab.EXPIRATION -> SwiftlySectionViewState(
             id = "section_expiration",
-            header = strings.get(StringResourceKey.points_history_expiring_soon_section_header),
-            rows = (history?.expiringSoonList ?: emptyList()).mapIndexed { index, item ->
+            headerText = strings.getString(StringResourceKey.points_history_expiring_soon_section_header),
+            sections = (history?.expiringSoonList ?: emptyList()).mapIndexed { index, item ->
                 SwiftlyRowViewState.WithExtraText(
                     id = "expiring_soon_item_$index",
-                    leadingIcon = null,
-                    title = dateTimeFormatter.format(item.expirationDate, DateFormat.ShortDate),
-                    extraText = item.amount.toString(),
+                    icon = null,
+                    labelText = dateTimeFormatter.format(item.expirationDate, DateFormat.ShortDate),
+                    trailingText = item.amount.toString(),
                     showDivider = false,
-                    onClick = ::ignoreExpiringRowClick,
+                    tapAction = ::ignoreExpiringRowClick,
                 )
             }.ifEmpty {
                 // As with history, an empty expiring list becomes a single message row that
                 // ignores clicks.
                 listOf(
                     SwiftlyRowViewState.Simple(
-                        title = strings.get(StringResourceKey.points_history_expiring_soon_section_empty_state),
+                        labelText = strings.getString(StringResourceKey.points_history_expiring_soon_section_empty_state),
                         showDivider = false,
-                        onClick = ::ignoreExpiringEmptyClick,
+                        tapAction = ::ignoreExpiringEmptyClick,
                     ),
                 )
             },
@@ -119,12 +116,12 @@ internal fun RewardPointsHistoryState.buildLoadedState(
     }
 
     return RewardPointsHistoryContentState.Loaded(
-        pointsValue = pointsValue,
-        pointsLabel = pointsLabel,
-        pointsExpiringSoonSubtitle = expiringSubtitle,
-        pointsExpiringSoonDate = expiringSubtitleExpirationDate,
-        tabs = tabsViewState,
-        section = section,
+        balanceText = pointsValue,
+        balanceLabelText = pointsLabel,
+        expiringSoonAmountText = expiringSubtitle,
+        expiringSoonDateText = expiringSubtitleExpirationDate,
+        tabsViewState = tabsViewState,
+        sectionViewState = section,
     )
 }
 
@@ -143,18 +140,18 @@ internal fun RewardPointsHistoryState.buildSkeletonState(
     )
 
     val section = SwiftlySectionViewState(
-        header = when (tab) {
-            RewardPointsTab.HISTORY -> strings.get(StringResourceKey.points_history_history_section_header)
-            RewardPointsTab.EXPIRATION -> strings.get(StringResourceKey.points_history_expiring_soon_section_header)
+        headerText = when (tab) {
+            RewardPointsTab.HISTORY -> strings.getString(StringResourceKey.points_history_history_section_header)
+            RewardPointsTab.EXPIRATION -> strings.getString(StringResourceKey.points_history_expiring_soon_section_header)
         },
-        rows = List(3) {
+        sections = List(3) {
             SwiftlyRowViewState.Skeleton(showDivider = false)
         },
     )
 
     return RewardPointsHistoryContentState.Skeleton(
-        tabs = tabsViewState,
-        section = section,
+        tabsViewState = tabsViewState,
+        sectionViewState = section,
     )
 }
 
@@ -165,14 +162,14 @@ internal fun RewardPointsHistoryState.buildTabsState(
     // Tab ids are enum ordinals, and the selected id uses the same ordinal. Reordering
     // RewardPointsTab changes the ids that onTabClicked receives.
     return SwiftlyTabsViewState(
-        tabs = RewardPointsTab.entries.map { tabItem ->
+        availableTabs = RewardPointsTab.entries.map { tabItem ->
             TabInfo(
                 id = tabItem.ordinal,
-                title = tabItem.tabTitle(strings),
+                name = tabItem.tabTitle(strings),
             )
         },
-        selectedTabId = tab.ordinal,
-        onTabClicked = onTabClicked ?: ::ignoreTabSelected,
+        selectedTabIndex = tab.ordinal,
+        onTap = onTabClicked ?: ::ignoreTabSelected,
     )
 }
 
@@ -182,8 +179,8 @@ internal fun RewardPointsHistoryState.buildTabsState(
 private fun ignoreTabSelected(index: Int) {}
 
 internal fun RewardPointsTab.tabTitle(strings: StringProvider): String = when (this) {
-    RewardPointsTab.HISTORY -> strings.get(StringResourceKey.points_history_history_tab)
-    RewardPointsTab.EXPIRATION -> strings.get(StringResourceKey.points_history_expiration_tab)
+    RewardPointsTab.HISTORY -> strings.getString(StringResourceKey.points_history_history_tab)
+    RewardPointsTab.EXPIRATION -> strings.getString(StringResourceKey.points_history_expiration_tab)
 }
 
 /**
@@ -206,13 +203,13 @@ private fun PointsEntry.icon(): SemanticIcon = when (this) {
  */
 private fun PointsEntry.label(strings: StringProvider): String {
     return when (this) {
-        is PointsEntry.InStorePurchase -> strings.get(StringResourceKey.points_history_activity_instore_purchase_label)
-        is PointsEntry.ChallengeCompleted -> strings.get(StringResourceKey.points_history_activity_challenge_completed_label)
-        is PointsEntry.SupportAdjustment -> strings.get(StringResourceKey.points_history_activity_support_adjustment_label)
-        is PointsEntry.RewardPurchased -> strings.get(StringResourceKey.points_history_activity_reward_purchased_label)
-        is PointsEntry.PointsExpired -> strings.get(StringResourceKey.points_history_activity_points_expired_label)
-        is PointsEntry.PointsCashout -> strings.format(StringResourceKey.points_history_activity_points_cashout_label, cashOutAmount)
-        is PointsEntry.ReceiptScanned -> strings.get(StringResourceKey.points_history_activity_receipt_scanned_label)
+        is PointsEntry.InStorePurchase -> strings.getString(StringResourceKey.points_history_activity_instore_purchase_label)
+        is PointsEntry.ChallengeCompleted -> strings.getString(StringResourceKey.points_history_activity_challenge_completed_label)
+        is PointsEntry.SupportAdjustment -> strings.getString(StringResourceKey.points_history_activity_support_adjustment_label)
+        is PointsEntry.RewardPurchased -> strings.getString(StringResourceKey.points_history_activity_reward_purchased_label)
+        is PointsEntry.PointsExpired -> strings.getString(StringResourceKey.points_history_activity_points_expired_label)
+        is PointsEntry.PointsCashout -> strings.getFormattedString(StringResourceKey.points_history_activity_points_cashout_label, cashOutAmount)
+        is PointsEntry.ReceiptScanned -> strings.getString(StringResourceKey.points_history_activity_receipt_scanned_label)
     }
 }
 
@@ -239,21 +236,21 @@ private fun buildHistoryRow(
     // Zero change maps to Equal, so the sign always agrees with formatSignedPoints: no "+" and
     // neither Positive nor Negative.
     val sign = when {
-        entry.pointsChange > 0 -> SwiftlyRowViewState.Sign.Positive
-        entry.pointsChange < 0 -> SwiftlyRowViewState.Sign.Negative
-        else -> SwiftlyRowViewState.Sign.Equal
+        entry.pointsChange > 0 -> SwiftlyRowViewState.AmountChangeType.Positive
+        entry.pointsChange < 0 -> SwiftlyRowViewState.AmountChangeType.Negative
+        else -> SwiftlyRowViewState.AmountChangeType.Equal
     }
     val balanceAfter = entry.resultingPointsBalance.toString()
     return SwiftlyRowViewState.PointsHistory(
         id = entry.id,
-        leadingIcon = icon,
-        label = label,
-        date = date,
-        points = points,
-        sign = sign,
-        balanceAfter = balanceAfter,
+        icon = icon,
+        labelText = label,
+        subtitleText = date,
+        amountChangeText = points,
+        amountChangeType = sign,
+        totalRemainingText = balanceAfter,
         showDivider = false,
-        onClick = onHistoryRowClicked,
+        tapAction = onHistoryRowClicked,
     )
 }
 

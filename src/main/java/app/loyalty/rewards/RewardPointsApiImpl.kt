@@ -17,7 +17,6 @@ class RewardPointsApiImpl(
     ) = rewardsRoutesApi.loyaltyV2LoyaltyRewardsPointsHistoryBannerIdCustomerCustomerGet(
         bannerId = bannerId,
         customer = customerId,
-        followRedirects = true,
     )
 
     override suspend fun fetchActivityDetail(
@@ -29,8 +28,7 @@ class RewardPointsApiImpl(
             bannerId = bannerId,
             customer = customerId,
             entryId = entryId,
-            followRedirects = true,
-        )
+            )
 
     /**
      * Balance comes from the wallet routes client, not the rewards one, so both clients must be
@@ -42,6 +40,5 @@ class RewardPointsApiImpl(
     ) = walletRoutesApi.loyaltyWalletBannerIdCustomerCustomerBalanceSummaryGet(
         bannerId = bannerId,
         customer = customerId,
-        followRedirects = true,
     )
 }

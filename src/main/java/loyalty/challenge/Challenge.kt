@@ -4,13 +4,14 @@ import com.caltano.platform.domain.loyalty.models.challenges.ChallengePrize
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengeProgress
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengeStatus
 import kotlinx.datetime.LocalDateTime
-import availability.StoreAvailability
+import com.caltano.platform.swiftlyservice.loyalty.model.ChallengeFlag
+import store.StoreAvailability
 
 /**
  * Data class, so equals and copy cover all fields. endDateDisplay is held apart from endDate, not
  * derived here. Only activationDaysRemainingText and challengePrize can be null.
  */
-data class Challenge(
+data class ChallengeItem(
     val challengeId: String,
     val endDate: LocalDateTime,
     val endDateDisplay: String,

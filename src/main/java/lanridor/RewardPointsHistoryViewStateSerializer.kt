@@ -1,7 +1,7 @@
 package lanridor
 
 import app.serializers.EmptyStateViewStateSerializer
-import componentserializers.SwiftlySectionViewStateSerializer
+import app.serializers.SwiftlySectionViewStateSerializer
 import app.serializers.SwiftlyTabsViewStateSerializer
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryContentState
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewState

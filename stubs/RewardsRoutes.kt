@@ -1,0 +1,112 @@
+/*
+ * Part of the loyalty platform's stand-in (stubs.PlatformServer): the points, rewards, wallet,
+ * nearby-stores and phone routes that the rewards and wallet screens call. In-memory state per
+ * banner (tenant) and shopper; every route needs the shopper's own bearer token.
+ */
+package stubs
+
+import com.sun.net.httpserver.HttpExchange
+import java.util.UUID
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+class RewardsRoutes(private val server: PlatformServer) {
+
+    /** One change of a shopper's points, in the order the platform recorded it. */
+    private class PointsEntry(
+        val id: String,
+        val type: String,
+        val description: String,
+        val pointsChange: Int,
+        val issuedDate: String,
+        val expirationDate: String?,
+        val storeName: String?,
+    )
+
+    private val points = mutableMapOf<Pair<String, String>, MutableList<PointsEntry>>()
+
+    /** Records a change of a shopper's points (the platform does this on a purchase, a scan ...); returns its id. */
+    fun addPoints(
+        banner: String, customer: String, type: String, pointsChange: Int, issuedDate: String,
+        expirationDate: String? = null, storeName: String? = null,
+    ): String = synchronized(server) {
+        val id = UUID.randomUUID().toString()
+        points.getOrPut(banner to customer) { mutableListOf() } +=
+            PointsEntry(id, type, type, pointsChange, issuedDate, expirationDate, storeName)
+        id
+    }
+
+    fun serves(segments: List<String>): Boolean =
+        segments.take(2) == listOf("loyalty-v2", "loyalty") || segments.take(2) == listOf("loyalty", "wallet")
+
+    fun route(exchange: HttpExchange, segments: List<String>): Pair<Int, JsonElement> {
+        val path = segments.joinToString("/")
+        val match = ROUTES.firstNotNullOfOrNull { (pattern, name) -> pattern.matchEntire(path)?.let { name to it.groupValues } }
+            ?: throw PlatformServer.Failure(404, "NOT_FOUND", 404, "No such endpoint")
+        val (name, values) = match
+        val (banner, customer) = values[1] to values[2]
+        server.authorize(exchange, customer)
+        return when (name) {
+            "pointsHistory" -> 200 to pointsHistory(banner, customer)
+            "pointsEntry" -> 200 to pointsEntry(banner, customer, values[3])
+            "balanceSummary" -> 200 to balanceSummary(banner, customer)
+            else -> throw PlatformServer.Failure(404, "NOT_FOUND", 404, "No such endpoint")
+        }
+    }
+
+    /** The shopper's entries, newest first, each with the balance it left. */
+    private fun entries(banner: String, customer: String): List<Pair<PointsEntry, Int>> {
+        var balance = 0
+        return points[banner to customer].orEmpty().map { it to (balance + it.pointsChange).also { b -> balance = b } }.reversed()
+    }
+
+    private fun balance(banner: String, customer: String) = points[banner to customer].orEmpty().sumOf { it.pointsChange }
+
+    private fun entryJson(entry: PointsEntry, resultingBalance: Int): JsonObject = buildJsonObject {
+        put("id", entry.id)
+        put("type", entry.type)
+        put("entryDescription", entry.description)
+        put("pointsChange", entry.pointsChange)
+        put("resultingPointsBalance", resultingBalance)
+        put("issuedDate", entry.issuedDate)
+        put("displayIssuedDate", entry.issuedDate.substringBefore('T'))
+        entry.expirationDate?.let { put("expirationDate", it) }
+        entry.storeName?.let { put("storeName", it) }
+    }
+
+    private fun pointsHistory(banner: String, customer: String): JsonObject = buildJsonObject {
+        val listed = entries(banner, customer)
+        put("pointsBalance", balance(banner, customer))
+        put("history", JsonArray(listed.map { (entry, resulting) -> entryJson(entry, resulting) }))
+        // Points earned that carry an expiration date, soonest first.
+        put("expiringSoon", JsonArray(listed.map { it.first }.filter { it.pointsChange > 0 && it.expirationDate != null }
+            .sortedBy { it.expirationDate }
+            .map { buildJsonObject { put("amount", it.pointsChange); put("expirationDate", it.expirationDate) } }))
+    }
+
+    private fun pointsEntry(banner: String, customer: String, entryId: String): JsonObject =
+        entries(banner, customer).firstOrNull { it.first.id == entryId }?.let { (entry, resulting) -> entryJson(entry, resulting) }
+            ?: throw PlatformServer.Failure(404, "ENTRY_NOT_FOUND", 4040, "Unknown points entry $entryId")
+
+    private fun balanceSummary(banner: String, customer: String): JsonObject = buildJsonObject {
+        val balance = balance(banner, customer)
+        put("points", balance)
+        put("pointsAsLanvoRaDisplay", "$" + "%.2f".format(balance / 100.0))
+        put("totalCashoutBalanceDisplay", "$" + "%.2f".format(balance / 100.0))
+        put("minimumPointsRedemptionDisplay", "$MINIMUM_REDEMPTION")
+        put("canRedeemCash", balance >= MINIMUM_REDEMPTION)
+    }
+
+    private companion object {
+        const val MINIMUM_REDEMPTION = 500
+
+        val ROUTES = listOf(
+            Regex("loyalty-v2/loyalty/rewards/points/history/([^/]+)/customer/([^/]+)") to "pointsHistory",
+            Regex("loyalty-v2/loyalty/rewards/points/history/([^/]+)/customer/([^/]+)/entry/([^/]+)") to "pointsEntry",
+            Regex("loyalty/wallet/([^/]+)/customer/([^/]+)/balance-summary") to "balanceSummary",
+        )
+    }
+}
