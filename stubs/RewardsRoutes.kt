@@ -11,6 +11,8 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 class RewardsRoutes(private val server: PlatformServer) {
@@ -28,6 +30,17 @@ class RewardsRoutes(private val server: PlatformServer) {
 
     private val points = mutableMapOf<Pair<String, String>, MutableList<PointsEntry>>()
 
+    /** Rewards offered per banner, by id; each is the reward's display JSON with its pointCost. */
+    private val rewards = mutableMapOf<String, MutableMap<String, JsonObject>>()
+
+    /** Rewards a shopper activated: banner and shopper to reward id and issued id. */
+    private val issued = mutableMapOf<Pair<String, String>, MutableMap<String, String>>()
+
+    /** Offers a reward to the shoppers of a banner (the platform's back office does this). */
+    fun addReward(banner: String, reward: JsonObject) = synchronized(server) {
+        rewards.getOrPut(banner) { mutableMapOf() }[reward.getValue("rewardId").jsonPrimitive.content] = reward
+    }
+
     /** Records a change of a shopper's points (the platform does this on a purchase, a scan ...); returns its id. */
     fun addPoints(
         banner: String, customer: String, type: String, pointsChange: Int, issuedDate: String,
@@ -39,8 +52,7 @@ class RewardsRoutes(private val server: PlatformServer) {
         id
     }
 
-    fun serves(segments: List<String>): Boolean =
-        segments.take(2) == listOf("loyalty-v2", "loyalty") || segments.take(2) == listOf("loyalty", "wallet")
+    fun serves(segments: List<String>): Boolean = ROUTES.any { it.first.matches(segments.joinToString("/")) }
 
     fun route(exchange: HttpExchange, segments: List<String>): Pair<Int, JsonElement> {
         val path = segments.joinToString("/")
@@ -53,6 +65,9 @@ class RewardsRoutes(private val server: PlatformServer) {
             "pointsHistory" -> 200 to pointsHistory(banner, customer)
             "pointsEntry" -> 200 to pointsEntry(banner, customer, values[3])
             "balanceSummary" -> 200 to balanceSummary(banner, customer)
+            "reward" -> 200 to reward(banner, customer, values[3])
+            "redeem" -> if (exchange.requestMethod == "POST") 200 to redeem(banner, customer, values[3])
+                else throw PlatformServer.Failure(405, "METHOD_NOT_ALLOWED", 405, "Method not allowed")
             else -> throw PlatformServer.Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
     }
@@ -100,6 +115,49 @@ class RewardsRoutes(private val server: PlatformServer) {
         put("canRedeemCash", balance >= MINIMUM_REDEMPTION)
     }
 
+    private fun offered(banner: String, rewardId: String): JsonObject = rewards[banner]?.get(rewardId)
+        ?: throw PlatformServer.Failure(404, "REWARD_NOT_FOUND", 4040, "Unknown reward $rewardId")
+
+    /** The reward as this shopper sees it: issued once activated, else actionable when the points cover it. */
+    private fun reward(banner: String, customer: String, rewardId: String): JsonObject {
+        val reward = offered(banner, rewardId)
+        val cost = reward["pointCost"]?.jsonPrimitive?.int ?: 0
+        val issuedId = issued[banner to customer]?.get(rewardId)
+        val missing = (cost - balance(banner, customer)).coerceAtLeast(0)
+        val state = when {
+            issuedId != null -> "Issued"
+            missing > 0 -> "InsufficientPoints"
+            else -> "Actionable"
+        }
+        return JsonObject(reward + buildJsonObject {
+            put("state", state)
+            put("pointMissing", missing)
+            issuedId?.let { put("issuedId", it) }
+        })
+    }
+
+    /** Spends the reward's points on it (a RewardPurchased entry) and issues it to the shopper. */
+    private fun redeem(banner: String, customer: String, rewardId: String): JsonObject {
+        val reward = offered(banner, rewardId)
+        val cost = reward["pointCost"]?.jsonPrimitive?.int ?: 0
+        val shopperIssued = issued.getOrPut(banner to customer) { mutableMapOf() }
+        if (rewardId in shopperIssued) throw PlatformServer.Failure(409, "REWARD_ALREADY_ISSUED", 4090, "Reward $rewardId already issued")
+        if (cost > balance(banner, customer)) throw PlatformServer.Failure(400, "INSUFFICIENT_POINTS", 4002, "Not enough points for $rewardId")
+        val issuedId = UUID.randomUUID().toString()
+        shopperIssued[rewardId] = issuedId
+        addPoints(banner, customer, "RewardPurchased", -cost, java.time.Instant.now().toString())
+        return buildJsonObject {
+            put("rewardId", rewardId)
+            put("endingBalance", balance(banner, customer).toString())
+            put("points", cost)
+            put("pointsProgress", 0f)
+            put("pointsNeededForNextReward", 0)
+            put("addedRewardsCount", 1)
+            put("issuedId", issuedId)
+            put("expirationDate", reward.getValue("expirationDate"))
+        }
+    }
+
     private companion object {
         const val MINIMUM_REDEMPTION = 500
 
@@ -107,6 +165,8 @@ class RewardsRoutes(private val server: PlatformServer) {
             Regex("loyalty-v2/loyalty/rewards/points/history/([^/]+)/customer/([^/]+)") to "pointsHistory",
             Regex("loyalty-v2/loyalty/rewards/points/history/([^/]+)/customer/([^/]+)/entry/([^/]+)") to "pointsEntry",
             Regex("loyalty/wallet/([^/]+)/customer/([^/]+)/balance-summary") to "balanceSummary",
+            Regex("loyalty-v2/v2/loyalty/rewards/([^/]+)/customer/([^/]+)/reward/([^/]+)") to "reward",
+            Regex("loyalty/rewards/redeem/([^/]+)/customer/([^/]+)/reward/([^/]+)") to "redeem",
         )
     }
 }

@@ -6,6 +6,6 @@ import com.caltano.platform.ui.componentCore.SwiftlyTextViewState
  * Title and description text states for one section of the reward details.
  */
 data class RewardDetailsContentSection(
-    val titleTextViewState: SwiftlyTextViewState,
-    val descriptionTextViewState: SwiftlyTextViewState
+    val title: SwiftlyTextViewState,
+    val description: SwiftlyTextViewState
 )

@@ -27,29 +27,29 @@ class RewardsApiClient(
     private val rewardsApi = rewardsApi
 
     override suspend fun getConsumedRewards(tenantId: String?, customerId: String?, useCache: Boolean) =
-        consumedApi.loyaltyRewardsConsumedTenantCustomerCustomerGet(tenantId, customerId, cache = useCache)
+        consumedApi.loyaltyRewardsConsumedTenantCustomerCustomerGet(customerId.orEmpty(), tenantId.orEmpty())
 
     /**
      * The route takes bannerId before customerId, the reverse of this method's parameters.
      */
     override suspend fun getExpiredRewards(customerId: String?, bannerId: String?, useCache: Boolean) =
-        expiredApi.loyaltyRewardsExpiredBannerIdCustomerCustomerIdGet(bannerId, customerId, cache = useCache)
+        expiredApi.loyaltyRewardsExpiredBannerIdCustomerCustomerIdGet(bannerId.orEmpty(), customerId.orEmpty())
 
     override suspend fun getWalletRewards(tenantId: String?, customerId: String?, useCache: Boolean) =
-        walletApi.loyaltyWalletTenantCustomerCustomerGet(tenantId, customerId, cache = useCache)
+        walletApi.loyaltyWalletTenantCustomerCustomerGet(customerId.orEmpty(), tenantId.orEmpty())
 
     override suspend fun getIssuedRewards(tenantId: String?, customerId: String?, useCache: Boolean) =
-        issuedApi.loyaltyRewardsIssuedTenantCustomerCustomerGet(tenantId, customerId, cache = useCache)
+        issuedApi.loyaltyRewardsIssuedTenantCustomerCustomerGet(customerId.orEmpty(), tenantId.orEmpty())
 
     override suspend fun redeemReward(tenantId: String?, rewardId: String?, customerId: String?, useCache: Boolean) =
-        redeemApi.loyaltyRewardsRedeemTenantCustomerCustomerRewardRewardIdPost(tenantId, customerId, rewardId, cache = useCache)
+        redeemApi.loyaltyRewardsRedeemTenantCustomerCustomerRewardRewardIdPost(customerId.orEmpty(), rewardId.orEmpty(), tenantId.orEmpty())
 
-    override suspend fun getRewardDetails(tenantId: String?, rewardId: String?, customerId: String?, channel: String?, useCache: Boolean) =
-        rewardsApi.loyaltyV2V2LoyaltyRewardsTenantCustomerCustomerRewardRewardIdGet(tenantId, customerId, rewardId, channel, cache = useCache)
+    override suspend fun getRewardDetails(tenantId: String?, rewardId: String?, customerId: String?, issuedId: String?, useCache: Boolean) =
+        rewardsApi.loyaltyV2V2LoyaltyRewardsTenantCustomerCustomerRewardRewardIdGet(customerId.orEmpty(), rewardId.orEmpty(), tenantId.orEmpty(), issuedId)
 
     /**
      * Uses the same wallet client as getWalletRewards but calls its long route.
      */
     override suspend fun getLongWallet(tenantId: String?, customerId: String?, useCache: Boolean) =
-        walletApi.loyaltyWalletTenantCustomerCustomerLongGet(tenantId, customerId, cache = useCache)
+        walletApi.loyaltyWalletTenantCustomerCustomerLongGet(customerId.orEmpty(), tenantId.orEmpty())
 }

@@ -12,7 +12,7 @@ import app.viewmodel.ViewState
  */
 class RewardDetailsCompositeViewState(
     override val commonViewState: CommonViewState,
-    val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
+    override val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
     val rewardCore: ChallengeCardState,
     val howItWorksSection: RewardDetailsContentSection,
     val termsSection: RewardDetailsContentSection?,

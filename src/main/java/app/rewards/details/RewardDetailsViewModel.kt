@@ -3,15 +3,15 @@ package app.rewards.details
 import app.analytics.events.RewardClipAttempt
 import app.analytics.events.RewardClipFailure
 import app.analytics.events.RewardDetailsView
-import app.dispatchers.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 import app.outcome.Result2
 import app.rewards.RewardSource
 import app.rewards.RewardStatus
 import app.rewards2.RewardsInteractor
-import app.stores.StoreAvailability
+import store.StoreAvailability
 import app.strings.StringResourceKey
 import app.viewmodel.ViewModelDependencies
-import app.viewmodel.ViewModelHandler
+import rewarddetails.RewardDetailsViewModelContract
 import apprating.AppRatingInteractor
 import com.caltano.platform.framework.config.RewardsConfiguration
 import com.caltano.platform.framework.mvi.CommonViewStateMapper
@@ -25,6 +25,7 @@ import com.caltano.platform.ui.componentCore.ButtonState
 import com.caltano.platform.ui.componentCore.ButtonStyle
 import com.caltano.platform.ui.componentCore.ChallengeCardState
 import com.caltano.platform.ui.componentCore.ImageContentMode
+import com.caltano.platform.ui.componentCore.ModalButtonStyle
 import com.caltano.platform.ui.componentCore.ModalButtonViewState
 import com.caltano.platform.ui.componentCore.SemanticTypography
 import com.caltano.platform.ui.componentCore.SwiftlyButtonContent
@@ -48,40 +49,40 @@ class RewardDetailsViewModel(
     private val appRatingInteractor: AppRatingInteractor,
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
-) : DataLoadViewModel<RewardDetailsModelState, RewardDetailsIntent, RewardIdIntent, RewardDetailsCompositeViewState>(
+) : DataLoadViewModel<RewardIdIntent, RewardDetailsModelState, RewardDetailsIntent, RewardDetailsCompositeViewState>(
     singleThreadDispatcher = singleThreadDispatcher,
     initialState = RewardDetailsModelState.Initial,
     viewModelDependencies,
-), ViewModelHandler {
+), RewardDetailsViewModelContract {
 
     override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> {
         // With no rewardId there is nothing to fetch, so this reports success and the state stays
         // unchanged. handleArguments is what supplies the id.
-        val rewardId = state.rewardId ?: return Result2.Success(Unit)
+        val rewardId = currentState().rewardId ?: return Result2.Success(Unit)
         // State is updated only when the fetch succeeds. A failure is returned unchanged to the
         // caller.
         return interactor.fetchReward(rewardId, forceRefresh).flatMapSuspend { reward ->
             updateState { state -> state.copy(reward = reward) }
-        }
+        }.map { }
     }
 
-    override fun handleArguments(arguments: RewardIdIntent) {
-        super.handleArguments(arguments)
+    override fun setArguments(arguments: RewardIdIntent) {
+        super.setArguments(arguments)
         // A view event is tracked every time arguments are handled, before the id is stored in
         // state.
-        viewModelDependencies.logger.track(RewardDetailsView(arguments.rewardId))
+        viewModelDependencies.logger.logEvent(RewardDetailsView(arguments.rewardId))
         updateState { state ->
             state.copy(rewardId = arguments.rewardId)
         }
     }
 
-    override suspend fun processAction(state: RewardDetailsModelState, action: RewardDetailsIntent) {
-        when (action) {
+    override suspend fun handleIntent(state: RewardDetailsModelState, intent: RewardDetailsIntent) {
+        when (intent) {
             is RewardDetailsIntent.OnActivateClicked -> {
                 // The clip attempt is tracked only when an id is known, but the confirmation
                 // dialog is shown either way.
                 state.rewardId?.let {
-                    viewModelDependencies.logger.track(RewardClipAttempt(it))
+                    viewModelDependencies.logger.logEvent(RewardClipAttempt(it))
                 }
                 showActivationConfirmation()
             }
@@ -140,11 +141,11 @@ class RewardDetailsViewModel(
                 title = stringProvider.getString(StringResourceKey.reward_activation_confirmation_title),
                 description = stringProvider.getString(StringResourceKey.reward_activation_confirmation_description),
                 onDismiss = ::onActivationConfirmationDismissed,
-                buttons = ModalButtonViewState.create(
-                    stringProvider.getString(StringResourceKey.reward_activation_confirmation_cancel),
-                    stringProvider.getString(StringResourceKey.reward_activation_confirmation_activate),
-                    ::onActivationConfirmationDismissed,
-                    ::onConfirmationDialogAccepted,
+                buttons = listOf(
+                    ModalButtonViewState(actionLabel = stringProvider.getString(StringResourceKey.reward_activation_confirmation_cancel),
+                        role = ModalButtonStyle.CANCEL, onClick = ::onActivationConfirmationDismissed),
+                    ModalButtonViewState(actionLabel = stringProvider.getString(StringResourceKey.reward_activation_confirmation_activate),
+                        role = ModalButtonStyle.CONFIRMATION, onClick = ::onConfirmationDialogAccepted),
                 ),
             ),
         )
@@ -177,11 +178,11 @@ class RewardDetailsViewModel(
             }.recoverSuspend {
                 // A failure is logged and turned into the error flag inside recoverSuspend, so
                 // callers see it as already handled.
-                viewModelDependencies.logger.track(RewardClipFailure(rewardId))
+                viewModelDependencies.logger.logEvent(RewardClipFailure(rewardId))
                 updateState { state ->
                     state.copy(isActivateLoading = false, isActivateError = true)
                 }
-            }
+            }.map { }
     }
 
     /**
@@ -190,7 +191,7 @@ class RewardDetailsViewModel(
      */
     private val rewardsConfiguration: RewardsConfiguration
         get() = viewModelDependencies.appConfigurationProvider
-            .getConfiguration().rewardsConfiguration
+            .loyaltyConfiguration.rewardsConfiguration
 
     private fun RewardDetailsModelState.toDetailsViewState(): RewardDetailsCompositeViewState {
         val stringProvider = viewModelDependencies.stringProvider
@@ -199,16 +200,16 @@ class RewardDetailsViewModel(
         // Every other status, or a missing date, gives null.
         val rewardExpirationText = when (reward?.state) {
             RewardStatus.ACTIVE -> reward.endDate?.let {
-                stringProvider.getString(StringResourceKey.reward_details_expiring_date, it)
+                stringProvider.getFormattedString(StringResourceKey.reward_details_expiring_date, it)
             }
             RewardStatus.EXPIRED -> reward.endDate?.let {
-                stringProvider.getString(StringResourceKey.reward_details_expired_date, it)
+                stringProvider.getFormattedString(StringResourceKey.reward_details_expired_date, it)
             }
             else -> null
         }
         // This flag controls the fixed terms text and both additional sections.
         val showAdditionalRewardContent = viewModelDependencies.appConfigurationProvider
-            .getConfiguration().rewardsConfiguration.shouldShowAdditionalRewardContent
+            .loyaltyConfiguration.rewardsConfiguration.shouldShowAdditionalRewardContent
 
         // This is true in Loading or Initialized, so the text sections render as loading in those
         // states and as real text once Loaded.
@@ -217,26 +218,26 @@ class RewardDetailsViewModel(
 
         // Until a reward is in state, the card shows its loading form.
         val challengeCardViewState = if (reward == null) {
-            ChallengeCardState.LoadingState
+            ChallengeCardState.Loading
         } else {
-            ChallengeCardState.DefaultState(
-                cardId = reward.internalId,
-                image = SwiftlyImageViewState(
-                    imageSrc = SwiftlyImageSource.Remote(reward.imageDetailsUrl),
-                    imageSize = TypeScale.XLarge,
-                    imageContentMode = ImageContentMode.None,
+            ChallengeCardState.Default(
+                id = reward.internalId,
+                imageViewState = SwiftlyImageViewState(
+                    source = SwiftlyImageSource.Remote(reward.imageDetailsUrl),
+                    size = TypeScale.XLarge,
+                    padding = ImageContentMode.None,
                 ),
-                title = reward.displayName,
-                description = reward.description,
-                isExpired = reward.state == RewardStatus.EXPIRED,
+                titleText = reward.displayName,
+                descriptionText = reward.description,
+                expired = reward.state == RewardStatus.EXPIRED,
                 expirationText = rewardExpirationText,
-                badge = if (reward.source == RewardSource.CHALLENGE) {
+                challengeRewardBadge = if (reward.source == RewardSource.CHALLENGE) {
                     SwiftlyChallengeRewardBadgeViewState()
                 } else {
                     null
                 },
                 // Store availability is only shown for rewards that can still be redeemed
-                storeAvailabilityDecorator = reward.storeAvailability
+                decorator = reward.storeAvailability
                     ?.takeIf {
                         // Store availability is shown only when store-targeted rewards are enabled
                         // and the status is AVAILABLE, ACTIVE or INSUFFICIENT_POINTS. USED,
@@ -270,13 +271,13 @@ class RewardDetailsViewModel(
                     text = stringProvider.getString(StringResourceKey.reward_details_how_it_works_title),
                     typography = SemanticTypography.TitleBold,
                     color = SemanticColor.LayoutOnSurface,
-                    isLoading = isHydrated,
+                    skeleton = isHydrated,
                 ),
                 description = SwiftlyTextViewState(
                     text = stringProvider.getString(StringResourceKey.reward_details_how_it_works_description),
                     typography = SemanticTypography.BodyRegular,
                     color = SemanticColor.LayoutOnSurface,
-                    isLoading = isHydrated,
+                    skeleton = isHydrated,
                 ),
             )
 
@@ -295,13 +296,13 @@ class RewardDetailsViewModel(
                         text = stringProvider.getString(StringResourceKey.reward_details_terms_and_conditions_title),
                         typography = SemanticTypography.TitleBold,
                         color = SemanticColor.LayoutOnSurface,
-                        isLoading = isHydrated,
+                        skeleton = isHydrated,
                     ),
                     description = SwiftlyTextViewState(
                         text = stringProvider.getString(StringResourceKey.reward_details_terms_and_conditions_description),
                         typography = SemanticTypography.BodyRegular,
                         color = SemanticColor.LayoutOnSurface,
-                        isLoading = isHydrated,
+                        skeleton = isHydrated,
                     ),
                 )
             }
@@ -318,13 +319,13 @@ class RewardDetailsViewModel(
                     text = stringProvider.getString(StringResourceKey.reward_details_terms_and_conditions_title),
                     typography = SemanticTypography.TitleBold,
                     color = SemanticColor.LayoutOnSurface,
-                    isLoading = isHydrated,
+                    skeleton = isHydrated,
                 ),
                 description = SwiftlyTextViewState(
                     text = reward.termsAndConditions,
                     typography = SemanticTypography.BodyRegular,
                     color = SemanticColor.LayoutOnSurface,
-                    isLoading = isHydrated,
+                    skeleton = isHydrated,
                 ),
             )
         }
@@ -340,13 +341,13 @@ class RewardDetailsViewModel(
                     text = stringProvider.getString(StringResourceKey.reward_details_how_it_works_title_additional),
                     typography = SemanticTypography.TitleBold,
                     color = SemanticColor.LayoutOnSurface,
-                    isLoading = loadState is LoadState.Loading,
+                    skeleton = loadState is LoadState.Loading,
                 ),
                 description = SwiftlyTextViewState(
                     text = stringProvider.getString(StringResourceKey.reward_details_how_it_works_description_additional),
                     typography = SemanticTypography.BodyRegular,
                     color = SemanticColor.LayoutOnSurface,
-                    isLoading = loadState is LoadState.Loading,
+                    skeleton = loadState is LoadState.Loading,
                 ),
             )
         } else {
@@ -364,13 +365,13 @@ class RewardDetailsViewModel(
                     text = stringProvider.getString(StringResourceKey.reward_details_terms_and_conditions_title),
                     typography = SemanticTypography.TitleBold,
                     color = SemanticColor.LayoutOnSurface,
-                    isLoading = loadState is LoadState.Loading,
+                    skeleton = loadState is LoadState.Loading,
                 ),
                 description = SwiftlyTextViewState(
                     text = stringProvider.getString(StringResourceKey.reward_details_terms_and_conditions_description_additional),
                     typography = SemanticTypography.BodyRegular,
                     color = SemanticColor.LayoutOnSurface,
-                    isLoading = loadState is LoadState.Loading,
+                    skeleton = loadState is LoadState.Loading,
                 ),
             )
         } else {
@@ -384,12 +385,12 @@ class RewardDetailsViewModel(
                 content = SwiftlyButtonContent.Icon(
                     icon = SwiftlyButtonIcon(
                         icon = SemanticIcon.Pending,
-                        iconPosition = ButtonIconPosition.Leading,
+                        orientation = ButtonIconPosition.Leading,
                     ),
                 ),
                 style = ButtonStyle.Primary,
                 state = ButtonState.Loading,
-                size = ButtonSize.Tall,
+                height = ButtonSize.Tall,
             )
             // The retry button goes back through onActivateClicked, so a retry shows the
             // confirmation dialog again instead of activating directly.
@@ -397,13 +398,13 @@ class RewardDetailsViewModel(
                 content = SwiftlyButtonContent.IconWithText(
                     icon = SwiftlyButtonIcon(
                         icon = SemanticIcon.Refresh,
-                        iconPosition = ButtonIconPosition.Leading,
+                        orientation = ButtonIconPosition.Leading,
                     ),
                     text = stringProvider.getString(StringResourceKey.reward_cta_error),
                 ),
                 style = ButtonStyle.Primary,
                 state = ButtonState.Failed,
-                size = ButtonSize.Short,
+                height = ButtonSize.Short,
                 onClick = ::onActivateClicked,
             )
             else -> when (reward?.state) {
@@ -417,38 +418,38 @@ class RewardDetailsViewModel(
                     ),
                     style = ButtonStyle.Skeleton,
                     state = ButtonState.Active,
-                    size = ButtonSize.Tall,
+                    height = ButtonSize.Tall,
                 )
                 RewardStatus.ACTIVE -> SwiftlyButtonViewState(
                     content = SwiftlyButtonContent.IconWithText(
                         icon = SwiftlyButtonIcon(
                             icon = SemanticIcon.Check,
-                            iconPosition = ButtonIconPosition.Leading,
+                            orientation = ButtonIconPosition.Leading,
                         ),
                         text = stringProvider.getString(StringResourceKey.reward_cta_added),
                     ),
                     style = ButtonStyle.Primary,
                     state = ButtonState.Success,
-                    size = ButtonSize.Tall,
+                    height = ButtonSize.Tall,
                 )
                 RewardStatus.EXPIRED -> SwiftlyButtonViewState(
                     content = SwiftlyButtonContent.IconWithText(
                         icon = SwiftlyButtonIcon(
                             icon = SemanticIcon.Check,
-                            iconPosition = ButtonIconPosition.Leading,
+                            orientation = ButtonIconPosition.Leading,
                         ),
                         text = stringProvider.getString(StringResourceKey.reward_cta_expired),
                     ),
                     style = ButtonStyle.Primary,
                     state = ButtonState.Success,
-                    size = ButtonSize.Tall,
+                    height = ButtonSize.Tall,
                 )
                 // Besides the retry button, this is the only button that starts activation. For
                 // example, a pointCost of 500 is passed through the number formatter together with
                 // the points label.
                 RewardStatus.AVAILABLE -> SwiftlyButtonViewState(
                     content = SwiftlyButtonContent.Text(
-                        text = stringProvider.getString(
+                        text = stringProvider.getFormattedString(
                             StringResourceKey.reward_cta_available,
                             viewModelDependencies.formatters.numberFormatter.format(reward.pointCost),
                             stringProvider.getString(StringResourceKey.loyalty_card_points_label),
@@ -456,20 +457,20 @@ class RewardDetailsViewModel(
                     ),
                     style = ButtonStyle.Primary,
                     state = ButtonState.Active,
-                    size = ButtonSize.Tall,
+                    height = ButtonSize.Tall,
                     onClick = ::onActivateClicked,
                 )
                 RewardStatus.USED -> SwiftlyButtonViewState(
                     content = SwiftlyButtonContent.IconWithText(
                         icon = SwiftlyButtonIcon(
                             icon = SemanticIcon.Check,
-                            iconPosition = ButtonIconPosition.Leading,
+                            orientation = ButtonIconPosition.Leading,
                         ),
                         text = stringProvider.getString(StringResourceKey.reward_cta_used),
                     ),
                     style = ButtonStyle.Primary,
                     state = ButtonState.Success,
-                    size = ButtonSize.Tall,
+                    height = ButtonSize.Tall,
                 )
                 // When points are insufficient, the cost is shown but the button is inactive and
                 // has no click handler.
@@ -477,9 +478,9 @@ class RewardDetailsViewModel(
                     content = SwiftlyButtonContent.IconWithText(
                         icon = SwiftlyButtonIcon(
                             icon = SemanticIcon.Lock,
-                            iconPosition = ButtonIconPosition.Leading,
+                            orientation = ButtonIconPosition.Leading,
                         ),
-                        text = stringProvider.getString(
+                        text = stringProvider.getFormattedString(
                             StringResourceKey.reward_cta_locked,
                             viewModelDependencies.formatters.numberFormatter.format(reward.pointCost),
                             stringProvider.getString(StringResourceKey.loyalty_card_points_label),
@@ -487,23 +488,23 @@ class RewardDetailsViewModel(
                     ),
                     style = ButtonStyle.Primary,
                     state = ButtonState.Inactive,
-                    size = ButtonSize.Tall,
+                    height = ButtonSize.Tall,
                 )
             }
         }
 
         return RewardDetailsCompositeViewState(
             commonViewState = CommonViewStateMapper.toCommonViewState(
-                viewModel = this@RewardDetailsViewModel,
-                I18N = stringProvider,
-                viewModelState = this,
+                this@RewardDetailsViewModel,
+                this,
+                stringProvider,
             ),
-            challengeCardViewState = challengeCardViewState,
+            rewardCore = challengeCardViewState,
             howItWorksSection = howItWorksSection,
-            termsAndConditionsSection = termsAndConditionsSection,
-            additionalHowItWorksSection = additionalHowItWorksSection,
-            additionalDetailsSection = additionalDetailsSection,
-            callToActionButtonViewState = callToActionButtonViewState,
+            termsSection = termsAndConditionsSection,
+            faqSection = additionalHowItWorksSection,
+            detailsSection = additionalDetailsSection,
+            ctaButtonViewState = callToActionButtonViewState,
         )
     }
 }

@@ -9,7 +9,8 @@ import app.rewards2.RewardIdsMapper
 import app.rewards2.RewardRemoteSource
 import com.caltano.platform.swiftlyservice.loyalty.model.RedeemRewardResponse
 import date.utils.MultiplatformDateTimeFormatter
-import dateutils.toLocalDate
+import com.caltano.platform.swiftlyservice.parseAs
+import date.utils.toLocalDate
 
 class RewardsRepositoryImpl(
     private val multiplatformDateTimeFormatter: MultiplatformDateTimeFormatter,
@@ -21,13 +22,13 @@ class RewardsRepositoryImpl(
      * A getter, so the banner id is read from the tenant configuration again on every request
      * rather than fixed at construction.
      */
-    private val bannerId get() = configurationProvider.getTenantConfiguration().bannerId
+    private val bannerId get() = configurationProvider.tenantConfiguration.bannerId
 
     override suspend fun redeemReward(token: String, rewardCode: String): Result2<ActivatedRewardResult> {
         // Only the first component of the composite key is sent to redeem, and any issued id it
         // holds is ignored here.
-        val (rewardId) = rewardIdsMapper.getCompositeKey(rewardCode = rewardCode)
-        val response = rewardsApi.redeemReward(token, bannerId = bannerId, rewardId = rewardId, useCache = true)
+        val (rewardId) = rewardIdsMapper.getEntry(rewardCode)
+        val response = rewardsApi.redeemReward(bannerId, rewardId, token, useCache = true)
             .parseAs<com.caltano.platform.swiftlyservice.loyalty.model.RedeemRewardResponse>()
 
         // The issued id is saved before the response is mapped, so it is stored even though the
@@ -38,7 +39,7 @@ class RewardsRepositoryImpl(
             // When the response has no issued id, nothing is saved and whatever the mapper already
             // holds for this reward code stays as it is.
             if (issuedId != null) {
-                rewardIdsMapper.saveIssuedId(rewardCode = rewardCode, issuedId = issuedId)
+                rewardIdsMapper.setIssuedId(rewardCode, issuedId)
             }
         }.map { redeemRewardsResponse ->
             redeemRewardsResponse.toRedeemResult()
@@ -48,26 +49,26 @@ class RewardsRepositoryImpl(
     private fun RedeemRewardResponse.toRedeemResult(): ActivatedRewardResult {
         // A missing expiration date reaches the formatter as null rather than failing the mapping.
         val localDate = expirationDate?.toLocalDate()
-        val rewardsExpiryDateDisplayed = ExpiryDateFormatter.formatExpiryDate(
-            expirationDate = localDate,
-            dateTimeFormatter = multiplatformDateTimeFormatter,
-            format = configurationProvider.getLoyaltyConfiguration().rewardsConfiguration.rewardsExpiryDateFormat
+        val rewardsExpiryDateDisplayed = formatExpiryDate(
+            localDate,
+            multiplatformDateTimeFormatter,
+            configurationProvider.loyaltyConfiguration.rewardsConfiguration.rewardsExpiryDateFormat
         )
         // The ending balance is narrowed with toInt(), and a missing expiring-points value becomes
         // 0.
         return ActivatedRewardResult(
             endingBalance = endingBalance.toInt(),
-            initialPointBalance = points,
-            neededPoints = pointsProgress,
-            pointsNeeded = pointsNeededForNextReward,
+            consumedPoints = points,
+            pointsProgress = pointsProgress,
+            pointsNeededForNextReward = pointsNeededForNextReward,
             expiringPoints = expiringPoints ?: 0,
-            rewardsAdded = addedRewardsCount,
-            rewardsExpiryDateDisplayed = rewardsExpiryDateDisplayed
+            addedRewardsCount = addedRewardsCount,
+            expirationDate = rewardsExpiryDateDisplayed
         )
     }
 
     override suspend fun getRewards(token: String): Result2<List<Reward>> {
-        val response = rewardsApi.getRewards(token, bannerId = bannerId, useCache = true)
+        val response = rewardsApi.getIssuedRewards(bannerId, token, useCache = true)
             .parseAs<com.caltano.platform.swiftlyservice.loyalty.model.RewardsResponse>()
         return response.map { rewardsResponse ->
             rewardsResponse.toRewardDtoList()
@@ -75,7 +76,7 @@ class RewardsRepositoryImpl(
     }
 
     override suspend fun getWallet(token: String): Result2<RewardsWithPoints> {
-        val response = rewardsApi.getWallet(token, bannerId = bannerId, useCache = true)
+        val response = rewardsApi.getWalletRewards(bannerId, token, useCache = true)
             .parseAs<com.caltano.platform.swiftlyservice.loyalty.model.RewardsWalletResponse>()
 
         return response.map { rewardsWalletResponse ->
@@ -84,7 +85,7 @@ class RewardsRepositoryImpl(
     }
 
     override suspend fun getAvailableRewards(token: String): Result2<List<Reward>> {
-        val response = rewardsApi.getAvailableRewards(token, bannerId = bannerId, useCache = true)
+        val response = rewardsApi.getLongWallet(bannerId, token, useCache = true)
             .parseAs<com.caltano.platform.swiftlyservice.loyalty.model.RewardsResponse>()
         return response.map { rewardsResponse ->
             rewardsResponse.toRewardDtoSummaries()
@@ -92,7 +93,7 @@ class RewardsRepositoryImpl(
     }
 
     override suspend fun getWalletSummary(token: String): Result2<RewardsWithPoints> {
-        val response = rewardsApi.getWalletSummary(token, bannerId = bannerId, useCache = true)
+        val response = rewardsApi.getWalletRewards(bannerId, token, useCache = true)
             .parseAs<com.caltano.platform.swiftlyservice.loyalty.model.RewardsWalletResponse>()
 
         return response.map { rewardsWalletResponse ->
@@ -105,10 +106,10 @@ class RewardsRepositoryImpl(
         rewardCode: String
     ): Result2<Reward> {
         // Unlike redeem, this fetch sends both the id and the issued id from the composite key.
-        val repositoryId = rewardIdsMapper.getCompositeKey(rewardCode = rewardCode)
-        val response = rewardsApi.getReward(
-            token = token,
-            bannerId = bannerId,
+        val repositoryId = rewardIdsMapper.getEntry(rewardCode)
+        val response = rewardsApi.getRewardDetails(
+            customerId = token,
+            tenantId = bannerId,
             rewardId = repositoryId.id,
             issuedId = repositoryId.issuedId,
             useCache = true
@@ -119,7 +120,7 @@ class RewardsRepositoryImpl(
     }
 
     override suspend fun getRewardHistory(token: String): Result2<List<Reward>> {
-        val response = rewardsApi.getRewardHistory(token, bannerId = bannerId, useCache = true)
+        val response = rewardsApi.getConsumedRewards(bannerId, token, useCache = true)
             .parseAs<com.caltano.platform.swiftlyservice.loyalty.model.RewardsResponse>()
         return response.map { rewardsResponse ->
             rewardsResponse.toRewardDtoHistory()
@@ -131,11 +132,10 @@ class RewardsRepositoryImpl(
      * applied the same way in every list and single-reward result.
      */
     private fun com.caltano.platform.swiftlyservice.loyalty.model.RewardDto.toRewardDto(): Reward =
-        RewardMapper.toReward(
-            rewardDto = this,
+        toReward(
             rewardIdsMapper = rewardIdsMapper,
-            dateTimeFormatter = multiplatformDateTimeFormatter,
-            configProvider = configurationProvider,
+            multiplatformDateTimeFormatter = multiplatformDateTimeFormatter,
+            configurationProvider = configurationProvider,
         )
 
     private fun com.caltano.platform.swiftlyservice.loyalty.model.RewardsResponse.toRewardDtoList(): List<Reward> =
@@ -151,7 +151,7 @@ class RewardsRepositoryImpl(
         val rewards = availableRewards?.map { it.toRewardDto() } ?: emptyList()
         return RewardsWithPoints(
             points = points ?: 0,
-            availableRewardsCount = availableRewardsCount ?: 0,
+            rewardsCount = availableRewardsCount ?: 0,
             rewards = rewards
         )
     }
@@ -164,7 +164,7 @@ class RewardsRepositoryImpl(
         val rewards = availableRewards?.map { it.toRewardDto() } ?: emptyList()
         return RewardsWithPoints(
             points = points ?: 0,
-            availableRewardsCount = availableRewardsCount ?: 0,
+            rewardsCount = availableRewardsCount ?: 0,
             rewards = rewards
         )
     }

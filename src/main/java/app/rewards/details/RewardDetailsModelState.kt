@@ -13,6 +13,11 @@ data class RewardDetailsModelState(
     val isActivateLoading: Boolean,
     val isActivateError: Boolean,
     override val commonState: CommonState,
-) : ModelState<RewardDetailsModelState> {
+) : ModelState {
     override fun withCommonState(commonState: CommonState) = copy(commonState = commonState)
+
+    companion object {
+        /** Before the arguments: no reward id, nothing loaded, no activation running. */
+        val Initial = RewardDetailsModelState(null, null, false, false, CommonState())
+    }
 }

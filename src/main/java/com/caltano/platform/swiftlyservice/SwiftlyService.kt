@@ -1,10 +1,10 @@
 package com.caltano.platform.swiftlyservice
 
 import errors.ApiError
-import swiftly.http.SwiftlyHttpResponse
+import swiftly.http.ApiHttpResponse
 import kotlin.random.Random
 import kotlinx.serialization.json.Json
-import logging.logger
+import app.core.logger
 import app.outcome.Result2
 
 /**
@@ -25,7 +25,7 @@ inline fun <reified T> String.parse(
  * @param coerceInputValues Coerces invalid input values to their defaults. Defaults true.
  * @return A deserialized DTO object
  */
-inline fun <reified T> Result2<SwiftlyHttpResponse>.parseAsDto(
+inline fun <reified T> Result2<ApiHttpResponse>.parseAs(
     @Suppress("SameParameterValue") ignoreUnknownKeys: Boolean = true,
     @Suppress("SameParameterValue") coerceInputValues: Boolean = true
 ): Result2<T> {
@@ -58,7 +58,7 @@ inline fun <reified T> Result2<SwiftlyHttpResponse>.parseAsDto(
  * @param coerceInputValues Coerces invalid input values to their defaults. Defaults true.
  * @return A deserialized DTO object.
  */
-inline fun <reified T> SwiftlyHttpResponse.parsedBody(
+inline fun <reified T> ApiHttpResponse.parsedBody(
     @Suppress("SameParameterValue") ignoreUnknownKeys: Boolean = true,
     @Suppress("SameParameterValue") coerceInputValues: Boolean = true
 ): T = body.orEmpty().parse<T>(ignoreUnknownKeys, coerceInputValues)

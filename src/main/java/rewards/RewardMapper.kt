@@ -1,6 +1,6 @@
 package rewards
 
-import app.availability.StoreAvailability
+import store.StoreAvailability
 import app.config.AppConfigProvider
 import app.rewards.Reward
 import app.rewards.RewardSource
@@ -21,20 +21,20 @@ fun RewardDto.toReward(
     multiplatformDateTimeFormatter: MultiplatformDateTimeFormatter,
     configurationProvider: AppConfigProvider
 ) = Reward(
-    id = rewardIdsMapper.createInternalId(rewardId, issuedId),
-    cellImageUrl = imageThumbnailUrl.orEmpty(),
-    detailImageUrl = imageDetailsUrl.orEmpty(),
+    internalId = rewardIdsMapper.createInternalId(rewardId, issuedId),
+    imageThumbnailUrl = imageThumbnailUrl.orEmpty(),
+    imageDetailsUrl = imageDetailsUrl.orEmpty(),
     brand = brand.orEmpty(),
-    title = value.orEmpty(),
+    value = value.orEmpty(),
     description = description.orEmpty(),
-    subTitle = title.orEmpty(),
-    expiryDate = formatExpiryDate(expirationDate.toLocalDate(), multiplatformDateTimeFormatter, configurationProvider.loyaltyConfiguration.rewardsConfiguration.rewardsExpiryDateFormat),
+    displayName = title.orEmpty(),
+    endDate = formatExpiryDate(expirationDate.toLocalDate(), multiplatformDateTimeFormatter, configurationProvider.loyaltyConfiguration.rewardsConfiguration.rewardsExpiryDateFormat),
     pointCost = pointCost ?: 0,
     pointsMissing = pointMissing ?: 0,
-    status = state.mapRewardState(),
-    termsOfUse = termsAndConditions.orEmpty(),
-    rewardSource = source.mapCreationSource(),
-    exclusionStatus = exclusionStatus.mapExclusionStatus()
+    state = state.mapRewardState(),
+    termsAndConditions = termsAndConditions.orEmpty(),
+    source = source.mapCreationSource(),
+    storeAvailability = exclusionStatus.mapExclusionStatus()
 )
 
 /**
