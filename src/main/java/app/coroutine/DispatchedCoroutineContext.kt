@@ -1,0 +1,15 @@
+package app.coroutine
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlin.coroutines.CoroutineContext
+
+abstract class DispatchedCoroutineContext(dispatcher: CoroutineDispatcher) {
+    /**
+     * SupervisorJob keeps one failed child coroutine from cancelling its siblings.
+     */
+    private val context = CoroutineScope(dispatcher + SupervisorJob()).coroutineContext
+
+    protected fun getCoroutineContext() = context
+}
