@@ -42,6 +42,9 @@ class PlatformServer(port: Int = 0) {
     /** The telemetry batches received, oldest first; each is the list of events one request carried. */
     val telemetryBatches = mutableListOf<JsonArray>()
 
+    /** The rewards and wallet routes, and their back office. */
+    val rewards = RewardsRoutes(this)
+
     /** Bearer tokens and the shopper each was issued to. */
     private val tokens = mutableMapOf<String, String>()
 
@@ -117,6 +120,7 @@ class PlatformServer(port: Int = 0) {
                 200 to activeRebates(tenant, customer, query.filter { it.first == "status" }.map { it.second }, size)
             }
             cashback.handles(segments) -> cashback.route(exchange, segments, query.toMap())
+            rewards.serves(segments) -> rewards.route(exchange, segments)
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
 
