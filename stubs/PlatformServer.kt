@@ -45,6 +45,9 @@ class PlatformServer(port: Int = 0) {
     /** Bearer tokens and the shopper each was issued to. */
     private val tokens = mutableMapOf<String, String>()
 
+    /** The deals service's routes and the deals stored for them. */
+    val deals = DealRoutes()
+
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
@@ -114,6 +117,7 @@ class PlatformServer(port: Int = 0) {
                 val size = query.toMap()["size"]?.let { it.toIntOrNull() ?: throw Failure(400, "BAD_REQUEST", 4000, "size must be a number") }
                 200 to activeRebates(tenant, customer, query.filter { it.first == "status" }.map { it.second }, size)
             }
+            segments.firstOrNull() == "deals" -> deals.route(exchange.requestMethod, segments, query)
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
 

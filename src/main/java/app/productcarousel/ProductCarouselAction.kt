@@ -2,7 +2,7 @@ package app.productcarousel
 
 import app.viewmodel.ViewModelAction
 
-internal sealed class ProductCarouselAction : ViewModelAction {
+sealed class ProductCarouselAction : ViewModelAction {
   /**
    * Replaces the whole UPC list rather than adding to it.
    */

@@ -15,5 +15,8 @@ data class ApiHttpResponse(
         "SwiftlyHttpResponse(response=" + response + ", statusCode=" + statusCode +
             ", statusDescription=" + statusDescription + ", body=" + body + ", headers=" + headers + ")"
 
+    /** The body as text, as the deals repository reads it. */
+    fun bodyString(): String? = body
+
     companion object
 }

@@ -2,6 +2,7 @@ package com.caltano.platform.feature.deals.presentation.dealslist
 
 import app.viewmodel.ModelState
 import com.caltano.platform.framework.mvi.CommonState
+import deals.Deal
 
 /**
  * fetchStrategy and maxDealsToShow have no defaults; every caller must pass them, null included.
@@ -9,10 +10,11 @@ import com.caltano.platform.framework.mvi.CommonState
 data class DealsListModelState(
     override val commonState: CommonState = CommonState(),
     val isFetching: Boolean = false,
-    val items: List<Any?>? = null,
+    val items: List<Deal>? = null,
     val fetchStrategy: FetchStrategy,
     val showHeadline: Boolean = false,
-    val maxDealsToShow: Int?
+    val maxDealsToShow: Int?,
+    val categoryId: String? = null,
 ) : ModelState {
     override fun withCommonState(commonState: CommonState): DealsListModelState = this.copy(commonState = commonState)
 
@@ -25,3 +27,7 @@ data class DealsListModelState(
         class Bounds(val minValue: Double, val maxValue: Double) : FetchStrategy()
     }
 }
+
+/** A list of all deals, not yet loaded. */
+val DealsListInitialState: DealsListModelState =
+    DealsListModelState(fetchStrategy = DealsListModelState.FetchStrategy.All, maxDealsToShow = null)

@@ -1,0 +1,4 @@
+package deals
+
+/** The flag a deal's category carries. */
+enum class DealBadge { Featured, Unknown }

@@ -1,0 +1,4 @@
+package deals
+
+/** The kind of offer behind a deal. */
+enum class OfferType2 { PROMOTION, UNKNOWN }

@@ -1,0 +1,6 @@
+package deals.categories
+
+import app.viewmodel.ScreenArguments
+
+/** The categories bar takes no arguments. */
+data object DealsCategoriesArguments : ScreenArguments

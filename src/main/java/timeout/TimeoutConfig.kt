@@ -1,0 +1,6 @@
+package timeout
+
+/** A sharing strategy that ends after a timeout. */
+interface TimeoutConfig {
+    val timeoutInMs: Int
+}
