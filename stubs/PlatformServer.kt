@@ -49,6 +49,8 @@ class PlatformServer(port: Int = 0) {
     private val tokens = mutableMapOf<String, String>()
 
     val cashback = CashbackRoutes(this)
+    /** The deals service's routes and the deals stored for them. */
+    val deals = DealRoutes()
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -121,6 +123,7 @@ class PlatformServer(port: Int = 0) {
             }
             cashback.handles(segments) -> cashback.route(exchange, segments, query.toMap())
             rewards.serves(segments) -> rewards.route(exchange, segments)
+            segments.firstOrNull() == "deals" -> deals.route(exchange.requestMethod, segments, query)
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
 
