@@ -18,8 +18,8 @@ import app.loyalty.quanotia.QuanoTiaListScreenDefinition
 import cpgwidget.QuanoTiaWidgetHandler
 import deals.DealDetailHandler
 import deals.DealsListHandler
-import app.zalletix.serializers.declareSet
-import app.zalletix.serializers.resolveSet
+import app.di9.declareSet
+import app.di9.resolveSet
 import app.gallery.GalleryScreenRegistration
 import ui.loyalty.intents.CouponDetailsIntentHandler
 import ui.loyalty.intents.RebatesListCompositeIntentHandler
@@ -36,7 +36,7 @@ import app.bralevo.BraleVoIntentHandler
 import receiptscanstate.BraleVoStateHandler
 import app.rewards.intent.BalanceSummaryWidgetCompositeHandler
 import app.rewards.intent.RewardPointsHistoryHandler
-import serializers.createArgumentsModule
+import app.serializers.ModuleRegistry
 import viewmodel.handler.ViewModelHandlers
 import viewmodel.handler.ViewModelHandlersManager
 
@@ -264,15 +264,15 @@ class HandlerModule {
         single<ViewModelHandlers> {
             // The manager is bound to the ViewModelHandlers interface, which is the type the
             // bridge asks for below.
-            ViewModelHandlersManager(resolveSet(handlersQualifier))
+            ViewModelHandlersManager(resolveSet(this, handlersQualifier))
         }
 
         // The coroutine scope comes from another module. Resolution fails if no single
         // CoroutineScope definition is loaded.
         single {
             ViewModelBridge(
-                viewModelHandlers = get<ViewModelHandlers>(),
-                coroutineScope = get()
+                viewModelManager = get<ViewModelHandlers>(),
+                logger = get()
             )
         }
 
@@ -280,9 +280,9 @@ class HandlerModule {
         // configuration affects all of them.
         single {
             Json {
-                h(true)
-                g(true)
-                j(createArgumentsModule())
+                isLenient = true
+                ignoreUnknownKeys = true
+                serializersModule = ModuleRegistry.createArgumentsModule()
             }
         }
     }
