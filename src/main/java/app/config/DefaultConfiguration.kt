@@ -5,4 +5,5 @@ package app.config
  */
 data class DefaultConfiguration(
     val coreVersion: String = "1.0.0",
+    val clientPlatform: String = "Android",
 )

@@ -1,7 +1,7 @@
 package app.bootstrap
 
 import app.analytics.EventCallback
-import analytics.events.EventDispatcher
+import app.analytics.AnalyticsEventLogger
 import app.account.di.AccountModules
 import app.analytics.AnalyticsModule
 import app.auth.api.SessionInteractor
@@ -34,7 +34,7 @@ import app.home.HomeModule
 import app.inject.CoreModule
 import app.loyalty.di.LoyaltyModule
 import app.messages.MessagesModule
-import app.metadata.MetadataInitializer
+import app.metadata.AppInitializer
 import app.di8.AppModules
 import app.navigation.NavigationConfiguration
 import app.navigation4.NavigationModule
@@ -95,7 +95,7 @@ abstract class BaseAppBootstrap : AppBootstrap() {
     private fun resolveTelemetryService(): EventCallback = KoinPlatform.getKoin().get<EventCallback>()
 
     /** Resolves the [MetadataInitializer] that is initialized after the base setup. */
-    private fun resolveInitializer(): MetadataInitializer = KoinPlatform.getKoin().get<MetadataInitializer>()
+    private fun resolveInitializer(): AppInitializer = KoinPlatform.getKoin().get<AppInitializer>()
 
     private val telemetryService: EventCallback get() = lazyTelemetryService.value
 
@@ -184,7 +184,7 @@ abstract class BaseAppBootstrap : AppBootstrap() {
     /** Forwards an event of [eventType] with its [parameters] to the [EventDispatcher]. */
     fun trackEvent(eventType: String, parameters: Map<String, Any?>) {
         // The dispatcher is looked up in Koin on every call, so this needs Koin to be started.
-        KoinPlatform.getKoin().get<EventDispatcher>().dispatch(eventType, parameters)
+        KoinPlatform.getKoin().get<AnalyticsEventLogger>().logEvent(eventType, parameters)
     }
 
     override fun initialize2() {
@@ -253,9 +253,9 @@ abstract class BaseAppBootstrap : AppBootstrap() {
         // keeps every other field as given.
         val updatedAppConfiguration = appConfiguration.copy(
             telemetryConfiguration = appConfiguration.telemetryConfiguration.copy(
-                batching = true
+                swiftlyTelemetryEnabled = true
             ),
-            sdkConfiguration = appConfiguration.sdkConfiguration.copy(requestlySdkConfig = RequestlySdkConfig(isEnabled = false))
+            sdkConfiguration = appConfiguration.sdkConfiguration.copy(requestlyConfig = RequestlySdkConfig(enabled = false))
         )
 
         // Internal and navigation settings are fixed: a no-op listener and no routes exempt from a
@@ -279,7 +279,7 @@ abstract class BaseAppBootstrap : AppBootstrap() {
         }
 
         single<ConfigValueReader> {
-            val builder = CompositeConfigSource.builder()
+            val builder = CompositeConfigSource.createBuilder()
             // If no SettingsView resolves, the reader is built with no sources.
             getOrNull<SettingsView>()?.let { builder.addSource(it, 1) }
             builder.build()

@@ -8,14 +8,12 @@ import androidx.appcompat.app.AppCompatActivity
 import app.base.PlatformBaseModules
 import app.permissions.PermissionsController
 import app.config.InternalConfiguration
-import app.device.DeviceModule
+import app.di.module.ServiceModule
 import app.http.HttpModule
-import app.inject.AndroidCoreModule
 import app.location.LocationModule
 import app.media.MediaModule
 import app.storage.StorageModule
-import app.telemetry.TelemetryModule
-import app.useragent.DefaultUserAgentProvider
+import app.di.telemetry.ContextModule
 import app.useragent.UserAgentProvider
 import app.webview.WebViewBridgeModule
 import app.navigation.NavigationConfiguration
@@ -40,7 +38,7 @@ class NewRelicAppBootstrap(
         // super.configure starts initialization. Reading either one earlier throws
         // UninitializedPropertyAccessException.
         this.newRelicNativeSdk = NewRelicReporter(context, appConfiguration.sdkConfiguration.newRelicConfig)
-        this.userAgentProvider = DefaultUserAgentProvider(context)
+        this.userAgentProvider = UserAgentProvider(context)
 
         super.configure(appConfiguration)
     }
@@ -56,9 +54,9 @@ class NewRelicAppBootstrap(
     ): List<Module> =
         (
             super.createModules(appConfiguration, internalConfiguration, navigationConfiguration).asSequence() +
-                app.di.modules.ContextModule(context).modules() +
-                AndroidCoreModule().modules() +
-                DeviceModule().modules() +
+                di.modules.ContextModule(context).createModules() +
+                app.inject.ServiceModule().modules +
+                ServiceModule().modules() +
                 StorageModule(context).modules() +
                 LocationModule(context).modules() +
                 PlatformBaseModules().modules() +
@@ -66,7 +64,7 @@ class NewRelicAppBootstrap(
                 HttpModule(
                     userAgentProvider = userAgentProvider
                 ).modules() +
-                TelemetryModule().modules() +
+                ContextModule().modules() +
                 NewRelicModule(newRelicNativeSdk).modules() + // New Relic DI module
                 app.di.modules.ActivityModule().modules() +
                 WebViewBridgeModule().modules()
@@ -83,7 +81,7 @@ class NewRelicAppBootstrap(
         // manager.
         KoinPlatform.getKoin().get<PermissionsController>().apply {
             activityProvider().apply {
-                attach(
+                bind(
                     lifecycle = lifecycle,
                     fragmentManager = supportFragmentManager
                 )

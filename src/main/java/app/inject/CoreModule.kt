@@ -1,10 +1,12 @@
 package app.inject
 
 import app.metadata.AppInfoReporter
-import app.metadata.AppInfoSource
+import app.metadata.AndroidThemeTracker
+import app.metadata.AppInitializer
+import app.metadata.ThemeTracker
 import app.di11.AppQualifiers
 import network.error.ErrorHandler
-import network.error.NetworkErrorHandler
+import network.error.NetworkFailureMapper
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -24,7 +26,8 @@ internal open class CoreModule {
     private fun defineCoreDefinitions(module: Module) {
         // One AppInfoReporter per container; its first argument is resolved with the background
         // dispatcher qualifier.
-        module.single<AppInfoSource> {
+        module.single<ThemeTracker> { AndroidThemeTracker(get()) }
+        module.single<AppInitializer> {
             AppInfoReporter(
                 get(qualifier = AppQualifiers.backgroundDispatcherQualifier),
                 get(),
@@ -38,8 +41,8 @@ internal open class CoreModule {
         }
         // Bound to the NetworkErrorHandler interface, so callers resolve that type rather than
         // ErrorHandler.
-        module.single<NetworkErrorHandler> {
-            ErrorHandler(
+        module.single<ErrorHandler> {
+            NetworkFailureMapper(
                 get(),
                 get()
             )

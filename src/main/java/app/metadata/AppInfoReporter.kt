@@ -1,16 +1,14 @@
 package app.metadata
 
-import Go.CoroutineDispatcher
-import Go.CoroutineScope
-import Go.SupervisorJob
-import Go.launch
-import Gh.UserAgentSource
-import fe.SettingsStore
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import app.useragent.UserAgentSource
+import app.settings.SettingsStore
 import app.core.AppLifecycleMonitor
 import app.core.AppState
 import app.config.AppConfigProvider
-import qk.ThemeMode
-import qk.ThemeTracker
 import app.analytics.events.AnalyticsLogger
 import app.analytics.events.AppUpdateEvent
 import app.analytics.events.ScreenStateHolder
@@ -24,7 +22,7 @@ class AppInfoReporter(
     private val screenNavigationTracker: ScreenStateHolder,
     private val themeTracker: ThemeTracker,
     private val userAgentProvider: UserAgentSource,
-    settingsFactory: SettingsStore.Factory,
+    settingsFactory: SettingsStore.CartDataSource,
 ) : AppInitializer {
 
     private var isForeground: Boolean = false
@@ -32,7 +30,7 @@ class AppInfoReporter(
      * With SupervisorJob, a failing collector does not cancel the other one.
      */
     private val scope = CoroutineScope(backgroundCoroutineDispatcher + SupervisorJob())
-    private val settings = settingsFactory.create(SETTINGS_KEY)
+    private val settings = settingsFactory.createStore(SETTINGS_KEY)
     /**
      * Lambdas defer each lookup until logging. SiteId and SiteIdentifier both report siteId.
      */
@@ -59,8 +57,10 @@ class AppInfoReporter(
     override fun initialize() {
         // Runs first, so the update event precedes the info flags and the stored version is
         // current.
-        checkVersionChange()
-        logAppInfo()
+        scope.launch {
+            checkVersionChange()
+            logAppInfo()
+        }
         observeAppLifecycle()
         observeBrandLanding()
     }
@@ -86,12 +86,12 @@ class AppInfoReporter(
      * A first launch only stores the version. AppUpdateEvent fires only when a stored version
      * differs.
      */
-    private fun checkVersionChange() {
+    private suspend fun checkVersionChange() {
         val oldAppVersion = settings.getString(APP_VERSION_KEY)
         if (oldAppVersion != null) {
             if (oldAppVersion != appConfigurationProvider.packageConfiguration.versionString) {
                 settings.putString(APP_VERSION_KEY, appConfigurationProvider.packageConfiguration.versionString)
-                logger.logEvent(AppUpdateEvent)
+                logger.logEvent(AppUpdateEvent.INSTANCE)
             }
         } else {
             settings.putString(APP_VERSION_KEY, appConfigurationProvider.packageConfiguration.versionString)

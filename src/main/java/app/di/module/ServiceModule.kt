@@ -1,7 +1,7 @@
 package app.di.module
 
 import app.analytics.events.AnalyticsLogger
-import identity.InstallIdSource
+import storage.InstallIdStore
 import install.id.AnalyticsInteractor
 import install.id.InstallIdProvider
 import org.koin.core.module.Module
@@ -14,7 +14,7 @@ class ServiceModule {
             // must both be registered, or resolving it fails.
             single<AnalyticsInteractor> {
                 InstallIdProvider(
-                    get<InstallIdSource>(),
+                    get<InstallIdStore>(),
                     get<AnalyticsLogger>()
                 )
             }

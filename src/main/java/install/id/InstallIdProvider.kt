@@ -40,7 +40,7 @@ class InstallIdProvider(
     }
 
     private fun logFirstOpenEvent() {
-        swiftlyLogger.logEvent(FirstOpenEvent)
+        swiftlyLogger.logEvent(FirstOpenEvent.INSTANCE)
     }
 
     private fun logInstallId(installId: String) {
