@@ -1,0 +1,10 @@
+package app.home
+
+import org.koin.core.module.Module
+
+/**
+ * A module that the bootstrap adds; this app has nothing to bind in it.
+ */
+class HomeModule {
+    fun modules(): List<Module> = emptyList()
+}

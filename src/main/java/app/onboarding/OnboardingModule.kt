@@ -1,0 +1,10 @@
+package app.onboarding
+
+import org.koin.core.module.Module
+
+/**
+ * A module that the bootstrap adds; this app has nothing to bind in it.
+ */
+class OnboardingModule {
+    fun modules(): List<Module> = emptyList()
+}
