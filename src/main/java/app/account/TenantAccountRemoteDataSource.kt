@@ -1,0 +1,4 @@
+package app.account
+
+/** The tenant's sign-in and forgot-password services. */
+interface TenantAccountRemoteDataSource

@@ -1,0 +1,4 @@
+package app.store
+
+/** The anonymous shopper's local store. */
+interface AnonymousStoreDataSource

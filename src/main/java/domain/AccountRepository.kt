@@ -1,0 +1,4 @@
+package domain
+
+/** The tenant's account services. */
+interface AccountRepository
