@@ -11,5 +11,6 @@ abstract class DispatchedCoroutineContext(dispatcher: CoroutineDispatcher) {
      */
     private val context = CoroutineScope(dispatcher + SupervisorJob()).coroutineContext
 
-    protected fun getCoroutineContext() = context
+    /** The context the subclasses' work runs in. */
+    protected val coroutineContext: CoroutineContext get() = context
 }
