@@ -1,15 +1,9 @@
 package app.coroutine
 
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
 
+/** Base of the classes whose work runs on the dispatcher they are given. */
 abstract class DispatchedCoroutineContext(dispatcher: CoroutineDispatcher) {
-    /**
-     * SupervisorJob keeps one failed child coroutine from cancelling its siblings.
-     */
-    private val context = CoroutineScope(dispatcher + SupervisorJob()).coroutineContext
-
-    protected fun getCoroutineContext() = context
+    protected val coroutineContext: CoroutineContext = dispatcher
 }
