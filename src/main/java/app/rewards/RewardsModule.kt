@@ -1,5 +1,6 @@
 package app.rewards
 
+import account2.PhoneNumberUpdater
 import app.di11.AppQualifiers
 import app.rewardpoints.RewardPointsInteractor
 import app.rewardpoints.RewardPointsInteractorImpl
@@ -8,6 +9,9 @@ import app.rewards2.RewardsInteractor
 import app.rewards2.RewardsInteractorImpl
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewModel
 import org.koin.core.module.Module
+import phone.PhoneInteractor
+import phonekey.PhoneKeyContract
+import phonekey.PhoneKeyTileViewModel
 import rewarddetails.RewardDetailsViewModelContract
 import org.koin.dsl.module
 
@@ -23,6 +27,12 @@ class RewardsModule {
 
             factory {
                 RewardPointsHistoryViewModel(get(), get(qualifier = AppQualifiers.viewModelDispatcher), get())
+            }
+            single<PhoneInteractor> {
+                PhoneNumberUpdater(get(qualifier = AppQualifiers.backgroundDispatcherQualifier), get(), get(), get())
+            }
+            factory<PhoneKeyContract> {
+                PhoneKeyTileViewModel(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get())
             }
             factory<RewardDetailsViewModelContract> {
                 RewardDetailsViewModel(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get())

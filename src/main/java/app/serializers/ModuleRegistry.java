@@ -61,6 +61,7 @@ import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListExternalEven
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeArguments;
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeExternalEvent;
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeViewState;
+import com.caltano.platform.ui.loyalty.common.phone.PhoneKeyTileArguments;
 import com.caltano.platform.ui.loyalty.common.phone.PhoneKeyTileViewState;
 import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsArguments;
 import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsExternalEvent;
@@ -136,6 +137,7 @@ public abstract class ModuleRegistry {
     // ChallengesListWidgetCompositeArguments is a Kotlin object, so its serializer is reached
     // through INSTANCE rather than Companion.
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengesListWidgetCompositeArguments.class), ChallengesListWidgetCompositeArguments.INSTANCE.serializer());
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(PhoneKeyTileArguments.class), PhoneKeyTileArguments.Companion.serializer());
 
     // NearbyStores Nested
     PolymorphicModuleBuilder nearbyStoresBuilder = new PolymorphicModuleBuilder(

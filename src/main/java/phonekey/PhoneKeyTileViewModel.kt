@@ -76,14 +76,14 @@ internal class PhoneKeyTileViewModel(
         updateState {
             // Clearing phoneInput and isPhoneError here means a reload drops any rejected input
             // left over from the dialog.
-            it.copy(
+            currentState().copy(
                 phoneNumber = phoneNumber,
                 phoneInput = null,
                 isPhoneError = false,
                 isPhoneSaved = isPhoneSaved,
             )
         }
-    }
+    }.map { }
 
     /**
      * Handles the tile's actions and updates [PhoneKeyState] accordingly.
