@@ -1,6 +1,31 @@
 package app.rewards
 
 import app.di11.AppQualifiers
+import app.di9.BaseModules
+import app.rewards.details.RewardDetailsCompositeViewState
+import app.rewards.details.RewardDetailsIntent
+import app.rewards.details.RewardDetailsViewModel
+import app.rewards.details.RewardIdIntent
+import app.rewards2.RewardIdsMapper
+import app.rewards2.RewardRemoteSource
+import apprating.AppRatingInteractor
+import com.caltano.platform.swiftlyservice.loyalty.api.RewardsConsumedRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.api.RewardsExpiredRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.api.RewardsIssuedRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.api.RewardsRedeemRoutesApi
+import com.caltano.platform.ui.componentCore.ButtonState
+import com.caltano.platform.ui.componentCore.ChallengeCardState
+import com.caltano.platform.ui.componentCore.SwiftlyDialogViewState
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.JsonPrimitive
+import rewarddetails.RewardDetailsViewModelContract
+import rewards.RewardIdMapper
+import rewards.RewardsApi
+import rewards.RewardsApiClient
+import rewards.RewardsRepositoryImpl
 import app.loyalty.rewards.RewardPointsApi
 import app.loyalty.rewards.RewardPointsApiImpl
 import app.loyalty.rewards.RewardPointsRepository
@@ -34,9 +59,18 @@ class RewardsScreensTest {
         single { LoyaltyWalletRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
         single<RewardPointsApi> { RewardPointsApiImpl(get(), get()) }
         single<RewardPointsService> { RewardPointsRepository(get(), get()) }
+        single { RewardsConsumedRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
+        single { RewardsExpiredRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
+        single { RewardsIssuedRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
+        single { RewardsRedeemRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
+        single<RewardsApi> { RewardsApiClient(get(), get(), get(), get(), get(), get()) }
+        single<RewardIdsMapper> { RewardIdMapper }
+        single<RewardRemoteSource> { RewardsRepositoryImpl(get(), get(), get(), get()) }
+        // The coupons area's rating checker stands behind this in the program; no prompt is due here.
+        single<AppRatingInteractor> { object : AppRatingInteractor { override suspend fun requestAppRating() = false } }
     }
 
-    private val screens = Screens(server, loyalty, *RewardsModule().modules().toTypedArray())
+    private val screens = Screens(server, loyalty, *(BaseModules().modules + RewardsModule().modules()).toTypedArray())
 
     @After
     fun tearDown() {
@@ -63,5 +97,33 @@ class RewardsScreensTest {
 
         screen.intent("""{"type":"OnHistoryRowClicked","id":"${row.getValue("id").jsonPrimitive.content}"}""")
         screen.awaitEvent { "DidClickHistoryRow" in it && row.getValue("id").jsonPrimitive.content in it }
+    }
+
+    @Test
+    fun rewardIsActivatedOnlyWhenTheDialogIsAccepted() = runBlocking {
+        server.rewards.addPoints("b", "c1", "InStorePurchase", 250, "2026-03-01T10:00:00Z")
+        server.rewards.addReward("b", JsonObject(mapOf("rewardId" to "rw1", "title" to "Free coffee", "pointCost" to 100,
+            "source" to "Points", "expirationDate" to "2027-01-31T00:00:00Z").mapValues { (_, v) -> if (v is Int) JsonPrimitive(v) else JsonPrimitive(v.toString()) }))
+        val details = (screens.koin.get<RewardDetailsViewModelContract>() as RewardDetailsViewModel).apply {
+            initialize(RewardIdIntent("rw1"))
+            attach()
+            activate()
+        }
+        suspend fun state(until: (RewardDetailsCompositeViewState) -> Boolean) =
+            withTimeout(10_000) { details.viewStates.map { it as RewardDetailsCompositeViewState }.first(until) }
+        val redeems = { server.requests.count { it.method == "POST" && "/redeem/" in it.path } }
+
+        assertEquals("Free coffee", (state { it.rewardCore is ChallengeCardState.Default }.rewardCore as ChallengeCardState.Default).titleText)
+        details.sendIntent(RewardDetailsIntent.OnActivateClicked)
+        state { it.commonViewState.dialogViewState is SwiftlyDialogViewState.ModalWithIconHorizontal }
+        details.sendIntent(RewardDetailsIntent.OnActivationConfirmationDismissed)
+        state { it.commonViewState.dialogViewState == null }
+        assertEquals(0, redeems())
+
+        details.sendIntent(RewardDetailsIntent.OnActivateClicked)
+        state { it.commonViewState.dialogViewState != null }
+        details.sendIntent(RewardDetailsIntent.OnActivationConfirmationAccepted)
+        assertEquals(ButtonState.Success, state { it.ctaButtonViewState.state == ButtonState.Success }.ctaButtonViewState.state)
+        assertEquals(1, redeems())
     }
 }
