@@ -7,6 +7,8 @@ import app.rewardpoints.RewardPointsInteractorImpl
 import app.rewards.details.RewardDetailsViewModel
 import app.rewards2.RewardsInteractor
 import app.rewards2.RewardsInteractorImpl
+import balancesummary.BalanceSummaryWidgetCompositeContract
+import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeViewModel
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewModel
 import org.koin.core.module.Module
 import phone.PhoneInteractor
@@ -33,6 +35,11 @@ class RewardsModule {
             }
             factory<PhoneKeyContract> {
                 PhoneKeyTileViewModel(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get())
+            }
+            factory<BalanceSummaryWidgetCompositeContract> {
+                BalanceSummaryWidgetCompositeViewModel(
+                    get(), get(), get(), get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher),
+                )
             }
             factory<RewardDetailsViewModelContract> {
                 RewardDetailsViewModel(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get())

@@ -2,18 +2,17 @@ package com.caltano.platform.ui.loyalty.rewards.points.balance
 
 import app.model.ShopperAccount
 import app.analytics.events.CashbackEmailTap
-import app.lanvora.LanvoRaStatusViewModel
+import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusViewModel
 import balancesummary.BalanceSummaryWidgetCompositeContract
 import balancesummary.BalanceSummaryWidgetCompositeState
-import balancesummary.ViewModelConfig
 import account.CashbackInteractor
 import app.composite.CompositeViewModel
-import dispatcher.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 import errors.ApiError
-import outcome.Outcome
+import app.outcome.Result2
 import app.rewards.RewardPointsBalance
-import rewards.RewardPointsInteractor
-import shopper.ShopperAccountInteractor
+import app.rewardpoints.RewardPointsInteractor
+import app.auth.api.ShopperAccountInteractor2
 import app.strings.StringResourceKey
 import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
@@ -22,11 +21,11 @@ import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.framework.config.LoyaltyConfiguration
 import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.framework.mvi.LoadState
-import com.caltano.platform.framework.mvi.toCommonViewState
+import com.caltano.platform.framework.mvi.CommonViewStateMapper
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusArguments
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusExternalEvent
-import com.caltano.platform.ui.componentCore.ToastAlertViewState.ErrorState
-import com.caltano.platform.ui.componentCore.ToastAlertViewState.SuccessState
+import com.caltano.platform.ui.componentCore.ToastAlertViewState.Error
+import com.caltano.platform.ui.componentCore.ToastAlertViewState.Success
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeExternalEvent.DidClickManagePaypalEmail
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeExternalEvent.DidClickPointsBalance
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeExternalEvent.DidClickSummaryBalanceCashout
@@ -40,17 +39,17 @@ import kotlinx.coroutines.flow.collect
 class BalanceSummaryWidgetCompositeViewModel(
   private val rewardPointsInteractor: RewardPointsInteractor,
   private val cashbackInteractor: CashbackInteractor,
-  private val shopperAccountInteractor: ShopperAccountInteractor,
+  private val shopperAccountInteractor: ShopperAccountInteractor2,
   private val viewModelDependencies: ViewModelDependencies,
   private val lanvoRaStatusViewModel: LanvoRaStatusViewModel,
   singleThreadDispatcher: SingleThreadDispatcher
-) : CompositeViewModel<BalanceSummaryWidgetCompositeState>(
-  childViewModels = listOfNotNull(
+) : CompositeViewModel<BalanceSummaryWidgetCompositeArguments, BalanceSummaryWidgetCompositeState, BalanceSummaryWidgetCompositeIntent, BalanceSummaryWidgetCompositeViewState>(
+  children = listOfNotNull(
     lanvoRaStatusViewModel
   ),
   singleThreadDispatcher = singleThreadDispatcher,
   viewModelDependencies = viewModelDependencies,
-  config = ViewModelConfig()
+  initialState = BalanceSummaryWidgetCompositeState()
 ),
   BalanceSummaryWidgetCompositeContract {
 
@@ -65,7 +64,7 @@ class BalanceSummaryWidgetCompositeViewModel(
     return copy(isLoading = true)
   }
 
-  override fun isAutoReloadEnabled(): Boolean = true
+  override val isAutoReloadEnabled: Boolean = true
 
   private fun onBalanceRowClicked(balanceRow: String) = sendIntent(OnPointsBalanceClicked)
   private fun onManagePaypalEmailClicked(email: String) = sendIntent(OnManagePaypalEmailClicked)
@@ -81,11 +80,11 @@ class BalanceSummaryWidgetCompositeViewModel(
     // external event is ignored.
     when (externalEvent) {
       is LanvoRaStatusExternalEvent.DidClickCashbackStatus -> {
-        fireExternalEvent(DidClickSummaryLanvoRaStatus)
+        sendExternalEvent(DidClickSummaryLanvoRaStatus)
       }
 
       is LanvoRaStatusExternalEvent.DidClickCashbackStatusV2 -> {
-        fireExternalEvent(DidClickSummaryLanvoRaStatusV2)
+        sendExternalEvent(DidClickSummaryLanvoRaStatusV2)
       }
     }
   }
@@ -94,63 +93,63 @@ class BalanceSummaryWidgetCompositeViewModel(
     return lanvoRaStatusViewModel
   }
 
-  override suspend fun fetchData(force: Boolean): Outcome<Unit> {
+  override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> {
     // A failed fetch is kept in commonState.error. buildViewState pairs it with a Failed loadState
     // to choose the error content.
-    return rewardPointsInteractor.fetchBalance(force = force)
-      .flatMapSuspend { pointsSummary -> setState { it.withPointsSummary(pointsSummary = pointsSummary) } }
-      .recoverSuspend { error -> setState { it.withLoadError(error = error) } }
+    return rewardPointsInteractor.fetchBalance(force = forceRefresh)
+      .flatMapSuspend { pointsSummary -> updateState { it.withPointsSummary(pointsSummary = pointsSummary) } }
+      .recoverSuspend { error -> updateState { it.withLoadError(error = error) } }.map { }
   }
 
-  override suspend fun processIntent(
+  override suspend fun handleIntent(
     state: BalanceSummaryWidgetCompositeState,
     intent: BalanceSummaryWidgetCompositeIntent
   ) {
     when (intent) {
       OnPointsBalanceClicked -> {
-        fireExternalEvent(DidClickPointsBalance)
+        sendExternalEvent(DidClickPointsBalance)
       }
 
       OnManagePaypalEmailClicked -> {
         viewModelDependencies.logger.logEvent(CashbackEmailTap())
-        fireExternalEvent(DidClickManagePaypalEmail)
+        sendExternalEvent(DidClickManagePaypalEmail)
       }
 
       CashOutButtonClicked -> {
         // With the new cashout flag on, the click is only forwarded as an event and no redeem
         // request is made here.
         if (loyaltyConfiguration.rebatesConfiguration.ffNewCashoutFlow) {
-          fireExternalEvent(DidClickSummaryBalanceCashout)
+          sendExternalEvent(DidClickSummaryBalanceCashout)
         } else {
           // A null cashoutAmount makes the click do nothing: no loading state, request or toast.
-          state.cashoutAmount?.let { redeemRequestAmount ->
-            setState { it.withLoading() }
+          state.paypalEmail?.let { redeemRequestAmount ->
+            updateState { it.withLoading() }
             cashbackInteractor.redeemCashback(redeemRequestAmount)
               .flatMapSuspend {
-                showToastAlertWithDefaults(
-                  SuccessState(
-                    message = viewModelDependencies.stringProvider.format(
+                showToastAlert(
+                  Success(
+                    title = viewModelDependencies.stringProvider.getFormattedString(
                       StringResourceKey.balance_summary_redeem_success_alert,
                       redeemRequestAmount
                     )
                   )
                 )
-                setState { it.withRedeemSuccess() }
+                updateState { it.withRedeemSuccess() }
                 // After a successful redeem, the initial load is awaited again so the shown
                 // balances reflect the cashout.
                 this@BalanceSummaryWidgetCompositeViewModel.awaitInitialLoad()
               }
               .recoverSuspend { error ->
-                showToastAlertWithDefaults(
-                  ErrorState(
-                    message = viewModelDependencies.stringProvider.resolve(
+                showToastAlert(
+                  Error(
+                    title = viewModelDependencies.stringProvider.getString(
                       StringResourceKey.balance_summary_redeem_error_alert
                     )
                   )
                 )
                 // withRedeemError clears isLoading, just as withRedeemSuccess does, so the loading
                 // flag set before the request is reset on both outcomes.
-                setState { it.withRedeemError(error = error) }
+                updateState { it.withRedeemError(error = error) }
               }
           }
         }
@@ -167,13 +166,13 @@ class BalanceSummaryWidgetCompositeViewModel(
     // and no error dialog is set. If either has moved on, or a dialog exists, real content is
     // chosen instead.
     val showSkeleton = !(loadState !is LoadState.Initialized && loadState !is LoadState.Loading ||
-      currentState.viewState.dataLoadState !is LoadState.Initialized &&
-      currentState.viewState.dataLoadState !is LoadState.Loading ||
-      currentState.errorDialog != null)
+      currentState.childrenViewState.dataLoadState !is LoadState.Initialized &&
+      currentState.childrenViewState.dataLoadState !is LoadState.Loading ||
+      currentState.commonState.dialogViewState != null)
 
     return BalanceSummaryWidgetCompositeViewState(
-      commonState = toCommonViewState(currentState, strings),
-      popup = CommonScreenViewState(),
+      commonViewState = CommonViewStateMapper.toCommonViewState(this, currentState, strings),
+      commonScreenViewState = CommonScreenViewState(),
       contentState = when {
         // The order matters. A failed load with a stored error wins over the skeleton, and loaded
         // content appears only when points display is enabled. Otherwise contentState is null.
@@ -184,12 +183,12 @@ class BalanceSummaryWidgetCompositeViewModel(
 
         showSkeleton -> currentState.toSkeletonState(strings)
         displayPoints -> currentState.toLoadedState(
-          strings = strings,
+          stringProvider = strings,
           onBalanceRowClick = ::onBalanceRowClicked,
           onManagePaypalEmailClick = ::onManagePaypalEmailClicked,
-          onCashOutButtonClick = ::onCashOutButtonClicked,
-          onCashOutEmailClick = ::onCashOutEmailClicked,
-          newCashoutFlow = loyaltyConfiguration.rebatesConfiguration.ffNewCashoutFlow
+          onCashoutButtonClick = ::onCashOutButtonClicked,
+          onManagePaypalCardClick = ::onCashOutEmailClicked,
+          isEmailLinked = loyaltyConfiguration.rebatesConfiguration.ffNewCashoutFlow
         )
 
         else -> null
@@ -197,14 +196,14 @@ class BalanceSummaryWidgetCompositeViewModel(
     )
   }
 
-  override fun onInitialize(args: BalanceSummaryWidgetCompositeArguments) {
+  override fun onInitialize(args: ScreenArguments) {
     // The base initialization runs before the account observer starts.
     super.onInitialize(args)
     launch {
       // Every account emission overwrites paypalEmail. A null account or missing attributes give a
       // null email.
       shopperAccountInteractor.observeShopperAccount().collect { shopperAccount ->
-        setState { it.withCashbackStatus(account = shopperAccount) }
+        updateState { it.withCashbackStatus(account = shopperAccount) }
       }
     }
   }
@@ -212,7 +211,7 @@ class BalanceSummaryWidgetCompositeViewModel(
   private fun BalanceSummaryWidgetCompositeState.withPointsSummary(
     pointsSummary: RewardPointsBalance
   ): BalanceSummaryWidgetCompositeState {
-    return copy(pointsSummary = pointsSummary)
+    return copy(rewardPointsBalance = pointsSummary)
   }
 
   private fun BalanceSummaryWidgetCompositeState.withLoadError(error: ApiError): BalanceSummaryWidgetCompositeState {
@@ -234,7 +233,7 @@ class BalanceSummaryWidgetCompositeViewModel(
 
   override fun createChildArgs(
     child: ChildKey,
-    args: BalanceSummaryWidgetCompositeArguments
+    args: ScreenArguments
   ): ScreenArguments = when (child) {
     // The cashback status view model is the only child. Any other key throws.
     getLanvoRaStatusViewModel() -> LanvoRaStatusArguments(true)

@@ -11,6 +11,6 @@ import app.viewmodel.ViewState
 @Serializable
 public data class BalanceSummaryWidgetCompositeViewState(
     override val commonViewState: CommonViewState = CommonViewState(),
-    val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
+    override val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
     val contentState: BalanceSummaryWidgetContentState?,
 ) : ViewState

@@ -5,10 +5,9 @@ import app.lanvora.LanvoRaStatusAction
 import com.caltano.platform.framework.reactnative.intent.KmpIntent
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeArguments
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeIntent
-import cp.c_2
+import kotlinx.serialization.json.Json
 import viewmodel.handler.ViewModelContainer
 import viewmodel.handler.ViewModelHandler
-import app.viewmodel.ChildKey
 import app.viewmodel.NavigationEvent
 
 /**
@@ -17,20 +16,16 @@ import app.viewmodel.NavigationEvent
  */
 class BalanceSummaryWidgetCompositeHandler(
     private val viewModelProvider: () -> BalanceSummaryWidgetCompositeContract,
-    private val deserializationJson: c_2
-) : ViewModelHandler {
+    private val deserializationJson: Json
+) : ViewModelHandler<BalanceSummaryWidgetCompositeContract> {
 
     override val name = "BalanceSummaryWidgetCompositeViewModel"
 
-    override fun bindArguments(childKey: ChildKey, arguments: String?) {
-        applyArguments(childKey as BalanceSummaryWidgetCompositeContract, arguments)
+    override fun updateState(viewModel: BalanceSummaryWidgetCompositeContract, arguments: String?) {
+        applyArguments(viewModel, arguments)
     }
 
-    override fun getViewModelFactory(): () -> ViewModelContainer = ::createState
-
-    override fun handleIntent(childKey: ChildKey, intent: KmpIntent) {
-        dispatchIntent(childKey as BalanceSummaryWidgetCompositeContract, intent)
-    }
+    override fun container(): ViewModelContainer = createState()
 
     private fun createState(): ViewModelContainer {
         val viewModel = viewModelProvider()
@@ -38,8 +33,8 @@ class BalanceSummaryWidgetCompositeHandler(
         // The cashback status view model is listed as a child so it lives in the same container as
         // the composite.
         return ViewModelContainer(
-            vm = viewModel,
-            childViewModels = listOf(viewModel.lanvoRaStatusViewModel)
+            viewModel = viewModel,
+            children = listOf(viewModel.getLanvoRaStatusViewModel())
         )
     }
 
@@ -48,9 +43,9 @@ class BalanceSummaryWidgetCompositeHandler(
         // had.
         arguments?.let {
             // Called before decoding; its result is not used.
-            deserializationJson.a()
+            deserializationJson.serializersModule
             viewModel.setArguments(
-                deserializationJson.b(
+                deserializationJson.decodeFromString(
                     BalanceSummaryWidgetCompositeArguments.serializer(),
                     it
                 )
@@ -58,13 +53,13 @@ class BalanceSummaryWidgetCompositeHandler(
         }
     }
 
-    fun dispatchIntent(viewModel: BalanceSummaryWidgetCompositeContract, intent: KmpIntent) {
+    override fun dispatchIntent(viewModel: BalanceSummaryWidgetCompositeContract, intent: KmpIntent) {
         when (intent) {
-            is KmpIntent.OnRefresh -> viewModel.sendEvent(NavigationEvent.Active)
+            is KmpIntent.OnRefresh -> viewModel.navigate(NavigationEvent.Active)
             is KmpIntent.OnPointsBalancePress -> viewModel.sendIntent(BalanceSummaryWidgetCompositeIntent.OnPointsBalanceClicked)
             is KmpIntent.OnEditPaypalEmailClicked -> viewModel.sendIntent(BalanceSummaryWidgetCompositeIntent.OnManagePaypalEmailClicked)
             is KmpIntent.OnCashOutButtonClicked -> viewModel.sendIntent(BalanceSummaryWidgetCompositeIntent.CashOutButtonClicked)
-            is KmpIntent.OnLanvoRaStatusClicked -> viewModel.lanvoRaStatusViewModel.sendIntent(
+            is KmpIntent.OnLanvoRaStatusClicked -> viewModel.getLanvoRaStatusViewModel().sendIntent(
                 LanvoRaStatusAction.OnLanvoRaStatusClicked
             )
             else -> Unit

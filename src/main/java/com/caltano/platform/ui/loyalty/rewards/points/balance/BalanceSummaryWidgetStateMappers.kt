@@ -1,6 +1,6 @@
 package com.caltano.platform.ui.loyalty.rewards.points.balance
 
-import badges.BadgeType
+import com.caltano.platform.resources.images.SemanticImage as BadgeType
 import com.caltano.platform.resources.color.SemanticColor
 import com.caltano.platform.resources.images.SemanticIcon
 import com.caltano.platform.ui.componentCore.ButtonIconPosition
@@ -13,17 +13,17 @@ import com.caltano.platform.ui.componentCore.SwiftlyButtonViewState
 import com.caltano.platform.ui.componentCore.SwiftlyHActionCardViewState
 import com.caltano.platform.ui.componentCore.SwiftlyImageSource
 import com.caltano.platform.ui.componentCore.SwiftlyRowViewState
-import app.error.ErrorDisplayMapper
+import app.error.toEmptyStateError
 import errors.ApiError
 import app.strings.StringProvider
 import app.strings.StringResourceKey
-import widgetstate.BalanceSummaryWidgetCompositeState
+import balancesummary.BalanceSummaryWidgetCompositeState
 
 internal fun BalanceSummaryWidgetCompositeState.toErrorState(
     strings: StringProvider,
     error: ApiError,
 ) = BalanceSummaryWidgetContentState.Error(
-    errorComponent = ErrorDisplayMapper.toEmptyStateError(error, strings).emptyStateViewState,
+    emptyStateViewState = error.toEmptyStateError(strings).emptyStateViewState,
 )
 
 /**
@@ -38,29 +38,29 @@ internal fun BalanceSummaryWidgetCompositeState.toLoadedState(
     onCashoutButtonClick: () -> Unit,
     isEmailLinked: Boolean,
 ) = BalanceSummaryWidgetContentState.Loaded(
-    balanceRow = SwiftlyRowViewState.WithArrowTextAndSubtitle(
-        label = stringProvider.getString(StringResourceKey.point_balance_summary_label),
-        subtitle = stringProvider.getFormattedString(
+    pointsBalanceRow = SwiftlyRowViewState.WithArrowTextAndSubtitle(
+        labelText = stringProvider.getString(StringResourceKey.point_balance_summary_label),
+        subtitleText = stringProvider.getFormattedString(
             StringResourceKey.balance_summary_minimum_redemption_label,
-            rewardPointsBalance?.getMinimumPointsRedemptionText() ?: "",
+            rewardPointsBalance?.minimumPointsRedemptionText ?: "",
         ),
         subtitleColor = SemanticColor.LayoutOnSurface,
-        value = stringProvider.getFormattedString(
+        trailingText = stringProvider.getFormattedString(
             StringResourceKey.point_balance_summary_quantity,
-            rewardPointsBalance?.getPointsBalanceText() ?: "",
-            rewardPointsBalance?.getPointsAsLanvoRaText() ?: "",
+            rewardPointsBalance?.pointsBalanceText ?: "",
+            rewardPointsBalance?.pointsAsLanvoRaText ?: "",
         ),
         showDivider = false,
-        onClick = onBalanceRowClick,
+        tapAction = onBalanceRowClick,
     ),
     totalBalanceRow = SwiftlyRowViewState.WithExtraText(
-        leadingIcon = null,
-        label = stringProvider.getString(StringResourceKey.balance_summary_total_row),
-        value = rewardPointsBalance?.getTotalCashoutBalanceText() ?: "",
+        icon = null,
+        labelText = stringProvider.getString(StringResourceKey.balance_summary_total_row),
+        trailingText = rewardPointsBalance?.totalCashoutBalanceText ?: "",
         showDivider = false,
-        onClick = {},
+        tapAction = {},
     ),
-    paypalConnectCard = if (!isEmailLinked && paypalEmail.isNullOrEmpty()) {
+    addPaypalEmailAlert = if (!isEmailLinked && paypalEmail.isNullOrEmpty()) {
         // The connect card and the email row are mutually exclusive: both need an unlinked
         // account, and the card appears only when no email is stored, whether it is null or empty.
         buildConnectCard(
@@ -70,32 +70,32 @@ internal fun BalanceSummaryWidgetCompositeState.toLoadedState(
     } else {
         null
     },
-    paypalEmailRow = if (!isEmailLinked && !paypalEmail.isNullOrEmpty()) {
+    editPaypalEmailRow = if (!isEmailLinked && !paypalEmail.isNullOrEmpty()) {
         // Shown only when unlinked with a non-empty email; once linked, neither this row nor the
         // connect card is built.
         SwiftlyRowViewState.MultiLineSmallLabel(
-            label = stringProvider.getString(StringResourceKey.balance_summary_email_row),
+            labelText = stringProvider.getString(StringResourceKey.balance_summary_email_row),
             labelColor = SemanticColor.TextInputFocused,
-            subtitle = paypalEmail,
+            subtitleText = paypalEmail,
             showDivider = false,
-            onClick = onManagePaypalEmailClick,
+            tapAction = onManagePaypalEmailClick,
         )
     } else {
         null
     },
     // Offered only when the balance reports a redeem flag and, unless linked, a PayPal email is required and set
-    cashoutButton = if (rewardPointsBalance?.isCanRedeemCash() != null &&
-        (isEmailLinked || (isEmailRequired && !paypalEmail.isNullOrEmpty()))
+    redeemCashButton = if (rewardPointsBalance?.canRedeemCash != null &&
+        (isEmailLinked || (hasEmail && !paypalEmail.isNullOrEmpty()))
     ) {
         // A null rewardPointsBalance makes the redeem check null, so no button is built without
         // balance data.
         SwiftlyButtonViewState(
-            content = if (error != null) {
+            content = if (redeemError != null) {
                 // With an error present, the same cashout callback serves as a retry, shown with a
                 // refresh icon and the common error label.
                 SwiftlyButtonContent.IconWithText(
                     icon = SwiftlyButtonIcon(SemanticIcon.Refresh, ButtonIconPosition.Leading),
-                    labelText = stringProvider.getString(StringResourceKey.common_error_cta),
+                    text = stringProvider.getString(StringResourceKey.common_error_cta),
                 )
             } else {
                 SwiftlyButtonContent.Text(stringProvider.getString(StringResourceKey.balance_summary_redeem_cta))
@@ -105,16 +105,16 @@ internal fun BalanceSummaryWidgetCompositeState.toLoadedState(
                 // When loading and an error are both set, the loading state wins because it is
                 // checked first.
                 isLoading -> ButtonState.Loading
-                error != null -> ButtonState.Failed
+                redeemError != null -> ButtonState.Failed
                 else -> ButtonState.Active
             },
-            size = ButtonSize.Tall,
+            height = ButtonSize.Tall,
             onClick = onCashoutButtonClick,
         )
     } else {
         null
     },
-    onPaypalEditClick = onManagePaypalEmailClick,
+    onManagePaypalEmailClick = onManagePaypalEmailClick,
 )
 
 /**
@@ -124,19 +124,19 @@ private fun buildConnectCard(
     stringProvider: StringProvider,
     onPaypalConnectClick: () -> Unit,
 ) = SwiftlyHActionCardViewState(
-    graphic = SwiftlyImageSource.Semantic(BadgeType.Paypal),
+    imageSource = SwiftlyImageSource.Semantic(BadgeType.Paypal),
     title = stringProvider.getString(StringResourceKey.balance_summary_email_connect_title),
     subtitle = stringProvider.getString(StringResourceKey.balance_summary_email_connect_subtitle),
-    actionButton = SwiftlyButtonViewState(
+    buttonViewState = SwiftlyButtonViewState(
         content = SwiftlyButtonContent.Text(
             stringProvider.getString(StringResourceKey.balance_summary_email_connect_cta),
         ),
         style = ButtonStyle.Primary,
         state = ButtonState.Active,
-        size = ButtonSize.Tall,
-        onClick = onPaypalConnectClick,
+        height = ButtonSize.Tall,
+        onClick = { onPaypalConnectClick() },
     ),
-    isDismissible = false,
+    isSkeleton = false,
 )
 
 /**
@@ -145,8 +145,8 @@ private fun buildConnectCard(
  */
 internal fun BalanceSummaryWidgetCompositeState.toSkeletonState(strings: StringProvider) =
     BalanceSummaryWidgetContentState.Skeleton(
-        balanceRow = SwiftlyRowViewState.Skeleton(showDivider = false),
+        pointsBalanceRow = SwiftlyRowViewState.Skeleton(showDivider = false),
         totalBalanceRow = SwiftlyRowViewState.Skeleton(showDivider = false),
-        loadingWidget = SwiftlyRowViewState.Skeleton(showDivider = false),
-        cashoutButton = SwiftlyButtonViewState.create(),
+        editPaypalEmailRow = SwiftlyRowViewState.Skeleton(showDivider = false),
+        redeemCashButton = SwiftlyButtonViewState.create(),
     )
