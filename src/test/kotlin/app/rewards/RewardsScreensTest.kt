@@ -1,6 +1,16 @@
 package app.rewards
 
+import app.auth.api.SessionInteractor2
+import app.cashback.di.CashbackModule
+import app.di.ServicesModule
 import app.di11.AppQualifiers
+import app.di4.ProductModule
+import app.rewards.intent.BalanceSummaryWidgetCompositeHandler
+import app.settings.SettingsStore
+import app.shopper.di.ShopperModules
+import injection.RebateModule
+import kotlinx.coroutines.Dispatchers
+import storage.preferences.PreferencesStoreFactory
 import app.di9.BaseModules
 import app.rewards.details.RewardDetailsCompositeViewState
 import app.rewards.details.RewardDetailsIntent
@@ -70,7 +80,15 @@ class RewardsScreensTest {
         single<AppRatingInteractor> { object : AppRatingInteractor { override suspend fun requestAppRating() = false } }
     }
 
-    private val screens = Screens(server, loyalty, *(BaseModules().modules + RewardsModule().modules()).toTypedArray())
+    private val screens = Screens(server, loyalty, *(BaseModules().modules + RewardsModule().modules()).toTypedArray()).also { harness ->
+        // The account and cashback modules the balance summary needs; the shopper's session stays the harness's.
+        harness.koin.loadModules(ServicesModule().modules + ShopperModules().modules + RebateModule().modules +
+            ProductModule().modules() + CashbackModule().modules + module {
+                // As the SDK's start binds it (app/di7, not in the build yet).
+                single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
+                single<SessionInteractor2> { harness.session }
+            }, allowOverride = true)
+    }
 
     @After
     fun tearDown() {
@@ -125,5 +143,16 @@ class RewardsScreensTest {
         details.sendIntent(RewardDetailsIntent.OnActivationConfirmationAccepted)
         assertEquals(ButtonState.Success, state { it.ctaButtonViewState.state == ButtonState.Success }.ctaButtonViewState.state)
         assertEquals(1, redeems())
+    }
+
+    @Test
+    fun balanceSummaryShowsThePointsAndPassesTheirClickOn() {
+        server.rewards.addPoints("b", "c1", "InStorePurchase", 620, "2026-03-01T10:00:00Z")
+        val screen = screens.open("BalanceSummaryWidgetCompositeViewModel",
+            BalanceSummaryWidgetCompositeHandler({ screens.koin.get() }, Json), "{}")
+        val loaded = screen.awaitViewState { it["state"]?.jsonPrimitive?.content == "Loaded" }
+        assertEquals("\$6.20", loaded.getValue("totalBalanceRow").jsonObject.getValue("trailingText").jsonPrimitive.content)
+        screen.intent("""{"type":"OnPointsBalancePress","id":0}""")
+        screen.awaitEvent { "DidClickPointsBalance" in it }
     }
 }
