@@ -5,6 +5,7 @@ import app.cashback.di.CashbackModule
 import app.di.ServicesModule
 import app.di11.AppQualifiers
 import app.di4.ProductModule
+import app.loyalty.phonekeytile.PhoneKeyTileHandler
 import app.rewards.intent.BalanceSummaryWidgetCompositeHandler
 import app.settings.SettingsStore
 import app.shopper.di.ShopperModules
@@ -154,5 +155,18 @@ class RewardsScreensTest {
         assertEquals("\$6.20", loaded.getValue("totalBalanceRow").jsonObject.getValue("trailingText").jsonPrimitive.content)
         screen.intent("""{"type":"OnPointsBalancePress","id":0}""")
         screen.awaitEvent { "DidClickPointsBalance" in it }
+    }
+
+    @Test
+    fun phoneKeyTileRefusesAnEmptyNumber() {
+        val screen = screens.open("PhoneKeyTileViewModel", PhoneKeyTileHandler({ screens.koin.get() }, Json),
+            """{"context":"Challenge","shouldShowKeyTile":false}""")
+        fun textInput(state: JsonObject) = state.getValue("commonViewState").jsonObject["dialogViewState"]
+            ?.jsonObject?.getValue("textInput")?.jsonObject?.getValue("type")?.jsonPrimitive?.content
+        screen.intent("""{"type":"OnUpdatePhoneNumberPressed"}""")
+        screen.awaitViewState { textInput(it) == "PhoneDefault" }
+        screen.intent("""{"type":"OnKeyTilePhoneDialogCtaPressed","phoneNumber":""}""")
+        screen.awaitViewState { textInput(it) == "PhoneError" }
+        assertEquals(emptyList<String>(), server.requests.filter { it.method != "GET" }.map { it.path })
     }
 }
