@@ -1,5 +1,7 @@
 package app.rewards
 
+import app.auth.api.AuthReason
+import app.auth.api.AuthState
 import app.auth.api.SessionInteractor2
 import app.cashback.di.CashbackModule
 import app.di.ServicesModule
@@ -168,5 +170,13 @@ class RewardsScreensTest {
         screen.intent("""{"type":"OnKeyTilePhoneDialogCtaPressed","phoneNumber":""}""")
         screen.awaitViewState { textInput(it) == "PhoneError" }
         assertEquals(emptyList<String>(), server.requests.filter { it.method != "GET" }.map { it.path })
+    }
+
+    @Test
+    fun pointsHistoryOfAShopperWithoutSessionIsAnErrorWithoutAsking() {
+        screens.session.authStateFlow.value = AuthState.UnauthenticatedState(reason = AuthReason.NO_AUTH_DATA)
+        val screen = screens.open("RewardPointsHistoryViewModel", RewardPointsHistoryHandler({ screens.koin.get() }, Json))
+        screen.awaitViewState { it["state"]?.jsonPrimitive?.content == "Error" }
+        assertEquals(emptyList<String>(), server.requests.map { it.path }.filter { "points" in it })
     }
 }
