@@ -23,7 +23,7 @@ import kotlinx.serialization.json.put
 
 class PlatformServer(port: Int = 0) {
 
-    private class Failure(val status: Int, val code: String, val numericCode: Int, val title: String) : Exception(title)
+    class Failure(val status: Int, val code: String, val numericCode: Int, val title: String) : Exception(title)
 
     private class Clip(val id: String, val rebateId: String, val source: String)
 
@@ -44,6 +44,9 @@ class PlatformServer(port: Int = 0) {
 
     /** Bearer tokens and the shopper each was issued to. */
     private val tokens = mutableMapOf<String, String>()
+
+    /** The shopper accounts, the token exchange and the shoppers' segments. */
+    val accounts = AccountRoutes(tokens)
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -114,6 +117,7 @@ class PlatformServer(port: Int = 0) {
                 val size = query.toMap()["size"]?.let { it.toIntOrNull() ?: throw Failure(400, "BAD_REQUEST", 4000, "size must be a number") }
                 200 to activeRebates(tenant, customer, query.filter { it.first == "status" }.map { it.second }, size)
             }
+            accounts.handles(segments) -> accounts.route(exchange, segments)
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
 
