@@ -160,7 +160,7 @@ class RewardsScreensTest {
     }
 
     @Test
-    fun phoneKeyTileRefusesAnEmptyNumber() {
+    fun phoneKeyTileSubmitsANumberAndRefusesAnEmptyOne() {
         val screen = screens.open("PhoneKeyTileViewModel", PhoneKeyTileHandler({ screens.koin.get() }, Json),
             """{"context":"Challenge","shouldShowKeyTile":false}""")
         fun textInput(state: JsonObject) = state.getValue("commonViewState").jsonObject["dialogViewState"]
@@ -170,6 +170,10 @@ class RewardsScreensTest {
         screen.intent("""{"type":"OnKeyTilePhoneDialogCtaPressed","phoneNumber":""}""")
         screen.awaitViewState { textInput(it) == "PhoneError" }
         assertEquals(emptyList<String>(), server.requests.filter { it.method != "GET" }.map { it.path })
+
+        screen.intent("""{"type":"OnKeyTilePhoneDialogCtaPressed","phoneNumber":"555-123-4567"}""")
+        screen.awaitViewState { it.getValue("commonViewState").jsonObject["toastAlertViewState"] != null }
+        assertEquals("555-123-4567", server.accounts.account("c1")?.get("phone")?.jsonPrimitive?.content)
     }
 
     @Test
