@@ -26,6 +26,7 @@ import kotlinx.serialization.modules.PolymorphicModuleBuilder;
 import kotlinx.serialization.modules.SerializersModule;
 import kotlinx.serialization.modules.SerializersModuleBuilder;
 
+import lanridor.BalanceSummaryWidgetCompositeViewStateSerializer;
 import lanridor.RewardPointsHistoryViewStateSerializer;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsArguments;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsExternalEvent;
@@ -66,6 +67,7 @@ import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListExternalEven
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeArguments;
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeExternalEvent;
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeViewState;
+import com.caltano.platform.ui.loyalty.common.phone.PhoneKeyTileArguments;
 import com.caltano.platform.ui.loyalty.common.phone.PhoneKeyTileViewState;
 import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsArguments;
 import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsExternalEvent;
@@ -90,6 +92,7 @@ import com.caltano.platform.ui.loyalty.bralevo.BraleVoViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryExternalEvent;
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeExternalEvent;
+import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.details.RewardPointsHistoryDetailsExternalEvent;
 
 import kotlin.jvm.internal.Reflection;
@@ -141,6 +144,7 @@ public abstract class ModuleRegistry {
     // ChallengesListWidgetCompositeArguments is a Kotlin object, so its serializer is reached
     // through INSTANCE rather than Companion.
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengesListWidgetCompositeArguments.class), ChallengesListWidgetCompositeArguments.INSTANCE.serializer());
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(PhoneKeyTileArguments.class), PhoneKeyTileArguments.Companion.serializer());
 
     // NearbyStores Nested
     PolymorphicModuleBuilder nearbyStoresBuilder = new PolymorphicModuleBuilder(
@@ -315,6 +319,7 @@ public abstract class ModuleRegistry {
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(GalleryViewState.class), GalleryViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoViewState.class), UploadBraleVoViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RewardPointsHistoryViewState.class), RewardPointsHistoryViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(BalanceSummaryWidgetCompositeViewState.class), BalanceSummaryWidgetCompositeViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListViewState.class), QuanoTiaListViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CpgOfferDetailsViewState.class), CpgOfferDetailsViewStateSerializer.INSTANCE);
 

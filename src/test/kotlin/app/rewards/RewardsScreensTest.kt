@@ -1,0 +1,186 @@
+package app.rewards
+
+import app.auth.api.AuthReason
+import app.auth.api.AuthState
+import app.auth.api.SessionInteractor2
+import app.cashback.di.CashbackModule
+import app.di.ServicesModule
+import app.di11.AppQualifiers
+import app.di4.ProductModule
+import app.loyalty.phonekeytile.PhoneKeyTileHandler
+import app.rewards.intent.BalanceSummaryWidgetCompositeHandler
+import app.settings.SettingsStore
+import app.shopper.di.ShopperModules
+import injection.RebateModule
+import kotlinx.coroutines.Dispatchers
+import storage.preferences.PreferencesStoreFactory
+import app.di9.BaseModules
+import app.rewards.details.RewardDetailsCompositeViewState
+import app.rewards.details.RewardDetailsIntent
+import app.rewards.details.RewardDetailsViewModel
+import app.rewards.details.RewardIdIntent
+import app.rewards2.RewardIdsMapper
+import app.rewards2.RewardRemoteSource
+import apprating.AppRatingInteractor
+import com.caltano.platform.swiftlyservice.loyalty.api.RewardsConsumedRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.api.RewardsExpiredRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.api.RewardsIssuedRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.api.RewardsRedeemRoutesApi
+import com.caltano.platform.ui.componentCore.ButtonState
+import com.caltano.platform.ui.componentCore.ChallengeCardState
+import com.caltano.platform.ui.componentCore.SwiftlyDialogViewState
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.JsonPrimitive
+import rewarddetails.RewardDetailsViewModelContract
+import rewards.RewardIdMapper
+import rewards.RewardsApi
+import rewards.RewardsApiClient
+import rewards.RewardsRepositoryImpl
+import app.loyalty.rewards.RewardPointsApi
+import app.loyalty.rewards.RewardPointsApiImpl
+import app.loyalty.rewards.RewardPointsRepository
+import app.rewardpoints.RewardPointsService
+import app.rewards.intent.RewardPointsHistoryHandler
+import com.caltano.platform.swiftlyservice.loyalty.api.LoyaltyWalletRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.api.RewardsRoutesApi
+import com.pelnotro.gmap.harness.Screens
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import stubs.PlatformServer
+
+/** The points, rewards and phone key screens, opened by name through the bridge against the platform's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class RewardsScreensTest {
+    private val server = PlatformServer().start()
+
+    /** The clients and repositories as app.loyalty.di.LoyaltyModule binds them. */
+    private val loyalty = module {
+        single { RewardsRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
+        single { LoyaltyWalletRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
+        single<RewardPointsApi> { RewardPointsApiImpl(get(), get()) }
+        single<RewardPointsService> { RewardPointsRepository(get(), get()) }
+        single { RewardsConsumedRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
+        single { RewardsExpiredRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
+        single { RewardsIssuedRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
+        single { RewardsRedeemRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
+        single<RewardsApi> { RewardsApiClient(get(), get(), get(), get(), get(), get()) }
+        single<RewardIdsMapper> { RewardIdMapper }
+        single<RewardRemoteSource> { RewardsRepositoryImpl(get(), get(), get(), get()) }
+        // The coupons area's rating checker stands behind this in the program; no prompt is due here.
+        single<AppRatingInteractor> { object : AppRatingInteractor { override suspend fun requestAppRating() = false } }
+    }
+
+    private val screens = Screens(server, loyalty, *(BaseModules().modules + RewardsModule().modules()).toTypedArray()).also { harness ->
+        // The account and cashback modules the balance summary needs; the shopper's session stays the harness's.
+        harness.koin.loadModules(ServicesModule().modules + ShopperModules().modules + RebateModule().modules +
+            ProductModule().modules() + CashbackModule().modules + module {
+                // As the SDK's start binds it (app/di7, not in the build yet).
+                single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
+                single<SessionInteractor2> { harness.session }
+            }, allowOverride = true)
+    }
+
+    @After
+    fun tearDown() {
+        screens.close()
+        server.stop()
+    }
+
+    private fun JsonObject.section() = getValue("sectionViewState").jsonObject.getValue("sections").jsonArray
+
+    @Test
+    fun pointsHistoryShowsTheShoppersEntriesInTheChosenTab() {
+        server.rewards.addPoints("b", "c1", "InStorePurchase", 250, "2026-03-01T10:00:00Z", "2027-03-01T00:00:00Z", "Main St")
+        server.rewards.addPoints("b", "c2", "ReceiptScanned", 40, "2026-03-02T10:00:00Z")
+        val screen = screens.open("RewardPointsHistoryViewModel", RewardPointsHistoryHandler({ screens.koin.get() }, Json))
+        val history = screen.awaitViewState { it["state"]?.jsonPrimitive?.content == "Loaded" }
+        assertEquals("250", history.getValue("balanceText").jsonPrimitive.content)
+        val row = history.section().single().jsonObject
+        assertEquals(listOf("+250", "250"), listOf(row["amountChangeText"], row["totalRemainingText"]).map { it!!.jsonPrimitive.content })
+
+        screen.intent("""{"type":"OnTabPressed","id":1}""")
+        val expiring = screen.awaitViewState { it.getValue("tabsViewState").jsonObject["selectedTabIndex"]?.jsonPrimitive?.int == 1 }
+        val expiringRow = expiring.section().single().jsonObject
+        assertEquals(listOf("3/1/27", "250"), listOf(expiringRow["labelText"], expiringRow["trailingText"]).map { it!!.jsonPrimitive.content })
+
+        screen.intent("""{"type":"OnHistoryRowClicked","id":"${row.getValue("id").jsonPrimitive.content}"}""")
+        screen.awaitEvent { "DidClickHistoryRow" in it && row.getValue("id").jsonPrimitive.content in it }
+    }
+
+    @Test
+    fun rewardIsActivatedOnlyWhenTheDialogIsAccepted() = runBlocking {
+        server.rewards.addPoints("b", "c1", "InStorePurchase", 250, "2026-03-01T10:00:00Z")
+        server.rewards.addReward("b", JsonObject(mapOf("rewardId" to "rw1", "title" to "Free coffee", "pointCost" to 100,
+            "source" to "Points", "expirationDate" to "2027-01-31T00:00:00Z").mapValues { (_, v) -> if (v is Int) JsonPrimitive(v) else JsonPrimitive(v.toString()) }))
+        val details = (screens.koin.get<RewardDetailsViewModelContract>() as RewardDetailsViewModel).apply {
+            initialize(RewardIdIntent("rw1"))
+            attach()
+            activate()
+        }
+        suspend fun state(until: (RewardDetailsCompositeViewState) -> Boolean) =
+            withTimeout(10_000) { details.viewStates.map { it as RewardDetailsCompositeViewState }.first(until) }
+        val redeems = { server.requests.count { it.method == "POST" && "/redeem/" in it.path } }
+
+        assertEquals("Free coffee", (state { it.rewardCore is ChallengeCardState.Default }.rewardCore as ChallengeCardState.Default).titleText)
+        details.sendIntent(RewardDetailsIntent.OnActivateClicked)
+        state { it.commonViewState.dialogViewState is SwiftlyDialogViewState.ModalWithIconHorizontal }
+        details.sendIntent(RewardDetailsIntent.OnActivationConfirmationDismissed)
+        state { it.commonViewState.dialogViewState == null }
+        assertEquals(0, redeems())
+
+        details.sendIntent(RewardDetailsIntent.OnActivateClicked)
+        state { it.commonViewState.dialogViewState != null }
+        details.sendIntent(RewardDetailsIntent.OnActivationConfirmationAccepted)
+        assertEquals(ButtonState.Success, state { it.ctaButtonViewState.state == ButtonState.Success }.ctaButtonViewState.state)
+        assertEquals(1, redeems())
+    }
+
+    @Test
+    fun balanceSummaryShowsThePointsAndPassesTheirClickOn() {
+        server.rewards.addPoints("b", "c1", "InStorePurchase", 620, "2026-03-01T10:00:00Z")
+        val screen = screens.open("BalanceSummaryWidgetCompositeViewModel",
+            BalanceSummaryWidgetCompositeHandler({ screens.koin.get() }, Json), "{}")
+        val loaded = screen.awaitViewState { it["state"]?.jsonPrimitive?.content == "Loaded" }
+        assertEquals("\$6.20", loaded.getValue("totalBalanceRow").jsonObject.getValue("trailingText").jsonPrimitive.content)
+        screen.intent("""{"type":"OnPointsBalancePress","id":0}""")
+        screen.awaitEvent { "DidClickPointsBalance" in it }
+    }
+
+    @Test
+    fun phoneKeyTileSubmitsANumberAndRefusesAnEmptyOne() {
+        val screen = screens.open("PhoneKeyTileViewModel", PhoneKeyTileHandler({ screens.koin.get() }, Json),
+            """{"context":"Challenge","shouldShowKeyTile":false}""")
+        fun textInput(state: JsonObject) = state.getValue("commonViewState").jsonObject["dialogViewState"]
+            ?.jsonObject?.getValue("textInput")?.jsonObject?.getValue("type")?.jsonPrimitive?.content
+        screen.intent("""{"type":"OnUpdatePhoneNumberPressed"}""")
+        screen.awaitViewState { textInput(it) == "PhoneDefault" }
+        screen.intent("""{"type":"OnKeyTilePhoneDialogCtaPressed","phoneNumber":""}""")
+        screen.awaitViewState { textInput(it) == "PhoneError" }
+        assertEquals(emptyList<String>(), server.requests.filter { it.method != "GET" }.map { it.path })
+
+        screen.intent("""{"type":"OnKeyTilePhoneDialogCtaPressed","phoneNumber":"555-123-4567"}""")
+        screen.awaitViewState { it.getValue("commonViewState").jsonObject["toastAlertViewState"] != null }
+        assertEquals("555-123-4567", server.accounts.account("c1")?.get("phone")?.jsonPrimitive?.content)
+    }
+
+    @Test
+    fun pointsHistoryOfAShopperWithoutSessionIsAnErrorWithoutAsking() {
+        screens.session.authStateFlow.value = AuthState.UnauthenticatedState(reason = AuthReason.NO_AUTH_DATA)
+        val screen = screens.open("RewardPointsHistoryViewModel", RewardPointsHistoryHandler({ screens.koin.get() }, Json))
+        screen.awaitViewState { it["state"]?.jsonPrimitive?.content == "Error" }
+        assertEquals(emptyList<String>(), server.requests.map { it.path }.filter { "points" in it })
+    }
+}
