@@ -8,6 +8,7 @@ import app.cashback.serializers.CashOutMethodsViewStateSerializer;
 import app.cashback.serializers.LanvoRaStatusViewStateSerializer;
 import app.cashback.serializers.CashbackEmailViewStateSerializer;
 import app.cashback.serializers.LanvoRaViewStateSerializer;
+import cashback.serialization.TransactionDetailsViewStateSerializer;
 import app.dealcard.DealsListViewStateSerializer;
 import app.loyalty.serializers.ChallengeDetailsCompositeViewStateSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsAllSerializer;
@@ -47,6 +48,8 @@ import com.caltano.platform.ui.cashback.balance.LanvoRaExternalEvent;
 import com.caltano.platform.ui.cashback.balance.LanvoRaV2Arguments;
 import com.caltano.platform.ui.cashback.balance.LanvoRaV2ViewState;
 import com.caltano.platform.ui.cashback.balance.LanvoRaViewState;
+import com.caltano.platform.ui.cashback.transaction.details.TransactionDetailsArguments;
+import com.caltano.platform.ui.cashback.transaction.details.TransactionDetailsViewState;
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusExternalEvent;
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusViewState;
 import com.caltano.platform.ui.cashback.cashoutmethods.CashOutMethodsExternalEvent;
@@ -182,6 +185,7 @@ public abstract class ModuleRegistry {
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(GalleryArguments.class), GalleryArguments.Companion.serializer());
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoArguments.class), UploadBraleVoArguments.Companion.serializer());
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaV2Arguments.class), LanvoRaV2Arguments.Companion.serializer());
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(TransactionDetailsArguments.class), TransactionDetailsArguments.Companion.serializer());
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(ZalleTixArguments.class), ZalleTixArguments.Companion.serializer());
 
     // Flushes every ScreenArguments subclass collected so far into the module. buildTo walks the
@@ -300,6 +304,7 @@ public abstract class ModuleRegistry {
     // LanvoRa
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaStatusViewState.class), LanvoRaStatusViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaViewState.class), LanvoRaViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(TransactionDetailsViewState.class), TransactionDetailsViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashOutMethodsViewState.class), CashOutMethodsViewStateSerializer.INSTANCE);

@@ -5,12 +5,14 @@ import account.CashbackInteractor
 import com.caltano.platform.ui.cashback.account.email.CashbackEmailViewModel
 import com.caltano.platform.ui.cashback.balance.LanvoRaViewModel
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusViewModel
+import com.caltano.platform.ui.cashback.transaction.details.TransactionDetailsViewModel
 import email.EmailViewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.di11.AppQualifiers
 import app.auth.api.ShopperAccountInteractor2 as ShopperAccountInteractor
 import dispatchers.SingleThreadDispatcher
+import state.ScreenContract
 import app.viewmodel.ViewModelDependencies
 
 open class CashbackModule {
@@ -42,6 +44,17 @@ open class CashbackModule {
                 dispatcher = get(AppQualifiers.viewModelDispatcher),
                 viewModelDependencies = get(),
                 cashbackInteractor = get()
+            )
+        }
+
+        // This binding has no qualifier, so it is what any unqualified ScreenContract lookup in
+        // the graph returns.
+        factory<ScreenContract> {
+            createTransactionDetailsViewModel(
+                dispatcher = get(AppQualifiers.viewModelDispatcher),
+                viewModelDependencies = get(),
+                cashbackInteractor = get(),
+                shopperAccountInteractor = get()
             )
         }
     }
@@ -84,6 +97,18 @@ open class CashbackModule {
         dispatcher,
         viewModelDependencies,
         cashbackInteractor
+    )
+
+    private fun createTransactionDetailsViewModel(
+        dispatcher: SingleThreadDispatcher,
+        viewModelDependencies: ViewModelDependencies,
+        cashbackInteractor: CashbackInteractor,
+        shopperAccountInteractor: ShopperAccountInteractor,
+    ) = TransactionDetailsViewModel(
+        dispatcher,
+        viewModelDependencies,
+        cashbackInteractor,
+        shopperAccountInteractor
     )
 
     /**

@@ -19,7 +19,7 @@ import com.caltano.platform.ui.componentCore.SwiftlyRowViewState
 import com.caltano.platform.ui.componentCore.SwiftlySectionViewState
 import com.caltano.platform.util.date.DateFormat
 import date.utils.MultiplatformDateTimeFormatter
-import state.TransactionDetailsViewState
+import state.TransactionDetailsState
 
 /**
  * Back press and the cancel button both call the dismiss callback, so either way of closing the
@@ -30,20 +30,20 @@ internal fun buildClaimConfirmationDialog(
     onClaimConfirmationDialogDismissed: () -> Unit,
     onClaimConfirmationDialogConfirmed: () -> Unit,
 ) = SwiftlyDialogViewState.ModalNoIcon(
-    title = strings[StringResourceKey.transaction_details_add_claim_confirmation_dialog_title],
-    description = strings[StringResourceKey.transaction_details_add_claim_confirmation_dialog_description],
-    onBackPressed = onClaimConfirmationDialogDismissed,
+    title = strings.getString(StringResourceKey.transaction_details_add_claim_confirmation_dialog_title),
+    description = strings.getString(StringResourceKey.transaction_details_add_claim_confirmation_dialog_description),
+    onDismiss = onClaimConfirmationDialogDismissed,
     buttons = listOf(
         ModalButtonViewState(
             id = "ModalButtonViewState.cancel",
-            text = strings[StringResourceKey.common_cancel],
-            action = DialogAction.CANCEL,
+            actionLabel = strings.getString(StringResourceKey.common_cancel),
+            role = DialogAction.CANCEL,
             onClick = onClaimConfirmationDialogDismissed,
         ),
         ModalButtonViewState(
             id = "ModalButtonViewState.confirmation",
-            text = strings[StringResourceKey.transaction_details_add_claim_confirmation_dialog_action_button_text],
-            action = DialogAction.CONFIRMATION,
+            actionLabel = strings.getString(StringResourceKey.transaction_details_add_claim_confirmation_dialog_action_button_text),
+            role = DialogAction.CONFIRMATION,
             onClick = onClaimConfirmationDialogConfirmed,
         ),
     ),
@@ -54,14 +54,14 @@ internal fun buildClaimConfirmationDialog(
  * an UNKNOWN award status all show the same error content, so the caller never sees a half-built
  * details screen.
  */
-internal fun TransactionDetailsViewState.buildContent(
+internal fun TransactionDetailsState.buildContent(
     strings: StringProvider,
     onDetailsRowClicked: (String) -> Unit,
     showFileClaimRow: Boolean,
     onFileClaimRowClicked: () -> Unit,
     dateFormatter: MultiplatformDateTimeFormatter,
 ): TransactionDetailsContent {
-    val content = commonState.loadState
+    val content = commonState.dataLoadState
     return when (content) {
         LoadState.Initialized, is LoadState.Loading -> {
             TransactionDetailsContent.Skeleton()
@@ -72,34 +72,34 @@ internal fun TransactionDetailsViewState.buildContent(
         LoadState.Loaded -> {
             // A completed load with null details is treated as an error, not as still loading, so
             // the skeleton cannot stay up forever.
-            when (val details = transactionDetails) {
+            when (val details = activity) {
                 null -> {
                     buildErrorContent(strings)
                 }
-                else -> when (details.awardStatus) {
+                else -> when (details.status) {
                     // The title falls back to an empty string when details.title is null. The
                     // offer row is added only when offerId is non-null, and the same rule holds
                     // for the approved and rejected branches.
                     AwardStatus.PENDING -> TransactionDetailsContent.Content(
                         DetailsContent.Pending(
                             SwiftlyRedemptionCoreViewState(
-                                approvalStatus = ApprovalStatus.Pending,
-                                title = SemanticText.Raw(
+                                style = ApprovalStatus.Pending,
+                                offerText = SemanticText.Raw(
                                     details.title ?: "",
                                 ),
-                                extraHeaderTextUpper = SemanticText.Res(
+                                statusTitleText = SemanticText.Res(
                                     StringResourceKey.transaction_details_status_title,
                                 ),
-                                extraHeaderTextBottom = SemanticText.Raw(
-                                    dateFormatter.format(details.statusDate, DateFormat.FULL_TEXT_NUMERIC),
+                                statusDateText = SemanticText.Raw(
+                                    dateFormatter.format(details.submittedOn, DateFormat.FULL_TEXT_NUMERIC),
                                 ),
-                                bottomText = SemanticText.Res(
+                                infoText = SemanticText.Res(
                                     StringResourceKey.transaction_details_pending_info,
                                 ),
                             ),
-                            if (details.offerId != null) { SwiftlyRowViewState.WithChevron (
-                                text = strings[StringResourceKey.transaction_details_offer_title],
-                                onClick = { invokeDetailsRowClicked(onDetailsRowClicked, it) },
+                            if (details.rebateId != null) { SwiftlyRowViewState.WithChevron (showDivider = false,
+                                labelText = strings.getString(StringResourceKey.transaction_details_offer_title),
+                                tapAction = { invokeDetailsRowClicked(onDetailsRowClicked, it) },
                             ) } else null,
                         ),
                     )
@@ -111,11 +111,11 @@ internal fun TransactionDetailsViewState.buildContent(
                     AwardStatus.APPROVED -> TransactionDetailsContent.Content(
                         DetailsContent.Approved(
                             SwiftlyRedemptionCoreViewState(
-                                approvalStatus = ApprovalStatus.Approved,
-                                title = SemanticText.Raw(
+                                style = ApprovalStatus.Approved,
+                                offerText = SemanticText.Raw(
                                     details.title ?: "",
                                 ),
-                                extraHeaderTextUpper = when (details.activityType) {
+                                statusTitleText = when (details.activityType) {
                                     ActivityType.RECEIPT_SCAN -> SemanticText.Res(
                                         StringResourceKey.transaction_details_status_title,
                                     )
@@ -127,9 +127,9 @@ internal fun TransactionDetailsViewState.buildContent(
                                         StringResourceKey.common_empty,
                                     )
                                 },
-                                extraHeaderTextBottom = when (details.activityType) {
+                                statusDateText = when (details.activityType) {
                                     ActivityType.RECEIPT_SCAN -> SemanticText.Raw(
-                                        dateFormatter.format(details.statusDate, DateFormat.FULL_TEXT_NUMERIC),
+                                        dateFormatter.format(details.submittedOn, DateFormat.FULL_TEXT_NUMERIC),
                                     )
                                     ActivityType.GOODWILL,
                                     ActivityType.TLOG,
@@ -139,7 +139,7 @@ internal fun TransactionDetailsViewState.buildContent(
                                         StringResourceKey.common_empty,
                                     )
                                 },
-                                bottomText = when (details.activityType) {
+                                infoText = when (details.activityType) {
                                     ActivityType.RECEIPT_SCAN -> SemanticText.Res(
                                         StringResourceKey.transaction_details_approved_info,
                                     )
@@ -152,24 +152,24 @@ internal fun TransactionDetailsViewState.buildContent(
                                     )
                                 },
                             ),
-                            if (details.offerId != null) { SwiftlyRowViewState.WithChevron (
-                                text = strings[StringResourceKey.transaction_details_offer_title],
-                                onClick = { invokeApprovedRowClicked(onDetailsRowClicked, it) },
+                            if (details.rebateId != null) { SwiftlyRowViewState.WithChevron (showDivider = false,
+                                labelText = strings.getString(StringResourceKey.transaction_details_offer_title),
+                                tapAction = { invokeApprovedRowClicked(onDetailsRowClicked, it) },
                             ) } else null,
                             SwiftlySectionViewState(
-                                headerText = strings[StringResourceKey.transaction_details_approved_cashback_issued_title],
-                                rows = listOf(
-                                    SwiftlyRowViewState.WithExtraText(
-                                        text = strings[StringResourceKey.transaction_details_approved_cashback_purchase_title],
-                                        value = dateFormatter.format(details.purchaseDate, DateFormat.FULL_TEXT_NUMERIC),
-                                        valueColor = SemanticColor.LayoutOnSurface,
-                                        onClick = ::ignoreExtraText,
+                                headerText = strings.getString(StringResourceKey.transaction_details_approved_cashback_issued_title),
+                                sections = listOf(
+                                    SwiftlyRowViewState.WithExtraText(icon = null, showDivider = false,
+                                        labelText = strings.getString(StringResourceKey.transaction_details_approved_cashback_purchase_title),
+                                        trailingText = dateFormatter.format(details.purchasedOn, DateFormat.FULL_TEXT_NUMERIC),
+                                        textColor = SemanticColor.LayoutOnSurface,
+                                        tapAction = ::ignoreExtraText,
                                     ),
-                                    SwiftlyRowViewState.WithExtraText(
-                                        text = strings[StringResourceKey.transaction_details_approved_cashback_issued_title],
-                                        value = details.cashbackAmount ?: "--",
-                                        valueColor = SemanticColor.AdditionalSuccess,
-                                        onClick = ::ignoreCashbackText,
+                                    SwiftlyRowViewState.WithExtraText(icon = null, showDivider = false,
+                                        labelText = strings.getString(StringResourceKey.transaction_details_approved_cashback_issued_title),
+                                        trailingText = details.cashbackValue ?: "--",
+                                        textColor = SemanticColor.AdditionalSuccess,
+                                        tapAction = ::ignoreCashbackText,
                                     ),
                                 ),
                             ),
@@ -181,35 +181,35 @@ internal fun TransactionDetailsViewState.buildContent(
                     AwardStatus.REJECTED -> TransactionDetailsContent.Content(
                         DetailsContent.Rejected(
                             SwiftlyRedemptionCoreViewState(
-                                approvalStatus = ApprovalStatus.Rejected,
-                                title = SemanticText.Raw(
+                                style = ApprovalStatus.Rejected,
+                                offerText = SemanticText.Raw(
                                     details.title ?: "",
                                 ),
-                                extraHeaderTextUpper = SemanticText.Res(
+                                statusTitleText = SemanticText.Res(
                                     StringResourceKey.transaction_details_status_title,
                                 ),
-                                extraHeaderTextBottom = SemanticText.Raw(
-                                    dateFormatter.format(details.statusDate, DateFormat.FULL_TEXT_NUMERIC),
+                                statusDateText = SemanticText.Raw(
+                                    dateFormatter.format(details.submittedOn, DateFormat.FULL_TEXT_NUMERIC),
                                 ),
-                                bottomText = rejectionReasonText(details.rejectionReason),
+                                infoText = rejectionReasonText(details.rejectionReason),
                             ),
-                            if (details.offerId != null) { SwiftlyRowViewState.WithChevron (
-                                text = strings[StringResourceKey.transaction_details_offer_title],
-                                onClick = { invokeRejectedRowClicked(onDetailsRowClicked, it) },
+                            if (details.rebateId != null) { SwiftlyRowViewState.WithChevron (showDivider = false,
+                                labelText = strings.getString(StringResourceKey.transaction_details_offer_title),
+                                tapAction = { invokeRejectedRowClicked(onDetailsRowClicked, it) },
                             ) } else null,
                             if (showFileClaimRow) {
                                 // When canFileClaim is false, the row is shown with an "already
                                 // filed" subtitle and does nothing on click. Only when it is true
                                 // does the row get a chevron that calls onFileClaimRowClicked.
                                 if (!details.canFileClaim) {
-                                    SwiftlyRowViewState.WithSubtitle(
-                                        text = strings[StringResourceKey.transaction_details_rejected_file_claim_title],
-                                        subtitle = strings[StringResourceKey.transaction_details_file_claim_already_filed],
-                                        onClick = ::ignoreAlreadyFiledText,
+                                    SwiftlyRowViewState.WithSubtitle(showDivider = false,
+                                        labelText = strings.getString(StringResourceKey.transaction_details_rejected_file_claim_title),
+                                        subtitleText = strings.getString(StringResourceKey.transaction_details_file_claim_already_filed),
+                                        tapAction = ::ignoreAlreadyFiledText,
                                     )
-                                } else SwiftlyRowViewState.WithChevron (
-                                    text = strings[StringResourceKey.transaction_details_rejected_file_claim_title],
-                                    onClick = { invokeFileClaimClicked(onFileClaimRowClicked, it) },
+                                } else SwiftlyRowViewState.WithChevron (showDivider = false,
+                                    labelText = strings.getString(StringResourceKey.transaction_details_rejected_file_claim_title),
+                                    tapAction = { invokeFileClaimClicked(onFileClaimRowClicked, it) },
                                 )
                             } else null,
                             details.canFileClaim,
@@ -322,7 +322,7 @@ private fun buildErrorContent(strings: StringProvider) = TransactionDetailsConte
     SwiftlyEmptyStateViewState(
         icon = SemanticIcon.Warning,
         iconColor = SemanticColor.AdditionalFail,
-        title = strings[StringResourceKey.transaction_details_error_title],
-        subtitle = strings[StringResourceKey.transaction_details_error_subtitle],
+        title = strings.getString(StringResourceKey.transaction_details_error_title),
+        text = strings.getString(StringResourceKey.transaction_details_error_subtitle),
     ),
 )

@@ -23,6 +23,6 @@ sealed class TransactionDetailsContent {
     data class Skeleton(
         val redemptionCoreViewState: SwiftlyRedemptionCoreViewState =
             SwiftlyRedemptionCoreViewState.createSkeleton(),
-        val rowViewState: SwiftlyRowViewState = SwiftlyRowViewState.Skeleton()
+        val rowViewState: SwiftlyRowViewState = SwiftlyRowViewState.Skeleton(showDivider = false)
     ) : TransactionDetailsContent()
 }

@@ -14,7 +14,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.encodeStructure
 import app.serializers.CommonScreenViewStateSerializer
-import serializers.CommonViewStateSerializer
+import app.serializers.CommonViewStateSerializer
 import app.serializers.DialogViewStateSerializer
 
 /**

@@ -1,7 +1,7 @@
 package com.caltano.platform.ui.cashback.transaction.details
 
 import account.CashbackInteractor
-import api.ApiError
+import errors.ApiError
 import app.auth.api.ShopperAccountInteractor2
 import com.caltano.platform.framework.config.RebatesConfiguration
 import com.caltano.platform.framework.mvi.CommonScreenViewState
@@ -10,8 +10,7 @@ import com.caltano.platform.framework.mvi.DataLoadViewModel
 import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.collectLatest
-import outcome.Result
-import state.DefaultState
+import app.outcome.Result2 as Result
 import state.ScreenContract
 import state.TransactionDetailsState
 import app.strings.StringProvider
@@ -28,22 +27,22 @@ class TransactionDetailsViewModel(
     private val viewModelDependencies: ViewModelDependencies,
     private val cashbackInteractor: CashbackInteractor,
     private val shopperAccountInteractor: ShopperAccountInteractor2
-) : DataLoadViewModel<TransactionDetailsState, TransactionDetailsIntent, TransactionDetailsViewState, TransactionDetailsExternalEvent, TransactionDetailsArguments>(
+) : DataLoadViewModel<TransactionDetailsArguments, TransactionDetailsState, TransactionDetailsIntent, TransactionDetailsViewState>(
     singleThreadDispatcher,
-    DefaultState.initialState,
+    TransactionDetailsState(),
     viewModelDependencies
 ), ScreenContract {
 
     private val rebatesConfiguration: RebatesConfiguration
-        get() = viewModelDependencies.appConfigurationProvider.configuration.rebatesConfiguration
+        get() = viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.rebatesConfiguration
     private val stringProvider: StringProvider get() = viewModelDependencies.stringProvider
 
     override val isAutoReloadEnabled: Boolean = true
 
     override suspend fun fetchData(reload: Boolean): Result<Unit> {
         @Suppress("ReturnCount")
-        val transactionId = currentState.transactionId ?: return Result.Failure(ApiError.NoConnectionError)
-        val transactionType = currentState.transactionType ?: return Result.Failure(ApiError.NoConnectionError)
+        val transactionId = currentState().transactionId ?: return Result.Failure(ApiError.NoConnectionError)
+        val transactionType = currentState().transactionType ?: return Result.Failure(ApiError.NoConnectionError)
         // The fetched activity is copied into state, and that state then drives buildViewState.
         return cashbackInteractor
             .fetchActivity(transactionId, transactionType)
@@ -51,7 +50,7 @@ class TransactionDetailsViewModel(
                 updateState { state ->
                     state.copy(activity = activity)
                 }
-            }
+            }.map { }
     }
 
     override suspend fun handleIntent(state: TransactionDetailsState, intent: TransactionDetailsIntent) {
@@ -59,7 +58,7 @@ class TransactionDetailsViewModel(
             TransactionDetailsIntent.OnDetailsRowClicked -> {
                 // No event is emitted until an activity with a rebate id is in state.
                 state.activity?.rebateId?.let {
-                    emitEvent(TransactionDetailsExternalEvent.DidClickDetailsRow(it))
+                    sendExternalEvent(TransactionDetailsExternalEvent.DidClickDetailsRow(it))
                 }
             }
 
@@ -72,8 +71,8 @@ class TransactionDetailsViewModel(
                 // The claim screen route passes only the rebate id, which can be null if the
                 // activity has not loaded yet.
                 if (rebatesConfiguration.useZalleTixScreen) {
-                    val transactionId = currentState.activity?.rebateId
-                    emitEvent(
+                    val transactionId = currentState().activity?.rebateId
+                    sendExternalEvent(
                         TransactionDetailsExternalEvent.DidPressTransactionDetailsContactSupportFileClaim(
                             transactionId
                         )
@@ -88,21 +87,21 @@ class TransactionDetailsViewModel(
                     // A null or empty email selects the template without an email, so the body
                     // never shows a blank address. A missing shopper id is filled in as "" in both
                     // templates.
-                    val supportEmailBody = currentState.email.takeUnless { it.isNullOrEmpty() }
+                    val supportEmailBody = currentState().email.takeUnless { it.isNullOrEmpty() }
                         ?.let {
-                            stringProvider.formatString(
+                            stringProvider.getFormattedString(
                                 StringResourceKey.rebates_upload_support_email_body_template,
-                                currentState.email ?: "",
-                                currentState.shopperId ?: ""
+                                currentState().email ?: "",
+                                currentState().shopperId ?: ""
                             )
                         } ?: run {
-                            stringProvider.formatString(
+                            stringProvider.getFormattedString(
                                 StringResourceKey.rebates_upload_support_email_body_template_no_email,
-                                currentState.shopperId ?: ""
+                                currentState().shopperId ?: ""
 
                             )
                         }
-                    emitEvent(
+                    sendExternalEvent(
                         TransactionDetailsExternalEvent.DidClickFileClaimRow(
                             supportEmail,
                             supportEmailSubject,
@@ -116,24 +115,24 @@ class TransactionDetailsViewModel(
 
     override fun buildViewState(currentState: TransactionDetailsState): TransactionDetailsViewState =
         TransactionDetailsViewState(
-            commonState = CommonViewStateMapper.toCommonViewState(this, currentState, stringProvider),
-            toolbar = CommonScreenViewState(
-                toolbar = SwiftlyTopBarViewState.Simple(
+            commonViewState = CommonViewStateMapper.toCommonViewState(this, currentState, stringProvider),
+            commonScreenViewState = CommonScreenViewState(
+                topBarViewState = SwiftlyTopBarViewState.Simple(
                     title = stringProvider.getString(StringResourceKey.transaction_details_title),
-                    hasBackButton = true,
+                    backButton = true,
                     onBackButtonClick = ::onBackButtonClicked
                 )
             ),
-            content = TransactionDetailsMapper.buildContent(
-                state = currentState,
-                stringProvider = stringProvider,
-                onRowClick = ::onDetailsRowClicked,
+            transactionDetailsContent = currentState.buildContent(
+                strings = stringProvider,
+                onDetailsRowClicked = ::onDetailsRowClicked,
 
-                hasSupportActionAvailable = rebatesConfiguration.useZalleTixScreen ||
+                showFileClaimRow = rebatesConfiguration.useZalleTixScreen ||
                     rebatesConfiguration.supportEmail.isNotEmpty(),
-                onFileClaimClick = ::showClaimConfirmationDialog,
-                mapper = viewModelDependencies.formatters.transactionDetailsMapper
-            )
+                onFileClaimRowClicked = ::showClaimConfirmationDialog,
+                dateFormatter = viewModelDependencies.formatters.dateTimeFormatter
+            ),
+            canFileClaim = currentState.activity?.canFileClaim == true,
         )
 
     override fun setArguments(args: TransactionDetailsArguments) {
@@ -147,15 +146,15 @@ class TransactionDetailsViewModel(
         }
         // Each account emission overwrites email and shopperId, so the email body always uses the
         // latest account.
-        launchInScope {
+        launch {
             shopperAccountInteractor
-                .accountFlow()
+                .authSessionFlow
                 .collectLatest { accountWithAuth ->
                     val account = accountWithAuth.shopperAccount
                     // Mirror the current account's email and shopper id into the state
                     updateState {
                         it.copy(
-                            email = if (account?.hasEmail == true) {
+                            email = if (account?.hasEmail() == true) {
                                 account.attributes.email
                             } else {
                                 null
@@ -171,7 +170,7 @@ class TransactionDetailsViewModel(
      * The url is not used; the event reads the rebate id from state instead.
      */
     private fun onDetailsRowClicked(url: String) {
-        dispatch(TransactionDetailsIntent.OnDetailsRowClicked)
+        sendIntent(TransactionDetailsIntent.OnDetailsRowClicked)
     }
 
     private fun onBackButtonClicked() {
@@ -183,19 +182,19 @@ class TransactionDetailsViewModel(
      */
     private fun showClaimConfirmationDialog() {
         showDialog(
-            TransactionDetailsMapper.buildClaimConfirmationDialog(
-                stringProvider = stringProvider,
-                onCancelPressed = ::onClaimConfirmationDialogDismissed,
-                onProceedPressed = ::onClaimConfirmationDialogProceedClicked
+            buildClaimConfirmationDialog(
+                strings = stringProvider,
+                onClaimConfirmationDialogDismissed = ::onClaimConfirmationDialogDismissed,
+                onClaimConfirmationDialogConfirmed = ::onClaimConfirmationDialogProceedClicked
             )
         )
     }
 
     private fun onClaimConfirmationDialogDismissed() {
-        dispatch(TransactionDetailsIntent.OnClaimConfirmationDialogCancelPressed)
+        sendIntent(TransactionDetailsIntent.OnClaimConfirmationDialogCancelPressed)
     }
 
     private fun onClaimConfirmationDialogProceedClicked() {
-        dispatch(TransactionDetailsIntent.OnClaimConfirmationDialogProceedPressed)
+        sendIntent(TransactionDetailsIntent.OnClaimConfirmationDialogProceedPressed)
     }
 }

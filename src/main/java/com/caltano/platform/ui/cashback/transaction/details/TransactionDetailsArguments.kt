@@ -1,7 +1,7 @@
 package com.caltano.platform.ui.cashback.transaction.details
 
 import app.viewmodel.ScreenArguments
-import com.caltano.platform.feature.core.cashback.models.RebateActivityType
+import app.rebate.ActivityType
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 public data class TransactionDetailsArguments(
     val transactionId: String,
-    val transactionType: RebateActivityType,
+    val transactionType: ActivityType,
 ) : ScreenArguments

@@ -60,7 +60,7 @@ object DetailsContentSerializer : KSerializer<DetailsContent> {
           writeRedemptionCoreViewState(value.redemptionCoreViewState)
           writeOfferDetailsRow(value.offerDetailsRow)
           writeFileClaimRow(value.fileClaimRow)
-          writeCanZalleTix(value.canZalleTix)
+          writeCanZalleTix(value.canFileClaim)
         }
       }
     }
