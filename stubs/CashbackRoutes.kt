@@ -54,11 +54,11 @@ class CashbackRoutes(private val server: PlatformServer) {
             200 to wallet(wallets[segments[2] to segments[3]] ?: Wallet(), query["includeRecentActivity"] == "true")
         }
         // /rebates/activity/{bannerId}/customer/{customerId}/type/{activityType}/id/{id}
-        segments.size == 8 && segments[1] == "activity" && segments[3] == "customer" && exchange.requestMethod == "GET" -> {
+        segments.size == 9 && segments[1] == "activity" && segments[3] == "customer" && exchange.requestMethod == "GET" -> {
             server.authorize(exchange, segments[4])
             200 to (wallets[segments[2] to segments[4]]?.activity.orEmpty()
-                .firstOrNull { it["id"]?.jsonPrimitive?.content == segments[7] && it["activityType"]?.jsonPrimitive?.content == segments[5] }
-                ?: throw PlatformServer.Failure(404, "ACTIVITY_NOT_FOUND", 4041, "No activity ${segments[7]} of type ${segments[5]}"))
+                .firstOrNull { it["id"]?.jsonPrimitive?.content == segments[8] && it["activityType"]?.jsonPrimitive?.content == segments[6] }
+                ?: throw PlatformServer.Failure(404, "ACTIVITY_NOT_FOUND", 4041, "No activity ${segments[8]} of type ${segments[6]}"))
         }
         // /cashout/{tenant}/customer/{customer}
         segments.size == 4 && segments[2] == "customer" && exchange.requestMethod == "POST" -> {

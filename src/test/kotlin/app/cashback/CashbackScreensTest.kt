@@ -1,0 +1,113 @@
+package app.cashback
+
+import app.auth.api.ShopperAccountInteractor
+import app.auth.api.ShopperAccountInteractor2
+import app.di11.AppQualifiers
+import app.cashback.di.CashbackModule
+import app.di.ServicesModule
+import app.di4.ProductModule
+import app.di9.BaseModules
+import app.settings.SettingsStore
+import kotlinx.coroutines.Dispatchers
+import storage.preferences.PreferencesStoreFactory
+import cashback.CashbackDetailsViewModelBinding
+import cashback.LanvoRaStatusViewModelBinding
+import cashback.LanvoRaViewModelBinding
+import cashback.ScreenContractViewModelBinding
+import com.pelnotro.gmap.harness.Screens
+import injection.RebateModule
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import stubs.PlatformServer
+
+/** The cashback screens, opened by name through the bridge against the platform's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CashbackScreensTest {
+    private val server = PlatformServer().start()
+    private val screens = Screens(server, *(BaseModules().modules + ServicesModule().modules +
+        RebateModule().modules + ProductModule().modules() + CashbackModule().modules + module {
+            // As the SDK's start binds them (app/di7 and ShopperModules, whose session would replace the
+            // harness's signed-in one).
+            single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
+            single<ShopperAccountInteractor2> {
+                ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
+            }
+        }).toTypedArray())
+
+    @After
+    fun tearDown() {
+        screens.close()
+        server.stop()
+    }
+
+    private fun credit(id: String, cents: Int, expiresOn: String? = null) = server.cashback.credit("b", "c1", cents, buildJsonObject {
+        put("id", id)
+        put("activityType", "RECEIPT_SCAN")
+        put("purchasedOn", "2026-11-02")
+        put("submittedOn", "2026-11-03")
+        put("rebateId", "r-$id")
+        put("title", "Cereal rebate")
+    }, expiresOn)
+
+    @Test
+    fun balanceStatusShowsTheBalanceAndItsClickReachesJs() {
+        credit("a1", 1250, expiresOn = "2027-01-31")
+        val screen = screens.open("LanvoRaStatusViewModel", LanvoRaStatusViewModelBinding({ screens.koin.get() }, Json),
+            """{"showDivider":true,"shouldShowLanvoRa":true}""")
+
+        screen.awaitViewState { it.toString().contains("$12.50") }
+        screen.intent("""{"type":"OnLanvoRaStatusClicked"}""")
+        screen.awaitEvent { it.contains("DidClickCashbackStatus") }
+    }
+
+    @Test
+    fun balanceStatusWithoutCashbackHidesTheRow() {
+        val screen = screens.open("LanvoRaStatusViewModel", LanvoRaStatusViewModelBinding({ screens.koin.get() }, Json),
+            """{"shouldShowLanvoRa":true}""")
+        val state = screen.awaitViewState { it.toString().contains("\"loadState\":\"Loaded\"") }
+        assertTrue(server.requests.any { it.path == "/rebates/wallet/b/c1" })
+        assertTrue(state["shouldShowLanvoRa"]?.toString() != "true")
+    }
+
+    @Test
+    fun emailEditorRefusesAnInvalidAddressWithoutACall() {
+        val screen = screens.open("CashbackEmailViewModel", CashbackDetailsViewModelBinding { screens.koin.get() })
+        screen.awaitViewState { it.toString().contains("\"loadState\":\"Failed\"") || it.toString().contains("\"loadState\":\"Loaded\"") }
+        val served = server.requests.size
+
+        screen.intent("""{"type":"OnCashbackEmailChanged","email":"not-an-email"}""")
+        screen.awaitViewState { it.toString().contains("not-an-email") }
+        screen.intent("""{"type":"OnCashbackEmailSaveClicked"}""")
+        Thread.sleep(300)
+
+        assertEquals(served, server.requests.size)
+        assertTrue(screen.viewState().toString().contains("not-an-email"))
+    }
+
+    @Test
+    fun transactionDetailsShowTheActivityAndItsDetailsRow() {
+        credit("a2", 300)
+        val screen = screens.open("TransactionDetailsViewModel", ScreenContractViewModelBinding({ screens.koin.get() }, Json),
+            """{"transactionId":"a2","transactionType":"RECEIPT_SCAN"}""")
+
+        screen.awaitViewState { it.toString().contains("Cereal rebate") }
+        screen.intent("""{"type":"OnDetailsRowClicked"}""")
+        screen.awaitEvent { it.contains("DidClickDetailsRow") && it.contains("r-a2") }
+    }
+
+    @Test
+    fun unknownTransactionShowsTheError() {
+        val screen = screens.open("TransactionDetailsViewModel", ScreenContractViewModelBinding({ screens.koin.get() }, Json),
+            """{"transactionId":"missing","transactionType":"TLOG"}""")
+        screen.awaitViewState { it.toString().contains("\"loadState\":\"Failed\"") }
+        assertTrue(server.requests.any { it.path.endsWith("/type/TLOG/id/missing") })
+    }
+}
