@@ -42,10 +42,15 @@ class PlatformServer(port: Int = 0) {
     /** The telemetry batches received, oldest first; each is the list of events one request carried. */
     val telemetryBatches = mutableListOf<JsonArray>()
 
+    /** The rewards and wallet routes, and their back office. */
+    val rewards = RewardsRoutes(this)
+
     /** Bearer tokens and the shopper each was issued to. */
     private val tokens = mutableMapOf<String, String>()
 
     val cashback = CashbackRoutes(this)
+    /** The deals service's routes and the deals stored for them. */
+    val deals = DealRoutes()
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -117,6 +122,8 @@ class PlatformServer(port: Int = 0) {
                 200 to activeRebates(tenant, customer, query.filter { it.first == "status" }.map { it.second }, size)
             }
             cashback.handles(segments) -> cashback.route(exchange, segments, query.toMap())
+            rewards.serves(segments) -> rewards.route(exchange, segments)
+            segments.firstOrNull() == "deals" -> deals.route(exchange.requestMethod, segments, query)
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
 

@@ -1,9 +1,16 @@
 package app.coroutine
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
 
-/** Base of the classes whose work runs on the dispatcher they are given. */
 abstract class DispatchedCoroutineContext(dispatcher: CoroutineDispatcher) {
-    protected val coroutineContext: CoroutineContext = dispatcher
+    /**
+     * SupervisorJob keeps one failed child coroutine from cancelling its siblings.
+     */
+    private val context = CoroutineScope(dispatcher + SupervisorJob()).coroutineContext
+
+    /** The context the subclasses' work runs in. */
+    protected val coroutineContext: CoroutineContext get() = context
 }

@@ -17,7 +17,9 @@ import app.loyalty.serializers.ChallengeListArgumentsStoreIDSerializer;
 import app.rebates.serialization.RebatesListCompositeViewStateSerializer;
 import app.rebates.serialization.RebatesListCompositeWidgetViewStateSerializer;
 import app.rebates.serialization.RebatesWidgetViewStateSerializer;
+import app.bralevo.serializers.CameraPermissionViewStateSerializer;
 import app.bralevo.serializers.CameraViewStateSerializer;
+import app.bralevo.serializers.UploadBraleVoViewStateSerializer;
 import loyalty.quanotia.serializers.CpgOfferDetailsViewStateSerializer;
 import loyalty.quanotia.serializers.QuanoTiaListViewStateSerializer;
 
@@ -25,6 +27,7 @@ import kotlinx.serialization.modules.PolymorphicModuleBuilder;
 import kotlinx.serialization.modules.SerializersModule;
 import kotlinx.serialization.modules.SerializersModuleBuilder;
 
+import lanridor.RewardPointsHistoryViewStateSerializer;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsArguments;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsExternalEvent;
 import com.caltano.platform.feature.deals.presentation.dealslist.DealsListExternalEvent;
@@ -34,6 +37,7 @@ import com.caltano.platform.feature.bralevo.presentation.camera.CameraExternalEv
 import com.caltano.platform.feature.bralevo.presentation.camera.CameraViewState;
 import com.caltano.platform.feature.bralevo.presentation.gallery.GalleryArguments;
 import com.caltano.platform.feature.bralevo.presentation.gallery.GalleryExternalEvent;
+import com.caltano.platform.feature.bralevo.presentation.gallery.GalleryViewState;
 import com.caltano.platform.feature.bralevo.presentation.permission.CameraPermissionViewState;
 import com.caltano.platform.feature.bralevo.presentation.upload.UploadBraleVoArguments;
 import com.caltano.platform.feature.bralevo.presentation.upload.UploadBraleVoExternalEvent;
@@ -87,6 +91,7 @@ import com.caltano.platform.ui.loyalty.bralevo.BraleVoArguments;
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoExternalEvent;
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryExternalEvent;
+import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeExternalEvent;
 import com.caltano.platform.ui.loyalty.rewards.points.details.RewardPointsHistoryDetailsExternalEvent;
 
@@ -310,7 +315,11 @@ public abstract class ModuleRegistry {
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashOutMethodsViewState.class), CashOutMethodsViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(PhoneKeyTileViewState.class), PhoneKeyTileViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CameraViewState.class), CameraViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CameraPermissionViewState.class), CameraPermissionViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(BraleVoViewState.class), BraleVoViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(GalleryViewState.class), GalleryViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoViewState.class), UploadBraleVoViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RewardPointsHistoryViewState.class), RewardPointsHistoryViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListViewState.class), QuanoTiaListViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CpgOfferDetailsViewState.class), CpgOfferDetailsViewStateSerializer.INSTANCE);
 

@@ -81,7 +81,7 @@ class TokenManager(
     }
 
     private suspend fun fetchTokenFlow(token: String): Result2<AuthResult> {
-        swiftlyLogger.logEvent(AuthStartEvent)
+        swiftlyLogger.logEvent(AuthStartEvent.INSTANCE)
 
         // AuthFail is logged with the fetch or parse error before that error is replaced by the
         // anonymous fallback.
@@ -94,7 +94,7 @@ class TokenManager(
                 onFailure = { Result2.Failure(it) },
             )
             .map { (accessToken, payload) -> toTokenInfo(accessToken, payload) }
-            .onSuccess { swiftlyLogger.logEvent(AuthCompleteEvent) }
+            .onSuccess { swiftlyLogger.logEvent(AuthCompleteEvent.INSTANCE) }
             .onFailure { error -> swiftlyLogger.logEvent(AuthFail(error.toString())) }
             .flatMapError { resolveAnonymousState() }
     }
