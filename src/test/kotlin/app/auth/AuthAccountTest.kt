@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.koin.core.qualifier.Qualifier
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import phone.PhoneInteractor
 import storage.preferences.PreferencesStoreFactory
 import stubs.PlatformServer
 import tracking.CallbackQualifiers
@@ -100,7 +101,7 @@ class AuthAccountTest {
         val state = signIn("s1")
 
         assertEquals("s1", ((state as AuthState.AuthenticatedState2).authenticationData as ShopperAccountAuthenticationData).userId)
-        assertEquals(listOf(AuthStartEvent, AuthCompleteEvent), events)
+        assertEquals(listOf(AuthStartEvent.INSTANCE, AuthCompleteEvent.INSTANCE), events)
         val accounts = koin.get<ShopperAccountInteractor2>()
         assertEquals("s1", (accounts.getShopperAccount() as Result2.Success).data.swiftlyShopperId)
         assertEquals("s1", accounts.getShopperId())
@@ -122,7 +123,7 @@ class AuthAccountTest {
         val state = runBlocking { delay(100); withTimeout(10_000) { koin.get<SessionInteractor>().restore() } }
 
         assertTrue(state is AuthState.AnonymousState)
-        assertEquals(AuthStartEvent, events.first())
+        assertEquals(AuthStartEvent.INSTANCE, events.first())
         assertTrue(events.last() is AuthFail)
     }
 
@@ -182,5 +183,16 @@ class AuthAccountTest {
         val error = (conflict as Result2.Failure).error as ApiError.HttpApiError
         assertEquals(409 to "email_already_exists", error.code to error.errorCode)
         assertEquals(null, server.accounts.account("s1")?.get("email"))
+    }
+
+    @Test
+    fun thePhoneIsCheckedThenStoredOnTheAccount() = runBlocking {
+        signIn("s1")
+        val phones = koin.get<PhoneInteractor>()
+
+        assertTrue(phones.submitPhone("12") is Result2.Failure)
+        assertEquals(Result2.Success("555-010-0199"), phones.submitPhone("555-010-0199"))
+        assertEquals("\"555-010-0199\"", server.accounts.account("s1")!!["phone"].toString())
+        assertEquals(Result2.Success("555-010-0199"), phones.fetchPhone())
     }
 }

@@ -1,6 +1,7 @@
 package app.shopper.di
 
 import app.analytics.events.AnalyticsLogger
+import account2.PhoneNumberUpdater
 import app.account.TenantAccountRepository
 import app.auth.api.DefaultShopperSegmentsInteractor
 import app.auth.api.SessionInteractor
@@ -25,6 +26,7 @@ import app.repository.TokenSettingsRepository
 import app.storage.ClearableStore
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import phone.PhoneInteractor
 import segments.SegmentRepository
 import segments.ShopperSegmentsInteractor
 
@@ -82,6 +84,10 @@ open class ShopperModules {
                     tokenPayloadParser = JwtPayloadDecoder(),
                     swiftlyLogger = get(),
                 )
+            }
+
+            single<PhoneInteractor> {
+                PhoneNumberUpdater(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get())
             }
 
             single<ShopperSegmentsInteractor>(createdAtStart = true) {
