@@ -48,6 +48,8 @@ class PlatformServer(port: Int = 0) {
     /** Bearer tokens and the shopper each was issued to. */
     private val tokens = mutableMapOf<String, String>()
 
+    /** The shopper accounts, the token exchange and the shoppers' segments. */
+    val accounts = AccountRoutes(tokens)
     val cashback = CashbackRoutes(this)
     /** The deals service's routes and the deals stored for them. */
     val deals = DealRoutes()
@@ -121,6 +123,7 @@ class PlatformServer(port: Int = 0) {
                 val size = query.toMap()["size"]?.let { it.toIntOrNull() ?: throw Failure(400, "BAD_REQUEST", 4000, "size must be a number") }
                 200 to activeRebates(tenant, customer, query.filter { it.first == "status" }.map { it.second }, size)
             }
+            accounts.handles(segments) -> accounts.route(exchange, segments)
             cashback.handles(segments) -> cashback.route(exchange, segments, query.toMap())
             rewards.serves(segments) -> rewards.route(exchange, segments)
             segments.firstOrNull() == "deals" -> deals.route(exchange.requestMethod, segments, query)
