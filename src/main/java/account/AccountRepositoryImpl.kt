@@ -17,7 +17,7 @@ class AccountRepositoryImpl(
     private val shopperAccountInteractor: ShopperAccountInteractor2,
 ) : CashbackInteractor {
     /**
-     * Reads the current attributes and copies them, so only the email changes. A failed read skips
+     * Reads the current attributes and copies them, so only the PayPal email changes. A failed read skips
      * the update. The address is stored with Kotlin's locale-independent lowercase(), and the
      * update result is dropped to Unit.
      */
@@ -25,7 +25,7 @@ class AccountRepositoryImpl(
         shopperAccountInteractor.getShopperAccount().fold({ shopperAccount ->
             shopperAccountInteractor.updateAttributes(
                 shopperAccount.attributes.copy(
-                    email = email.lowercase()
+                    paypalEmail = email.lowercase()
                 )
             )
         }, { Result2.Failure(it) }).map { }
@@ -82,6 +82,6 @@ class AccountRepositoryImpl(
 
     override suspend fun fetchEmail(): Result2<String?> =
         shopperAccountInteractor.getShopperAccount().map {
-            it.attributes.email
+            it.attributes.paypalEmail
         }
 }

@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import stubs.CashbackRoutes
 import stubs.PlatformServer
 
 /** The cashback screens, opened by name through the bridge against the platform's stand-in. */
@@ -90,6 +91,26 @@ class CashbackScreensTest {
 
         assertEquals(served, server.requests.size)
         assertTrue(screen.viewState().toString().contains("not-an-email"))
+    }
+
+    @Test
+    fun savedPaypalEmailIsWhereTheBalanceCashesOut() {
+        credit("a3", 1250)
+        val editor = screens.open("CashbackEmailViewModel", CashbackDetailsViewModelBinding { screens.koin.get() })
+        editor.awaitViewState { it.toString().contains("\"loadState\":\"Loaded\"") }
+        editor.intent("""{"type":"OnCashbackEmailChanged","email":"Shopper@Example.com"}""")
+        editor.intent("""{"type":"OnCashbackEmailSaveClicked"}""")
+        editor.awaitViewState { it.toString().contains("Success") }
+        assertEquals("shopper@example.com", server.accounts.account("c1")?.get("paypalEmail")?.toString()?.trim('"'))
+
+        val balance = screens.open("LanvoRaViewModel", LanvoRaViewModelBinding { screens.koin.get() })
+        balance.awaitViewState { it.toString().contains("$12.50") && it.toString().contains("shopper@example.com") }
+        balance.intent("""{"type":"OnCashOutButtonClicked"}""")
+        balance.awaitViewState { it.toString().contains("CashOutSuccess") }
+        assertEquals(listOf(CashbackRoutes.CashOut("b", "c1", "shopper@example.com", 1250)), server.cashback.cashOuts)
+
+        val again = screens.open("LanvoRaViewModel", LanvoRaViewModelBinding { screens.koin.get() })
+        again.awaitViewState { it.toString().contains("\"balanceText\":\"$0.00\"") }
     }
 
     @Test
