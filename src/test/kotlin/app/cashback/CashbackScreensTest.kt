@@ -10,6 +10,7 @@ import app.di9.BaseModules
 import app.settings.SettingsStore
 import kotlinx.coroutines.Dispatchers
 import storage.preferences.PreferencesStoreFactory
+import cashback.CashOutMethodsViewModelBinding
 import cashback.CashbackDetailsViewModelBinding
 import cashback.LanvoRaStatusViewModelBinding
 import cashback.LanvoRaViewModelBinding
@@ -111,6 +112,23 @@ class CashbackScreensTest {
 
         val again = screens.open("LanvoRaViewModel", LanvoRaViewModelBinding { screens.koin.get() })
         again.awaitViewState { it.toString().contains("\"balanceText\":\"$0.00\"") }
+    }
+
+    @Test
+    fun cashOutMethodSavesTheEnteredAccountAndCashesOutToIt() {
+        credit("a4", 700)
+        val screen = screens.open("CashOutMethodsViewModel", CashOutMethodsViewModelBinding({ screens.koin.get() }, Json),
+            """{"flowType":"CashOut"}""")
+        screen.awaitViewState { it.toString().contains("\"loadState\":\"Loaded\"") }
+
+        screen.intent("""{"type":"OnTextInputChanged","input":"pay@example"}""")
+        screen.awaitViewState { it.toString().contains("pay@example") && it.toString().contains("Inactive") }
+        screen.intent("""{"type":"OnTextInputChanged","input":"pay@example.com"}""")
+        screen.intent("""{"type":"OnCashOutButtonClicked"}""")
+        screen.awaitViewState { it.toString().contains("CashOutSuccess") }
+
+        assertEquals("pay@example.com", server.accounts.account("c1")?.get("paypalEmail")?.toString()?.trim('"'))
+        assertEquals(listOf(CashbackRoutes.CashOut("b", "c1", "pay@example.com", 700)), server.cashback.cashOuts)
     }
 
     @Test

@@ -1,10 +1,12 @@
 package app.cashback.di
 
 import app.cashback.balance.BalanceViewModel
+import cashout.methods.CashOutMethods
 import account.CashbackInteractor
 import com.caltano.platform.ui.cashback.account.email.CashbackEmailViewModel
 import com.caltano.platform.ui.cashback.balance.LanvoRaViewModel
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusViewModel
+import com.caltano.platform.ui.cashback.cashoutmethods.CashOutMethodsViewModel
 import com.caltano.platform.ui.cashback.transaction.details.TransactionDetailsViewModel
 import email.EmailViewModel
 import org.koin.core.module.Module
@@ -33,6 +35,14 @@ open class CashbackModule {
 
         factory<EmailViewModel> {
             createEmailViewModel(
+                cashbackInteractor = get(),
+                dispatcher = get(AppQualifiers.viewModelDispatcher),
+                viewModelDependencies = get()
+            )
+        }
+
+        factory<CashOutMethods> {
+            createCashOutMethodsViewModel(
                 cashbackInteractor = get(),
                 dispatcher = get(AppQualifiers.viewModelDispatcher),
                 viewModelDependencies = get()
@@ -87,6 +97,16 @@ open class CashbackModule {
         cashbackInteractor,
         dispatcher,
         viewModelDependencies
+    )
+
+    private fun createCashOutMethodsViewModel(
+        dispatcher: SingleThreadDispatcher,
+        viewModelDependencies: ViewModelDependencies,
+        cashbackInteractor: CashbackInteractor
+    ) = CashOutMethodsViewModel(
+        dispatcher,
+        viewModelDependencies,
+        cashbackInteractor
     )
 
     private fun createBalanceStatusViewModel(

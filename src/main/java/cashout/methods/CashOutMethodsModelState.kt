@@ -9,7 +9,7 @@ import com.caltano.platform.framework.mvi.CommonState
  */
 data class CashOutMethodsModelState(
     val wereArgsInitialised: Boolean,
-    val flowType: CashOutFlowType?,
+    val flowType: CashOutMethodsFlowType?,
     val availablePaymentMethods: List<PaymentMethod>,
     val selectedPaymentMethod: PaymentMethod,
     val inputSaveState: LoadStatus?,
