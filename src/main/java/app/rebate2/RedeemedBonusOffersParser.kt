@@ -1,10 +1,10 @@
 package app.rebate2
 
-import core.logger
+import app.core.logger
 import com.caltano.platform.swiftlyservice.loyalty.model.BonusOffersRedeemedResponse
-import json.createJson
+import kotlinx.serialization.json.Json
 import kotlin.random.Random
-import http.HttpResponse
+import swiftly.http.ApiHttpResponse as HttpResponse
 
 class RedeemedBonusOffersParser(
     private val primaryFlag: Boolean, private val secondaryFlag: Boolean
@@ -12,12 +12,12 @@ class RedeemedBonusOffersParser(
     override fun invoke(httpResponse: HttpResponse): BonusOffersRedeemedResponse {
         // The random id pairs this call's start and done lines when several parses overlap.
         val corrId = Random.nextInt()
-        logger.v("Timing") { "HTTP parsing started " + corrId }
+        logger.v(tag = "Timing") { "HTTP parsing started " + corrId }
         val body = httpResponse.body ?: ""
-        val parser = createJson { setPrimaryFlag(primaryFlag); setSecondaryFlag(secondaryFlag) }
+        val parser = Json { ignoreUnknownKeys = primaryFlag; coerceInputValues = secondaryFlag }
         // If decode throws, the done line is skipped, so an unpaired start line marks a failure.
-        val result = parser.decode(BonusOffersRedeemedResponse.serializer(), body)
-        logger.v("Timing") { "HTTP parsing done " + corrId }
+        val result = parser.decodeFromString(BonusOffersRedeemedResponse.serializer(), body)
+        logger.v(tag = "Timing") { "HTTP parsing done " + corrId }
         return result
     }
 }

@@ -1,6 +1,15 @@
 package app.rebate2
 
 import com.caltano.platform.domain.loyalty.models.coupons.CouponCategory
+import com.caltano.platform.swiftlyservice.loyalty.model.RebateActiveDisplay
+import com.caltano.platform.swiftlyservice.loyalty.model.RebatesResponse
+import com.caltano.platform.swiftlyservice.taxonomy.model.CouponCategoryDto
+import errors.ApiError
+import swiftly.http.ApiHttpResponse as HttpResponse
+import kotlin.random.Random
+import kotlinx.serialization.json.Json
+import app.core.logger as profilingLogger
+import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.loyalty.model.BonusOfferActiveDisplay
 import com.caltano.platform.swiftlyservice.loyalty.model.BonusOfferClippedStatus
 import com.caltano.platform.swiftlyservice.loyalty.model.BonusOfferDecorator
@@ -8,17 +17,11 @@ import com.caltano.platform.swiftlyservice.loyalty.model.BonusOfferRedeemedDispl
 import com.caltano.platform.swiftlyservice.loyalty.model.BonusOfferRedeemedStatus
 import com.caltano.platform.swiftlyservice.loyalty.model.BonusOffersRedeemedResponse
 import com.caltano.platform.swiftlyservice.loyalty.model.BonusOffersResponse
-import com.caltano.platform.swiftlyservice.loyalty.model.RebateActiveDisplay
 import com.caltano.platform.swiftlyservice.loyalty.model.RebateClippedStatus
 import com.caltano.platform.swiftlyservice.loyalty.model.RebateDecorator
-import com.caltano.platform.swiftlyservice.loyalty.model.RebatesResponse
 import com.caltano.platform.swiftlyservice.loyalty.model.UsStates
-import com.caltano.platform.swiftlyservice.taxonomy.model.CouponCategoryDto
 import app.config.AppConfigProvider
-import errors.ApiError
 import app.batch.RemoteGateway
-import app.outcome.Result2
-import outcome.flatMapSuspend
 import rebate.Filter
 import rebate.LineMode
 import rebate.OfferDecorator
@@ -26,6 +29,7 @@ import rebate.Rebate
 import util.toTimestamp
 
 /**
+ * Implementation of loyalty offers repository.
  * Every call reads the banner id fresh and turns any exception thrown while parsing the response
  * into Result2.Failure(ApiError.ExceptionError). This keeps parser errors from escaping as
  * exceptions to callers of RemoteGateway.
@@ -35,11 +39,161 @@ class LoyaltyOffersRepositoryImpl(
     private val rebatesApi: RebatesApi
 ): RemoteGateway {
 
+    // =========================================================================
+    // Active Offers
+    // =========================================================================
+
+    /**
+     * Decodes a single RebateActiveDisplay from the response body,
+     * logging the start and end of parsing.
+     */
+    private class RebateActiveDisplayParser(
+        private val ignoreUnknownKeys: Boolean,
+        private val coerceInputValues: Boolean,
+    ) : (HttpResponse) -> RebateActiveDisplay {
+
+        override fun invoke(response: HttpResponse): RebateActiveDisplay {
+            // Only pairs the "started" and "done" log lines. Random values can repeat, so it is
+            // not a unique request id.
+            val reqId = Random.nextInt()
+            profilingLogger.v(tag = "Timing") { "HTTP parsing started $reqId" }
+            // Copied into locals because inside the Json builder below, the bare names would
+            // resolve to the builder's own properties, and the assignment would set each one to
+            // itself.
+            val ignoreUnknown = ignoreUnknownKeys
+            val coerceValues = coerceInputValues
+            // A missing body is parsed as an empty string
+            val text = response.body ?: ""
+            // A new Json instance is built on every call, using this parser's two flags.
+            val parser = Json {
+                ignoreUnknownKeys = ignoreUnknown
+                coerceInputValues = coerceValues
+            }
+            // An empty body fails to decode and throws. The exception propagates to the caller,
+            // and the "done" line is then never logged.
+            val result = parser.decodeFromString<RebateActiveDisplay>(text)
+            profilingLogger.v(tag = "Timing") { "HTTP parsing done $reqId" }
+            return result
+        }
+    }
+
+    /**
+     * Decodes a list of RebateActiveDisplay from the response body.
+     */
+    private class RebateActiveDisplayListParser(
+        private val ignoreUnknownKeys: Boolean,
+        private val coerceInputValues: Boolean,
+    ) : (HttpResponse) -> List<RebateActiveDisplay> {
+
+        /**
+         * Same steps as the single-item parser, but the body must be a JSON array.
+         */
+        override fun invoke(response: HttpResponse): List<RebateActiveDisplay> {
+            val reqId = Random.nextInt()
+            profilingLogger.v(tag = "Timing") { "HTTP parsing started $reqId" }
+            val ignoreUnknown = ignoreUnknownKeys
+            val coerceValues = coerceInputValues
+            val text = response.body ?: ""
+            val parser = Json {
+                ignoreUnknownKeys = ignoreUnknown
+                coerceInputValues = coerceValues
+            }
+            val result = parser.decodeFromString<List<RebateActiveDisplay>>(text)
+            profilingLogger.v(tag = "Timing") { "HTTP parsing done $reqId" }
+            return result
+        }
+    }
+
+    // =========================================================================
+    // User Rebates
+    // =========================================================================
+
+    /**
+     * Decodes a RebatesResponse from the response body.
+     */
+    private class RebatesResponseParser(
+        private val ignoreUnknownKeys: Boolean,
+        private val coerceInputValues: Boolean,
+    ) : (HttpResponse) -> RebatesResponse {
+
+        /**
+         * Same steps as the other parsers, decoding one RebatesResponse.
+         */
+        override fun invoke(response: HttpResponse): RebatesResponse {
+            val reqId = Random.nextInt()
+            profilingLogger.v(tag = "Timing") { "HTTP parsing started $reqId" }
+            val ignoreUnknown = ignoreUnknownKeys
+            val coerceValues = coerceInputValues
+            val text = response.body ?: ""
+            val parser = Json {
+                ignoreUnknownKeys = ignoreUnknown
+                coerceInputValues = coerceValues
+            }
+            val result = parser.decodeFromString<RebatesResponse>(text)
+            profilingLogger.v(tag = "Timing") { "HTTP parsing done $reqId" }
+            return result
+        }
+    }
+
+    // =========================================================================
+    // Coupon Category Lookup
+    // =========================================================================
+
+    private class CouponCategoryListParser(
+        private val ignoreUnknownKeys: Boolean,
+        private val coerceInputValues: Boolean,
+    ) : (HttpResponse) -> List<CouponCategoryDto> {
+
+        /**
+         * Same steps as the other parsers. The category lookup calls it with both flags on.
+         */
+        override fun invoke(response: HttpResponse): List<CouponCategoryDto> {
+            val reqId = Random.nextInt()
+            profilingLogger.v(tag = "Timing") { "HTTP parsing started $reqId" }
+            val ignoreUnknown = ignoreUnknownKeys
+            val coerceValues = coerceInputValues
+            val text = response.body ?: ""
+            val parser = Json {
+                ignoreUnknownKeys = ignoreUnknown
+                coerceInputValues = coerceValues
+            }
+            val result = parser.decodeFromString<List<CouponCategoryDto>>(text)
+            profilingLogger.v(tag = "Timing") { "HTTP parsing done $reqId" }
+            return result
+        }
+    }
+
+    /**
+     * Pairs an active rebate with its coupon category from the taxonomy.
+     * If the categories can't be loaded or parsed, the reward is still
+     * returned with category=null.
+     */
+    private val attachCouponCategory:
+        suspend (RebateActiveDisplay) -> Result2<Pair<RebateActiveDisplay, CouponCategory?>> = { activeDisplay ->
+        val categoriesResponse = rebatesApi.rebateGetCouponCategories(true)
+
+        val categoriesResult = try {
+            // Any exception thrown while parsing the categories becomes a failure here instead of
+            // escaping the lambda.
+            categoriesResponse.map(CouponCategoryListParser(true, true))
+        } catch (e: Exception) {
+            // This failure is never returned. The getOrNull below turns it into a null category,
+            // so the lambda always yields Success.
+            Result2.Failure(ApiError.Unexpected(e))
+        }
+
+        val category = categoriesResult
+            .map { dtos: List<CouponCategoryDto> -> dtos.find { it.id == activeDisplay.category }?.toCouponCategory() }
+            .getOrNull() as CouponCategory?
+
+        Result2.Success(activeDisplay to category)
+    }
+
     /**
      * This is read from configuration on every request and not cached, so a changed configuration
      * applies to the next call.
      */
-    private fun bannerId(): String = configurationProvider.getConfiguration().bannerId
+    private fun bannerId(): String = configurationProvider.tenantConfiguration.bannerId
 
     override suspend fun cancelOrder(orderId: String): Result2<Rebate> {
         val response = rebatesApi.cancelOrder(bannerId(), orderId, true)
@@ -120,7 +274,7 @@ class LoyaltyOffersRepositoryImpl(
         val response = rebatesApi.replaceItems(bannerId(), userId, rebates, true)
 
         val parsed: Result2<List<RebateActiveDisplay>> = try {
-            response.map(ActiveDisplayListParser(true, true))
+            response.map(RebateActiveDisplayListParser(true, true))
         } catch (e: Exception) {
             Result2.Failure(ApiError.ExceptionError(e))
         }
@@ -137,7 +291,7 @@ class LoyaltyOffersRepositoryImpl(
         val response = rebatesApi.updateOrder(bannerId(), userId, clippedStatuses, banner, position, true)
 
         val parsed: Result2<RebatesResponse> = try {
-            response.map(RebatesResponseLenientParser(true, true))
+            response.map(RebatesResponseParser(true, true))
         } catch (e: Exception) {
             Result2.Failure(ApiError.ExceptionError(e))
         }
@@ -216,7 +370,7 @@ class LoyaltyOffersRepositoryImpl(
         val response = rebatesApi.saveAllRebates(bannerId(), baselineRate, true)
 
         val parsed: Result2<List<RebateActiveDisplay>> = try {
-            response.map(ActiveDisplayListLenientParser(true, true))
+            response.map(RebateActiveDisplayListParser(true, true))
         } catch (e: Exception) {
             Result2.Failure(ApiError.ExceptionError(e))
         }
@@ -270,15 +424,15 @@ class LoyaltyOffersRepositoryImpl(
         val response = rebatesApi.getUserRebates(bannerId(), 家庭, true)
 
         val parsed: Result2<RebateActiveDisplay> = try {
-            response.map(RebateActiveDisplayLenientParser(true, true))
+            response.map(RebateActiveDisplayParser(true, true))
         } catch (e: Exception) {
             Result2.Failure(ApiError.ExceptionError(e))
         }
 
         // Pairs the rebate with its coupon category before mapping it
-        return parsed.flatMapSuspend { display ->
+        return parsed.fold({ display ->
             rebatesApi.getCouponCategory(display.category).map { dto -> display to dto.toCouponCategory() }
-        }.map { (rebateActiveDisplay, couponCategory) ->
+        }, { Result2.Failure(it) }).map { (rebateActiveDisplay, couponCategory) ->
             rebateActiveDisplay.toRebateOffer(couponCategory)
         }
     }
@@ -293,9 +447,9 @@ class LoyaltyOffersRepositoryImpl(
         }
 
         // Pairs the rebate with its coupon category before mapping it
-        return parsed.flatMapSuspend { display ->
+        return parsed.fold({ display ->
             rebatesApi.getCouponCategory(display.category).map { dto -> display to dto.toCouponCategory() }
-        }.map { (rebateActiveDisplay, couponCategory) ->
+        }, { Result2.Failure(it) }).map { (rebateActiveDisplay, couponCategory) ->
             rebateActiveDisplay.toRebateOffer(couponCategory)
         }
     }
@@ -433,7 +587,7 @@ private fun BonusOffersResponse.mapActiveBonusOffersOne(): List<Rebate> {
 }
 
 // Status and decorator mapping
-private fun BonusOfferClippedStatus.mapBonusOfferClippedStatus(): LineMode? {
+private fun BonusOfferClippedStatus.mapBonusOfferClippedStatus(): LineMode {
     // This when is exhaustive, so although the return type is nullable, the result is never null
     // here.
     return when (this) {
@@ -444,7 +598,7 @@ private fun BonusOfferClippedStatus.mapBonusOfferClippedStatus(): LineMode? {
 }
 
 // Every redeemed-offer status maps to Redeemed
-private fun BonusOfferRedeemedStatus.mapBonusOfferRedeemedStatus(): LineMode? {
+private fun BonusOfferRedeemedStatus.mapBonusOfferRedeemedStatus(): LineMode {
     return when (this) {
         BonusOfferRedeemedStatus.Available -> LineMode.Redeemed
         BonusOfferRedeemedStatus.Expired -> LineMode.Redeemed
@@ -456,7 +610,7 @@ private fun BonusOfferRedeemedStatus.mapBonusOfferRedeemedStatus(): LineMode? {
  * Clipped and Available keep their names, and FullyRedeemed becomes Redeemed.
  * mapClippedStatusToRebate is the exact inverse, so a status survives a round trip.
  */
-private fun RebateClippedStatus.mapRebateClippedStatus(): LineMode? {
+private fun RebateClippedStatus.mapRebateClippedStatus(): LineMode {
     return when (this) {
         RebateClippedStatus.Clipped -> LineMode.Clipped
         RebateClippedStatus.Available -> LineMode.Available
