@@ -28,7 +28,7 @@ class PlatformServer(port: Int = 0) {
     private class Clip(val id: String, val rebateId: String, val source: String)
 
     /** Rebates offered per tenant, by id; each is the rebate's display JSON. */
-    private val rebates = mutableMapOf<String, MutableMap<String, JsonObject>>()
+    val rebates = mutableMapOf<String, MutableMap<String, JsonObject>>()
 
     /** Clips per tenant and shopper. */
     private val clips = mutableMapOf<Pair<String, String>, MutableList<Clip>>()
@@ -49,6 +49,7 @@ class PlatformServer(port: Int = 0) {
     private val tokens = mutableMapOf<String, String>()
 
     val cashback = CashbackRoutes(this)
+    val rebateRoutes = RebateRoutes(this)
     /** The deals service's routes and the deals stored for them. */
     val deals = DealRoutes()
 
@@ -119,9 +120,10 @@ class PlatformServer(port: Int = 0) {
                 authorize(exchange, customer)
                 if (exchange.requestMethod != "GET") throw Failure(405, "METHOD_NOT_ALLOWED", 405, "Method not allowed")
                 val size = query.toMap()["size"]?.let { it.toIntOrNull() ?: throw Failure(400, "BAD_REQUEST", 4000, "size must be a number") }
-                200 to activeRebates(tenant, customer, query.filter { it.first == "status" }.map { it.second }, size)
+                200 to activeRebates(tenant, customer, query.filter { it.first == "status" }.flatMap { it.second.split(',') }, size)
             }
             cashback.handles(segments) -> cashback.route(exchange, segments, query.toMap())
+            rebateRoutes.serves(segments) -> rebateRoutes.route(exchange, segments)
             rewards.serves(segments) -> rewards.route(exchange, segments)
             segments.firstOrNull() == "deals" -> deals.route(exchange.requestMethod, segments, query)
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
@@ -161,7 +163,7 @@ class PlatformServer(port: Int = 0) {
     }
 
     /** Each offered rebate with its status for the shopper (Clipped or Available), kept to the statuses asked for. */
-    private fun activeRebates(tenant: String, customer: String, statuses: List<String>, size: Int?): JsonObject = buildJsonObject {
+    fun activeRebates(tenant: String, customer: String, statuses: List<String>, size: Int?): JsonObject = buildJsonObject {
         val clipped = clips[tenant to customer].orEmpty().map { it.rebateId }.toSet()
         val listed = rebates[tenant].orEmpty().values
             .map { JsonObject(it + ("status" to JsonPrimitive(if (it.getValue("rebateId").jsonPrimitive.content in clipped) "Clipped" else "Available"))) }
