@@ -1,5 +1,6 @@
 package app.rebate2
 
+import app.batch.DefaultSyncRepository
 import app.di11.AppQualifiers
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersActiveRoutesApi
@@ -9,6 +10,8 @@ import com.caltano.platform.swiftlyservice.loyalty.api.RebatesClippedRoutesApi
 import com.caltano.platform.swiftlyservice.taxonomy.api.TaxonomyApi
 import com.pelnotro.gmap.harness.Screens
 import errors.ApiError
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -23,7 +26,7 @@ import rebate.LineMode
 import rebate.OfferDecorator
 import stubs.PlatformServer
 
-/** The rebates of the loyalty offers repository, through the platform clients, from the platform server's stand-in. */
+/** The rebates of the loyalty offers repository and the clip states kept beside it, through the platform clients, from the platform server's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyOffersRepositoryImplTest {
     private val server = PlatformServer().start()
@@ -71,6 +74,17 @@ class LoyaltyOffersRepositoryImplTest {
         val details = (repository.deleteUser("c1", "r2") as Result2.Success).data
         assertEquals(LineMode.Clipped to "Dairy", details.state to details.category?.name)
         assertEquals(LineMode.Available, (repository.getUser("r2") as Result2.Success).data.state)
+    }
+
+    @Test
+    fun aClipMarksTheRebateClippedInTheStatesTheListsRead() = runBlocking {
+        val sync = DefaultSyncRepository(repository, CouponRebateRepository(Dispatchers.Unconfined))
+        sync.createOrder("", "c1", listOf(LineMode.Available, LineMode.Clipped), null, null)
+        assertEquals(mapOf("r1" to LineMode.Available, "r2" to LineMode.Available), sync.getStore().first())
+
+        assertTrue(sync.sendMessage("c1", "r2", Filter.USER) is Result2.Success)
+        assertEquals(mapOf("r1" to LineMode.Available, "r2" to LineMode.Clipped), sync.getStore().first())
+        assertEquals(1, (sync.updateSetting("c1", "", false) as Result2.Success).data)
     }
 
     @Test

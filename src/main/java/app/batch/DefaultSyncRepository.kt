@@ -1,11 +1,12 @@
 package app.batch
 
 import app.fetch.CachedFetcher
-import app.result.RemoteResult
-import app.store.StoreStream
+import app.outcome.Result2
+import kotlinx.coroutines.flow.Flow
 import rebate.Filter
 import rebate.LineMode
 import rebate.Rebate
+import com.caltano.platform.swiftlyservice.loyalty.model.RebateActiveDisplay
 
 /**
  * Implementation of [RemoteRepository] that combines [RemoteGateway] calls with
@@ -29,9 +30,9 @@ class DefaultSyncRepository(
      *  - Write: stores the fetched items under the id.
      */
     private val itemFlow = CachedFetcher(
-        onFetch = { remoteDataSource.loadSettings(it) },
-        onSecFetch = { localDataSource.loadItem(it) },
-        onWrite = { id, items -> localDataSource.sendEvents(id, items) }
+        { id: String -> remoteDataSource.loadSettings(id) },
+        { id: String -> localDataSource.loadItem(id) },
+        { id: String, items: List<Rebate> -> localDataSource.sendEvents(id, items) }
     )
 
     /**
@@ -42,13 +43,13 @@ class DefaultSyncRepository(
      *  - Write: stores the items under merchantId and barcode.
      */
     private val filteredFlow = CachedFetcher(
-        onFetch = { (merchantId, rebateId, barcode) ->
+        { (merchantId, rebateId, barcode): Triple<String, String, String> ->
             remoteDataSource.updateProfile(merchantId, rebateId, barcode)
         },
-        onSecFetch = { (merchantId, rebateId, barcode) ->
+        { (merchantId, rebateId, barcode): Triple<String, String, String> ->
             localDataSource.findSession(merchantId, barcode)
         },
-        onWrite = { (merchantId, rebateId, barcode), items ->
+        { (merchantId, rebateId, barcode): Triple<String, String, String>, items: List<Rebate> ->
             localDataSource.saveItems(merchantId, barcode, items)
         }
     )
@@ -61,34 +62,34 @@ class DefaultSyncRepository(
      *  - Write: stores the count as the limit.
      */
     private val countFlow = CachedFetcher(
-        onFetch = { (merchantId, limit) ->
+        { (merchantId, limit): Pair<String, String> ->
             createOrder(limit, merchantId, listOf(LineMode.Clipped), null, null)
                 .map { it.size }
         },
-        onSecFetch = { localDataSource.getLimit() },
-        onWrite = { _, count -> localDataSource.setLimit(count) }
+        { _: Pair<String, String> -> localDataSource.getLimit() },
+        { _: Pair<String, String>, count: Int -> localDataSource.setLimit(count) }
     )
 
-    override suspend fun fetchRebates(): RemoteResult<List<Rebate>> {
+    override suspend fun fetchRebates(): Result2<List<Rebate>> {
         return remoteDataSource.clearAll()
     }
 
-    override suspend fun fetchOffer(rebateId: String): RemoteResult<Offer> {
+    override suspend fun fetchOffer(rebateId: String): Result2<Rebate> {
         return remoteDataSource.cancelOrder(rebateId)
     }
 
-    override suspend fun syncUser(externalId: String, source: String): RemoteResult<User> {
+    override suspend fun syncUser(externalId: String, source: String): Result2<List<Rebate>> {
         return remoteDataSource.syncUser(externalId, source)
     }
 
-    override suspend fun deleteUser(externalId: String, source: String): RemoteResult<Unit> {
+    override suspend fun deleteUser(externalId: String, source: String): Result2<Rebate> {
         return remoteDataSource.deleteUser(externalId, source).flatMapSuspend { rebate ->
             localDataSource.addAll(listOf(rebate))
             Unit
         }
     }
 
-    override suspend fun getUser(id: String): RemoteResult<Unit> {
+    override suspend fun getUser(id: String): Result2<Rebate> {
         return remoteDataSource.getUser(id).flatMapSuspend { rebate ->
             localDataSource.addAll(listOf(rebate))
             Unit
@@ -106,7 +107,7 @@ class DefaultSyncRepository(
         status: List<LineMode>,
         limit: String?,
         quantity: Int?
-    ): RemoteResult<List<LineItem>> {
+    ): Result2<List<Rebate>> {
         return remoteDataSource.createOrder(merchantId, productId, status, limit, quantity)
             .flatMapSuspend { rebates ->
                 localDataSource.addAll(rebates)
@@ -120,33 +121,33 @@ class DefaultSyncRepository(
             }
     }
 
-    override suspend fun deleteOrder(id: String): RemoteResult<Unit> {
+    override suspend fun deleteOrder(id: String): Result2<List<Rebate>> {
         return remoteDataSource.deleteOrder(id)
     }
 
     /**
      * Stores the returned rebates locally.
      */
-    override suspend fun saveAll(deals: List<Rebate>): RemoteResult<List<Rebate>> {
+    override suspend fun saveAll(deals: List<RebateActiveDisplay>): Result2<List<Rebate>> {
         return remoteDataSource.saveAll(deals).flatMapSuspend { rebates ->
             localDataSource.addAll(rebates)
             Unit
         }
     }
 
-    override suspend fun fetchStatus(rebateId: String): RemoteResult<Rebate?> {
+    override suspend fun fetchStatus(rebateId: String): Result2<List<Rebate>> {
         return remoteDataSource.fetchStatus(rebateId)
     }
 
-    override suspend fun calculateDistance(first: Double, second: Double): RemoteResult<Rebate?> {
+    override suspend fun calculateDistance(first: Double, second: Double): Result2<List<Rebate>> {
         return remoteDataSource.calculateDistance(first, second)
     }
 
-    override suspend fun removeItem(id: String): RemoteResult<List<LineItem>> {
+    override suspend fun removeItem(id: String): Result2<List<Rebate>> {
         return remoteDataSource.removeItem(id)
     }
 
-    override suspend fun calculateScore(first: Double, second: Double): RemoteResult<User?> {
+    override suspend fun calculateScore(first: Double, second: Double): Result2<List<Rebate>> {
         return remoteDataSource.calculateScore(first, second)
     }
 
@@ -160,7 +161,7 @@ class DefaultSyncRepository(
         status: List<LineMode>,
         limit: String?,
         quantity: Int?
-    ): RemoteResult<List<LineItem>> {
+    ): Result2<List<Rebate>> {
         return remoteDataSource.updateOrder(merchantId, status, limit, quantity)
             .flatMapSuspend { rebates ->
                 localDataSource.addAll(rebates)
@@ -177,14 +178,14 @@ class DefaultSyncRepository(
     /**
      * Stores the returned items locally.
      */
-    override suspend fun replaceItems(id: String, deals: List<Rebate>): RemoteResult<List<LineItem>> {
+    override suspend fun replaceItems(id: String, deals: List<RebateActiveDisplay>): Result2<List<Rebate>> {
         return remoteDataSource.replaceItems(id, deals).flatMapSuspend { rebates ->
             localDataSource.addAll(rebates)
             Unit
         }
     }
 
-    override fun getStore(): StoreStream {
+    override fun getStore(): Flow<Map<String, LineMode>> {
         // This reads from local storage only and makes no remote call.
         return localDataSource.getStore()
     }
@@ -194,7 +195,7 @@ class DefaultSyncRepository(
         rebateId: String,
         barcode: String,
         pushToRemote: Boolean
-    ): RemoteResult<String> {
+    ): Result2<List<Rebate>> {
         // rebateId reaches only the remote call. The local read and write key on merchantId and
         // barcode, so different rebateIds with the same pair share one local entry.
         return filteredFlow.load(Triple(merchantId, rebateId, barcode), pushToRemote)
@@ -207,7 +208,7 @@ class DefaultSyncRepository(
         merchantId: String,
         rebateId: String,
         campaign: Filter
-    ): RemoteResult<String> {
+    ): Result2<Unit> {
         return remoteDataSource.sendMessage(merchantId, rebateId, campaign).flatMapSuspend {
             // The local entry is removed by rebateId alone. merchantId and campaign go only to the
             // remote call.
@@ -216,12 +217,12 @@ class DefaultSyncRepository(
         }
     }
 
-    override suspend fun setEnabled(rebateId: String, pushToRemote: Boolean): RemoteResult<LoyaltySettings> {
+    override suspend fun setEnabled(rebateId: String, pushToRemote: Boolean): Result2<List<Rebate>> {
         // pushToRemote is handed to the fetcher unchanged as its load flag.
         return itemFlow.load(rebateId, pushToRemote)
     }
 
-    override suspend fun updateSetting(merchantId: String, limit: String, redeem: Boolean): RemoteResult<Int> {
+    override suspend fun updateSetting(merchantId: String, limit: String, redeem: Boolean): Result2<Int> {
         // The fetch step calls createOrder with only Clipped and null limit and quantity, so
         // createOrder stores the count as the limit, and the write step stores it again. redeem is
         // passed through as the load flag.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import rebate.LineMode
 import rebate.Rebate
-import api.ApiError
+import errors.ApiError
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -48,7 +48,7 @@ class CouponRebateRepository(
         clipCount = (clipCount ?: 0) + 1
     }
 
-    override fun getLimit() : Result2<Int, ApiError> {
+    override fun getLimit() : Result2<Int> {
         val count = clipCount
         return if (count != null) Result2.Success(count) else Result2.Failure(ApiError.NotFound)
     }
@@ -64,12 +64,12 @@ class CouponRebateRepository(
         clipCount = limit
     }
 
-    override fun findSession(usState : String?, productId : String) : Result2<List<Rebate>, ApiError> {
+    override fun findSession(usState : String?, productId : String) : Result2<List<Rebate>> {
         val rebates = couponsByKey[QualifyingRebatesKey(usState, productId)]
         return if (rebates != null) Result2.Success(rebates) else Result2.Failure(ApiError.NotFound)
     }
 
-    override suspend fun sendEvents(usState: String?, rebates: List<Rebate>) : Result2<Unit, ApiError> {
+    override suspend fun sendEvents(usState: String?, rebates: List<Rebate>) : Result2<Unit> {
         return withContext(singleThreadedContext) {
             // Created on the first sendEvents; until then loadItem returns NotFound and reset has
             // nothing to clear.
@@ -85,7 +85,7 @@ class CouponRebateRepository(
         return clippedOffers
     }
 
-    override suspend fun loadItem(usState: String?) : Result2<List<Rebate>, ApiError> {
+    override suspend fun loadItem(usState: String?) : Result2<List<Rebate>> {
         return withContext(singleThreadedContext) {
             val rebates = stateRebates?.get(usState)
             if (rebates != null) Result2.Success(rebates) else Result2.Failure(ApiError.NotFound)
