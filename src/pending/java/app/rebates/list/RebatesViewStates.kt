@@ -314,21 +314,21 @@ private fun resolveHeadlineText(
         }
 
         isHeadlineVisible == RebatesListState.CLAIMED -> {
-            stringProvider.getPluralString(
+            stringProvider.getPlural(
                 StringResourceKey.all_rebates_clipped_grid_headline_with_count,
                 couponsSize,
             )
         }
 
         isHeadlineVisible == RebatesListState.REDEEMED -> {
-            stringProvider.getPluralString(
+            stringProvider.getPlural(
                 StringResourceKey.all_rebates_redeemed_grid_headline_with_count,
                 couponsSize,
             )
         }
 
         else -> {
-            stringProvider.getPluralString(
+            stringProvider.getPlural(
                 StringResourceKey.all_rebates_grid_headline_with_count,
                 couponsSize,
             )

@@ -14,7 +14,7 @@ import date.utils.MultiplatformDateTimeFormatter
 import kotlinx.datetime.LocalDate
 import rebate.LineMode
 import rebate.Rebate
-import rebate.RebateTag
+import rebate.OfferDecorator as RebateTag
 
 /**
  * Exhaustive `when`: a new RebateTag fails to compile until it gets a branch here. Every flag uses
@@ -24,19 +24,19 @@ internal fun RebateTag.toFlagViewState(
     stringProvider: StringProvider
 ): SwiftlyFlagViewState = when (this) {
     RebateTag.New -> SwiftlyFlagViewState(
-        text = stringProvider.get(StringResourceKey.coupon_flag_new),
-        type = FlagType.CouponNew,
-        contentWidth = ProductLayout.ProductCard
+        text = stringProvider.getString(StringResourceKey.coupon_flag_new),
+        style = FlagType.CouponNew,
+        radiusConfiguration = ProductLayout.ProductCard
     )
     RebateTag.Featured -> SwiftlyFlagViewState(
-        text = stringProvider.get(StringResourceKey.coupon_flag_featured),
-        type = FlagType.CouponFeatured,
-        contentWidth = ProductLayout.ProductCard
+        text = stringProvider.getString(StringResourceKey.coupon_flag_featured),
+        style = FlagType.CouponFeatured,
+        radiusConfiguration = ProductLayout.ProductCard
     )
     RebateTag.ExpiringSoon -> SwiftlyFlagViewState(
-        text = stringProvider.get(StringResourceKey.coupon_flag_expiring),
-        type = FlagType.CouponExpires,
-        contentWidth = ProductLayout.ProductCard
+        text = stringProvider.getString(StringResourceKey.coupon_flag_expiring),
+        style = FlagType.CouponExpires,
+        radiusConfiguration = ProductLayout.ProductCard
     )
 }
 
@@ -63,14 +63,14 @@ internal fun Rebate.toCouponCardContent(
     }.orEmpty()
     // Keyed by the rebate id and shared by every variant below.
     val visibilityTrackerViewState = SwiftlyVisibilityTrackerViewState(
-        uniqueId = id,
-        visibilityCallback = onVisibilityChanged
+        id = id,
+        onVisibilityChanged = onVisibilityChanged
     )
     // A flag appears only when showRebateFlag is set and the rebate has a tag.
     val flagViewState = if (showRebateFlag) tag?.toFlagViewState(stringProvider) else null
     // Built even when expiryDate is empty, so the prefix is then formatted with an empty date.
-    val formattedExpiryDate = stringProvider.getFormatted(
-        key = StringResourceKey.coupon_core_expiry_prefix,
+    val formattedExpiryDate = stringProvider.getFormattedString(
+        resource = StringResourceKey.coupon_core_expiry_prefix,
         expiryDate
     )
     // Precedence: isClipping wins over isFailed, and both win over state. Clipping gets an empty
@@ -80,15 +80,15 @@ internal fun Rebate.toCouponCardContent(
         return SwiftlyVCouponCardViewState.Content.Clipping(
             id = id,
             style = style,
-            onClick = tapAction,
-            onButtonClick = if (hideButton) null else buttonAction,
-            visibilityTracker = visibilityTrackerViewState,
-            image = SwiftlyImageSource.Remote(imageThumbnailUrl),
+            tapAction = tapAction,
+            buttonAction = if (hideButton) null else buttonAction,
+            visibilityTrackerViewState = visibilityTrackerViewState,
+            imageSource = SwiftlyImageSource.Remote(imageThumbnailUrl),
             flag = flagViewState,
-            brandName = brand,
-            offerDescription = displayValue,
-            offerConditions = summary,
-            expiryDate = formattedExpiryDate,
+            brandText = brand,
+            valueText = displayValue,
+            descriptionText = summary,
+            expirationDate = formattedExpiryDate,
             buttonText = if (hideButton) null else ""
         )
     } else if (isFailed) {
@@ -96,16 +96,16 @@ internal fun Rebate.toCouponCardContent(
         SwiftlyVCouponCardViewState.Content.Failed(
             id = id,
             style = style,
-            onClick = tapAction,
-            onButtonClick = if (hideButton) null else buttonAction,
-            visibilityTracker = visibilityTrackerViewState,
-            image = SwiftlyImageSource.Remote(imageThumbnailUrl),
+            tapAction = tapAction,
+            buttonAction = if (hideButton) null else buttonAction,
+            visibilityTrackerViewState = visibilityTrackerViewState,
+            imageSource = SwiftlyImageSource.Remote(imageThumbnailUrl),
             flag = flagViewState,
-            brandName = brand,
-            offerDescription = displayValue,
-            offerConditions = summary,
-            expiryDate = formattedExpiryDate,
-            buttonText = if (hideButton) null else stringProvider.get(StringResourceKey.coupon_cta_failed)
+            brandText = brand,
+            valueText = displayValue,
+            descriptionText = summary,
+            expirationDate = formattedExpiryDate,
+            buttonText = if (hideButton) null else stringProvider.getString(StringResourceKey.coupon_cta_failed)
         )
     } else {
         // This `when` is the value of the `if`, so a new LineMode fails to compile until it gets a
@@ -116,16 +116,16 @@ internal fun Rebate.toCouponCardContent(
                 SwiftlyVCouponCardViewState.Content.Available(
                     id = id,
                     style = style,
-                    onClick = tapAction,
-                    onButtonClick = if (hideButton) null else buttonAction,
-                    visibilityTracker = visibilityTrackerViewState,
-                    image = SwiftlyImageSource.Remote(imageThumbnailUrl),
+                    tapAction = tapAction,
+                    buttonAction = if (hideButton) null else buttonAction,
+                    visibilityTrackerViewState = visibilityTrackerViewState,
+                    imageSource = SwiftlyImageSource.Remote(imageThumbnailUrl),
                     flag = flagViewState,
-                    brandName = brand,
-                    offerDescription = displayValue,
-                    offerConditions = summary,
-                    expiryDate = formattedExpiryDate,
-                    buttonText = if (hideButton) null else stringProvider.get(StringResourceKey.rebate_cta_available)
+                    brandText = brand,
+                    valueText = displayValue,
+                    descriptionText = summary,
+                    expirationDate = formattedExpiryDate,
+                    buttonText = if (hideButton) null else stringProvider.getString(StringResourceKey.rebate_cta_available)
                 )
             }
             LineMode.Clipped -> {
@@ -133,16 +133,16 @@ internal fun Rebate.toCouponCardContent(
                 SwiftlyVCouponCardViewState.Content.Clipped(
                     id = id,
                     style = style,
-                    onClick = tapAction,
-                    onButtonClick = if (hideButton) null else buttonAction,
-                    visibilityTracker = visibilityTrackerViewState,
-                    image = SwiftlyImageSource.Remote(imageThumbnailUrl),
+                    tapAction = tapAction,
+                    buttonAction = if (hideButton) null else buttonAction,
+                    visibilityTrackerViewState = visibilityTrackerViewState,
+                    imageSource = SwiftlyImageSource.Remote(imageThumbnailUrl),
                     flag = flagViewState,
-                    brandName = brand,
-                    offerDescription = displayValue,
-                    offerConditions = summary,
-                    expiryDate = formattedExpiryDate,
-                    buttonText = if (hideButton) null else stringProvider.get(StringResourceKey.coupon_cta_clipped)
+                    brandText = brand,
+                    valueText = displayValue,
+                    descriptionText = summary,
+                    expirationDate = formattedExpiryDate,
+                    buttonText = if (hideButton) null else stringProvider.getString(StringResourceKey.coupon_cta_clipped)
                 )
             }
             LineMode.Redeemed -> {
@@ -150,16 +150,16 @@ internal fun Rebate.toCouponCardContent(
                 SwiftlyVCouponCardViewState.Content.Redeemed(
                     id = id,
                     style = style,
-                    onClick = tapAction,
-                    onButtonClick = if (hideButton) null else buttonAction,
-                    visibilityTracker = visibilityTrackerViewState,
-                    image = SwiftlyImageSource.Remote(imageThumbnailUrl),
+                    tapAction = tapAction,
+                    buttonAction = if (hideButton) null else buttonAction,
+                    visibilityTrackerViewState = visibilityTrackerViewState,
+                    imageSource = SwiftlyImageSource.Remote(imageThumbnailUrl),
                     flag = flagViewState,
-                    brandName = brand,
-                    offerDescription = displayValue,
-                    offerConditions = summary,
-                    expiryDate = formattedExpiryDate,
-                    buttonText = if (hideButton) null else stringProvider.get(StringResourceKey.coupon_cta_redeemed)
+                    brandText = brand,
+                    valueText = displayValue,
+                    descriptionText = summary,
+                    expirationDate = formattedExpiryDate,
+                    buttonText = if (hideButton) null else stringProvider.getString(StringResourceKey.coupon_cta_redeemed)
                 )
             }
         }

@@ -13,7 +13,7 @@ public sealed class RebatesListArguments : ScreenArguments {
     public abstract val dataFetchMode: RebatesListDataFetchMode
     public abstract val headlineTitle: String?
     public abstract val emptyStateConfig: RebatesListEmptyStateConfig
-    public abstract val screenAttributes: ListOfPairs?
+    public abstract val screenAttributes: ListOfPairs<String, String>?
 
     @Serializable
     @SerialName("RebatesListArgumentsStoreID")
@@ -24,7 +24,7 @@ public sealed class RebatesListArguments : ScreenArguments {
         override val headlineTitle: String? = null,
         override val emptyStateConfig: RebatesListEmptyStateConfig =
             RebatesListEmptyStateConfig(),
-        @Contextual override val screenAttributes: ListOfPairs? = null,
+        @Contextual override val screenAttributes: ListOfPairs<String, String>? = null,
     ) : RebatesListArguments()
 
     /**
@@ -38,7 +38,7 @@ public sealed class RebatesListArguments : ScreenArguments {
         override val headlineTitle: String? = null,
         override val emptyStateConfig: RebatesListEmptyStateConfig =
             RebatesListEmptyStateConfig(),
-        @Contextual override val screenAttributes: ListOfPairs? = null,
+        @Contextual override val screenAttributes: ListOfPairs<String, String>? = null,
         val allRebatesShareStrategy: ShareStrategy? = null
     ) : RebatesListArguments()
 }

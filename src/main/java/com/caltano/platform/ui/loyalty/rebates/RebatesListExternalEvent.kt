@@ -10,7 +10,7 @@ public sealed class RebatesListExternalEvent: ExternalEvent {
     @Serializable
     public data class DidClickRebate(
         val rebateId: String,
-        @Polymorphic val screenAttributes: ListOfPairs? = null,
+        @Polymorphic val screenAttributes: ListOfPairs<String, String>? = null,
     ): RebatesListExternalEvent()
     @Serializable
     public data class DidClickViewAll(

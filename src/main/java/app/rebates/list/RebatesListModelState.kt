@@ -1,6 +1,8 @@
 package app.rebates.list
 
 import app.model.ShopperAccount
+import rebate.LineMode as RebatesState
+import rebate.Rebate
 import app.viewmodel.ModelState2
 import com.caltano.platform.framework.batcher.ShareStrategy
 import com.caltano.platform.framework.mvi.CommonState
@@ -43,8 +45,10 @@ data class RebatesListModelState(
     override val commonState: CommonState = CommonState(),
     override val childrenViewState: CommonViewState = CommonViewState(),
     val shouldShowClippingSheet: Boolean,
-) : ModelState2<RebatesListModelState> {
+) : ModelState2 {
+    override fun withCommonState(commonState: CommonState): RebatesListModelState = copy(commonState = commonState)
+
     // Keeps this state's own first common-state field and takes the rest from the given common state.
-    override fun withCommonAndChildren(common: CommonState, childrenViewState: CommonViewState): RebatesListModelState =
+    override fun withStates(common: CommonState, childrenViewState: CommonViewState): RebatesListModelState =
         copy(commonState = common.copy(dataLoadState = commonState.dataLoadState), childrenViewState = childrenViewState)
 }

@@ -1,7 +1,7 @@
 package app.rebates.serialization
 
 import app.loyalty.serializers.BottomSheetContentWrapperSerializer
-import app.serializers.BottomSheetViewStateSerializer
+import app.serializers.SwiftlyBottomSheetViewStateSerializer
 import app.serializers.CommonScreenViewStateSerializer
 import app.serializers.CommonViewStateSerializer
 import app.serializers.HorizontalListViewStateSerializer
@@ -32,7 +32,7 @@ object RebatesListViewStateSerializer : KSerializer<RebatesListViewState> {
             element("verticalListViewState", VerticalListViewStateSerializer.descriptor)
             element("horizontalListViewState", HorizontalListViewStateSerializer.descriptor)
             element("commonScreenViewState", CommonScreenViewStateSerializer.descriptor)
-            element("bottomSheetViewState", BottomSheetViewStateSerializer.descriptor)
+            element("bottomSheetViewState", SwiftlyBottomSheetViewStateSerializer.descriptor)
             element("bottomSheetContentViewState", BottomSheetContentWrapperSerializer.descriptor)
         }
 
@@ -77,7 +77,7 @@ object RebatesListViewStateSerializer : KSerializer<RebatesListViewState> {
 
     private fun CompositeEncoder.encodeBottomSheetViewState(state: SwiftlyBottomSheetViewState?) =
         state?.let {
-            encodeSerializableElement(descriptor, 4, BottomSheetViewStateSerializer, state)
+            encodeSerializableElement(descriptor, 4, SwiftlyBottomSheetViewStateSerializer, state)
         }
 
     /**
