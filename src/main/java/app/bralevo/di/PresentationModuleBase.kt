@@ -10,6 +10,7 @@ import app.bralevo.cache.CameraCache
 import camera.state.CameraContract
 import gallery.GalleryContract
 import kotlinx.coroutines.CoroutineDispatcher
+import app.capture.ImageCompressor
 import app.capture.ImageProcessor
 import app.coroutines.JobLauncher
 import app.camera.ScreenState
@@ -41,6 +42,7 @@ open class PresentationModuleBase {
                 // As singles, one ImageProcessor and one JobLauncher are shared by every
                 // presenter. Both are fixed to the viewModelDispatcher, while the presenters run
                 // on the IO dispatcher.
+                single<ImageProcessor> { createReceiptRepository(this, it) }
                 single<JobLauncher> { createScanRepository(this, it) }
                 // Coordinator, RebateRepository, ShopperAccountInteractor and
                 // ViewModelDependencies must be registered in a loaded module for this factory to
@@ -97,6 +99,17 @@ open class PresentationModuleBase {
             viewModelDependencies = dependencies,
             imageProcessor = it.get<ImageProcessor>(),
             cameraCache = it.get<CameraCache>(),
+        )
+    }
+
+    private fun createReceiptRepository(
+        it: Scope,
+        parametersHolder: ParametersHolder,
+    ): ImageProcessor {
+        return ImageCompressor(
+            coroutineDispatcher = it.get<CoroutineDispatcher>(
+                qualifier = viewModelDispatcher,
+            ),
         )
     }
 

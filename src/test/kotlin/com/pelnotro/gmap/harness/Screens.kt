@@ -106,16 +106,20 @@ class Screens(val server: PlatformServer, vararg modules: Module, val shopper: S
         handlers += handler
         var ids: String? = null
         bridge.initViewModels(name, { ids = it }, { error(it) })
-        val id = Json.decodeFromString<ViewModelIds>(ids!!).viewModelId
-        return Screen(id).also {
-            bridge.subscribeToViewStateUpdates(id, {}) { update -> it.viewStates += update }
-            bridge.subscribeToExternalEvents(id) { event -> it.events += event }
+        val created = Json.decodeFromString<ViewModelIds>(ids!!)
+        val id = created.viewModelId
+        return Screen(id, created.childrenIds.map { Screen(it) }).also {
+            for (screen in it.children + it) {
+                bridge.subscribeToViewStateUpdates(screen.id, {}) { update -> screen.viewStates += update }
+                bridge.subscribeToExternalEvents(screen.id) { event -> screen.events += event }
+            }
             bridge.attachView(id, arguments)
             bridge.activate(id)
         }
     }
 
-    inner class Screen(val id: String) {
+    /** A screen, or a child of one (a composite's [children] are reported by JS apart from it). */
+    inner class Screen(val id: String, val children: List<Screen> = emptyList()) {
         val viewStates: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
         val events: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 

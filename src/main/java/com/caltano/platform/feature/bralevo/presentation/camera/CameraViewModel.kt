@@ -455,7 +455,7 @@ class CameraViewModel(
         copy(capturedImages = mutableListOf())
 
     private fun CameraModelState.appendCapturedImage(image: ImageCaptureData): CameraModelState =
-        copy(capturedImages = capturedImages.apply { add(image) })
+        copy(capturedImages = (capturedImages + image).toMutableList())
 
     /**
      * Sets hasActivatedPreviously = true. Later onStart calls and OnCameraReady branch on this

@@ -1,19 +1,23 @@
 package app.capture
 
-import N4.q_2
 import app.core.logger
-import ho.d_2
-import ho.n_2
+import app.image.JpegCodec
+import co.touchlab.kermit.Severity
+import korlibs.image.bitmap.Bitmap
+import korlibs.image.format.ImageData
+import korlibs.image.format.ImageDecodingProps
+import korlibs.image.format.ImageEncodingProps
+import korlibs.image.format.RegisteredImageFormats
+import korlibs.io.file.VfsFile
+import korlibs.io.file.baseName
+import korlibs.io.file.deleteRecursively
+import korlibs.io.file.extensionLC
+import korlibs.io.file.std.localVfs
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import no.c_2
-import no.e_2
-import no.f_2
-import no.g_2
-import app.assets.h_2
 import kotlin.time.TimeSource
 
 /**
@@ -34,7 +38,7 @@ class ImageCompressor(
     private var height: Int = 0
 
     init {
-        n_2.a().n(ah.a_2.b)
+        RegisteredImageFormats.register(JpegCodec)
     }
 
     // ===== Helpers =====
@@ -52,7 +56,7 @@ class ImageCompressor(
     }
 
     private suspend fun compressImage(
-        image: fo.a_2,
+        image: Bitmap,
         data: ImageCaptureData,
         currentMb: Double,
         targetMb: Double,
@@ -66,18 +70,18 @@ class ImageCompressor(
         val compressedPath =  "$rawPath$separator$scale$compressedSuffix.$suffix"
         // Width and height are carried over unchanged and do not reflect the scale.
         val cachedData = ImageCaptureData(compressedPath, data.width, data.height)
-        val compressedBytes = ah.a_2.b.e(image, d_2(compressedPath, scale))
+        val compressedBytes = JpegCodec.encode(ImageData(image), ImageEncodingProps(compressedPath, scale))
         val compressedMb = compressedBytes.size.toMegabytes()
 
         // Only the pass that fits is written to disk. Larger results stay in memory and are
         // decoded again for the next pass, so recursion ends only once a pass reaches targetMb or
         // less.
         return if (compressedMb <= targetMb) {
-            val file = h_2.e(compressedPath)
-            g_2.a(compressedBytes, file)
+            val file = localVfs(compressedPath)
+            file.writeBytes(compressedBytes)
             cachedData
         } else {
-            val nextImage = ah.a_2.b.b(compressedBytes, ho.c_2(cachedData.path, cachedData.width, cachedData.height))
+            val nextImage = JpegCodec.decode(compressedBytes, ImageDecodingProps(cachedData.path, cachedData.width, cachedData.height))
             compressImage(
                 nextImage,
                 cachedData,
@@ -88,15 +92,15 @@ class ImageCompressor(
         }
     }
 
-    private suspend fun moveFile(file: e_2, newFile: e_2): Boolean {
-        file.b(newFile)
-        return  newFile.d()
+    private suspend fun moveFile(file: VfsFile, newFile: VfsFile): Boolean {
+        file.copyTo(newFile)
+        return  newFile.exists()
     }
 
-    private suspend fun checkAndDelete(file: e_2): Boolean {
+    private suspend fun checkAndDelete(file: VfsFile): Boolean {
 
-        if(file.d() || file.m()){
-            return file.i()
+        if(file.exists() || file.mkdirs()){
+            return file.isDirectory()
         }
 
         return false
@@ -116,28 +120,28 @@ class ImageCompressor(
         outputDir: String
     ): ImageCaptureData? {
 
-        val imageFile = h_2.e(data.path)
+        val imageFile = localVfs(data.path)
 
-        if (!imageFile.d()) {
+        if (!imageFile.exists()) {
             val log = logger
             val message = "Error in processImage: ${data.path}"
-            val tag = log.d()
-            if (log.a().a() <= q_2.Debug) {
-                log.c(q_2.Debug, tag, null, message)
+            val tag = log.tag
+            if (log.config.minSeverity <= Severity.Debug) {
+                log.processLog(Severity.Debug, tag, null, message)
             }
             return null
         }
 
-        val imageMb = imageFile.v().toMegabytes()
+        val imageMb = imageFile.size().toMegabytes()
 
         val fileToMove = if (imageMb > maxMb) {
-            val image = ah.a_2.b.b(imageFile.s())
+            val image = JpegCodec.decode(imageFile.readBytes())
             compressImage(
                 image,
                 data,
                 imageMb,
                 maxMb,
-                c_2.d(imageFile)
+                imageFile.extensionLC
             )
         }else{
             data
@@ -166,38 +170,38 @@ class ImageCompressor(
         val diff = mark.elapsedNow()
         val log = logger
         val message = "prepareFileForUpload - Total time in seconds: $diff"
-        val tag = log.d()
-        if (log.a().a() <= q_2.Debug) {
-            log.c(q_2.Debug, tag, null, message)
+        val tag = log.tag
+        if (log.config.minSeverity <= Severity.Debug) {
+            log.processLog(Severity.Debug, tag, null, message)
         }
         rtn
     }
 
     override suspend fun deleteMatchingFiles(dir: String, name: String) {
 
-        val directory = h_2.e(dir)
+        val directory = localVfs(dir)
 
-        if(!directory.d()){
+        if(!directory.exists()){
             return
         }
 
-        if(!directory.i()){
+        if(!directory.isDirectory()){
             return
         }
 
-        directory.k().collect(
-            object : FlowCollector<e_2>{
+        directory.list().collect(
+            object : FlowCollector<VfsFile>{
 
                 /**
                  * Deletes the file if its path matches the given `name` string.
                  *
                  * @param file The file to check and potentially delete.
                  */
-                private suspend fun deleteIfNameMatches(file : e_2){
+                private suspend fun deleteIfNameMatches(file : VfsFile){
                     // The name must equal h() exactly. That is the same form listCachedFiles
                     // reports as the path.
-                    if(file.h() == name){
-                        file.c()
+                    if(file.absolutePath == name){
+                        file.delete()
                     }
                 }
 
@@ -209,7 +213,7 @@ class ImageCompressor(
                  *
                  * @param value The file to be checked and potentially deleted.
                  */
-                override suspend fun emit(value: e_2) {
+                override suspend fun emit(value: VfsFile) {
                     deleteIfNameMatches(value)
                 }
 
@@ -220,55 +224,55 @@ class ImageCompressor(
     }
 
     override suspend fun loadImageBytes(data: ImageCaptureData): ByteArray? {
-        val imageFile = h_2.e(data.path)
+        val imageFile = localVfs(data.path)
 
-        if (!imageFile.d()) {
+        if (!imageFile.exists()) {
             val log = logger
             val message = "Error loading image: ${data.path}"
-            val tag = log.d()
-            if (log.a().a() <= q_2.Debug) {
-                log.c(q_2.Debug, tag, null, message)
+            val tag = log.tag
+            if (log.config.minSeverity <= Severity.Debug) {
+                log.processLog(Severity.Debug, tag, null, message)
             }
             return null
         }
 
-        return imageFile.q()
+        return imageFile.readBytes()
     }
 
     override suspend fun deleteFile(path: String) {
 
-        val file = h_2.e(path)
+        val file = localVfs(path)
 
-        if(!file.d()){
+        if(!file.exists()){
             return
         }
 
-        f_2.b(file)
+        file.deleteRecursively()
     }
 
     override suspend fun listCachedFiles(dir: String): List<ImageCaptureData> {
 
-        val directory = h_2.e(dir)
+        val directory = localVfs(dir)
         val result = mutableListOf<ImageCaptureData>()
 
         // Return early if the directory doesn't exist or isn't a directory
-        if (!directory.d() || !directory.i()) {
+        if (!directory.exists() || !directory.isDirectory()) {
             return result
         }
 
         // Collect all file paths from the directory
-        directory.k().collect(
-            object : FlowCollector<e_2> {
+        directory.list().collect(
+            object : FlowCollector<VfsFile> {
 
                 /**
                  * Adds an [ImageCaptureData] object built from the file's path and current width/height.
                  *
                  * @param file The file to process.
                  */
-                private suspend fun getCachedData(file : e_2){
+                private suspend fun getCachedData(file : VfsFile){
                     result.add(
                         ImageCaptureData(
-                            file.h(),
+                            file.absolutePath,
                             this@ImageCompressor.width,
                             this@ImageCompressor.height
                         )
@@ -281,7 +285,7 @@ class ImageCompressor(
                  *
                  * @param value The file to process and add to the result.
                  */
-                override suspend fun emit(value: e_2) {
+                override suspend fun emit(value: VfsFile) {
                     getCachedData(value)
                 }
 
@@ -293,10 +297,10 @@ class ImageCompressor(
 
     override suspend fun storeProcessedFile(cacheDir: String, outputDir: String, data: ImageCaptureData, move: Boolean): ImageCaptureData? = withContext(scopeContext){
 
-        val fileToMove = h_2.e(data.path)
-        var cacheDir = h_2.e(cacheDir)
+        val fileToMove = localVfs(data.path)
+        var cacheDir = localVfs(cacheDir)
 
-        val photoDir = h_2.e(outputDir)
+        val photoDir = localVfs(outputDir)
         // These instance fields are shared state. listCachedFiles stamps every listed file with
         // the dimensions of the last file stored here.
         this@ImageCompressor.width = data.width
@@ -308,29 +312,29 @@ class ImageCompressor(
 
         if(!checkAndDelete(photoDir))return@withContext null
 
-        val destinationFile = h_2.e("${photoDir.h()}/${c_2.c(fileToMove.g())}")
+        val destinationFile = localVfs("${photoDir.absolutePath}/${fileToMove.baseName}")
 
         // Success is judged by d() on the destination after the move, not by the move call itself.
         if(!moveFile(fileToMove, destinationFile))return@withContext null
 
-        if(move)fileToMove.c()
+        if(move)fileToMove.delete()
 
-        ImageCaptureData(destinationFile.h(), data.width, data.height)
+        ImageCaptureData(destinationFile.absolutePath, data.width, data.height)
     }
 
     override suspend fun findCachedPath(dir : String, name: String): String? {
 
-        val directory = h_2.e(dir)
+        val directory = localVfs(dir)
         var matchPath : String? = null
 
-        if(!directory.d())return matchPath
-        if(!directory.i())return matchPath
+        if(!directory.exists())return matchPath
+        if(!directory.isDirectory())return matchPath
 
-        val file = h_2.e(name)
-        val size = c_2.d(file).length
+        val file = localVfs(name)
+        val size = file.extensionLC.length
         // This strips the suffix length from the name. Any cached path containing the remainder
         // matches, including its compressed variants, and the first match in listing order wins.
-        val rawPath = c_2.b(file).dropLast(size)
+        val rawPath = file.baseName.dropLast(size)
 
         listCachedFiles(dir).find { s -> s.path.contains(rawPath) }?.let { cachedPath ->
             matchPath = cachedPath.path
