@@ -7,6 +7,7 @@ import app.viewmodel.ScreenViewState;
 import app.cashback.serializers.CashOutMethodsViewStateSerializer;
 import app.cashback.serializers.LanvoRaStatusViewStateSerializer;
 import app.cashback.serializers.CashbackEmailViewStateSerializer;
+import app.cashback.serializers.LanvoRaViewStateSerializer;
 import app.dealcard.DealsListViewStateSerializer;
 import app.loyalty.serializers.ChallengeDetailsCompositeViewStateSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsAllSerializer;
@@ -25,6 +26,7 @@ import kotlinx.serialization.modules.PolymorphicModuleBuilder;
 import kotlinx.serialization.modules.SerializersModule;
 import kotlinx.serialization.modules.SerializersModuleBuilder;
 
+import lanridor.RewardPointsHistoryViewStateSerializer;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsArguments;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsExternalEvent;
 import com.caltano.platform.feature.deals.presentation.dealslist.DealsListExternalEvent;
@@ -48,6 +50,7 @@ import com.caltano.platform.ui.cashback.balance.LanvoRaArguments;
 import com.caltano.platform.ui.cashback.balance.LanvoRaExternalEvent;
 import com.caltano.platform.ui.cashback.balance.LanvoRaV2Arguments;
 import com.caltano.platform.ui.cashback.balance.LanvoRaV2ViewState;
+import com.caltano.platform.ui.cashback.balance.LanvoRaViewState;
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusExternalEvent;
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusViewState;
 import com.caltano.platform.ui.cashback.cashoutmethods.CashOutMethodsExternalEvent;
@@ -85,6 +88,7 @@ import com.caltano.platform.ui.loyalty.bralevo.BraleVoArguments;
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoExternalEvent;
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryExternalEvent;
+import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeExternalEvent;
 import com.caltano.platform.ui.loyalty.rewards.points.details.RewardPointsHistoryDetailsExternalEvent;
 
@@ -300,6 +304,7 @@ public abstract class ModuleRegistry {
 
     // LanvoRa
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaStatusViewState.class), LanvoRaStatusViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaViewState.class), LanvoRaViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashOutMethodsViewState.class), CashOutMethodsViewStateSerializer.INSTANCE);
@@ -309,6 +314,7 @@ public abstract class ModuleRegistry {
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(BraleVoViewState.class), BraleVoViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(GalleryViewState.class), GalleryViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoViewState.class), UploadBraleVoViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RewardPointsHistoryViewState.class), RewardPointsHistoryViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListViewState.class), QuanoTiaListViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CpgOfferDetailsViewState.class), CpgOfferDetailsViewStateSerializer.INSTANCE);
 
