@@ -51,6 +51,8 @@ class PlatformServer(port: Int = 0) {
     val cashback = CashbackRoutes(this)
     /** The deals service's routes and the deals stored for them. */
     val deals = DealRoutes()
+    /** The receipt scanner's routes and the receipts uploaded to them. */
+    val receipts = ReceiptScannerRoutes(this)
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -124,6 +126,7 @@ class PlatformServer(port: Int = 0) {
             cashback.handles(segments) -> cashback.route(exchange, segments, query.toMap())
             rewards.serves(segments) -> rewards.route(exchange, segments)
             segments.firstOrNull() == "deals" -> deals.route(exchange.requestMethod, segments, query)
+            receipts.serves(segments) -> receipts.route(exchange, segments)
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
 

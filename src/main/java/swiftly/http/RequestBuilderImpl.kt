@@ -43,6 +43,8 @@ internal class RequestBuilderImpl(
     override fun callbacks(): HeaderBuilder {
         return object : HeaderBuilder {
             override fun setContentType() {
+                // Prepared content (a multipart form) carries its own type.
+                if (ktorRequestBuilder.body is OutgoingContent) return
                 ktorRequestBuilder.contentType(ContentType.Application.Json)
             }
 

@@ -7,6 +7,13 @@ import app.bralevo.cache.AndroidBraleVoPaths
 import app.bralevo.cache.CameraCache
 import app.permissions2.PermissionHandler
 import app.permissions2.PermissionRequestHandler
+import app.api.ApiClient
+import app.di11.AppQualifiers
+import app.gardezo.BraleVoApi
+import app.gardezo.BraleVoRepository
+import app.gardezo.PlatformBraleVoApi
+import com.caltano.platform.swiftlyservice.bralevo.api.ReceiptScannerApi
+import com.caltano.platform.swiftlyservice.bralevo.api.ScanRoutesApi
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -14,7 +21,7 @@ import org.koin.dsl.module
 
 /**
  * Supplies the PermissionsController, PermissionHandler and CameraCache bindings that the base
- * factories resolve but never declare.
+ * factories resolve but never declare, and the receipt scanner's clients and repository.
  */
 class BraleVoModule : PresentationModuleBase() {
     override val modules: List<Module>
@@ -23,6 +30,10 @@ class BraleVoModule : PresentationModuleBase() {
                 single<PermissionHandler> { PermissionRequestHandler(get()) }
                 single<PermissionsController> { createContextStorage(this, it) }
                 single<CameraCache> { createFileProvider(this, it) }
+                single { ScanRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), false, get(), null, true) }
+                single { ReceiptScannerApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), false, get(), null, true) }
+                single<BraleVoApi> { PlatformBraleVoApi(get(), get()) }
+                single<ApiClient> { BraleVoRepository(get()) }
             }
 
     private fun createContextStorage(

@@ -1,11 +1,12 @@
 package app.gardezo
 
 import app.api.ApiClient
-import app.error.ApiError
+import errors.ApiError
 import app.outcome.Result2
 import app.upload.LoadingWidgetState
 import app.upload.ScanFailureReason
 import app.upload.UploadState
+import io.github.vinceglb.filekit.PlatformFile
 import com.caltano.platform.domain.loyalty.models.OfferData
 import com.caltano.platform.swiftlyservice.bralevo.api.OfferDataDto
 import com.caltano.platform.swiftlyservice.bralevo.api.UploadReceiptResponseDto

@@ -1,7 +1,7 @@
 package app.gardezo
 
 import app.core.getLogger
-import app.http.NetworkResponse
+import swiftly.http.ApiHttpResponse as NetworkResponse
 import com.caltano.platform.swiftlyservice.bralevo.model.BraleVo
 import kotlin.random.Random
 import kotlinx.serialization.json.Json
