@@ -79,4 +79,28 @@ class ReceiptCameraTest {
             ?: run { Thread.sleep(200); app.nextStartedActivity }
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started?.action)
     }
+
+    @Test
+    fun theGalleryShowsTheStoredCapturesDeletesOneAndSubmitsTheRest() {
+        screens = Screens(server, *BraleVoModule().modules.toTypedArray())
+        val cache = screens.koin.get<CameraCache>()
+        val stored = listOf("first.jpg", "second.jpg").map { name ->
+            File(cache.originalDirectory, name).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2)) }.also {
+                File(cache.uploadableDirectory, name).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2)) }
+            }
+        }
+        val arguments = """{"previewImagePaths":[${stored.joinToString { "\"${it.path}\"" }}],"offerData":null}"""
+        val gallery = screens.open("GalleryViewModel", GalleryScreenRegistration({ screens.koin.get() }, json), arguments)
+        val shown = gallery.awaitViewState { it.toString().contains("\"loadState\":\"Loaded\"") && it["imagePositionIndicator"]?.jsonPrimitive?.content == "1/2" }
+        val kept = stored.map { it.name }.single { it != File(shown.getValue("imagePreviewPaths").jsonArray[0].jsonPrimitive.content).name }
+
+        gallery.intent("""{"type":"OnDeletePressed"}""")
+        gallery.awaitViewState { it["imagePositionIndicator"]?.jsonPrimitive?.content == "1/1" }
+        assertEquals(listOf(kept), File(cache.originalDirectory).list()!!.toList())
+        assertEquals(listOf(kept), File(cache.uploadableDirectory).list()!!.toList())
+
+        gallery.intent("""{"type":"OnSubmitPressed"}""")
+        val submit = json.parseToJsonElement(gallery.awaitEvent { it.contains("DidPressSubmit") }).jsonObject
+        assertEquals(listOf(File(cache.uploadableDirectory, kept).path), submit.getValue("uploadImagePaths").jsonArray.map { it.jsonPrimitive.content })
+    }
 }
