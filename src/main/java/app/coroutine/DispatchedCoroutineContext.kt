@@ -11,5 +11,5 @@ abstract class DispatchedCoroutineContext(dispatcher: CoroutineDispatcher) {
      */
     private val context = CoroutineScope(dispatcher + SupervisorJob()).coroutineContext
 
-    protected fun getCoroutineContext() = context
+    protected val coroutineContext get() = context
 }
