@@ -1,11 +1,13 @@
 package app.bralevo.di
 
 import app.auth.api.ShopperAccountInteractor2
+import app.cyrifen.Coordinator
 import app.viewmodel.ViewModelDependencies
 import app.permissions2.PermissionHandler as PermissionRequester
 import app.permissions.PermissionsController
 import app.di11.AppQualifiers.ioDispatcherQualifier
 import app.di11.AppQualifiers.viewModelDispatcher
+import app.batch.RebateRepository
 import app.bralevo.cache.CameraCache
 import camera.state.CameraContract
 import gallery.GalleryContract
@@ -14,9 +16,11 @@ import app.capture.ImageCompressor
 import app.capture.ImageProcessor
 import app.coroutines.JobLauncher
 import app.camera.ScreenState
+import app.bralevo.upload.UploadPresenter
 import com.caltano.platform.feature.bralevo.presentation.camera.CameraViewModel
 import com.caltano.platform.feature.bralevo.presentation.gallery.GalleryViewModel
 import com.caltano.platform.feature.bralevo.presentation.permission.CameraPermissionViewModel
+import com.caltano.platform.feature.bralevo.presentation.upload.UploadViewModel
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -47,6 +51,7 @@ open class PresentationModuleBase {
                 // Coordinator, RebateRepository, ShopperAccountInteractor and
                 // ViewModelDependencies must be registered in a loaded module for this factory to
                 // resolve.
+                factory<UploadPresenter> { createUploadPresenter(this, it) }
             },
 
         )
@@ -121,6 +126,28 @@ open class PresentationModuleBase {
             coroutineDispatcher = it.get<CoroutineDispatcher>(
                 qualifier = viewModelDispatcher,
             ),
+        )
+    }
+
+    private fun createUploadPresenter(
+        it: Scope,
+        params: ParametersHolder,
+    ): UploadPresenter {
+        val coroutineDispatcher = it.get<CoroutineDispatcher>(
+            qualifier = ioDispatcherQualifier,
+        )
+        val dependencies = it.get<ViewModelDependencies>()
+        // Gets the same ImageProcessor, CameraCache and JobLauncher instances as the camera and
+        // gallery presenters, so state kept in them is shared across these presenters.
+        return UploadViewModel(
+            dispatcher = coroutineDispatcher,
+            dependencies = dependencies,
+            imageProcessorRepository = it.get<ImageProcessor>(),
+            cameraCache = it.get<CameraCache>(),
+            coordinator = it.get<Coordinator>(),
+            scanRepository = it.get<JobLauncher>(),
+            rebateRepository = it.get<RebateRepository>(),
+            accountInteractor = it.get<ShopperAccountInteractor2>(),
         )
     }
 }

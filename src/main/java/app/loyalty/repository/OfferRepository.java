@@ -25,5 +25,5 @@ public interface OfferRepository {
    Object setAutoRedeem(boolean autoRedeem, @NotNull Continuation continuation);
 
    @Nullable
-   Object updateOffers(@NotNull List offers, @NotNull OfferData originalOfferData, @NotNull Function2 transform, @NotNull Continuation continuation);
+   Object updateOffers(@NotNull List offers, @Nullable OfferData originalOfferData, @NotNull Function2 transform, @NotNull Continuation continuation);
 }

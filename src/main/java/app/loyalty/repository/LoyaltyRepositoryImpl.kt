@@ -1,7 +1,11 @@
 package app.loyalty.repository
 
 import app.fetch.CachedFetcher
-import app.loyalty.source.ApiClient
+import app.api.ApiClient
+import app.outcome.Result2
+import app.upload.LoadingWidgetState
+import app.upload.UploadState
+import io.github.vinceglb.filekit.PlatformFile
 import app.loyalty.source.LocalOfferSource
 import com.caltano.platform.domain.loyalty.models.OfferData
 
@@ -11,31 +15,34 @@ class LoyaltyRepositoryImpl(
 ) : OfferRepository {
 
     // Fetches from the remote source, falls back to the local copy and stores fetched data locally.
-    private val pagingFlow = CachedFetcher(
-        fromRemote = { remoteDataSource.fetchOfferData() },
+    private val pagingFlow = CachedFetcher<Unit, Boolean>(
+        fromRemote = { remoteDataSource.getUserInfo() },
         fallback = { localDataSource.readOfferData() },
-        save = { _, offers -> localDataSource.saveOfferData(offers.offers) }
+        save = { _, offers -> localDataSource.saveOfferData(offers) }
     )
 
     /**
      * Single-offer reads use only the remote source and get no local fallback.
      */
-    override suspend fun fetchOffer(offerId: String): Result<OfferData> =
-        remoteDataSource.fetchOffer(offerId)
+    override suspend fun fetchOffer(offerId: String): Result2<UploadState> =
+        remoteDataSource.getBraleVo(offerId)
 
     /**
      * onOfferUpdated goes to the remote source unchanged. Nothing here saves the updated offers
      * locally.
      */
     override suspend fun updateOffers(
-        offerIds: List<String>,
-        offerData: OfferData,
-        onOfferUpdated: (String, Boolean) -> Unit,
-    ): Result<Unit> =
-        remoteDataSource.updateOffers(offerIds, offerData, onOfferUpdated)
+        offerIds: List<*>,
+        offerData: OfferData?,
+        onOfferUpdated: Function2<*, *, *>,
+    ): Result2<String> =
+        @Suppress("UNCHECKED_CAST")
+        remoteDataSource.uploadReceipt(offerIds.filterIsInstance<PlatformFile>(), offerData) { sent, total ->
+            (onOfferUpdated as (Long, Long) -> Unit)(sent.toLong(), total)
+        }
 
-    override suspend fun refreshOffers(): Result<Unit> =
-        remoteDataSource.refreshOffers()
+    override suspend fun refreshOffers(): Result2<LoadingWidgetState> =
+        remoteDataSource.getLoadingWidget()
 
     /**
      * Only this method goes through the cached fetcher, with Unit as the key and autoRedeem as the

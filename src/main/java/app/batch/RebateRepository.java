@@ -1,6 +1,6 @@
 package app.batch;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import com.caltano.platform.framework.batcher.ShareStrategy;
 
@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import rebate.Filter;
+import com.caltano.platform.swiftlyservice.loyalty.model.ClipSource;
 
 /**
  * Methods taking a Continuation are Kotlin suspend functions, so they must be called from a
@@ -45,7 +45,7 @@ public interface RebateRepository {
 
     void setVisible(boolean visible);
 
-    Object submitRequest(String id, Filter filter, Continuation continuation);
+    Object submitRequest(String id, ClipSource filter, Continuation continuation);
 
     Object updateAccount(String id, boolean enabled, Continuation continuation);
 

@@ -4,8 +4,8 @@ import app.core.SystemTimeProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import app.loyalty.repository.LoyaltyRepositoryImpl
 import app.loyalty.repository.OfferRepository
-import offers.ApiClient
-import offers.LocalOfferSource
+import app.api.ApiClient
+import app.loyalty.source.LocalOfferSource
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -34,14 +34,14 @@ class AppModules {
         // The qualifier picks the background dispatcher from among the CoroutineDispatcher
         // definitions.
         val backgroundDispatcher = scope.get<CoroutineDispatcher>(
-            AppQualifiers.getBackgroundDispatcherQualifier()
+            AppQualifiers.backgroundDispatcherQualifier
         )
         val systemTimeProvider = scope.get<SystemTimeProvider>()
 
         // The view model is handed out as the Coordinator type this single is bound to.
         return BraleVoViewModel(
-            loyaltyRepository = offerRepository,
-            backgroundDispatcher = backgroundDispatcher,
+            braleVoRepository = offerRepository,
+            coroutineDispatcher = backgroundDispatcher,
             systemTimeProvider = systemTimeProvider
         )
     }
@@ -50,7 +50,7 @@ class AppModules {
         val apiClient = scope.get<ApiClient>()
         val localDataSource = scope.get<LocalOfferSource>()
         return LoyaltyRepositoryImpl(
-            apiClient = apiClient,
+            remoteDataSource = apiClient,
             localDataSource = localDataSource
         )
     }

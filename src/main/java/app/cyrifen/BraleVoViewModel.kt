@@ -3,6 +3,9 @@ package app.cyrifen
 import app.coroutine.DispatchedCoroutineContext
 import app.core.SystemTimeProvider
 import app.loyalty.repository.OfferRepository
+import app.outcome.Result2
+import app.upload.LoadingWidgetState
+import app.upload.UploadState
 import app.upload.UploadProgress
 import com.caltano.platform.domain.loyalty.models.OfferData
 import kotlinx.coroutines.CoroutineDispatcher
@@ -30,43 +33,49 @@ class BraleVoViewModel(
     /**
      * Starts at construction time, so updates within 100 of creation are dropped too.
      */
-    private val timestampFlow = MutableStateFlow(systemTimeProvider.currentTime())
+    private val timestampFlow = MutableStateFlow(systemTimeProvider.currentTimeMillis())
     /**
      * SupervisorJob keeps one failed launch from cancelling the others.
      */
     private val scope = CoroutineScope(coroutineDispatcher + SupervisorJob())
     
-    override suspend fun scanReceipt(minPoints: String): Boolean {
-        return braleVoRepository.fetchOffer(minPoints)
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun scanReceipt(minPoints: String): Result2<UploadState> {
+        return braleVoRepository.fetchOffer(minPoints) as Result2<UploadState>
     }
     
     override suspend fun observePoints(): MutableStateFlow<UploadProgress> {
         return pointsFlow
     }
     
-    override suspend fun refresh() {
-        braleVoRepository.refreshOffers()
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun refresh(): Result2<LoadingWidgetState> {
+        return braleVoRepository.refreshOffers() as Result2<LoadingWidgetState>
     }
     
-    override suspend fun redeemOffers(offers: List<*>, offerData: OfferData?) {
-        braleVoRepository.updateOffers(offers, offerData, pointsChangeListener)
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun redeemOffers(offers: List<*>, offerData: OfferData?): Result2<String> {
+        return braleVoRepository.updateOffers(offers, offerData, pointsChangeListener) as Result2<String>
     }
     
     /**
      * The loading flag is forwarded as the auto-redeem setting.
      */
-    override suspend fun setLoading(loading: Boolean) {
-        braleVoRepository.setAutoRedeem(loading)
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun setLoading(loading: Boolean): Result2<Boolean> {
+        return braleVoRepository.setAutoRedeem(loading) as Result2<Boolean>
     }
     
+    override suspend fun checkScanOnly(): Result2<Boolean> = setLoading(true)
+
     private fun handlePointsChange(current: Long, total: Long) {
         // The time is read when the callback fires, not when the coroutine later runs.
-        val currentTime = systemTimeProvider.currentTime()
+        val currentTime = systemTimeProvider.currentTimeMillis()
         
         scope.launch {
             // Drop updates that arrive within 100 of the last published one
             if (currentTime - timestampFlow.value > 100) {
-                pointsFlow.emit(UploadProgress(progress = current, total = total))
+                pointsFlow.emit(UploadProgress(bytesUploaded = current, totalBytes = total))
                 timestampFlow.value = currentTime
             }
         }
