@@ -12,6 +12,7 @@ import app.di11.AppQualifiers
 import app.gardezo.BraleVoApi
 import app.gardezo.BraleVoRepository
 import app.gardezo.PlatformBraleVoApi
+import app.loyalty.source.LocalOfferSource
 import com.caltano.platform.swiftlyservice.bralevo.api.ReceiptScannerApi
 import com.caltano.platform.swiftlyservice.bralevo.api.ScanRoutesApi
 import org.koin.core.module.Module
@@ -34,6 +35,7 @@ class BraleVoModule : PresentationModuleBase() {
                 single { ReceiptScannerApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), false, get(), null, true) }
                 single<BraleVoApi> { PlatformBraleVoApi(get(), get()) }
                 single<ApiClient> { BraleVoRepository(get()) }
+                single { LocalOfferSource() }
             }
 
     private fun createContextStorage(
