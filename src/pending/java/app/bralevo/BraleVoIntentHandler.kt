@@ -1,6 +1,6 @@
 package app.bralevo
 
-import app.loyalty.bralevo.BraleVoViewModel
+import com.caltano.platform.ui.loyalty.bralevo.BraleVoViewModel
 import app.viewmodel.NavigationEvent
 import com.caltano.platform.framework.reactnative.intent.KmpIntent
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoArguments
@@ -24,15 +24,15 @@ class BraleVoIntentHandler(
     /**
      * Each call of the returned factory asks viewModelProvider for the view model it wraps.
      */
-    override fun createViewModelFactory(): () -> ViewModelContainer<BraleVoViewModel> = {
+    override fun container(): ViewModelContainer = run {
         val viewModel = viewModelProvider()
         ViewModelContainer(
             viewModel = viewModel,
-            exposedViewStates = emptyList() // BraleVo doesn't expose any ViewStates directly
+            children = emptyList() // BraleVo doesn't expose any ViewStates directly
         )
     }
 
-    override fun bindArguments(
+    override fun updateState(
         viewModel: BraleVoViewModel,
         argumentsJson: String?
     ) {
@@ -48,23 +48,23 @@ class BraleVoIntentHandler(
         }
     }
 
-    override fun handleIntent(viewModel: BraleVoViewModel, intent: KmpIntent) {
+    override fun dispatchIntent(viewModel: BraleVoViewModel, intent: KmpIntent) {
         when (intent) {
             is KmpIntent.OnRefresh -> {
                 // A refresh goes to onViewEvent as NavigationEvent.Active, not to onExternalEvent
                 // as a BraleVoIntent.
-                viewModel.onViewEvent(NavigationEvent.Active)
+                viewModel.navigate(NavigationEvent.Active)
             }
             is KmpIntent.OnBraleVoClicked -> {
                 // Each screen-specific intent maps one-to-one to the BraleVoIntent of the same
                 // name.
-                viewModel.onExternalEvent(BraleVoIntent.OnBraleVoClicked)
+                viewModel.sendIntent(BraleVoIntent.OnBraleVoClicked)
             }
             is KmpIntent.OnLockedReceiptSubmissionDialogDismissed -> {
-                viewModel.onExternalEvent(BraleVoIntent.OnLockedReceiptSubmissionDialogDismissed)
+                viewModel.sendIntent(BraleVoIntent.OnLockedReceiptSubmissionDialogDismissed)
             }
             is KmpIntent.OnLockedReceiptSubmissionDialogConfirmed -> {
-                viewModel.onExternalEvent(BraleVoIntent.OnLockedReceiptSubmissionDialogConfirmed)
+                viewModel.sendIntent(BraleVoIntent.OnLockedReceiptSubmissionDialogConfirmed)
             }
             else -> {
                 // Unknown or unsupported intent type, ignore

@@ -87,8 +87,8 @@ class CameraIntentHandler(
   }
 
   /**
-   * Each call of the returned lambda builds a fresh view model and lists its permissionState as
-   * the only child in the container.
+   * Each call builds a fresh view model and lists its permissionState as the only child in the
+   * container.
    */
   override fun container(): ViewModelContainer {
     return run {

@@ -21,7 +21,7 @@ import com.caltano.platform.ui.componentCore.SwiftlyButtonWidth
 import com.caltano.platform.ui.componentCore.SwiftlyDialogViewState
 import com.caltano.platform.ui.loyalty.coupons.model.StatefulClippableOffer
 import app.config.ScanMode
-import coroutines.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 import app.coupons4.CouponState2
 import kotlinx.coroutines.flow.collectLatest
 import rebate.Rebate
@@ -44,20 +44,20 @@ class BraleVoViewModel(
 ) : DataLoadViewModel<BraleVoArguments, BraleVoModelState, BraleVoIntent, BraleVoViewState>(
     singleThreadDispatcher = singleThreadDispatcher,
     initialState = BraleVoModelStateDefaults.INITIAL,
-    dependencies = viewModelDependencies
+    viewModelDependencies = viewModelDependencies
 ), BraleVoChild {
     /**
      * The configuration is read again on every access, so a changed configuration applies to the
      * next check or event.
      */
     private val rebatesConfiguration: RebatesConfiguration
-        get() = viewModelDependencies.appConfigurationProvider.configuration
+        get() = viewModelDependencies.appConfigurationProvider.loyaltyConfiguration
             .rebatesConfiguration
 
     private val rebateCtaStyle: ScanMode
         get() = rebatesConfiguration.rebateCtaStyle
 
-    override suspend fun fetchData(isSilent: Boolean): Result2<Unit, Throwable> {
+    override suspend fun fetchData(isSilent: Boolean): Result2<Unit> {
         val currentState = currentState()
         // Details are fetched only for a rebate with a coupon id. Otherwise the load succeeds
         // without a request and couponDetails stays unset, so the scan CTA stays visible.
@@ -65,7 +65,7 @@ class BraleVoViewModel(
             rebatesInteractor.fetchItem(currentState.couponId!!)
                 .map { it.toStatefulClippableOffer() }
                 .flatMapSuspend { statefulClippableOffer ->
-                    updateState { copy(couponDetails = statefulClippableOffer) }
+                    updateModel { copy(couponDetails = statefulClippableOffer) }
                 }
         } else {
             // Returning success here means a screen that is not a rebate never reports a load
@@ -74,8 +74,8 @@ class BraleVoViewModel(
         }
     }
 
-    private fun updateState(update: BraleVoModelState.() -> BraleVoModelState) =
-        updateModelState { currentState ->
+    private fun updateModel(update: BraleVoModelState.() -> BraleVoModelState) =
+        updateState { currentState ->
             currentState.update()
         }
 
@@ -83,13 +83,13 @@ class BraleVoViewModel(
         super.setArguments(args)
         // Arguments are applied before the tasks start, so the state already holds couponId and
         // isRebate when they run.
-        updateState { applyArguments(args, this) }
+        updateModel { applyArguments(args, this) }
         // collectLatest keeps this task running and updates the state on every account emission.
         launchTask { observeLoginStatus() }
         launchTask { checkIsReceiptSubmissionLocked() }
     }
 
-    override suspend fun processIntent(
+    override suspend fun handleIntent(
         currentState: BraleVoModelState,
         intent: BraleVoIntent,
     ) {
@@ -97,14 +97,14 @@ class BraleVoViewModel(
             // The sign-in check comes first, so the locked-submission dialog only appears for
             // authenticated shoppers.
             BraleVoIntent.OnBraleVoClicked -> if (currentState.authenticationRequired) {
-                emitExternalEvent(BraleVoExternalEvent.AuthorizationRequired)
+                sendExternalEvent(BraleVoExternalEvent.AuthorizationRequired)
             } else if (currentState.isReceiptSubmissionLocked) {
                 showLockedSubmissionDialog()
             } else {
-                emitExternalEvent(
+                sendExternalEvent(
                     BraleVoExternalEvent.DidPressScanReceipt(
                         offerData = OfferData(
-                            couponId = currentState().couponId,
+                            offerId = currentState().couponId,
                             offerType = OfferType.Rebate
                         )
                     )
@@ -142,13 +142,13 @@ class BraleVoViewModel(
         // The claim screen needs only the coupon id. The email path needs the support address,
         // subject and body instead.
         if (rebatesConfiguration.useZalleTixScreen) {
-            emitExternalEvent(
+            sendExternalEvent(
                 BraleVoExternalEvent.DidPressBraleVoContactSupportFileClaim(
                     couponId = currentState().couponId,
                 )
             )
         } else {
-            emitExternalEvent(
+            sendExternalEvent(
                 BraleVoExternalEvent.DidPressContactSupport(
                     supportEmail = rebatesConfiguration.supportEmail,
                     emailSubject = viewModelDependencies.stringProvider.getString(
@@ -157,13 +157,13 @@ class BraleVoViewModel(
                     emailBody = currentState().shopperAccountEmail
                         ?.takeIf { it.isNotEmpty() }
                         ?.let {
-                            viewModelDependencies.stringProvider.format(
+                            viewModelDependencies.stringProvider.getFormattedString(
                                 StringResourceKey.rebates_upload_support_email_body_template,
                                 currentState().shopperAccountEmail.orEmpty(),
                                 currentState().shopperAccountLoyaltyId.orEmpty(),
                             )
                         }
-                        ?: viewModelDependencies.stringProvider.format(
+                        ?: viewModelDependencies.stringProvider.getFormattedString(
                             StringResourceKey.rebates_upload_support_email_body_template_no_email,
                             currentState().shopperAccountLoyaltyId.orEmpty()
                         ),
@@ -172,7 +172,7 @@ class BraleVoViewModel(
         }
     }
 
-    override fun mapState(currentState: BraleVoModelState): BraleVoViewState =
+    override fun buildViewState(currentState: BraleVoModelState): BraleVoViewState =
         currentState.buildViewState()
 
     // Without offer details the CTA is shown; otherwise only for clip-and-scan offers that are unclaimed or claimed.
@@ -195,7 +195,7 @@ class BraleVoViewModel(
     private fun BraleVoModelState.buildViewState(): BraleVoViewState =
         BraleVoViewState(
             commonViewState = CommonViewStateMapper.toCommonViewState(
-                owner = this@BraleVoViewModel,
+                viewModel = this@BraleVoViewModel,
                 currentState = this,
                 stringProvider = viewModelDependencies.stringProvider
             ),
@@ -248,12 +248,12 @@ class BraleVoViewModel(
 
     private suspend fun observeLoginStatus() {
         shopperAccountInteractor
-            .accountFlow()
+            .authSessionFlow
             .collectLatest {
-                updateState {
+                updateModel {
                     copy(
                         authenticationRequired = it.authStatus !is AuthState.AuthenticatedState2,
-                        shopperAccountEmail = it.shopperAccount?.takeIf { it.hasEmail }
+                        shopperAccountEmail = it.shopperAccount?.takeIf { it.hasEmail() }
                             ?.attributes?.email,
                         shopperAccountLoyaltyId = it.shopperAccount?.swiftlyShopperId,
                     )
@@ -268,7 +268,7 @@ class BraleVoViewModel(
             // The check's Boolean goes through map, so only its result value is written to the
             // state.
             braleVoInteractor.checkScanOnly().map { alreadySubmittedReceipt ->
-                updateState {
+                updateModel {
                     copy(isReceiptSubmissionLocked = alreadySubmittedReceipt)
                 }
             }
@@ -281,32 +281,32 @@ class BraleVoViewModel(
      */
     private fun showLockedSubmissionDialog() {
         showDialog(
-            viewState = SwiftlyDialogViewState.ModalNoIcon(
+            dialogViewState = SwiftlyDialogViewState.ModalNoIcon(
                 title = viewModelDependencies.stringProvider.getString(
                     StringResourceKey.coupon_details_scan_locked_submission_dialog_title
                 ),
-                body = viewModelDependencies.stringProvider.getString(
+                description = viewModelDependencies.stringProvider.getString(
                     StringResourceKey.coupon_details_scan_locked_submission_dialog_text
                 ),
                 buttons = listOf(
                     ModalButtonViewState(
                         id = "ModalButtonViewState.cancel",
-                        label = viewModelDependencies.stringProvider.getString(
+                        actionLabel = viewModelDependencies.stringProvider.getString(
                             StringResourceKey.coupon_details_scan_locked_submission_dialog_close_button
                         ),
-                        action = ::onLockedReceiptSubmissionDialogDismissed,
-                        type = DialogAction.CANCEL
+                        onClick = ::onLockedReceiptSubmissionDialogDismissed,
+                        role = DialogAction.CANCEL
                     ),
                     ModalButtonViewState(
                         id = "ModalButtonViewState.confirmation",
-                        label = viewModelDependencies.stringProvider.getString(
+                        actionLabel = viewModelDependencies.stringProvider.getString(
                             StringResourceKey.coupon_details_scan_locked_submission_dialog_primary_button
                         ),
-                        action = ::onLockedReceiptSubmissionDialogConfirmed,
-                        type = DialogAction.CONFIRMATION
+                        onClick = ::onLockedReceiptSubmissionDialogConfirmed,
+                        role = DialogAction.CONFIRMATION
                     )
                 ),
-                dismissAction = ::onLockedReceiptSubmissionDialogDismissed
+                onDismiss = ::onLockedReceiptSubmissionDialogDismissed
             )
         )
     }
