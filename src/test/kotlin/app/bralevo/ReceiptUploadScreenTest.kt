@@ -59,4 +59,20 @@ class ReceiptUploadScreenTest {
         upload.intent("""{"type":"OnUploadSuccessCtaButtonClicked"}""")
         upload.awaitEvent { it.contains("UploadSuccessCtaGotItNavigation") && it.contains("true") }
     }
+
+    @Test
+    fun aReceiptSentAgainEndsInTheDuplicateErrorWhoseCloseButtonLeaves() {
+        val image = File.createTempFile("receipt", ".jpg").apply { writeBytes(byteArrayOf(9, 9)) }
+        val arguments = """{"uploadImagePaths":["${image.path}"],"offerData":null}"""
+        val handler = BraleVoStateHandler({ screens.koin.get() }, Json { ignoreUnknownKeys = true })
+        screens.open("UploadViewModel", handler, arguments).awaitViewState { it["endStateViewState"] != null }
+
+        val again = screens.open("UploadViewModel", handler, arguments)
+        val failed = again.awaitViewState { it["endStateViewState"] != null }
+        assertEquals("""{"isSuccess":false,"icon":"Copy"}""", failed.getValue("endStateViewState").toString())
+        assertTrue(failed.getValue("secondaryButtonViewState").toString().contains("Receipt scan upload error duplicate cta"))
+
+        again.intent("""{"type":"OnUploadErrorCloseButtonClicked"}""")
+        again.awaitEvent { it.contains("UploadErrorCloseCtaNavigation") }
+    }
 }
