@@ -54,6 +54,8 @@ class PlatformServer(port: Int = 0) {
     val deals = DealRoutes()
     /** The shopper accounts, the token exchange and the shoppers' segments. */
     val accounts = AccountRoutes(tokens)
+    /** The receipt scanner's routes and the receipts uploaded to them. */
+    val receipts = ReceiptScannerRoutes(this)
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -129,6 +131,7 @@ class PlatformServer(port: Int = 0) {
             rewards.serves(segments) -> rewards.route(exchange, segments)
             segments.firstOrNull() == "deals" -> deals.route(exchange.requestMethod, segments, query)
             accounts.handles(segments) -> accounts.route(exchange, segments)
+            receipts.serves(segments) -> receipts.route(exchange, segments)
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
 
