@@ -23,7 +23,7 @@ import kotlinx.serialization.json.put
 
 class PlatformServer(port: Int = 0) {
 
-    private class Failure(val status: Int, val code: String, val numericCode: Int, val title: String) : Exception(title)
+    class Failure(val status: Int, val code: String, val numericCode: Int, val title: String) : Exception(title)
 
     private class Clip(val id: String, val rebateId: String, val source: String)
 
@@ -41,6 +41,8 @@ class PlatformServer(port: Int = 0) {
 
     /** The telemetry batches received, oldest first; each is the list of events one request carried. */
     val telemetryBatches = mutableListOf<JsonArray>()
+
+    val shoppingLists = ShoppingListRoutes()
 
     /** Bearer tokens and the shopper each was issued to. */
     private val tokens = mutableMapOf<String, String>()
@@ -114,6 +116,7 @@ class PlatformServer(port: Int = 0) {
                 val size = query.toMap()["size"]?.let { it.toIntOrNull() ?: throw Failure(400, "BAD_REQUEST", 4000, "size must be a number") }
                 200 to activeRebates(tenant, customer, query.filter { it.first == "status" }.map { it.second }, size)
             }
+            segments[0] == "shopping-list" -> shoppingLists.route(exchange, segments, tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")])
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
 

@@ -5,5 +5,7 @@ package shopping.list
  */
 sealed class AddResult {
 
+    data object Added : AddResult()
+
     data object DuplicateEntry : AddResult()
 }

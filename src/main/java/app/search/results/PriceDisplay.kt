@@ -1,0 +1,10 @@
+package app.search.results
+
+/**
+ * The price text, its promotion if any, and the template it is shown with.
+ */
+data class PriceDisplay(
+    val price: String,
+    val promotion: PromotionDetails?,
+    val priceType: PriceType,
+)
