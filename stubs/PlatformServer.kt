@@ -43,6 +43,7 @@ class PlatformServer(port: Int = 0) {
     val telemetryBatches = mutableListOf<JsonArray>()
 
     val shoppingLists = ShoppingListRoutes()
+    val stores = StoreRoutes()
 
     /** Bearer tokens and the shopper each was issued to. */
     private val tokens = mutableMapOf<String, String>()
@@ -116,6 +117,7 @@ class PlatformServer(port: Int = 0) {
                 val size = query.toMap()["size"]?.let { it.toIntOrNull() ?: throw Failure(400, "BAD_REQUEST", 4000, "size must be a number") }
                 200 to activeRebates(tenant, customer, query.filter { it.first == "status" }.map { it.second }, size)
             }
+            segments[0] == "store" -> stores.route(exchange, segments)
             segments[0] == "shopping-list" -> shoppingLists.route(exchange, segments, tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")])
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }

@@ -6,9 +6,6 @@ import app.auth.api.ShopperAccountInteractor2
 import app.shopping.ShoppingListSyncJob
 import kotlinx.coroutines.flow.first
 import app.config.AppConfigProvider
-import app.model.ShopperAccount
-import app.model.ShopperAttributes
-import app.model.ShopperLinks
 import app.outcome.Result2
 import app.products.ProductCatalog
 import app.shopping.api.ShoppingListRemoteSource
@@ -56,7 +53,7 @@ class ShoppingListSyncTest {
                 }
             }
             // The shopper account and the product catalog join with their own features (sign-in, catalog).
-            single<ShopperAccountInteractor2> { Account(shopper) }
+            single<ShopperAccountInteractor2> { SignedInAccount(shopper) }
             single<ProductCatalog> {
                 object : ProductCatalog {
                     override suspend fun loadProductsByIds(ids: List<String>, shopperId: String) = Result2.Failure(ApiError.NotFound)
@@ -73,19 +70,6 @@ class ShoppingListSyncTest {
         }), allowOverride = true)
         screens = opened
         return opened.koin.get()
-    }
-
-    private class Account(private val shopper: String) : ShopperAccountInteractor2 {
-        private val account = ShopperAccount(shopper,
-            ShopperAttributes(null, null, null, null, null, null, null, null, null, null, null, null, null, null, waysToShop = null),
-            ShopperLinks(null, null, null, null, null, null, null, null, null))
-        override val shopperAccountFlow = MutableStateFlow<ShopperAccount?>(account)
-        override val authSessionFlow get() = TODO()
-        override fun observeShopperAccount() = shopperAccountFlow
-        override suspend fun getShopperAccount(shouldRefresh: Boolean) = Result2.Success(account)
-        override suspend fun getShopperId() = shopper
-        override suspend fun getShopperAccountWithAuthInfo() = TODO()
-        override suspend fun updateAttributes(attributes: ShopperAttributes) = TODO()
     }
 
     private fun product(id: String, title: String) =

@@ -1,12 +1,16 @@
 package app.fulfillment
 
 /**
- * An empty companion lets callers declare extensions on FulfillmentType.Companion.
+ * A way to shop at a store; [value] is the platform's name for it.
  */
-enum class FulfillmentType {
-    INSTORE,
-    DELIVERY,
-    PICKUP;
+enum class FulfillmentType(val value: String) {
+    InStore("IN_STORE"),
+    Delivery("DELIVERY"),
+    PickupCurbside("PICKUP_CURBSIDE"),
+    PickupInStore("PICKUP_IN_STORE");
 
-    companion object
+    companion object {
+        /** The type the platform names [value], or null for one the app does not offer. */
+        fun fromValue(value: String): FulfillmentType? = entries.firstOrNull { it.value == value }
+    }
 }

@@ -1,7 +1,6 @@
 package store.detail
 
-import errors.ApiError
-import outcome.Result
+import app.outcome.Result2
 import repository.StoreDetailRepository
 import retail.store.StoreDetailV2
 
@@ -15,11 +14,11 @@ class StoreDetailRepositoryImpl(
     private val cache = mutableMapOf<String, Any>()
     private val storeCache = mutableMapOf<String, StoreDetailV2>()
 
-    override suspend fun getStoreDetail(storeId: String): Result<StoreDetailV2, ApiError> {
+    override suspend fun getStoreDetail(storeId: String): Result2<StoreDetailV2> {
         // Entries never expire, so a store is fetched at most once per instance once it succeeds.
         val cached = storeCache[storeId]
         if (cached != null) {
-            return Result.Success(cached)
+            return Result2.Success(cached)
         }
         // Only successes are stored, so a failed fetch is retried on the next call.
         return remoteDataSource.getStoreDetail(storeId).onSuccess { remote ->

@@ -3,7 +3,8 @@ package pelraren
 import app.strings.StringResourceKey
 import app.viewmodel.CashOutMethodsModelStateFactoryContract
 import app.viewmodel.ViewModelDependencies
-import app.viewmodel.ViewModelState
+import app.viewmodel.ModelState
+import app.outcome.Result2
 import com.caltano.platform.framework.config.EcommConfiguration
 import com.caltano.platform.framework.config.FulfillmentSelectorConfiguration
 import com.caltano.platform.framework.mvi.CommonState
@@ -15,53 +16,56 @@ import com.caltano.platform.ui.componentCore.SemanticTypography
 import com.caltano.platform.ui.componentCore.SwiftlyActionViewState
 import com.caltano.platform.ui.componentCore.SwiftlyFulfillmentSelectorViewState
 import com.caltano.platform.ui.componentCore.SwiftlyIconViewState
-import fulfillment.FulfillmentType
+import app.fulfillment.FulfillmentType
+import app.auth.api.ShopperAccountInteractor2
 import homestore.UserHomeStoreInteractorContract
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.collectLatest
 import retail.store.StoreDetailV2
-import shopperaccount.ShopperAccountInteractorContract
-import storedetail.StoreDetailInteractorContract
+import network2.Fetcher
 
 public class UsersCurrentStoreViewModel(
     singleThreadDispatcher: CoroutineDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
-    private val storeDetailInteractor: StoreDetailInteractorContract,
+    private val storeDetailInteractor: Fetcher,
     private val userHomeStoreInteractor: UserHomeStoreInteractorContract,
-    private val shopperAccountInteractor: ShopperAccountInteractorContract,
+    private val shopperAccountInteractor: ShopperAccountInteractor2,
 ) : DataLoadViewModel<
+        UsersCurrentStoreArguments,
         UsersCurrentStoreViewModel.UsersCurrentStoreModelState,
         UsersCurrentStoreIntent,
         UsersCurrentStoreViewState,
-        UsersCurrentStoreArguments,
     >(
         singleThreadDispatcher = singleThreadDispatcher,
-        modelStateFactory = UsersCurrentStoreModelStateFactory(userHomeStoreInteractor),
+        initialState = UsersCurrentStoreModelStateFactory(userHomeStoreInteractor).createInitialState(),
         viewModelDependencies = viewModelDependencies,
     ),
     CurrentStoreViewModel {
 
-    override suspend fun handleAction(
+    override suspend fun handleIntent(
         state: UsersCurrentStoreModelState,
         action: UsersCurrentStoreIntent,
     ) {
         when (action) {
             is UsersCurrentStoreIntent.OnPressGotoStoreLocator ->
                 if (state.storeLocatorEnabled) {
-                    sendEvent(HomeEvent.StoreEventsOther)
+                    sendExternalEvent(HomeEvent.StoreEventsOther)
                 }
         }
     }
 
+    /** The store and the shopper's way to shop come through the flows followed from [onStart]. */
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
+
     override fun onStart() {
         super.onStart()
-        launchInViewModelScope {
+        launchTask {
             userHomeStoreInteractor.load().collect { storeDetail ->
                 val storeId = storeDetail?.storeId
                 // Compare before updateState: afterwards modelState already holds the new store,
                 // so every emission would look like the same store. A null new id never counts as
                 // a change.
-                val isSameStore = storeId == modelState.storeDetail?.storeId
+                val isSameStore = storeId == currentState().storeDetail?.storeId
                 updateState {
                     it.copy(storeDetail = storeDetail)
                 }
@@ -69,12 +73,12 @@ public class UsersCurrentStoreViewModel(
                 // is seeded from getSettings, a first emission of that same saved store sends no
                 // event.
                 if (!isSameStore && storeId != null) {
-                    sendEvent(HomeEvent.StoreChanged(storeId))
+                    sendExternalEvent(HomeEvent.StoreChanged(storeId))
                 }
             }
         }
 
-        launchInViewModelScope {
+        launchTask {
             // A null account or null waysToShop resets the selection to null, which drops the
             // prefix and the leading icon.
             shopperAccountInteractor.observeShopperAccount().collectLatest {
@@ -93,13 +97,13 @@ public class UsersCurrentStoreViewModel(
                 SwiftlyActionViewState.MyStore(
                     id = storeDetail.storeId,
                     title =
-                        storeDetailInteractor.getDisplayName(
-                            displayName = storeDetail.displayName,
-                            displayNameFallback = storeDetail.location.address,
+                        storeDetailInteractor.transform(
+                            storeDetail.displayName,
+                            storeDetail.location.address1,
                         ),
                     showTrailingIcon = currentState.storeLocatorEnabled,
                     onClick = {
-                        dispatch(
+                        sendIntent(
                             UsersCurrentStoreIntent.OnPressGotoStoreLocator,
                         )
                     },
@@ -108,7 +112,7 @@ public class UsersCurrentStoreViewModel(
                 SwiftlyActionViewState.SelectStore(
                     showTrailingIcon = currentState.storeLocatorEnabled,
                     onClick = {
-                        dispatch(
+                        sendIntent(
                             UsersCurrentStoreIntent.OnPressGotoStoreLocator,
                         )
                     },
@@ -133,10 +137,10 @@ public class UsersCurrentStoreViewModel(
             return storeDetail?.let {
                 // Title format: [Ways2Shop] | [StoreDisplayName]/[StoreAddress]
                 if (ecommConfiguration.isEcommerceEnabled) {
-                    fulfillmentPrefix(selectedFulfillment = modelState.shopperWaysToShop) +
-                        storeDetail.displayName.ifEmpty { storeDetail.location.address }
+                    fulfillmentPrefix(selectedFulfillment = currentState().shopperWaysToShop) +
+                        storeDetail.displayName.ifEmpty { storeDetail.location.address1 }
                 } else {
-                    storeDetail.displayName.ifEmpty { storeDetail.location.address }
+                    storeDetail.displayName.ifEmpty { storeDetail.location.address1 }
                 }
             } ?: if (ecommConfiguration.isEcommerceEnabled) {
                 // Fall back to a default string
@@ -156,10 +160,10 @@ public class UsersCurrentStoreViewModel(
                         else -> SemanticIcon.InStore
                     }
                 SwiftlyIconViewState(
-                    tag = "fulfillmentLeadingIcon",
+                    id = "fulfillmentLeadingIcon",
                     icon = icon,
                     typography = SemanticTypography.SubtitleMedium,
-                    color = SemanticColor.TopNavBarOnTopNavBar,
+                    foregroundColor = SemanticColor.TopNavBarOnTopNavBar,
                 )
             }
 
@@ -168,10 +172,10 @@ public class UsersCurrentStoreViewModel(
         val trailingIcon =
             if (currentState.storeLocatorEnabled) {
                 SwiftlyIconViewState(
-                    tag = "fulfillmentTrailingIcon",
+                    id = "fulfillmentTrailingIcon",
                     icon = SemanticIcon.ArrowRight,
                     typography = SemanticTypography.SubtitleMedium,
-                    color = SemanticColor.TopNavBarOnTopNavBar,
+                    foregroundColor = SemanticColor.TopNavBarOnTopNavBar,
                 )
             } else {
                 null
@@ -179,11 +183,11 @@ public class UsersCurrentStoreViewModel(
 
         val fulfillmentSelectorViewState =
             SwiftlyFulfillmentSelectorViewState(
-                tag = "fulfillmentSelector",
+                id = "fulfillmentSelector",
                 leadingIcon = fulfillmentLeadingIcon,
-                title = fulfillmentTitle,
+                textString = fulfillmentTitle,
                 trailingIcon = trailingIcon,
-                onClick = ::onPressGotoStoreLocator,
+                tapAction = ::onPressGotoStoreLocator,
             )
 
         // We show the Fulfillment Header if ways to shop is enabled OR if the user can
@@ -209,7 +213,7 @@ public class UsersCurrentStoreViewModel(
      * Fits the selector's one-string onClick; the string is ignored.
      */
     private fun onPressGotoStoreLocator(s: String) {
-        dispatch(UsersCurrentStoreIntent.OnPressGotoStoreLocator)
+        sendIntent(UsersCurrentStoreIntent.OnPressGotoStoreLocator)
     }
 
     /**
@@ -224,8 +228,8 @@ public class UsersCurrentStoreViewModel(
     /**
      * Arguments overwrite the state default of true, after the base class has applied them.
      */
-    override fun applyArguments(args: UsersCurrentStoreArguments) {
-        super.applyArguments(args)
+    override fun setArguments(args: UsersCurrentStoreArguments) {
+        super.setArguments(args)
         updateState {
             it.copy(storeLocatorEnabled = args.storeLocatorEnabled)
         }
@@ -236,7 +240,7 @@ public class UsersCurrentStoreViewModel(
         val storeDetail: StoreDetailV2? = null,
         val storeLocatorEnabled: Boolean = true,
         val shopperWaysToShop: FulfillmentType? = null,
-    ) : ViewModelState {
+    ) : ModelState {
         override fun withCommonState(commonState: CommonState): UsersCurrentStoreModelState = copy(commonState = commonState)
     }
 
@@ -247,7 +251,7 @@ public class UsersCurrentStoreViewModel(
          * Seeds the store synchronously so the first view state can show the saved store before
          * load() emits.
          */
-        override fun buildInitialState(): UsersCurrentStoreModelState =
+        override fun createInitialState(): UsersCurrentStoreModelState =
             UsersCurrentStoreModelState(
                 storeDetail = userHomeStoreInteractor.getSettings(),
             )

@@ -2,18 +2,20 @@ package app.store.search
 
 import app.config.AppConfigProvider
 import app.coroutine.DispatchedCoroutineContext
+import repository.StoreDetailRepository
+import retail.store.StoreDetailV2
 import network2.Fetcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class StoreSearchRepository(
+class StoreSearchRepository(
     private val storeDetailRepository: StoreDetailRepository,
     coroutineDispatcher: CoroutineDispatcher,
     private val configurationProvider: AppConfigProvider,
-) : DispatchedCoroutineContext(coroutineDispatcher), Fetcher<String, StoreDetail> {
+) : DispatchedCoroutineContext(coroutineDispatcher), Fetcher {
 
-    override suspend fun loadData(key: String?): StoreDetail? = withContext(coroutineContext) {
-        storeDetailRepository.loadData(key)
+    override suspend fun loadData(key: String?): StoreDetailV2? = withContext(coroutineContext) {
+        storeDetailRepository.getStoreDetail(key.orEmpty()).getOrNull()
     }
 
     /**
@@ -21,7 +23,7 @@ internal class StoreSearchRepository(
      * flag on and an empty name, the address is returned.
      */
     override fun transform(storeName: String, storeAddress: String): String {
-        val showStoreNameInSearchResults = configurationProvider.getStoreLocatorConfiguration().showStoreNameInSearchResults
+        val showStoreNameInSearchResults = configurationProvider.storeLocatorConfiguration.showStoreNameInSearchResults
         return if (showStoreNameInSearchResults && storeName.isNotEmpty()) {
             storeName
         } else {

@@ -12,10 +12,10 @@ open class CameraModule {
         // state.
         module.factory<CurrentStoreViewModel> {
             UsersCurrentStoreViewModel(
-                viewModelDispatcher = get(qualifier = AppQualifiers.viewModelDispatcher),
+                singleThreadDispatcher = get(qualifier = AppQualifiers.viewModelDispatcher),
                 viewModelDependencies = get(),
-                fetcher = get(),
-                dataSource = get(),
+                storeDetailInteractor = get(),
+                userHomeStoreInteractor = get(),
                 shopperAccountInteractor = get()
             )
         }

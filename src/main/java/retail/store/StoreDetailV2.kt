@@ -1,6 +1,6 @@
 package retail.store
 
-import fulfillment.FulfillmentType
+import app.fulfillment.FulfillmentType
 
 /**
  * A [StoreDetailV2] contains information about a given store.

@@ -7,13 +7,14 @@ import com.caltano.platform.swiftlyservice.stores.model.StoreDepartment
 import com.caltano.platform.swiftlyservice.stores.model.StoreInformation
 import com.caltano.platform.swiftlyservice.stores.model.WebLink
 import app.core.SystemTimeProvider
-import core.getLogger
-import datetime.toLocalDate
+import app.core.getLogger
+import app.outcome.Result2
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 import errors.ApiError
-import fulfillment.FulfillmentType
+import app.fulfillment.FulfillmentType
 import kotlinx.serialization.json.Json
-import outcome.Result
-import retail.store.StoreDepartment2
+import retail.store.StoreDepartment as StoreDepartment2
 import retail.store.StoreDetailV2
 import retail.store.StorePhoneNumber
 import retail.store.StoreWebLink
@@ -30,12 +31,12 @@ class StoreDetailRemoteDataSourceImpl(
         return mapStoreInformation(information)
     }
 
-    override suspend fun getStoreDetail(storeId: String): Result<StoreDetailV2, ApiError> {
+    override suspend fun getStoreDetail(storeId: String): Result2<StoreDetailV2> {
         // Departments are requested embedded so that mapping can read them from this single
         // response.
-        val response = storesV2Api.storeApiV2StoresStoreIdGet(storeId, embedDepartments = true)
+        val response = storesV2Api.storeApiV2StoresStoreIdGet(storeId)
         // Parsing failures are reported as an error result instead of being thrown.
-        val parsed: Result<StoreInformation, ApiError> = try {
+        val parsed: Result2<StoreInformation> = try {
             response.map { httpResponse ->
                 // The same id marks the start and end timing log lines of one parse.
                 val parseId = Random.nextInt()
@@ -54,7 +55,7 @@ class StoreDetailRemoteDataSourceImpl(
                 }
             }
         } catch (e: Exception) {
-            Result.Failure(ApiError.ExceptionError(e))
+            Result2.Failure(ApiError.ExceptionError(e))
         }
         return parsed
             .map {
@@ -72,14 +73,14 @@ class StoreDetailRemoteDataSourceImpl(
 
     private fun mapStoreInformation(information: StoreInformation): StoreDetailV2 {
         return StoreDetailV2(
-            id = information.storeId,
-            name = information.displayName,
+            storeId = information.storeId,
+            displayName = information.displayName,
             location = information.location.toStore(),
             phoneNumbers = information.phoneNumbers.map { mapPhoneNumber(it) },
-            openingHours = information.hours.toWeeklyHoursOn(systemTimeProvider.now().toLocalDate()),
+            hours = information.hours.toWeeklyHoursOn(systemTimeProvider.now().toLocalDateTime(TimeZone.currentSystemDefault()).date),
             amenities = information.amenities,
             payments = information.payments,
-            supportedFulfillmentTypes = information.waysToShop.mapNotNull { FulfillmentType.fromValue(it) },
+            waysToShop = information.waysToShop.mapNotNull { FulfillmentType.fromValue(it) },
             departments = information.departments.map { mapDepartment(it) },
             webLinks = information.webLinks.map { mapWebLink(it) },
             languages = information.languages,
@@ -89,8 +90,8 @@ class StoreDetailRemoteDataSourceImpl(
 
     private fun mapPhoneNumber(number: PhoneNumber): StorePhoneNumber {
         return StorePhoneNumber(
-            uid = UUID.randomUUID().toString(),
-            digits = number.value,
+            id = UUID.randomUUID().toString(),
+            value = number.value,
             description = number.description,
         )
     }

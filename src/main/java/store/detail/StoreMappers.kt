@@ -1,17 +1,18 @@
 package store.detail
 
+import com.caltano.platform.swiftlyservice.stores.model.BusinessHours
 import com.caltano.platform.swiftlyservice.stores.model.DayOfWeek
 import com.caltano.platform.swiftlyservice.stores.model.OperationalHours
 import com.caltano.platform.swiftlyservice.stores.model.StoreLocation
 import geo.LatLong
 import retail.store.DailyHours
 import retail.store.HoursType
-import retail.store.OperationalHours2
-import retail.store.StoreLocation2
+import retail.store.OperationalHours as OperationalHours2
+import retail.store.StoreLocation as StoreLocation2
+import kotlinx.datetime.plus
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
-import kotlinx.datetime.j_2
 
 /**
  * Exhaustive `when` without `else`, so a new DayOfWeek value fails compilation instead of mapping
@@ -32,14 +33,14 @@ private fun DayOfWeek.toJavaDayOfWeek(): java.time.DayOfWeek {
 internal fun OperationalHours.toWeeklyHours(): OperationalHours2 {
     // `associate` keeps the last entry when `weekly` repeats a day, and days absent from `weekly`
     // are absent from the result.
-    return weekly.associate {
+    return weekly.associate<BusinessHours, Any, DailyHours> {
         val day = it.day.toJavaDayOfWeek()
         val open = it.daily.open
         day to DailyHours(
-            type = HoursType.lookup(it.daily.type),
-            openTime = open?.open,
-            closeTime = open?.close,
-            isOverride = false,
+            type = HoursType.fromName(it.daily.type),
+            open = open?.open,
+            close = open?.close,
+            isSpecialHours = false,
         )
     }.run(::OperationalHours2)
 }
@@ -49,12 +50,12 @@ internal fun OperationalHours.toWeeklyHoursOn(
 ): OperationalHours2 {
     // Each weekday is mapped to its date within the week of the given day, so that
     // special hours for that date can replace the regular weekly hours
-    return weekly.associate { weeklyHours ->
+    return weekly.associate<BusinessHours, Any, DailyHours> { weeklyHours ->
         val weekDay = weeklyHours.day
         val day = weekDay.toJavaDayOfWeek()
         // The offset is the difference in ordinals; for example, Monday (0) seen from Wednesday
         // (2) gives -2. This assumes both enums declare the days in the same order.
-        val date = j_2.c(today, weekDay.ordinal - today.dayOfWeek.ordinal, DateTimeUnit.a())
+        val date = today.plus(weekDay.ordinal - today.dayOfWeek.ordinal, DateTimeUnit.DAY)
         // Only the first special entry for a date is used, and later duplicates are ignored.
         val specialHours = special.firstOrNull {
             it.date == date
@@ -64,18 +65,18 @@ internal fun OperationalHours.toWeeklyHoursOn(
         if (specialHours != null) {
             val open = specialHours.daily.open
             day to DailyHours(
-                type = HoursType.lookup(specialHours.daily.type),
-                openTime = open?.open,
-                closeTime = open?.close,
-                isOverride = true,
+                type = HoursType.fromName(specialHours.daily.type),
+                open = open?.open,
+                close = open?.close,
+                isSpecialHours = true,
             )
         } else {
             val weeklyOpen = weeklyHours.daily.open
             day to DailyHours(
-                type = HoursType.lookup(weeklyHours.daily.type),
-                openTime = weeklyOpen?.open,
-                closeTime = weeklyOpen?.close,
-                isOverride = false,
+                type = HoursType.fromName(weeklyHours.daily.type),
+                open = weeklyOpen?.open,
+                close = weeklyOpen?.close,
+                isSpecialHours = false,
             )
         }
     }.let(::OperationalHours2)
@@ -89,7 +90,7 @@ internal fun StoreLocation.toStore(): StoreLocation2 {
             // An unknown or malformed zone id falls back rather than failing the whole mapping.
             TimeZone.of(timezone)
         } catch (e: Exception) {
-            TimeZone.a()
+            TimeZone.currentSystemDefault()
         },
         postalCode = postalCode,
         latLong = LatLong(
