@@ -1,7 +1,7 @@
 package app.cart
 
-import service.CartService
-import core.logger
+import cartapi.CartRepository
+import app.core.logger
 import errors.ApiError
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.shoppingcart.api.ShoppingCartApi
@@ -16,38 +16,36 @@ import com.caltano.platform.swiftlyservice.shoppingcart.model.ShoppingCartRespon
 import com.caltano.platform.swiftlyservice.shoppingcart.model.UpdateItemQuantityRequest
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
-import model.CartPrice
-import model.CartSummary
+import shop.cart.model.CartPrice
+import shop.cart.model.CartSummary
 import shop.cart.model.DiscountInfo
-import model.ItemPrice
-import model.ItemQuantity
-import model.ShoppingCart
-import model.ShoppingCartItem
-import swiftly.http.SwiftlyHttpResponse
+import shop.cart.model.ItemPrice
+import shop.cart.model.ItemQuantity
+import shop.cart.model.ShoppingCart
+import shop.cart.model.ShoppingCartItem
+import swiftly.http.ApiHttpResponse
 import kotlin.random.Random
 
-class ShoppingCartRepository(private val api: ShoppingCartApi) : CartService {
+class ShoppingCartRepository(private val api: ShoppingCartApi) : CartRepository {
 
-    override suspend fun addItem(productId: String, quantity: String): Result2<ShoppingCart> =
+    override suspend fun fetchCartUpdate(productId: String, quantity: String): Result2<ShoppingCart> =
         api.shoppingCartApiV1ShoppingCartsDefaultItemsPost(
-            AddItemRequest(productId, quantity), skipAuth = true
+            AddItemRequest(productId, quantity)
         ).decodeBody<ShoppingCartResponse>()
             .map { it.toCart() }
 
-    override suspend fun getCart(): Result2<ShoppingCart> =
-        api.shoppingCartApiV1ShoppingCartsDefaultGet(
-            skipAuth = true
-        ).decodeBody<ShoppingCartResponse>()
+    override suspend fun observeCart(): Result2<ShoppingCart> =
+        api.shoppingCartApiV1ShoppingCartsDefaultGet().decodeBody<ShoppingCartResponse>()
             .map { it.toCart() }
 
-    override suspend fun updateItemQuantity(itemId: String, quantity: String): Result2<ShoppingCart> =
+    override suspend fun saveQuantity(itemId: String, quantity: String): Result2<ShoppingCart> =
         api.shoppingCartApiV1ShoppingCartsDefaultItemsItemIdQuantityPut(
-            itemId, UpdateItemQuantityRequest(quantity), skipAuth = true
+            itemId, UpdateItemQuantityRequest(quantity)
         ).decodeBody<ShoppingCartResponse>()
             .map { it.toCart() }
 
     // Parses the response body as JSON, logging the parse timing; a parse exception becomes a failure.
-    private inline fun <reified T> Result2<SwiftlyHttpResponse>.decodeBody(): Result2<T> =
+    private inline fun <reified T> Result2<ApiHttpResponse>.decodeBody(): Result2<T> =
         try {
             map { response ->
                 val parseId = Random.nextInt()
@@ -56,8 +54,8 @@ class ShoppingCartRepository(private val api: ShoppingCartApi) : CartService {
                 // exception path as any other body.
                 val body = response.body ?: ""
                 val json = Json {
-                    g(true)
-                    e(true)
+                    ignoreUnknownKeys = true
+                    isLenient = true
                 }
                 // The serializer comes from the reified T, so T must be serializable; if it is
                 // not, the lookup throws and the catch below turns that into a failure.

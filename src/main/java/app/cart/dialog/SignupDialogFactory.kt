@@ -26,13 +26,12 @@ fun createSignupDialog(
         // There is no title; the prompt text goes in message. Dismissing the dialog and tapping
         // "not now" both call onLoginDialogDismissed, so callers get one signal for either exit.
         SwiftlyDialogViewState.ModalNoIcon(
-            message = stringProvider.getString(StringResourceKey.cart_signup_dialog_title),
-            title = null,
-            positiveButton = listOf(
+            title = stringProvider.getString(StringResourceKey.cart_signup_dialog_title),
+            buttons = listOf(
                 createNotNowButton(stringProvider, onLoginDialogDismissed),
                 createSignupButton(stringProvider, onSignUpDialogActionClicked)
             ),
-            onDialogDismissed = onLoginDialogDismissed
+            onDismiss = onLoginDialogDismissed
         )
     } else {
         null
@@ -50,7 +49,7 @@ private fun createNotNowButton(
         "ModalButtonViewState.cancellation",
         stringProvider.getString(StringResourceKey.cart_signup_dialog_not_now),
         onClick = onClick,
-        dialogAction = DialogAction.CANCEL
+        role = DialogAction.CANCEL
     )
 }
 
@@ -65,6 +64,6 @@ private fun createSignupButton(
         "ModalButtonViewState.signupsignin",
         stringProvider.getString(StringResourceKey.coupons_signin_dialog_signup_or_signin),
         onClick = onClick,
-        dialogAction = DialogAction.CONFIRMATION
+        role = DialogAction.CONFIRMATION
     )
 }

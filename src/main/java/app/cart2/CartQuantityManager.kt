@@ -5,7 +5,7 @@ import cartapi.CartManager
 import cartapi.CartRepository
 import quantity.SavedQuantity
 import app.analytics.events.AnalyticsLogger
-import app.analytics.events.EcomActionFailureEvent
+import app.analytics.events.EcomActionFailure as EcomActionFailureEvent
 import app.auth.api.AuthState
 import app.auth.api.SessionInteractor2
 import app.config.AppConfigProvider
@@ -43,7 +43,7 @@ class CartQuantityManager(
      */
     private val scope = CoroutineScope(coroutineDispatcher + SupervisorJob())
 
-    private val cartState = MutableStateFlow(ShoppingCart.empty)
+    private val cartState = MutableStateFlow(ShoppingCart.EMPTY)
     private val pendingState = MutableStateFlow<ShoppingCartItem?>(null)
     private val events = MutableSharedFlow<ApiError>()
 
@@ -55,7 +55,7 @@ class CartQuantityManager(
      * Read once at construction, so later config changes do not alter the delay.
      */
     private val quantityChangeDelayMs =
-        configProvider.ecommConfiguration.itemQuantityChangeProcessDelayInMs
+        configProvider.ecommConfiguration.itemQuantityChangeProcessDelayInMs.toLong()
 
     override fun isEcommerceEnabled2(): Boolean = configProvider.ecommConfiguration.isEcommerceEnabled
 
@@ -67,7 +67,7 @@ class CartQuantityManager(
         // With ecommerce disabled, neither cart observation nor badge updates are started.
         if (isEcommerceEnabled2()) {
             scope.launch {
-                sessionInteractor.authStates()
+                sessionInteractor.authStateFlow
                     .map { state -> state is AuthState.AuthenticatedState2 }
                     .distinctUntilChanged()
                     .collect {
@@ -100,20 +100,20 @@ class CartQuantityManager(
     override suspend fun fetchQuantityUpdate(
         shoppingCartItem: String,
         uom: String
-    ): Result2<Unit> =
+    ): Result2<ShoppingCart> =
         repository.fetchCartUpdate(shoppingCartItem, uom)
             .flatMapSuspend {
                 cartState.emit(it)
             }
             .recoverSuspend {
                 // Failures are logged under "Add To Cart" with uom as the identifier.
-                logger.logEvent(EcomActionFailureEvent("Add To Cart", it.message, uom))
+                logger.logEvent(EcomActionFailureEvent("Add To Cart", it.toString(), uom))
             }
 
     override suspend fun validateQuantityChange(
         shoppingCartItem: ShoppingCartItem,
         quantityChangeType: QuantityChangeType
-    ): Result2<Unit> {
+    ): Result2<ShoppingCart> {
         // Unparsable values count as 0.0. If the maximum cannot be parsed, any new quantity above
         // 0 is rejected.
         val currentQty = shoppingCartItem.quantity.selected.toDoubleOrNull()
@@ -138,7 +138,7 @@ class CartQuantityManager(
                     logger.logEvent(
                         EcomActionFailureEvent(
                             "Quantity Change",
-                            it.message,
+                            it.toString(),
                             shoppingCartItem.productId
                         )
                     )
@@ -152,7 +152,7 @@ class CartQuantityManager(
                 logger.logEvent(
                     EcomActionFailureEvent(
                         "Quantity Change",
-                        it.message,
+                        it.toString(),
                         shoppingCartItem.productId
                     )
                 )
@@ -290,7 +290,7 @@ class CartQuantityManager(
         logger.logEvent(
             EcomActionFailureEvent(
                 "Quantity Change",
-                error.message,
+                error.toString(),
                 productId
             )
         )

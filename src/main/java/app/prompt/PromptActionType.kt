@@ -1,0 +1,4 @@
+package app.prompt
+
+/** What a shopper did with a prompt. */
+interface PromptActionType

@@ -1,0 +1,6 @@
+package badge
+
+/** Where badge counts go for the tabs to show. */
+interface BadgeChannel {
+    suspend fun send(badge: BadgeCount)
+}
