@@ -29,13 +29,14 @@ import org.robolectric.RobolectricTestRunner
 import shopping.list.AddResult
 import shopping.list.ListItem
 import shopping.list.ProductAttributes
-import shoppinglist.di.ShoppingListModule
+import app.shopping.di.ShoppingListModule
 import stubs.PlatformServer
 import stubs.ShoppingListRoutes
 
 /**
  * The shopping list as the program joins it: the gateway of app/shopping/di over the local database, the
- * queue of pending changes and the shopping-list client of shoppinglist/di, against stubs.PlatformServer.
+ * queue of pending changes and the shopping-list client that it takes from shoppinglist/di, against
+ * stubs.PlatformServer.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingListSyncTest {
@@ -45,7 +46,7 @@ class ShoppingListSyncTest {
 
     private fun open(shopper: String): ShoppingListGateway {
         screens?.close()
-        val opened = Screens(server, *(ShoppingListModule().getModules() + app.shopping.di.ShoppingListModule().createModules() + module {
+        val opened = Screens(server, *(ShoppingListModule().createModules() + module {
             single<ConnectivityMonitor> {
                 object : ConnectivityMonitor {
                     override val isConnected get() = online.value

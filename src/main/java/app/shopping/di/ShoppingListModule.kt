@@ -16,7 +16,8 @@ import app.di11.AppQualifiers
 import app.analytics.events.AnalyticsLogger
 
 class ShoppingListModule {
-    fun createModules() = listOf<Module>(
+    // The shopping list's data (database, client, sync source) comes with it, from shoppinglist.di.
+    fun createModules() = shoppinglist.di.ShoppingListModule().getModules() + listOf<Module>(
         module {
             // Built once per container, so the enabled flag is read only on first resolution.
             single<ShoppingListGateway> { createShoppingListService(this, it) }
