@@ -44,7 +44,7 @@ class ShoppingListSyncTest {
     private val online = MutableStateFlow(false)
     private var screens: Screens? = null
 
-    private fun open(shopper: String): ShoppingListGateway {
+    private fun open(shopper: String, enabled: Boolean = true): ShoppingListGateway {
         screens?.close()
         val opened = Screens(server, *(ShoppingListModule().createModules() + module {
             single<ConnectivityMonitor> {
@@ -65,7 +65,7 @@ class ShoppingListSyncTest {
         opened.koin.loadModules(listOf(module {
             single<AppConfigProvider> {
                 object : AppConfigProvider by config {
-                    override val shoppingListConfiguration = ShoppingListConfiguration(isShoppingListEnabled = true)
+                    override val shoppingListConfiguration = ShoppingListConfiguration(isShoppingListEnabled = enabled)
                 }
             }
         }), allowOverride = true)
@@ -114,6 +114,15 @@ class ShoppingListSyncTest {
         assertEquals("p1", list.findListItemId("p1")?.let { id ->
             (screens!!.koin.get<ShoppingListRemoteSource>().state.value.items.first { it.id == id } as ListItem.Product).productId
         })
+    }
+
+    @Test
+    fun aShoppingListTurnedOffByTheConfigurationTakesNothing() = runBlocking {
+        online.value = true
+        val list = open("c1", enabled = false)
+        assertEquals(false, list.isEnabled())
+        assertEquals(Result2.Failure(ApiError.FeatureDisabled), list.addProduct(product("p1", "Apples"), null))
+        assertTrue(server.requests.none { it.path.startsWith("/shopping-list") })
     }
 
     @Test
