@@ -44,6 +44,8 @@ class PlatformServer(port: Int = 0) {
 
     /** The rewards and wallet routes, and their back office. */
     val rewards = RewardsRoutes(this)
+    val shoppingLists = ShoppingListRoutes()
+    val stores = StoreRoutes()
 
     /** Bearer tokens and the shopper each was issued to. */
     private val tokens = mutableMapOf<String, String>()
@@ -132,6 +134,8 @@ class PlatformServer(port: Int = 0) {
             segments.firstOrNull() == "deals" -> deals.route(exchange.requestMethod, segments, query)
             accounts.handles(segments) -> accounts.route(exchange, segments)
             receipts.serves(segments) -> receipts.route(exchange, segments)
+            segments[0] == "store" -> stores.route(exchange, segments)
+            segments[0] == "shopping-list" -> shoppingLists.route(exchange, segments, tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")])
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
 
