@@ -21,6 +21,9 @@ import app.repository.OpenIdConfigRepository
 import app.repository.PhoneVerificationRemoteDataSource
 import app.repository.TokenSettingsRepository
 import app.storage.ClearableStore
+import app.store.AnonymousStoreDataSource
+import auth.anonymous.AnonymousStore
+import auth.anonymous.AnonymousStoreRepository
 import auth.ShopperAccountRepositoryContract
 import auth.ShopperIdAuthRemoteDataSource
 import app.config.AppConfigProvider
@@ -135,6 +138,8 @@ open class ServicesModule {
                     )
                 }
                 single { ShopperAccountLocalDataSource(get()).also { get<MutableSet<ClearableStore>>(AppQualifiers.clearables).add(it) } }
+                single { AnonymousStore(get()).also { get<MutableSet<ClearableStore>>(AppQualifiers.clearables).add(it) } }
+                single<AnonymousStoreDataSource> { AnonymousStoreRepository(get()) }
                 single {
                     val requester = get<network.error.AuthorizedOperationWrapper>(AppQualifiers.defaultRequester)
                     TenantAccountRepository(
