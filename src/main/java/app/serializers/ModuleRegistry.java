@@ -8,6 +8,7 @@ import app.cashback.serializers.CashOutMethodsViewStateSerializer;
 import app.cashback.serializers.LanvoRaStatusViewStateSerializer;
 import app.cashback.serializers.CashbackEmailViewStateSerializer;
 import app.cashback.serializers.LanvoRaViewStateSerializer;
+import cashback.serialization.TransactionDetailsViewStateSerializer;
 import app.dealcard.DealsListViewStateSerializer;
 import app.loyalty.serializers.ChallengeDetailsCompositeViewStateSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsAllSerializer;
@@ -26,6 +27,7 @@ import kotlinx.serialization.modules.PolymorphicModuleBuilder;
 import kotlinx.serialization.modules.SerializersModule;
 import kotlinx.serialization.modules.SerializersModuleBuilder;
 
+import lanridor.BalanceSummaryWidgetCompositeViewStateSerializer;
 import lanridor.RewardPointsHistoryViewStateSerializer;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsArguments;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsExternalEvent;
@@ -51,6 +53,8 @@ import com.caltano.platform.ui.cashback.balance.LanvoRaExternalEvent;
 import com.caltano.platform.ui.cashback.balance.LanvoRaV2Arguments;
 import com.caltano.platform.ui.cashback.balance.LanvoRaV2ViewState;
 import com.caltano.platform.ui.cashback.balance.LanvoRaViewState;
+import com.caltano.platform.ui.cashback.transaction.details.TransactionDetailsArguments;
+import com.caltano.platform.ui.cashback.transaction.details.TransactionDetailsViewState;
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusExternalEvent;
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusViewState;
 import com.caltano.platform.ui.cashback.cashoutmethods.CashOutMethodsExternalEvent;
@@ -66,6 +70,7 @@ import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListExternalEven
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeArguments;
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeExternalEvent;
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeViewState;
+import com.caltano.platform.ui.loyalty.common.phone.PhoneKeyTileArguments;
 import com.caltano.platform.ui.loyalty.common.phone.PhoneKeyTileViewState;
 import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsArguments;
 import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsExternalEvent;
@@ -90,6 +95,7 @@ import com.caltano.platform.ui.loyalty.bralevo.BraleVoViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryExternalEvent;
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeExternalEvent;
+import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.details.RewardPointsHistoryDetailsExternalEvent;
 
 import kotlin.jvm.internal.Reflection;
@@ -141,6 +147,7 @@ public abstract class ModuleRegistry {
     // ChallengesListWidgetCompositeArguments is a Kotlin object, so its serializer is reached
     // through INSTANCE rather than Companion.
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengesListWidgetCompositeArguments.class), ChallengesListWidgetCompositeArguments.INSTANCE.serializer());
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(PhoneKeyTileArguments.class), PhoneKeyTileArguments.Companion.serializer());
 
     // NearbyStores Nested
     PolymorphicModuleBuilder nearbyStoresBuilder = new PolymorphicModuleBuilder(
@@ -187,6 +194,7 @@ public abstract class ModuleRegistry {
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(GalleryArguments.class), GalleryArguments.Companion.serializer());
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoArguments.class), UploadBraleVoArguments.Companion.serializer());
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaV2Arguments.class), LanvoRaV2Arguments.Companion.serializer());
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(TransactionDetailsArguments.class), TransactionDetailsArguments.Companion.serializer());
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(ZalleTixArguments.class), ZalleTixArguments.Companion.serializer());
 
     // Flushes every ScreenArguments subclass collected so far into the module. buildTo walks the
@@ -305,6 +313,7 @@ public abstract class ModuleRegistry {
     // LanvoRa
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaStatusViewState.class), LanvoRaStatusViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaViewState.class), LanvoRaViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(TransactionDetailsViewState.class), TransactionDetailsViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashOutMethodsViewState.class), CashOutMethodsViewStateSerializer.INSTANCE);
@@ -315,6 +324,7 @@ public abstract class ModuleRegistry {
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(GalleryViewState.class), GalleryViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoViewState.class), UploadBraleVoViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RewardPointsHistoryViewState.class), RewardPointsHistoryViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(BalanceSummaryWidgetCompositeViewState.class), BalanceSummaryWidgetCompositeViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListViewState.class), QuanoTiaListViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CpgOfferDetailsViewState.class), CpgOfferDetailsViewStateSerializer.INSTANCE);
 
