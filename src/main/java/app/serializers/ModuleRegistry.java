@@ -9,6 +9,7 @@ import app.cashback.serializers.LanvoRaStatusViewStateSerializer;
 import app.cashback.serializers.CashbackEmailViewStateSerializer;
 import app.cashback.serializers.LanvoRaViewStateSerializer;
 import cashback.serialization.TransactionDetailsViewStateSerializer;
+import app.zalletix.serializers.ZalleTixViewStateSerializer;
 import app.dealcard.DealsListViewStateSerializer;
 import app.loyalty.serializers.ChallengeDetailsCompositeViewStateSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsAllSerializer;
@@ -52,6 +53,8 @@ import com.caltano.platform.ui.cashback.balance.LanvoRaExternalEvent;
 import com.caltano.platform.ui.cashback.balance.LanvoRaV2Arguments;
 import com.caltano.platform.ui.cashback.balance.LanvoRaV2ViewState;
 import com.caltano.platform.ui.cashback.balance.LanvoRaViewState;
+import com.caltano.platform.ui.cashback.balance.LanvoRaV2ExternalEvent;
+import com.caltano.platform.ui.cashback.claim.ZalleTixViewState;
 import com.caltano.platform.ui.cashback.transaction.details.TransactionDetailsArguments;
 import com.caltano.platform.ui.cashback.transaction.details.TransactionDetailsViewState;
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusExternalEvent;
@@ -310,6 +313,7 @@ public abstract class ModuleRegistry {
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaStatusViewState.class), LanvoRaStatusViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaViewState.class), LanvoRaViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(TransactionDetailsViewState.class), TransactionDetailsViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ZalleTixViewState.class), ZalleTixViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashOutMethodsViewState.class), CashOutMethodsViewStateSerializer.INSTANCE);
@@ -351,6 +355,7 @@ public abstract class ModuleRegistry {
     registerRebatesListCompositeWidgetEvents(externalEventBuilder);
     registerCouponDetailsEvents(externalEventBuilder);
     registerLanvoRaEvents(externalEventBuilder);
+    registerLanvoRaV2Events(externalEventBuilder);
     registerLanvoRaStatusEvents(externalEventBuilder);
     registerCashOutMethodsEvents(externalEventBuilder);
     registerTransactionDetailsEvents(externalEventBuilder);
@@ -586,4 +591,18 @@ public abstract class ModuleRegistry {
     module.subclass(Reflection.getOrCreateKotlinClass(RewardPointsHistoryDetailsExternalEvent.DidClickChallenge.class), RewardPointsHistoryDetailsExternalEvent.DidClickChallenge.Companion.serializer());
   }
 
+  private static void registerLanvoRaV2Events(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(LanvoRaV2ExternalEvent.DidPressBackNoStackNavigation.class),
+        LanvoRaV2ExternalEvent.DidPressBackNoStackNavigation.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(LanvoRaV2ExternalEvent.DidPressBackWithStackNavigation.class),
+        LanvoRaV2ExternalEvent.DidPressBackWithStackNavigation.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(LanvoRaV2ExternalEvent.DidSelectTransaction.class),
+        LanvoRaV2ExternalEvent.DidSelectTransaction.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(LanvoRaV2ExternalEvent.DidPressCashout.class),
+        LanvoRaV2ExternalEvent.DidPressCashout.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(LanvoRaV2ExternalEvent.DidSelectRebate.class),
+        LanvoRaV2ExternalEvent.DidSelectRebate.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(LanvoRaV2ExternalEvent.DidSelectBalanceV2ViewAll.class),
+        LanvoRaV2ExternalEvent.DidSelectBalanceV2ViewAll.INSTANCE.serializer());
+  }
 }

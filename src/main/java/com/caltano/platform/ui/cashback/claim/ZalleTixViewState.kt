@@ -11,6 +11,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ZalleTixViewState(
     override val commonViewState: CommonViewState = CommonViewState(),
-    val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
+    override val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
     val zalleTixContent: ZalleTixContent
 ) : ViewState

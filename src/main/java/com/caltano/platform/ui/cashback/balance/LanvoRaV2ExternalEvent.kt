@@ -1,7 +1,7 @@
 package com.caltano.platform.ui.cashback.balance
 
 import app.viewmodel.ExternalEvent
-import com.caltano.platform.feature.core.cashback.models.RebateActivityType
+import app.rebate.ActivityType
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -14,7 +14,7 @@ sealed class LanvoRaV2ExternalEvent : ExternalEvent {
     @Serializable
     data class DidSelectTransaction(
         val transactionId: String,
-        val transactionType: RebateActivityType,
+        val transactionType: ActivityType,
     ) : LanvoRaV2ExternalEvent()
 
     @Serializable
