@@ -1,13 +1,19 @@
 package app.rewards
 
+import account2.PhoneNumberUpdater
 import app.di11.AppQualifiers
 import app.rewardpoints.RewardPointsInteractor
 import app.rewardpoints.RewardPointsInteractorImpl
 import app.rewards.details.RewardDetailsViewModel
 import app.rewards2.RewardsInteractor
 import app.rewards2.RewardsInteractorImpl
+import balancesummary.BalanceSummaryWidgetCompositeContract
+import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeViewModel
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewModel
 import org.koin.core.module.Module
+import phone.PhoneInteractor
+import phonekey.PhoneKeyContract
+import phonekey.PhoneKeyTileViewModel
 import rewarddetails.RewardDetailsViewModelContract
 import org.koin.dsl.module
 
@@ -23,6 +29,17 @@ class RewardsModule {
 
             factory {
                 RewardPointsHistoryViewModel(get(), get(qualifier = AppQualifiers.viewModelDispatcher), get())
+            }
+            single<PhoneInteractor> {
+                PhoneNumberUpdater(get(qualifier = AppQualifiers.backgroundDispatcherQualifier), get(), get(), get())
+            }
+            factory<PhoneKeyContract> {
+                PhoneKeyTileViewModel(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get())
+            }
+            factory<BalanceSummaryWidgetCompositeContract> {
+                BalanceSummaryWidgetCompositeViewModel(
+                    get(), get(), get(), get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher),
+                )
             }
             factory<RewardDetailsViewModelContract> {
                 RewardDetailsViewModel(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get())

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEventLogger
 import app.account.di.AccountModules
 import app.analytics.AnalyticsModule
 import app.auth.api.SessionInteractor
-import app.auth.token.RequestIdHolder
+import app.auth.token.ClientCallbacks
 import app.auth.token.RequestIdStore
 import app.auth.token.RequestIdStore.RequestId
 import app.di9.BaseModules
@@ -109,7 +109,7 @@ abstract class BaseAppBootstrap : AppBootstrap() {
         // The anonymous-id qualifier selects a different RequestIdStore from the token qualifier
         // used in setTokenForRequest.
         val cache = KoinPlatform.getKoin().get<RequestIdStore>(CallbackQualifiers.anonymousIdCallbackQualifier)
-        cache.reportUserId(RequestId(requestId), telemetryUserId)
+        cache.recordValue(requestId, telemetryUserId)
     }
 
     /**
@@ -122,7 +122,7 @@ abstract class BaseAppBootstrap : AppBootstrap() {
         val cache = KoinPlatform.getKoin().get<RequestIdStore>(CallbackQualifiers.tokenCallbackQualifier)
         // The same reportUserId call is used here. Only the qualifier decides that the token
         // store, not the anonymous-id store, receives the value.
-        cache.reportUserId(RequestId(requestId), token)
+        cache.recordValue(requestId, token)
     }
 
     /**
@@ -310,7 +310,7 @@ abstract class BaseAppBootstrap : AppBootstrap() {
     /**
      * Reads the holder's current value at call time, so the result is not cached.
      */
-    fun getSessionId(): String = KoinPlatform.getKoin().get<RequestIdHolder>(CallbackQualifiers.anonymousIdCallbackQualifier).value
+    fun getSessionId(): String = KoinPlatform.getKoin().get<ClientCallbacks>(CallbackQualifiers.anonymousIdCallbackQualifier).getValue().orEmpty()
 
     fun getReactNativeBridge(): ViewModelBridge = KoinPlatform.getKoin().get<ViewModelBridge>()
 

@@ -1,0 +1,30 @@
+package app.gardezo
+
+import app.core.getLogger
+import swiftly.http.ApiHttpResponse as NetworkResponse
+import com.caltano.platform.swiftlyservice.bralevo.model.BraleVo
+import kotlin.random.Random
+import kotlinx.serialization.json.Json
+
+/**
+ * Decodes the body of an HTTP response into [BraleVo],
+ * logging the start and end of parsing under a random id.
+ */
+class BraleVoParser(
+    private val ignoreUnknownKeys: Boolean,
+    private val coerceInputValues: Boolean,
+) : (NetworkResponse) -> BraleVo {
+
+    override fun invoke(httpResponse: NetworkResponse): BraleVo {
+        // The random id only pairs the start and done log lines and is not guaranteed unique.
+        val traceId = Random.nextInt()
+        getLogger().v(tag = "Timing") { "HTTP parsing started $traceId" }
+        // A null body is decoded as empty text. A decode exception escapes before the done line is
+        // logged.
+        val text = httpResponse.body ?: ""
+        val json = Json(builderAction = BraleVoJsonConfig(ignoreUnknownKeys, coerceInputValues))
+        val result = json.decodeFromString<BraleVo>(text)
+        getLogger().v(tag = "Timing") { "HTTP parsing done $traceId" }
+        return result
+    }
+}
