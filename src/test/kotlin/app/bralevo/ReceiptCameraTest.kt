@@ -64,6 +64,14 @@ class ReceiptCameraTest {
     }
 
     @Test
+    fun aGrantedCameraPermissionLetsTheCameraShowWithoutAsking() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val permission = openCamera().children.single()
+        val state = permission.awaitViewState { it["isPrepared"]?.jsonPrimitive?.content == "true" }
+        assertEquals("false", state.getValue("shouldShowDialog").jsonPrimitive.content)
+    }
+
+    @Test
     fun aRefusedCameraPermissionShowsTheDialogAndItsButtonOpensTheAppSettings() {
         val camera = openCamera()
         val permission = camera.children.single()
