@@ -13,6 +13,7 @@ object AppQualifiers {
      * Every read returns the same instance, created when the object loads.
      */
     val walletNavigationRouter: Qualifier = StringQualifier("WalletNavigationRouter")
+    val json: Qualifier = StringQualifier("Json")
 
     val adsNavigationRouter: Qualifier = StringQualifier("AdsNavigationRouter")
 

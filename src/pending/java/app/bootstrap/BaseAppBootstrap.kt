@@ -200,32 +200,32 @@ abstract class BaseAppBootstrap : AppBootstrap() {
         internalConfiguration: InternalConfiguration,
         navigationConfiguration: NavigationConfiguration
     ): List<Module> = (
-        CoreModule().modules().asSequence() +
-            ServicesModule().getModules() +
-            ShopperModules().modules() +
-            CoreModule().modules() +
-            CoreModules(appConfiguration, internalConfiguration).modules() +
-            ServiceModuleProvider().modules() +
+        CoreModule().modules.asSequence() +
+            ServicesModule().modules +
+            ShopperModules().modules +
+            CoreModule().modules +
+            CoreModules().modules +
+            ServiceModuleProvider().modules +
             ServiceModules().modules() +
             AccountModules().modules() +
-            BaseModules().modules() +
+            BaseModules().modules +
             NavigationModule(navigationConfiguration).modules() +
             AppModule().modules() +
-            HandlerModule().modules() +
-            DependencyInjectionModule().modules() +
-            BraleVoModule().modules() +
-            CashbackModule().modules() +
+            HandlerModule().modules +
+            DependencyInjectionModule().modules +
+            BraleVoModule().modules +
+            CashbackModule().modules +
             ProductModule().modules() +
-            AppModules().modules() +
-            SoldaNorModule().modules() +
-            DataModule().modules() +
+            AppModules().getModules() +
+            SoldaNorModule().modules +
+            DataModule().getModules() +
             LoyaltyModule().modules() +
             DealsModule().modules() +
-            NetworkModule().modules() +
+            NetworkModule().items +
             CatalogModule().modules() +
             RewardsModule().modules() +
             AdsModules().modules() +
-            ShoppingListModule().modules() +
+            ShoppingListModule().createModules() +
             ContentModule().modules() +
             CameraModule().modules() +
             StoreModule().modules() +

@@ -6,14 +6,17 @@ import app.analytics.EventCallback
 import app.analytics.EventEmitter
 import app.analytics.events.AnalyticsLogger
 import app.analytics.events.AnalyticsTelemetryLogger
-import app.analytics.events.DefaultTelemetryDispatcher
+import app.analytics.events.Logger
 import app.analytics.events.TelemetryDispatcher
 import app.auth.api.AuthService
 import app.config.AppConfigProvider
 import app.core.getLogger
-import app.deals.DealDetailsViewModelContract
-import app.multibinding.declareSet
-import app.multibinding.resolveSet
+import app.dealdetail.DealDetailModelState
+import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsArguments
+import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsViewState
+import dealdetail.DealDetailContract
+import app.di9.declareSet
+import app.di9.resolveSet
 import app.di11.AppQualifiers
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsViewModel
 import kotlinx.serialization.json.Json
@@ -21,13 +24,13 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import telemetry.DefaultTelemetryLogger
+import telemetry.SwiftlyTelemetryLogger
 import telemetry.NewRelicTelemetryLogger
 
 class ServicesModule {
     private fun definePlatformModule(module: Module) {
 
-        module.single<Json.Default>(AppQualifiers.json) {
+        module.single<Json>(AppQualifiers.json) {
             Json.Default
         }
 
@@ -37,7 +40,7 @@ class ServicesModule {
         module.single<EventCallback> {
             // Uses the same analytics dispatcher qualifier as the tracker, the telemetry logger
             // and the telemetry dispatcher.
-            EventEmitter(dispatcher = get(AppQualifiers.analyticsDispatcherQualifier))
+            EventEmitter(coroutineDispatcher = get(AppQualifiers.analyticsDispatcherQualifier))
         }
 
         // Created eagerly; the instance is also added to the clearables set.
@@ -46,13 +49,13 @@ class ServicesModule {
             emptyParametersHolder()
             // Logger order is telemetry logger, then tracker, then the optional NewRelic logger,
             // then the default logger last.
-            val loggers = mutableListOf<AnalyticsLogger>(
+            val loggers = mutableListOf<Logger>(
                 get<AnalyticsTelemetryLogger>(),
                 get<AnalyticsTracker>()
             )
             // NewRelic logging needs both a config and a registered logger; a missing binding only
             // logs a warning.
-            if (get<AppConfigProvider>().config.newRelicConfig != null) {
+            if (get<AppConfigProvider>().sdkConfiguration.newRelicConfig != null) {
                 val newRelicLogger = getOrNull<NewRelicTelemetryLogger>()
                 if (newRelicLogger != null) {
                     loggers.add(newRelicLogger)
@@ -63,8 +66,8 @@ class ServicesModule {
                 }
             }
             // Always appended, so the list never lacks the default logger.
-            loggers.add(get<DefaultTelemetryLogger>())
-            val dispatcher = DefaultTelemetryDispatcher(
+            loggers.add(get<SwiftlyTelemetryLogger>())
+            val dispatcher = TelemetryDispatcher(
                 get(AppQualifiers.analyticsDispatcherQualifier),
                 loggers,
                 get(),
@@ -75,18 +78,21 @@ class ServicesModule {
             dispatcher
         }
 
+        // The dispatcher is the app's AnalyticsLogger: the view models and loggers ask for it by that type.
+        module.single<AnalyticsLogger> { get<TelemetryDispatcher>() }
+
         module.single { provideCombinedRepository() }
 
         module.single { provideDealsSync() }
 
         // As a factory, each request builds a new view model, always with a null item id.
-        module.factory<DealDetailsViewModelContract> {
+        module.factory<DealDetailContract<DealDetailsArguments, DealDetailModelState, DealDetailsViewState>> {
             DealDetailsViewModel(
-                 dispatcher = get(AppQualifiers.viewModelDispatcher),
-                 dependencies = get(),
-                 dealsInteractor = get(),
-                 itemId = null,
-                 braleVoChild = get()
+                 singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                 viewModelDependencies = get(),
+                 interactor = get(),
+                 productListViewModel = null,
+                 braleVoViewModel = get()
             )
         }
 
@@ -101,8 +107,8 @@ class ServicesModule {
 
     private fun Scope.provideCombinedRepository(): AnalyticsTracker {
         return AnalyticsTracker(
-            dispatcher = get(AppQualifiers.analyticsDispatcherQualifier),
-            eventEmitter = get()
+            coroutineDispatcher = get(AppQualifiers.analyticsDispatcherQualifier),
+            eventCallback = get()
         )
     }
     private fun Scope.provideDealsSync(): AnalyticsTelemetryLogger {
