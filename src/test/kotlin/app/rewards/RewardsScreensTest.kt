@@ -146,6 +146,12 @@ class RewardsScreensTest {
         details.sendIntent(RewardDetailsIntent.OnActivationConfirmationAccepted)
         assertEquals(ButtonState.Success, state { it.ctaButtonViewState.state == ButtonState.Success }.ctaButtonViewState.state)
         assertEquals(1, redeems())
+
+        // The platform refuses a second activation; the button turns to a retry.
+        details.sendIntent(RewardDetailsIntent.OnActivateClicked)
+        state { it.commonViewState.dialogViewState != null }
+        details.sendIntent(RewardDetailsIntent.OnActivationConfirmationAccepted)
+        assertEquals(2, state { it.ctaButtonViewState.state == ButtonState.Failed }.let { redeems() })
     }
 
     @Test
