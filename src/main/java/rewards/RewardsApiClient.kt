@@ -9,7 +9,7 @@ import com.caltano.platform.swiftlyservice.loyalty.api.RewardsRoutesApi
 
 /**
  * Adapts the generated loyalty route clients to RewardsApi. Each method forwards to exactly one
- * route, passes nullable ids through unchanged and sends useCache as the cache flag.
+ * route; a null id is sent as an empty path segment, and the routes take no cache flag.
  */
 class RewardsApiClient(
     walletRewardsApi: LoyaltyWalletRoutesApi,

@@ -51,7 +51,7 @@ public class RewardPointsHistoryViewModel(
     override suspend fun handleIntent(state: RewardPointsHistoryState, intent: RewardPointsHistoryIntent) {
         when (intent) {
             is RewardPointsHistoryIntent.OnTabPressed -> {
-                // tabIndex must be a valid index into RewardPointsHistoryTab.entries, which follow
+                // The id must be a valid index into RewardPointsTab.entries, which follow
                 // declaration order; any other value throws.
                 val category = RewardPointsTab.entries[intent.id]
                 updateState { state -> state.copy(tab = category) }
