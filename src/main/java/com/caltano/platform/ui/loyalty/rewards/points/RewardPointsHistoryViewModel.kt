@@ -1,5 +1,7 @@
 package com.caltano.platform.ui.loyalty.rewards.points
 
+import app.analytics.events.PointExpirationViewEvent
+import app.analytics.events.PointHistoryViewEvent
 import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.framework.mvi.CommonViewStateMapper
 import com.caltano.platform.framework.mvi.DataLoadViewModel
@@ -46,6 +48,8 @@ public class RewardPointsHistoryViewModel(
 
     override fun onStart() {
         super.onStart()
+        // The screen view is tracked on each start, not once per instance.
+        viewModelDependencies.logger.logEvent(PointHistoryViewEvent.INSTANCE)
     }
 
     override suspend fun handleIntent(state: RewardPointsHistoryState, intent: RewardPointsHistoryIntent) {
@@ -55,6 +59,11 @@ public class RewardPointsHistoryViewModel(
                 // declaration order; any other value throws.
                 val category = RewardPointsTab.entries[intent.id]
                 updateState { state -> state.copy(tab = category) }
+                // This fires on every press of the expiration tab, including when that tab is
+                // already selected.
+                if (category == RewardPointsTab.EXPIRATION) {
+                    viewModelDependencies.logger.logEvent(PointExpirationViewEvent.INSTANCE)
+                }
             }
             is RewardPointsHistoryIntent.OnHistoryRowClicked -> {
                 // Analytics are logged from the current history before the click is passed on as
