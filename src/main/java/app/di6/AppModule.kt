@@ -1,19 +1,19 @@
 package app.di6
 
-import dsl.module
-import facade.CartFacade
-import app.forceupdate.CartStore
+import org.koin.dsl.module
+import domain.ForceUpdateRepositoryContract
+import app.forceupdate.ForceUpdateRemoteDataSource
 import app.forceupdate.ForceUpdateLocalDataSource
 import app.forceupdate.ForceUpdateRepository
 import app.forceupdate.RemoteConfigDataSource
-import modules.ModuleBuilder
-import multibind.resolveSet
-import parameters.emptyParametersHolder
+import org.koin.core.module.Module
+import app.di9.resolveSet
+import org.koin.core.parameter.emptyParametersHolder
 import app.di11.AppQualifiers
-import settings.SettingsStore
+import app.settings.SettingsStore
 
 class AppModule {
-    fun modules(): List<ModuleBuilder> = listOf(
+    fun modules(): List<Module> = listOf(
         module {
             val clearables = AppQualifiers.clearables
             // Eager creation makes sure the clearables set gets this instance at startup, not on
@@ -23,14 +23,14 @@ class AppModule {
                 val dataSource: SettingsStore.CartDataSource = get()
                 val localDataSource = ForceUpdateLocalDataSource(dataSource)
                 // The instance is also added to the set registered under the clearables qualifier.
-                resolveSet(this, clearables).add(localDataSource)
+                resolveSet<ForceUpdateLocalDataSource>(this, clearables).add(localDataSource)
                 localDataSource
             }
             // Both repository dependencies are resolved by type from this module.
-            single<CartFacade> {
+            single<ForceUpdateRepositoryContract> {
                 ForceUpdateRepository(get(), get())
             }
-            single<CartStore> {
+            single<ForceUpdateRemoteDataSource> {
                 RemoteConfigDataSource(get())
             }
         }

@@ -1,18 +1,18 @@
 package app.forceupdate
 
-import preferences.SettingsStore
-import storage.ClearableStore
+import app.settings.SettingsStore
+import app.storage.ClearableStore
 
 /**
  * Local data source backed by a [SettingsStore] scoped to the `force-update` namespace.
  */
 class ForceUpdateLocalDataSource(
-  settingsFactory: SettingsStore.Factory,
+  settingsFactory: SettingsStore.CartDataSource,
 ) : ClearableStore {
   /**
    * Created once per instance, so every read, write and clear hits the same store.
    */
-  private val settings: SettingsStore = settingsFactory.create("force-update")
+  private val settings: SettingsStore = settingsFactory.createStore("force-update")
 
   /**
    * Empties the force-update store.
