@@ -7,6 +7,8 @@ import app.viewmodel.ScreenViewState;
 import app.cashback.serializers.CashOutMethodsViewStateSerializer;
 import app.cashback.serializers.LanvoRaStatusViewStateSerializer;
 import app.cashback.serializers.CashbackEmailViewStateSerializer;
+import app.cashback.serializers.LanvoRaViewStateSerializer;
+import cashback.serialization.TransactionDetailsViewStateSerializer;
 import app.dealcard.DealsListViewStateSerializer;
 import app.loyalty.serializers.ChallengeDetailsCompositeViewStateSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsAllSerializer;
@@ -15,7 +17,9 @@ import app.loyalty.serializers.ChallengeListArgumentsStoreIDSerializer;
 import app.rebates.serialization.RebatesListCompositeViewStateSerializer;
 import app.rebates.serialization.RebatesListCompositeWidgetViewStateSerializer;
 import app.rebates.serialization.RebatesWidgetViewStateSerializer;
+import app.bralevo.serializers.CameraPermissionViewStateSerializer;
 import app.bralevo.serializers.CameraViewStateSerializer;
+import app.bralevo.serializers.UploadBraleVoViewStateSerializer;
 import loyalty.quanotia.serializers.CpgOfferDetailsViewStateSerializer;
 import loyalty.quanotia.serializers.QuanoTiaListViewStateSerializer;
 
@@ -23,6 +27,8 @@ import kotlinx.serialization.modules.PolymorphicModuleBuilder;
 import kotlinx.serialization.modules.SerializersModule;
 import kotlinx.serialization.modules.SerializersModuleBuilder;
 
+import lanridor.BalanceSummaryWidgetCompositeViewStateSerializer;
+import lanridor.RewardPointsHistoryViewStateSerializer;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsArguments;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsExternalEvent;
 import com.caltano.platform.feature.deals.presentation.dealslist.DealsListExternalEvent;
@@ -32,6 +38,7 @@ import com.caltano.platform.feature.bralevo.presentation.camera.CameraExternalEv
 import com.caltano.platform.feature.bralevo.presentation.camera.CameraViewState;
 import com.caltano.platform.feature.bralevo.presentation.gallery.GalleryArguments;
 import com.caltano.platform.feature.bralevo.presentation.gallery.GalleryExternalEvent;
+import com.caltano.platform.feature.bralevo.presentation.gallery.GalleryViewState;
 import com.caltano.platform.feature.bralevo.presentation.permission.CameraPermissionViewState;
 import com.caltano.platform.feature.bralevo.presentation.upload.UploadBraleVoArguments;
 import com.caltano.platform.feature.bralevo.presentation.upload.UploadBraleVoExternalEvent;
@@ -45,6 +52,9 @@ import com.caltano.platform.ui.cashback.balance.LanvoRaArguments;
 import com.caltano.platform.ui.cashback.balance.LanvoRaExternalEvent;
 import com.caltano.platform.ui.cashback.balance.LanvoRaV2Arguments;
 import com.caltano.platform.ui.cashback.balance.LanvoRaV2ViewState;
+import com.caltano.platform.ui.cashback.balance.LanvoRaViewState;
+import com.caltano.platform.ui.cashback.transaction.details.TransactionDetailsArguments;
+import com.caltano.platform.ui.cashback.transaction.details.TransactionDetailsViewState;
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusExternalEvent;
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusViewState;
 import com.caltano.platform.ui.cashback.cashoutmethods.CashOutMethodsExternalEvent;
@@ -60,6 +70,7 @@ import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListExternalEven
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeArguments;
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeExternalEvent;
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeViewState;
+import com.caltano.platform.ui.loyalty.common.phone.PhoneKeyTileArguments;
 import com.caltano.platform.ui.loyalty.common.phone.PhoneKeyTileViewState;
 import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsArguments;
 import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsExternalEvent;
@@ -82,7 +93,9 @@ import com.caltano.platform.ui.loyalty.bralevo.BraleVoArguments;
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoExternalEvent;
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryExternalEvent;
+import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeExternalEvent;
+import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.details.RewardPointsHistoryDetailsExternalEvent;
 
 import kotlin.jvm.internal.Reflection;
@@ -134,6 +147,7 @@ public abstract class ModuleRegistry {
     // ChallengesListWidgetCompositeArguments is a Kotlin object, so its serializer is reached
     // through INSTANCE rather than Companion.
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengesListWidgetCompositeArguments.class), ChallengesListWidgetCompositeArguments.INSTANCE.serializer());
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(PhoneKeyTileArguments.class), PhoneKeyTileArguments.Companion.serializer());
 
     // NearbyStores Nested
     PolymorphicModuleBuilder nearbyStoresBuilder = new PolymorphicModuleBuilder(
@@ -180,6 +194,7 @@ public abstract class ModuleRegistry {
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(GalleryArguments.class), GalleryArguments.Companion.serializer());
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoArguments.class), UploadBraleVoArguments.Companion.serializer());
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaV2Arguments.class), LanvoRaV2Arguments.Companion.serializer());
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(TransactionDetailsArguments.class), TransactionDetailsArguments.Companion.serializer());
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(ZalleTixArguments.class), ZalleTixArguments.Companion.serializer());
 
     // Flushes every ScreenArguments subclass collected so far into the module. buildTo walks the
@@ -297,12 +312,19 @@ public abstract class ModuleRegistry {
 
     // LanvoRa
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaStatusViewState.class), LanvoRaStatusViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaViewState.class), LanvoRaViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(TransactionDetailsViewState.class), TransactionDetailsViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashOutMethodsViewState.class), CashOutMethodsViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(PhoneKeyTileViewState.class), PhoneKeyTileViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CameraViewState.class), CameraViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CameraPermissionViewState.class), CameraPermissionViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(BraleVoViewState.class), BraleVoViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(GalleryViewState.class), GalleryViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoViewState.class), UploadBraleVoViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RewardPointsHistoryViewState.class), RewardPointsHistoryViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(BalanceSummaryWidgetCompositeViewState.class), BalanceSummaryWidgetCompositeViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListViewState.class), QuanoTiaListViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CpgOfferDetailsViewState.class), CpgOfferDetailsViewStateSerializer.INSTANCE);
 
