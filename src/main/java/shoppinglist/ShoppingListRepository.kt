@@ -1,6 +1,6 @@
 package shoppinglist
 
-import app.cash.sqldelight.ExecutableQuery
+import app.cash.sqldelight.ExecutableQuery as Query
 import app.search.results.OfferCategory
 import app.search.results.PriceDisplay
 import app.search.results.PriceState
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withContext
-import app.core.logger
+import app.core.getLogger as appLogger
 import shopping.list.ListItem
 import shopping.list.ShoppingList
 import shopping.list.AddResult
@@ -31,12 +31,12 @@ import app.shopping.ShoppingListNotifier
 import app.shopping.ShoppingListSyncJob
 import shoppinglist.change.ListChange
 import app.shopping.WriteIn as WriteInItem
-import kotlinx.coroutines.newSingleThreadContext
+import kotlinx.coroutines.newSingleThreadContext as createSingleThreadContext
 import kotlin.coroutines.CoroutineContext
 
 class ShoppingListRepository(
     private val database: DatabaseWrapper,
-    private val singleThreadedCoroutineContext: CoroutineContext = newSingleThreadContext("shopping_list_db")
+    private val singleThreadedCoroutineContext: CoroutineContext = createSingleThreadContext("shopping_list_db")
 ) : ShoppingListNotifier, ShoppingListSyncJob {
 
     /**
@@ -198,7 +198,7 @@ class ShoppingListRepository(
     /**
      * This gives null for no row and throws if the query yields more than one row.
      */
-    private fun <T : Any> selectOne(query: () -> ExecutableQuery<T>): T? = query().executeAsOneOrNull()
+    private fun <T : Any> selectOne(query: () -> Query<T>): T? = query().executeAsOneOrNull()
 
     private suspend fun loadPendingActions(): List<ListChange> = executeQuery { readActions(this) }
 
@@ -236,13 +236,13 @@ class ShoppingListRepository(
                 (item.pricing as? PriceState.PriceStateUnavailable)?.reason,
                 item.flag,
                 item.quantity,
-                // Categories are stored as one column, joined with "|,|".
+                // Tags are stored as one column, joined with "|,|".
                 item.categories.joinToString("|,|")
             )
         } else {
             // Any other item is logged and not stored, but its index is still used, which leaves a
             // gap in positions.
-            logger.d { "Unknown Shopping list item" }
+            appLogger().d { "Unknown Shopping list item" }
         }
     }
 
@@ -288,7 +288,7 @@ class ShoppingListRepository(
                 else -> {
                     // An unknown item gets a no-op writer, so only the bare action row is stored
                     // and readActions will skip it.
-                    logger.d { "Unknown Shopping list item" }
+                    appLogger().d { "Unknown Shopping list item" }
                     return {}
                 }
             }
@@ -314,7 +314,7 @@ class ShoppingListRepository(
                 }
             }
             else -> {
-                logger.w { "Unknown action type." }
+                appLogger().w { "Unknown action type." }
                 return {}
             }
         }

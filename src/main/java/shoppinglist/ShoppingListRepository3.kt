@@ -5,7 +5,7 @@ import app.analytics.events.EcomActionFailure
 import app.auth.api.ShopperAccountInteractor2
 import app.config.AppConfigProvider
 import errors.ApiError
-import app.core.getLogger
+import app.core.logger as appLogger
 import app.ordering.ListSorter
 import app.outcome.Result2
 import app.products.ProductCatalog
@@ -157,7 +157,7 @@ class ShoppingListRepository3(
                     this.async(start = CoroutineStart.LAZY) {
                         productsRepository.loadProductsByIds(ids, shopperId = shopperId)
                             .recover {
-                                getLogger().e("Failed to retrieve Shopping List ProductsByIds $it")
+                                appLogger.e("Failed to retrieve Shopping List ProductsByIds $it")
                             }
                             .getOrNull()
                     }

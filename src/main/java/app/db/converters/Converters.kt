@@ -23,11 +23,11 @@ object Converters {
             }
 
             override fun encode(value: ListActionType): String {
-                return toDatabaseValue(value)
+                return toDatabaseValue(value as ListActionType)
             }
 
             override fun decode(databaseValue: String): ListActionType {
-                return fromDatabaseValue(databaseValue)
+                return fromDatabaseValue(databaseValue as String)
             }
         }
     }
@@ -47,11 +47,11 @@ object Converters {
             }
 
             override fun encode(value: List<String>): String {
-                return toDatabaseValue(value)
+                return toDatabaseValue(value as List<String>)
             }
 
             override fun decode(databaseValue: String): List<String> {
-                return fromDatabaseValue(databaseValue)
+                return fromDatabaseValue(databaseValue as String)
             }
         }
     }
@@ -69,11 +69,11 @@ object Converters {
             }
 
             override fun encode(value: OfferCategory): String {
-                return toDatabaseValue(value)
+                return toDatabaseValue(value as OfferCategory)
             }
 
             override fun decode(databaseValue: String): OfferCategory {
-                return fromDatabaseValue(databaseValue)
+                return fromDatabaseValue(databaseValue as String)
             }
         }
     }
@@ -91,11 +91,11 @@ object Converters {
             }
 
             override fun encode(value: PriceType): String {
-                return toDatabaseValue(value)
+                return toDatabaseValue(value as PriceType)
             }
 
             override fun decode(databaseValue: String): PriceType {
-                return fromDatabaseValue(databaseValue)
+                return fromDatabaseValue(databaseValue as String)
             }
         }
     }
@@ -120,11 +120,11 @@ object Converters {
             }
 
             override fun encode(value: ProductFlag): String {
-                return toDatabaseValue(value)
+                return toDatabaseValue(value as ProductFlag)
             }
 
             override fun decode(databaseValue: String): ProductFlag {
-                return fromDatabaseValue(databaseValue)
+                return fromDatabaseValue(databaseValue as String)
             }
         }
     }
