@@ -1,10 +1,10 @@
 package app.navigation
 
-import app.coroutines.SingleThreadDispatcher
-import app.navigator.AdsRepository
-import app.navigator.BaseNavigationFlow
-import app.navigator.DefaultNavigationOptions
-import app.routing.Dispatchers
+import dispatchers.SingleThreadDispatcher
+import navigationflow.NavigationContextSwitcher
+import navigationflow.BaseNavigationFlow
+import navigationflow.DefaultNavigationOptions
+import routinglink.RoutingLinkNavigationRouter
 import app.analytics.events.ScreenStateHolder
 
 /**
@@ -13,7 +13,7 @@ import app.analytics.events.ScreenStateHolder
  */
 internal class StandardScreenNavigator(
     coroutineDispatcher: SingleThreadDispatcher,
-    navigationContextSwitcher: AdsRepository,
-    routingLinkNavigationRouter: Dispatchers,
+    navigationContextSwitcher: NavigationContextSwitcher,
+    routingLinkNavigationRouter: RoutingLinkNavigationRouter,
     screenNavigationTracker: ScreenStateHolder,
 ) : BaseNavigationFlow(coroutineDispatcher, navigationContextSwitcher, routingLinkNavigationRouter, screenNavigationTracker, DefaultNavigationOptions)

@@ -1,11 +1,11 @@
 package app.navigation
 
 import app.ad.events.AdEvent
-import app.coroutines.SingleThreadDispatcher
-import app.navigator.AdsRepository
-import app.navigator.BaseNavigationFlow
-import app.navigator.DefaultNavigationOptions
-import app.routing.Dispatchers
+import dispatchers.SingleThreadDispatcher
+import navigationflow.NavigationContextSwitcher
+import navigationflow.BaseNavigationFlow
+import navigationflow.DefaultNavigationOptions
+import routinglink.RoutingLinkNavigationRouter
 import app.analytics.events.ScreenStateHolder
 import app.viewmodel.ExternalEvent
 
@@ -14,8 +14,8 @@ import app.viewmodel.ExternalEvent
  */
 class AdsAwareNavigator(
     coroutineDispatcher: SingleThreadDispatcher,
-    navigationContextSwitcher: AdsRepository,
-    routingLinkNavigationRouter: Dispatchers,
+    navigationContextSwitcher: NavigationContextSwitcher,
+    routingLinkNavigationRouter: RoutingLinkNavigationRouter,
     screenNavigationTracker: ScreenStateHolder,
     adsNavigationRouterProvider: () -> Any,
     private val authorizedFlowStartEvent: ExternalEvent,

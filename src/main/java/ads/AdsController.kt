@@ -1,0 +1,4 @@
+package ads
+
+/** A navigation router that a screen's flow hands its navigation targets to, bound per qualifier. */
+interface AdsController
