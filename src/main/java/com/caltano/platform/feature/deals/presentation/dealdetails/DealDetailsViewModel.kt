@@ -158,7 +158,7 @@ class DealDetailsViewModel(
             }
             is BraleVoExternalEvent.DidPressScanReceipt -> {
                 // A scan tap is logged before it is forwarded.
-                viewModelDependencies.logger.logEvent(BraleVoTapEvent)
+                viewModelDependencies.logger.logEvent(BraleVoTapEvent.INSTANCE)
                 sendExternalEvent(
                     DealDetailsExternalEvent.DealDetailsDidPressScanButton
                 )
