@@ -1,6 +1,20 @@
 package deals
 
+import app.dealdetail.DealDetailModelState
 import app.di11.AppQualifiers
+import app.loyalty.bralevo.BraleVoChild
+import app.viewmodel.EventChannel
+import app.viewmodel.ExternalEvent
+import app.viewmodel.ScreenArguments
+import app.viewmodel.ScreenViewState
+import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsArguments
+import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsViewModel
+import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsViewState
+import com.caltano.platform.framework.mvi.CommonViewState
+import com.caltano.platform.framework.mvi.LoadState
+import dealdetail.DealDetailContract
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
 import app.soldanor.di.SoldaNorModule
 import com.caltano.platform.feature.deals.presentation.dealslist.DealsListViewModel
 import com.pelnotro.gmap.harness.Screens
@@ -32,6 +46,26 @@ class DealsScreensTest {
     // The deals list as app/deals/di/DealsModule builds it (that module waits for its routers and the deals home).
     private val dealsScreens = module {
         factory<DealsListScreen> { DealsListViewModel(get(), get(AppQualifiers.viewModelDispatcher), get()) }
+        factory<DealDetailContract<*, *, *>> {
+            DealDetailsViewModel(get(AppQualifiers.viewModelDispatcher), get(), get(), getOrNull(), ScanChild())
+        }
+    }
+
+    // The receipt-scan child that the details screen holds; the receipt-capture screens bind the real one.
+    private class ScanChild : BraleVoChild {
+        override var state = EventChannel.DETACHED
+        override val isActive get() = state == EventChannel.ACTIVE
+        override val isAttached get() = state != EventChannel.DETACHED
+        override val viewStates = flowOf<ScreenViewState>(object : ScreenViewState {
+            override val commonViewState = CommonViewState(dataLoadState = LoadState.Loaded)
+        })
+        override val externalEvents = emptyFlow<ExternalEvent>()
+        override fun initialize(args: ScreenArguments) {}
+        override fun attach() { if (state == EventChannel.DETACHED) state = EventChannel.ATTACHED }
+        override fun activate() { state = EventChannel.ACTIVE }
+        override fun deactivate() { if (isActive) state = EventChannel.ATTACHED }
+        override fun detach() { state = EventChannel.DETACHED }
+        override fun setEventListener(listener: (ExternalEvent) -> Unit) {}
     }
 
     private fun offer(id: String, title: String, category: String, storeId: String, ageRestricted: Boolean = false) =
@@ -89,5 +123,24 @@ class DealsScreensTest {
 
         list.intent("""{"type":"OnDealClicked","dealId":"d2"}""")
         assertTrue(list.awaitEvent { "DidSelectDeal" in it && "d2" in it }.isNotEmpty())
+    }
+
+    private fun openDetails(dealId: String) = screens.open("DealDetailsViewModel",
+        DealDetailHandler({ screens.koin.get<DealDetailContract<*, *, *>>() as DealDetailContract<DealDetailsArguments, DealDetailModelState, DealDetailsViewState> }, json),
+        """{"dealId":"$dealId"}""")
+
+    @Test
+    fun aDealsDetailsShowItsCardAndTerms() {
+        val details = openDetails("d3")
+        val state = details.awaitViewState { loaded(it) }
+        assertEquals("Wine", state.getValue("deal").jsonObject.getValue("titleText").jsonPrimitive.content)
+        assertEquals("terms of Wine", state.getValue("footerContent").jsonPrimitive.content)
+    }
+
+    @Test
+    fun anUnknownDealGivesTheErrorState() {
+        val details = openDetails("nope")
+        val state = details.awaitViewState { it["commonViewState"]?.jsonObject?.get("loadState")?.jsonPrimitive?.content == "Failed" }
+        assertTrue(state.getValue("commonViewState").jsonObject.containsKey("commonDisplayError"))
     }
 }

@@ -7,6 +7,10 @@ import app.viewmodel.ScreenViewState;
 import app.cashback.serializers.CashOutMethodsViewStateSerializer;
 import app.cashback.serializers.LanvoRaStatusViewStateSerializer;
 import app.cashback.serializers.CashbackEmailViewStateSerializer;
+import app.dealcard.DealDetailsViewStateSerializer;
+import app.dealcard.DealsListArgumentsAllSerializer;
+import app.dealcard.DealsListArgumentsCoordinatesSerializer;
+import app.dealcard.DealsListArgumentsStoreIdSerializer;
 import app.dealcard.DealsListViewStateSerializer;
 import app.loyalty.serializers.ChallengeDetailsCompositeViewStateSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsAllSerializer;
@@ -25,6 +29,8 @@ import kotlinx.serialization.modules.SerializersModuleBuilder;
 
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsArguments;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsExternalEvent;
+import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsViewState;
+import com.caltano.platform.feature.deals.presentation.dealslist.DealsListArguments;
 import com.caltano.platform.feature.deals.presentation.dealslist.DealsListExternalEvent;
 import com.caltano.platform.feature.deals.presentation.dealslist.DealsListViewState;
 import com.caltano.platform.feature.bralevo.presentation.camera.CameraArguments;
@@ -156,6 +162,18 @@ public abstract class ModuleRegistry {
     );
     rebatesWidgetArgsBuilder.buildTo(builder);
 
+    // DealsList Nested
+    PolymorphicModuleBuilder dealsListArgsBuilder = new PolymorphicModuleBuilder(
+        Reflection.getOrCreateKotlinClass(DealsListArguments.class),
+        null
+    );
+    // StoreID is paired with DealsListArgumentsStoreIdSerializer. The two spellings differ in
+    // case, so search for both when renaming.
+    dealsListArgsBuilder.subclass(Reflection.getOrCreateKotlinClass(DealsListArguments.All.class), DealsListArgumentsAllSerializer.INSTANCE);
+    dealsListArgsBuilder.subclass(Reflection.getOrCreateKotlinClass(DealsListArguments.StoreID.class), DealsListArgumentsStoreIdSerializer.INSTANCE);
+    dealsListArgsBuilder.subclass(Reflection.getOrCreateKotlinClass(DealsListArguments.Coordinates.class), DealsListArgumentsCoordinatesSerializer.INSTANCE);
+    dealsListArgsBuilder.buildTo(builder);
+
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsArguments.class), CouponDetailsArguments.Companion.serializer());
 
     // RebatesWidget Nested
@@ -286,6 +304,7 @@ public abstract class ModuleRegistry {
 
     // DealsList
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(DealsListViewState.class), DealsListViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(DealDetailsViewState.class), DealDetailsViewStateSerializer.INSTANCE);
 
     // NearbyStores
 
