@@ -7,6 +7,7 @@ import app.viewmodel.ScreenViewState;
 import app.cashback.serializers.CashOutMethodsViewStateSerializer;
 import app.cashback.serializers.LanvoRaStatusViewStateSerializer;
 import app.cashback.serializers.CashbackEmailViewStateSerializer;
+import app.cashback.serializers.LanvoRaViewStateSerializer;
 import app.dealcard.DealDetailsViewStateSerializer;
 import app.dealcard.DealsListArgumentsAllSerializer;
 import app.dealcard.DealsListArgumentsCoordinatesSerializer;
@@ -19,7 +20,9 @@ import app.loyalty.serializers.ChallengeListArgumentsStoreIDSerializer;
 import app.rebates.serialization.RebatesListCompositeViewStateSerializer;
 import app.rebates.serialization.RebatesListCompositeWidgetViewStateSerializer;
 import app.rebates.serialization.RebatesWidgetViewStateSerializer;
+import app.bralevo.serializers.CameraPermissionViewStateSerializer;
 import app.bralevo.serializers.CameraViewStateSerializer;
+import app.bralevo.serializers.UploadBraleVoViewStateSerializer;
 import loyalty.quanotia.serializers.CpgOfferDetailsViewStateSerializer;
 import loyalty.quanotia.serializers.QuanoTiaListViewStateSerializer;
 
@@ -27,6 +30,7 @@ import kotlinx.serialization.modules.PolymorphicModuleBuilder;
 import kotlinx.serialization.modules.SerializersModule;
 import kotlinx.serialization.modules.SerializersModuleBuilder;
 
+import lanridor.RewardPointsHistoryViewStateSerializer;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsArguments;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsExternalEvent;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsViewState;
@@ -38,6 +42,7 @@ import com.caltano.platform.feature.bralevo.presentation.camera.CameraExternalEv
 import com.caltano.platform.feature.bralevo.presentation.camera.CameraViewState;
 import com.caltano.platform.feature.bralevo.presentation.gallery.GalleryArguments;
 import com.caltano.platform.feature.bralevo.presentation.gallery.GalleryExternalEvent;
+import com.caltano.platform.feature.bralevo.presentation.gallery.GalleryViewState;
 import com.caltano.platform.feature.bralevo.presentation.permission.CameraPermissionViewState;
 import com.caltano.platform.feature.bralevo.presentation.upload.UploadBraleVoArguments;
 import com.caltano.platform.feature.bralevo.presentation.upload.UploadBraleVoExternalEvent;
@@ -51,6 +56,7 @@ import com.caltano.platform.ui.cashback.balance.LanvoRaArguments;
 import com.caltano.platform.ui.cashback.balance.LanvoRaExternalEvent;
 import com.caltano.platform.ui.cashback.balance.LanvoRaV2Arguments;
 import com.caltano.platform.ui.cashback.balance.LanvoRaV2ViewState;
+import com.caltano.platform.ui.cashback.balance.LanvoRaViewState;
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusExternalEvent;
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusViewState;
 import com.caltano.platform.ui.cashback.cashoutmethods.CashOutMethodsExternalEvent;
@@ -88,6 +94,7 @@ import com.caltano.platform.ui.loyalty.bralevo.BraleVoArguments;
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoExternalEvent;
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryExternalEvent;
+import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeExternalEvent;
 import com.caltano.platform.ui.loyalty.rewards.points.details.RewardPointsHistoryDetailsExternalEvent;
 
@@ -316,12 +323,17 @@ public abstract class ModuleRegistry {
 
     // LanvoRa
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaStatusViewState.class), LanvoRaStatusViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaViewState.class), LanvoRaViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashOutMethodsViewState.class), CashOutMethodsViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(PhoneKeyTileViewState.class), PhoneKeyTileViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CameraViewState.class), CameraViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CameraPermissionViewState.class), CameraPermissionViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(BraleVoViewState.class), BraleVoViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(GalleryViewState.class), GalleryViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(UploadBraleVoViewState.class), UploadBraleVoViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RewardPointsHistoryViewState.class), RewardPointsHistoryViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListViewState.class), QuanoTiaListViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CpgOfferDetailsViewState.class), CpgOfferDetailsViewStateSerializer.INSTANCE);
 
