@@ -52,6 +52,9 @@ class PlatformServer(port: Int = 0) {
     /** The deals service's routes and the deals stored for them. */
     val deals = DealRoutes()
 
+    /** The ad service's routes and the ads stored for them. */
+    val ads = AdRoutes()
+
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
@@ -124,6 +127,7 @@ class PlatformServer(port: Int = 0) {
             cashback.handles(segments) -> cashback.route(exchange, segments, query.toMap())
             rewards.serves(segments) -> rewards.route(exchange, segments)
             segments.firstOrNull() == "deals" -> deals.route(exchange.requestMethod, segments, query)
+            segments.firstOrNull() == "ads" -> ads.route(exchange.requestMethod, segments, query) ?: throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
 

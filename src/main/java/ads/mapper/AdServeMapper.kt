@@ -10,7 +10,7 @@ import com.caltano.platform.swiftlyservice.ads.model.AdActionType
 import com.caltano.platform.swiftlyservice.ads.model.AdServeOutput
 import com.caltano.platform.swiftlyservice.ads.model.AdServerAd
 import com.caltano.platform.swiftlyservice.ads.model.SwiftlyImageDensityUrl
-import util.toListOfPairs
+import app.util.toListOfPairs
 
 private fun List<SwiftlyImageDensityUrl>.selectDisplayUrl(): String? {
     // Sorting by URL string, descending, picks the greatest URL among ThreeX entries, or among all
@@ -33,18 +33,18 @@ private fun List<AdServerAd>.partitionPlacements():
  */
 private fun AdServerAd.toAdUnit(): AdContent.SwiftlyAd = AdContent.SwiftlyAd(
     SwiftlyAdData(
-        adSourceId = adSource?.value ?: "",
+        imageId = adSource?.value ?: "",
         altText = ad.image?.altText ?: "",
-        imageUrl = ad.image?.densities?.selectDisplayUrl() ?: "",
+        url = ad.image?.densities?.selectDisplayUrl() ?: "",
         actionType = ad.image?.action?.action?.toActionType() ?: DeepLinkType.NONE,
         actionName = ad.image?.action?.name ?: "",
         actionTarget = ad.image?.action?.target ?: "",
-        aid = ad.aid,
-        aiid = ad.aiid,
-        pid = placementId.ifEmpty { ad.pid },
+        adId = ad.aid,
+        adInstanceId = ad.aiid,
+        placementId = placementId.ifEmpty { ad.pid },
         aspectRatio = ad.aspectRatio ?: "",
-        contentSource = ContentSource.XANDR,
-        adTelemetry = ad.adTelemetry.dimensions.associate { it.key to it.value }.toList().toListOfPairs()
+        adSource = ContentSource.XANDR,
+        telemetryDimensions = ad.adTelemetry.dimensions.associate { it.key to it.value }.toList().toListOfPairs()
     )
 )
 
@@ -59,12 +59,12 @@ private fun AdServerAd.toCarouselModel(innerAds: List<AdContent.SwiftlyAd>): AdC
     AdContent.SwiftlyAdCarousel(
         ads = innerAds,
         randomizationStyle = OrderMode.FIXED,
-        period = 5000,
-        aid = this.ad.aid,
-        aiid = this.ad.aiid,
-        pid = this.placementId,
-        maxRatio = 2f,
-        adTelemetry = this.ad.adTelemetry.dimensions.associate { it.key to it.value }.toList().toListOfPairs()
+        displayDurationMs = 5000,
+        adId = this.ad.aid,
+        adInstanceId = this.ad.aiid,
+        placementId = this.placementId,
+        aspectRatio = 2f,
+        telemetryDimensions = this.ad.adTelemetry.dimensions.associate { it.key to it.value }.toList().toListOfPairs()
     )
 
 fun AdServeOutput.toPlacement(): AdContent {

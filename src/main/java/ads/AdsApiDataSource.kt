@@ -1,13 +1,13 @@
 package ads
 
 import ads.mapper.toRows
-import ads.mapper.toSwiftlyAdPlacement
-import ads.model.SwiftlyAdPlacement
+import ads.mapper.toPlacement
+import ads.model.AdContent
 import ads2.ItemListApi
 import app.analytics.events.ScreenName
 import app.config.AppConfigProvider
 import app.core.getLogger
-import app.error.ApiError
+import errors.ApiError
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.ads.api.DefaultApi
 import com.caltano.platform.swiftlyservice.ads.model.AdServeOutput
@@ -16,7 +16,7 @@ import kotlin.random.Random
 
 /**
  * Data source that fetches ad placements from the ads API and converts
- * them into [SwiftlyAdPlacement] objects.
+ * them into [AdContent] objects.
  */
 open class AdsApiDataSource(
     private val configurationProvider: AppConfigProvider,
@@ -28,13 +28,13 @@ open class AdsApiDataSource(
         category: String,
         screenName: ScreenName,
         arrayIds: List<String>,
-    ): Result2<Map<String, SwiftlyAdPlacement>> = Result2.Success(mapOf("" to SwiftlyAdPlacement.SwiftlyAdEmpty.EMPTY))
+    ): Result2<Map<String, AdContent>> = Result2.Success(mapOf("" to AdContent.SwiftlyAdEmpty.EMPTY))
 
     override suspend fun removeItems(
         category: String,
         screenName: ScreenName,
         arrayIds: List<String>,
-    ): Result2<Map<String, SwiftlyAdPlacement>> {
+    ): Result2<Map<String, AdContent>> {
         val siteId = configurationProvider.tenantConfiguration.siteId
         // Ids are sent as one comma-separated value, so ["12", "34"] becomes "12,34"; an empty
         // list sends "".
@@ -47,17 +47,17 @@ open class AdsApiDataSource(
             categoryId = categoryIdsText,
         ).map { adServeOutput ->
             // Keyed by placement id; placements without one are stored under ""
-            adServeOutput.toRows().associateBy { (it as? SwiftlyAdPlacement.SwiftlyAd)?.ad?.placementId.orEmpty() }
+            adServeOutput.toRows().associateBy { (it as? AdContent.SwiftlyAd)?.adData?.placementId.orEmpty() }
         }
     }
 
     /**
-     * Fetches a single ad placement and maps it to a [SwiftlyAdPlacement].
+     * Fetches a single ad placement and maps it to a [AdContent].
      *
      * @param screenName The screen where this placement is rendered.
      * @param categoryId The category this placement is requested for.
      * @param searchTerm An optional search string sent along with the request.
-     * @return A [Result2] containing either the [SwiftlyAdPlacement]
+     * @return A [Result2] containing either the [AdContent]
      *         or an [ApiError] describing the failure.
      */
     override suspend fun updateItem(
@@ -65,7 +65,7 @@ open class AdsApiDataSource(
         screenName: ScreenName,
         categoryId: String,
         searchTerm: String?,
-    ): Result2<SwiftlyAdPlacement> {
+    ): Result2<AdContent> {
         val siteId = configurationProvider.tenantConfiguration.siteId
         return requestAdPlacement(
             platform = platform,
@@ -74,7 +74,7 @@ open class AdsApiDataSource(
             categoryId = categoryId,
             searchText = searchTerm,
         )
-            .map(AdServeOutput::toSwiftlyAdPlacement)
+            .map(AdServeOutput::toPlacement)
     }
 
     /**

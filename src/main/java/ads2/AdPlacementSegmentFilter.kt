@@ -17,13 +17,12 @@ fun AdContent.applySegments(segmentIds: List<String>): AdContent {
         }
 
         is AdContent.SwiftlyBannerAdCarousel -> {
-            // Every carousel banner gets the same list. The cast holds because a banner input
-            // always yields a banner.
+            // Every carousel banner gets the same list.
             copy(
                 ads = ads.map { swiftlyBannerAd ->
-                    swiftlyBannerAd.applySegments(
+                    swiftlyBannerAd.copy(
                         segmentIds = segmentIds,
-                    ) as AdContent.SwiftlyBannerAd
+                    )
                 }
             )
         }

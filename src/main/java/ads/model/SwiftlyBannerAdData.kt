@@ -1,5 +1,7 @@
 package ads.model
 
+import com.caltano.platform.swiftlyservice.brandlandingpage.model.AdSize2
+
 /**
  * Data class for banner ad placements
  */

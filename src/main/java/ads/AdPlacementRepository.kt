@@ -1,11 +1,12 @@
 package ads
 
-import ads.mapper.AdPlacementMapper
+import ads.mapper.toPlacement
+import ads.mapper.toRows
 import ads.model.AdContent
 import app.analytics.events.ScreenName
 import app.config.AppConfigProvider
 import app.core.logger
-import app.network.ApiError
+import errors.ApiError
 import app.outcome.Result2
 import ads2.ItemListApi
 import co.touchlab.kermit.Severity
@@ -15,7 +16,7 @@ import com.caltano.platform.swiftlyservice.ads.model.AdPlacementServeOutput
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import kotlin.random.Random
-import swiftly.http.SwiftlyHttpResponse
+import swiftly.http.ApiHttpResponse as SwiftlyHttpResponse
 
 internal class AdPlacementRepository(
     private val configurationProvider: AppConfigProvider,
@@ -83,7 +84,7 @@ internal class AdPlacementRepository(
         categoryId: String,
         screen: ScreenName,
         segmentIds: String,
-        placementId: String,
+        placementId: String?,
     ): Result2<AdContent> {
         return requestPlacements(
                 categoryId = categoryId,
@@ -95,16 +96,15 @@ internal class AdPlacementRepository(
                 val adsConfig = configurationProvider.adsConfiguration.xandrAdsConfig
                 // Unlike the list calls, this resolves a single placement by placementId instead
                 // of mapping every row.
-                AdPlacementMapper.toPlacement(
-                    adPlacementServeOutput = it,
-                    placementId = placementId,
-                    financeAutoRefreshInSeconds =
+                it.toPlacement(
+                    searchTerm = placementId,
+                    bannerOption =
                         adsConfig.autoRefreshIntervalInSeconds,
-                    financeMultiRequestTimeoutInSeconds =
+                    multiRequestTimeout =
                         adsConfig.multiRequestTimeoutInSeconds,
-                    financeInterstitialRequestTimeoutInSeconds =
+                    backButtonScheme =
                         adsConfig.interstitialRequestTimeoutInSeconds,
-                    financeInterstitialAutoCollapseTimeoutInSeconds =
+                    interstitialMinFrequency =
                         adsConfig.interstitialAutoCollapseTimeoutInSeconds,
                 )
             }
@@ -121,11 +121,11 @@ internal class AdPlacementRepository(
         // the caller.
         val response = adsApi
             .adsPlacementsGet(
-                placementGroup = screen.name,
-                categoryId = categoryId,
+                asn = screen.name,
+                placement = categoryId,
                 siteId = siteId,
-                segmentIds = segmentIds,
-                searchTerm = searchTerm,
+                ca = segmentIds,
+                idx = searchTerm,
             )
         // Parsing failures are returned as an error result instead of being thrown.
         return try {
@@ -139,13 +139,12 @@ internal class AdPlacementRepository(
         adPlacementServeOutput: AdPlacementServeOutput,
         adsConfig: XandrAdsConfig,
     ): List<AdContent> {
-        return AdPlacementMapper.toRows(
-            adPlacementServeOutput = adPlacementServeOutput,
-            financeAutoRefreshInSeconds = adsConfig.autoRefreshIntervalInSeconds,
-            financeMultiRequestTimeoutInSeconds = adsConfig.multiRequestTimeoutInSeconds,
-            financeInterstitialRequestTimeoutInSeconds =
+        return adPlacementServeOutput.toRows(
+            bannerOption = adsConfig.autoRefreshIntervalInSeconds,
+            multiRequestTimeout = adsConfig.multiRequestTimeoutInSeconds,
+            backButtonScheme =
                 adsConfig.interstitialRequestTimeoutInSeconds,
-            financeInterstitialAutoCollapseTimeoutInSeconds =
+            interstitialMinFrequency =
                 adsConfig.interstitialAutoCollapseTimeoutInSeconds,
         )
     }

@@ -31,7 +31,7 @@ sealed class AdContent {
         val adInstanceId: String,
         val placementId: String,
         val aspectRatio: Float,
-        val telemetryDimensions: ListOfPairs,
+        val telemetryDimensions: ListOfPairs<String, String>,
     ) : AdContent()
 
     data class SwiftlyBannerAdCarousel(
@@ -51,6 +51,8 @@ sealed class AdContent {
     /**
      * One shared instance stands for the case with no ad content.
      */
-    data object SwiftlyAdEmpty : AdContent()
+    data object SwiftlyAdEmpty : AdContent() {
+        val EMPTY: SwiftlyAdEmpty get() = this
+    }
 
 }

@@ -2,8 +2,8 @@ package ads.mapper
 
 import adtype.AdType2
 import ads.model.AdContent
-import ads.model.AdSize2
-import ads.model.BannerAdData
+import ads.model.SwiftlyBannerAdData
+import com.caltano.platform.swiftlyservice.brandlandingpage.model.AdSize2
 import com.caltano.platform.swiftlyservice.ads.model.AdPlacementServeOutput
 import com.caltano.platform.swiftlyservice.ads.model.AdPlacementServeOutputAdsInner
 
@@ -40,7 +40,7 @@ private fun toCarousel(
 ): AdContent.SwiftlyBannerAdCarousel =
     AdContent.SwiftlyBannerAdCarousel(
         placementId = inner.placementId,
-        multiAd = innerAds.filterIsInstance<AdContent.SwiftlyBannerAd>(),
+        ads = innerAds.filterIsInstance<AdContent.SwiftlyBannerAd>().map { it.adPlacementData },
         multiRequestTimeout = multiRequestTimeout,
     )
 
@@ -62,13 +62,13 @@ private fun AdPlacementServeOutputAdsInner.toBannerAd(
     bannerOption: Int,
     searchTerm: String?,
 ): AdContent.SwiftlyBannerAd = AdContent.SwiftlyBannerAd(
-    BannerAdData(
+    SwiftlyBannerAdData(
         placementId = placementId,
-        adUnitPath = ad.externalPlacementId ?: "",
-        sizes = ad.sizes?.map { AdSize2(width = it.width, height = it.height) } ?: emptyList(),
+        externalPlacementId = ad.externalPlacementId ?: "",
+        adSizeList = ad.sizes?.map { AdSize2(width = it.width, height = it.height) } ?: emptyList(),
         categoryId = ad.categoryId,
-        keyword = searchTerm,
-        bannerOption,
+        searchTerm = searchTerm,
+        autoRefreshIntervalInSeconds = bannerOption,
     )
 )
 
@@ -77,9 +77,9 @@ private fun AdPlacementServeOutputAdsInner.toInterstitial(
     interstitialMinFrequency: Int,
 ): AdContent.SwiftlyInterstitialAd = AdContent.SwiftlyInterstitialAd(
     placementId = placementId,
-    adUnitPath = ad.externalPlacementId ?: "",
-    backButtonScheme = backButtonScheme,
-    interstitialMinFrequency = interstitialMinFrequency,
+    externalPlacementId = ad.externalPlacementId ?: "",
+    requestTimeout = backButtonScheme,
+    autoCollapseTimeout = interstitialMinFrequency,
 )
 
 fun AdPlacementServeOutput.toPlacement(

@@ -1,7 +1,7 @@
 package ads
 
 import ads.model.AdFetchParams
-import ads.model.SwiftlyAdPlacement
+import ads.model.AdContent
 import ads2.BatchUploadApi
 import ads2.ItemListApi
 import ads2.PageFeedApi
@@ -26,13 +26,13 @@ class AdsRepositoryImpl(
      * Remote loads use the placement source, while fallback and save both go through the local
      * data source, keyed by the same params.
      */
-    private val adsFlow = CachedFetcher<AdFetchParams, SwiftlyAdPlacement>(
+    private val adsFlow = CachedFetcher<AdFetchParams, AdContent>(
         fromRemote = { params ->
             adsPlacementRemoteDataSource.updateItem(
-                platform = params.placementName,
+                id = params.placementName,
                 screenName = params.screenName,
-                categoryId = params.categoryId,
-                searchTerm = params.searchTerm,
+                key = params.categoryId.orEmpty(),
+                value = params.searchTerm,
             )
         },
         fallback = { params -> adsLocalDataSource.loadMore(params) },
@@ -58,7 +58,7 @@ class AdsRepositoryImpl(
         categoryId: String,
         searchTerm: String?,
         reloadCachedData: Boolean,
-    ): Result2<SwiftlyAdPlacement> {
+    ): Result2<AdContent> {
         return if (isXandrEnabled) {
             adsFlow.load(
                 AdFetchParams(
@@ -67,7 +67,7 @@ class AdsRepositoryImpl(
                     categoryId = categoryId,
                     searchTerm = searchTerm,
                 ),
-                forceReload = reloadCachedData,
+                skipFallback = reloadCachedData,
             )
         } else {
             // This path has no caching, so reloadCachedData has no effect here.
@@ -79,7 +79,7 @@ class AdsRepositoryImpl(
         category: String,
         screenName: ScreenName,
         arrayIds: List<String>,
-    ): Result2<Map<String, SwiftlyAdPlacement>> {
+    ): Result2<Map<String, AdContent>> {
         // Mid-page ads need both Xandr and its mid-page flag to be enabled.
         return if (isXandrEnabled && appConfigurationProvider.adsConfiguration.xandrAdsConfig.xandrMidPageAdsEnabled) {
             adsPlacementRemoteDataSource.addItems(category, screenName, arrayIds)
@@ -92,7 +92,7 @@ class AdsRepositoryImpl(
         category: String,
         screenName: ScreenName,
         arrayIds: List<String>,
-    ): Result2<Map<String, SwiftlyAdPlacement>> {
+    ): Result2<Map<String, AdContent>> {
         // Only the main Xandr flag is checked here, unlike addBatchItems.
         return if (appConfigurationProvider.adsConfiguration.xandrAdsConfig.xandrEnabled) {
             adsPlacementRemoteDataSource.removeItems(category, screenName, arrayIds)

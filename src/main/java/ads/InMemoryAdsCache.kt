@@ -1,9 +1,9 @@
 package ads
 
 import ads.model.AdFetchParams
-import ads.model.SwiftlyAdPlacement
+import ads.model.AdContent
 import ads2.PageFeedApi
-import app.error.ApiError
+import errors.ApiError
 import app.outcome.Result2
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
@@ -15,7 +15,7 @@ class InMemoryAdsCache(
      * This map is only touched inside singleThreadedContext, so reads and writes are serialized
      * when that context runs on one thread.
      */
-    private var placementsByKey: MutableMap<String, SwiftlyAdPlacement> = LinkedHashMap()
+    private var placementsByKey: MutableMap<String, AdContent> = LinkedHashMap()
 
     private fun keyFor(params: AdFetchParams): String {
         // A null searchTerm is dropped, so params S, p and c with no search term give "S|p|c".
@@ -25,14 +25,14 @@ class InMemoryAdsCache(
 
     override suspend fun fetchPage(
         params: AdFetchParams,
-        result: SwiftlyAdPlacement,
-    ) = withContext(singleThreadedContext) {
-        placementsByKey[keyFor(params)] = result
+        result: AdContent,
+    ) {
+        withContext(singleThreadedContext) { placementsByKey[keyFor(params)] = result }
     }
 
     override suspend fun loadMore(
         params: AdFetchParams,
-    ): Result2<SwiftlyAdPlacement> =
+    ): Result2<AdContent> =
         withContext(singleThreadedContext) {
             val content = placementsByKey[keyFor(params)]
             if (content != null) Result2.Success(content)
@@ -42,7 +42,7 @@ class InMemoryAdsCache(
             }
         }
 
-    override suspend fun clear2() {
+    override suspend fun clear() {
         withContext(singleThreadedContext) { placementsByKey.clear() }
     }
 }
