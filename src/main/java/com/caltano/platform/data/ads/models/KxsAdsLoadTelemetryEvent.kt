@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every key is pinned by SerialName, so renaming a property leaves the JSON unchanged.
  */
 @Serializable
-data class KxsAdsLoadTelemetryEvent(
+internal data class KxsAdsLoadTelemetryEvent(
     @SerialName("TenantId")
     val tenantId: String,
     @SerialName("Timestamp")

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Timestamp is passed through as text.
  */
 @Serializable
-data class KxsAdsImpressedTelemetryEvent(
+internal data class KxsAdsImpressedTelemetryEvent(
     @SerialName("TenantId")
     val tenantId: String,
     @SerialName("Timestamp")

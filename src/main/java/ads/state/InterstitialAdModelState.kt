@@ -10,13 +10,15 @@ data class InterstitialAdModelState(
     override val childrenViewState: CommonViewState = CommonViewState(),
     val isInterstitialAdLoaded: Boolean = false,
     val serviceEnvironment: ServiceEnvironment? = null,
-) : ModelState2<InterstitialAdModelState, CommonViewState> {
+) : ModelState2 {
+    override fun withCommonState(commonState: CommonState): InterstitialAdModelState = copy(commonState = commonState)
+
 
     /**
      * Both values are swapped in one copy, so isInterstitialAdLoaded and serviceEnvironment carry
      * over unchanged.
      */
-    override fun withCommonAndChildren(
+    override fun withStates(
         common: CommonState,
         childrenViewState: CommonViewState
     ): InterstitialAdModelState = copy(commonState = common, childrenViewState = childrenViewState)

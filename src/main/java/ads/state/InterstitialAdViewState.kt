@@ -11,7 +11,7 @@ import com.caltano.platform.ui.componentCore.SwiftlyTextViewState
  */
 data class InterstitialAdViewState(
     override val commonViewState: CommonViewState,
-    val commonScreenViewState: CommonScreenViewState,
+    override val commonScreenViewState: CommonScreenViewState,
     val logoViewState: SwiftlyLogoViewState?,
     val environment: SwiftlyTextViewState?,
 ) : ViewState

@@ -15,7 +15,7 @@ import kotlinx.serialization.encoding.Encoder
  * Encode-only serializer. Element indices 0 to 3 in serialize must match the order of the element
  * calls in this descriptor.
  */
-object QuanoTiaListBottomSheetContentWrapperSerializer : KSerializer<QuanoTiaListBottomSheetContentWrapper> {
+internal object QuanoTiaListBottomSheetContentWrapperSerializer : KSerializer<QuanoTiaListBottomSheetContentWrapper> {
     override val descriptor =
         buildClassSerialDescriptor(
             "QuanoTiaListBottomSheetContentWrapper",
