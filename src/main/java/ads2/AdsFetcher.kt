@@ -7,15 +7,13 @@ import app.auth.api.ShopperAccountInteractor2
 import com.caltano.platform.framework.batcher.ShareStrategy
 import com.caltano.platform.framework.batcher.SharedBatcher
 import app.core.SystemTimeProvider
-import core.logger
+import app.core.logger
 import app.coroutine.DispatchedCoroutineContext
-import errors.AppError
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import ads.model.AdContent
-import outcome.Result
-import outcome.Result.Ok
-import outcome.flatMapError
+import app.outcome.Result2
+import app.outcome.flatMapError
 import app.analytics.events.ScreenName
 import segments.ShopperSegmentsInteractor
 
@@ -24,7 +22,7 @@ import segments.ShopperSegmentsInteractor
  * an empty ad, and returned ads carry the shopper's segment ids.
  */
 internal class AdsFetcher(
-    private val adsRepository: AdsRepository,
+    private val adsRepository: BatchUploadApi,
     private val shopperSegmentsInteractor: ShopperSegmentsInteractor,
     private val shopperAccountInteractor: ShopperAccountInteractor2,
     private val analyticsInteractor: AnalyticsInteractor,
@@ -43,9 +41,9 @@ internal class AdsFetcher(
         systemTimeProvider = systemTimeProvider,
         batchImpl = { pendingRequest: AdsRequestArguments ->
             adsRepository.addBatchItems(
-                placementId = pendingRequest.placementId,
+                id = pendingRequest.placementId,
                 screenName = pendingRequest.screenName,
-                ids = pendingRequest.ids,
+                list = pendingRequest.ids,
             ).map { adContentMap ->
                 adContentMap.mapValues {
                     it.value.applySegments(
@@ -65,9 +63,9 @@ internal class AdsFetcher(
         systemTimeProvider = systemTimeProvider,
         batchImpl = { pendingRequest: AdsRequestArguments ->
             adsRepository.removeBatchItems(
-                placementId = pendingRequest.placementId,
+                id = pendingRequest.placementId,
                 screenName = pendingRequest.screenName,
-                ids = pendingRequest.ids,
+                list = pendingRequest.ids,
             ).map { adContentMap ->
                 adContentMap.mapValues {
                     it.value.applySegments(
@@ -80,7 +78,7 @@ internal class AdsFetcher(
     )
 
     override val tag: String
-        get() = analyticsInteractor.tag
+        get() = analyticsInteractor.getInstallId()
 
     override suspend fun sendBatch(
         placementId: String,
@@ -88,18 +86,18 @@ internal class AdsFetcher(
         mediaRequest: String?,
         requestScope: String?,
         forceRefresh: Boolean
-    ): Result<AdContent, AppError> = withContext(coroutineContext) {
+    ): Result2<AdContent> = withContext(coroutineContext) {
         logger.v(tag = "Timing") { "Fetching ad $placementId by $screenName" }
         // A failed segment lookup yields an empty list instead of failing the ad fetch.
-        val shopperSegmentIds = shopperSegmentsInteractor.getShopperSegments().getOrNull().orEmpty()
+        val shopperSegmentIds = shopperSegmentsInteractor.getShopperSegments().getOrNull().orEmpty().map { it.toString() }
         // The fallback runs before the log and segment steps. So a repository error still logs
         // "done" and returns the empty ad passed through applySegments.
         return@withContext adsRepository.sendBatch(
-            placementId = placementId,
-            shopperId = screenName,
-            requestSource = mediaRequest,
-            requestScope = requestScope,
-            forceRefresh = forceRefresh,
+            id = placementId,
+            screenName = screenName,
+            key = mediaRequest.orEmpty(),
+            value = requestScope,
+            flag = forceRefresh,
         )
             .withFallback()
             .onSuccess {
@@ -110,7 +108,7 @@ internal class AdsFetcher(
             }
     }
 
-    override suspend fun flush(): Result<String, AppError> {
+    override suspend fun flush(): Result2<String> {
         // Account lookup errors pass through unchanged; only a successful lookup is turned into an
         // id.
         return shopperAccountInteractor.getShopperAccountWithAuthInfo()
@@ -124,15 +122,15 @@ internal class AdsFetcher(
         screenName: ScreenName,
         placementId: String,
         strategy: ShareStrategy,
-    ): Result<AdContent, AppError> = withContext(coroutineContext) {
-        val shopperSegmentIdList = shopperSegmentsInteractor.getShopperSegments().getOrNull().orEmpty()
+    ): Result2<AdContent> = withContext(coroutineContext) {
+        val shopperSegmentIdList = shopperSegmentsInteractor.getShopperSegments().getOrNull().orEmpty().map { it.toString() }
         // The placement type comes from matching shopperId exactly against PlacementType names. A
         // value that matches none gets an empty ad without any batcher request.
         when (PlacementType.values().firstOrNull { it.name == shopperId } ?: PlacementType.Unknown) {
             PlacementType.CategoryPreview -> {
                 return@withContext categoryBatcher.request(
                     item = AdRequestArguments(
-                        ids = shopperId,
+                        id = shopperId,
                         screenName = screenName,
                         placementId = placementId,
                         shopperSegmentIds = shopperSegmentIdList
@@ -144,7 +142,7 @@ internal class AdsFetcher(
             PlacementType.MidPage -> {
                 return@withContext midPageBatcher.request(
                     item = AdRequestArguments(
-                        ids = shopperId,
+                        id = shopperId,
                         screenName = screenName,
                         placementId = placementId,
                         shopperSegmentIds = shopperSegmentIdList
@@ -153,13 +151,13 @@ internal class AdsFetcher(
                 ).withFallback()
             }
 
-            PlacementType.Unknown -> Ok(AdContent.SwiftlyAdEmpty)
+            PlacementType.Unknown -> Result2.Success(AdContent.SwiftlyAdEmpty)
         }
     }
 
     // Any error resolves to an empty ad placement.
-    private suspend fun Result<AdContent, AppError>.withFallback(): Result<AdContent, AppError> {
-        return flatMapError { Ok(AdContent.SwiftlyAdEmpty) }
+    private suspend fun Result2<AdContent>.withFallback(): Result2<AdContent> {
+        return flatMapError { Result2.Success(AdContent.SwiftlyAdEmpty) }
     }
 
     private companion object {
@@ -167,12 +165,12 @@ internal class AdsFetcher(
         private fun resolveShopperId(shopperAccountWithAuthInfo: ShopperAccountWithAuthInfo): String {
             // With no account the id is empty. An unauthenticated shopper then gets just "anon_",
             // while "123" becomes "anon_123".
-            val shopperId = shopperAccountWithAuthInfo.shopperAccountValue?.swiftlyShopperId ?: ""
+            val shopperId = shopperAccountWithAuthInfo.shopperAccount?.swiftlyShopperId ?: ""
             // A shopper who is still authenticating counts as signed in and keeps the unprefixed
             // id.
-            return when (shopperAccountWithAuthInfo.authStatusValue) {
+            return when (shopperAccountWithAuthInfo.authStatus) {
                 is AuthState.AuthenticatingState,
-                is AuthState.AuthenticatedState -> shopperId
+                is AuthState.AuthenticatedState2 -> shopperId
 
                 else -> "anon_$shopperId"
             }

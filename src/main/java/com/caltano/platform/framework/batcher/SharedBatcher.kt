@@ -8,30 +8,31 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import sharing.AdRequestHandler
-import sharing.StrategyProvider
+import app.outcome.Result2
+import batching.AdRequestHandler
+import timeout.TimeoutConfig
 
-typealias NetworkOperation = suspend (request: Any) -> Any
+typealias NetworkOperation<R, M> = suspend (request: R) -> Result2<M>
 
-class SharedBatcher(
-  coroutineDispatcher: CoroutineDispatcher,
-  private val timeProvider: SystemTimeProvider,
-  private val fetchOperation: NetworkOperation,
-  private val multiplexer: AdRequestHandler,
+class SharedBatcher<I : Any, R, O, M>(
+  dispatcher: CoroutineDispatcher,
+  private val systemTimeProvider: SystemTimeProvider,
+  private val batchImpl: NetworkOperation<R, M>,
+  private val requestMultiplexer: AdRequestHandler<I, R, O, M>,
 ) {
 
-  private val scope = CoroutineScope(coroutineDispatcher + SupervisorJob())
+  private val scope = CoroutineScope(dispatcher + SupervisorJob())
 
   // Pending requests per strategy key
-  private val subscribers: MutableMap<String, List<Any>> = mutableMapOf()
+  private val subscribers: MutableMap<String, List<I>> = mutableMapOf()
   private val lastFetchTimes: MutableMap<String, Long> = mutableMapOf()
 
   /** Incoming requests are passed through a [MutableSharedFlow] to a single collector */
-  private val requests = MutableSharedFlow<Pair<ShareStrategy, Any>>()
+  private val requests = MutableSharedFlow<Pair<ShareStrategy, I>>()
   /**
    * replay = 1 lets a caller that subscribes after the emit still receive the latest result.
    */
-  private val results = MutableSharedFlow<Pair<ShareStrategy, Any>>(replay = 1)
+  private val results = MutableSharedFlow<Pair<ShareStrategy, Result2<M>>>(replay = 1)
 
   init {
     scope.launch {
@@ -47,25 +48,25 @@ class SharedBatcher(
           if (meetsStrategy(st, updatedRequests)) {
             subscribers.remove(st.key)
             lastFetchTimes.remove(st.key)
-            val combinedRequests = multiplexer.combine(updatedRequests)
+            val combinedRequests = requestMultiplexer.createRequest(updatedRequests)
             // Runs inside the single collector, so later requests wait until this fetch returns.
-            val combinedResults = fetchOperation(combinedRequests)
+            val combinedResults = batchImpl(combinedRequests)
             results.emit(st to combinedResults)
           }
         }
     }
   }
 
-  suspend fun request(request: Any, strategy: ShareStrategy): Any {
-    requests.emit(strategy to request)
+  suspend fun request(item: I, strategy: ShareStrategy): Result2<O> {
+    requests.emit(strategy to item)
     val (_, multiResponse) = results
       .first { (st, _) -> st == strategy }
-    return multiplexer.split(multiResponse, request)
+    return requestMultiplexer.apply(multiResponse, item)
   }
 
-  private fun isTimedOut(strategyProvider: StrategyProvider): Boolean {
+  private fun isTimedOut(strategyProvider: TimeoutConfig): Boolean {
     val lastFetchTime = lastFetchTimes[strategyProvider.key] ?: 0L
-    return timeProvider.now() - lastFetchTime >= strategyProvider.timeoutInMs
+    return systemTimeProvider.currentTimeMillis() - lastFetchTime >= strategyProvider.timeoutInMs
   }
 
   private fun hasEnoughSubscribers(
@@ -85,16 +86,16 @@ class SharedBatcher(
   }
 
   // Re-sends the request once the strategy's timeout has passed, so a pending batch gets flushed
-  private fun startExpiryTimer(scope: CoroutineScope, share: Pair<ShareStrategy, Any>) {
+  private fun startExpiryTimer(scope: CoroutineScope, share: Pair<ShareStrategy, I>) {
     val (strategy, _) = share
 
-    if (strategy is StrategyProvider) {
+    if (strategy is TimeoutConfig) {
       val key = strategy.key
       if (lastFetchTimes[key] == null) {
-        val currentNow = timeProvider.now()
+        val currentNow = systemTimeProvider.currentTimeMillis()
 
         scope.launch {
-          delay(strategy.timeoutInMs)
+          delay(strategy.timeoutInMs.toLong())
           // The pair goes back through the collector like a new request, so the strategy is
           // checked again once the timeout has passed.
           requests.emit(share)
