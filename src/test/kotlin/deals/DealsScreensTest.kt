@@ -113,6 +113,17 @@ class DealsScreensTest {
     }
 
     @Test
+    fun aListAtCoordinatesListsTheDealsOfStoresNearThem() {
+        server.deals.addStore("s1", 40.0, -75.0)
+        server.deals.addStore("s3", 10.0, 10.0)
+        server.deals.addDeal("b", offer("d4", "Fish", "Seafood", "s3"))
+
+        val list = openList("""{"type":"DealsListArgumentsCoordinates","latitude":40.01,"longitude":-75.01}""")
+
+        assertEquals(listOf("Apples", "Bread"), titles(list.awaitViewState { loaded(it) && titles(it).isNotEmpty() }))
+    }
+
+    @Test
     fun aStoreListListsThatStoresDealsAndADealTapIsPassedOn() {
         val list = openList("""{"type":"DealsListArgumentsStoreID","storeId":"s2"}""")
         // The store's only deal is age-restricted, so the list is empty.
