@@ -59,6 +59,9 @@ class PlatformServer(port: Int = 0) {
     /** The receipt scanner's routes and the receipts uploaded to them. */
     val receipts = ReceiptScannerRoutes(this)
 
+    /** The ad service's routes and the ads stored for them. */
+    val ads = AdRoutes()
+
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
@@ -136,6 +139,7 @@ class PlatformServer(port: Int = 0) {
             receipts.serves(segments) -> receipts.route(exchange, segments)
             segments[0] == "store" -> stores.route(exchange, segments)
             segments[0] == "shopping-list" -> shoppingLists.route(exchange, segments, tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")])
+            segments.firstOrNull() == "ads" -> ads.route(exchange.requestMethod, segments, query) ?: throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
 

@@ -10,6 +10,10 @@ import app.cashback.serializers.CashbackEmailViewStateSerializer;
 import app.cashback.serializers.LanvoRaViewStateSerializer;
 import cashback.serialization.TransactionDetailsViewStateSerializer;
 import app.zalletix.serializers.ZalleTixViewStateSerializer;
+import app.dealcard.DealDetailsViewStateSerializer;
+import app.dealcard.DealsListArgumentsAllSerializer;
+import app.dealcard.DealsListArgumentsCoordinatesSerializer;
+import app.dealcard.DealsListArgumentsStoreIdSerializer;
 import app.dealcard.DealsListViewStateSerializer;
 import app.loyalty.serializers.ChallengeDetailsCompositeViewStateSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsAllSerializer;
@@ -32,6 +36,8 @@ import lanridor.BalanceSummaryWidgetCompositeViewStateSerializer;
 import lanridor.RewardPointsHistoryViewStateSerializer;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsArguments;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsExternalEvent;
+import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsViewState;
+import com.caltano.platform.feature.deals.presentation.dealslist.DealsListArguments;
 import com.caltano.platform.feature.deals.presentation.dealslist.DealsListExternalEvent;
 import com.caltano.platform.feature.deals.presentation.dealslist.DealsListViewState;
 import com.caltano.platform.feature.bralevo.presentation.camera.CameraArguments;
@@ -173,6 +179,18 @@ public abstract class ModuleRegistry {
     );
     rebatesWidgetArgsBuilder.buildTo(builder);
 
+    // DealsList Nested
+    PolymorphicModuleBuilder dealsListArgsBuilder = new PolymorphicModuleBuilder(
+        Reflection.getOrCreateKotlinClass(DealsListArguments.class),
+        null
+    );
+    // StoreID is paired with DealsListArgumentsStoreIdSerializer. The two spellings differ in
+    // case, so search for both when renaming.
+    dealsListArgsBuilder.subclass(Reflection.getOrCreateKotlinClass(DealsListArguments.All.class), DealsListArgumentsAllSerializer.INSTANCE);
+    dealsListArgsBuilder.subclass(Reflection.getOrCreateKotlinClass(DealsListArguments.StoreID.class), DealsListArgumentsStoreIdSerializer.INSTANCE);
+    dealsListArgsBuilder.subclass(Reflection.getOrCreateKotlinClass(DealsListArguments.Coordinates.class), DealsListArgumentsCoordinatesSerializer.INSTANCE);
+    dealsListArgsBuilder.buildTo(builder);
+
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsArguments.class), CouponDetailsArguments.Companion.serializer());
 
     // RebatesWidget Nested
@@ -304,6 +322,7 @@ public abstract class ModuleRegistry {
 
     // DealsList
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(DealsListViewState.class), DealsListViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(DealDetailsViewState.class), DealDetailsViewStateSerializer.INSTANCE);
 
     // NearbyStores
 
