@@ -159,8 +159,10 @@ class RewardsScreensTest {
         server.rewards.addPoints("b", "c1", "InStorePurchase", 620, "2026-03-01T10:00:00Z")
         val screen = screens.open("BalanceSummaryWidgetCompositeViewModel",
             BalanceSummaryWidgetCompositeHandler({ screens.koin.get() }, Json), "{}")
-        val loaded = screen.awaitViewState { it["state"]?.jsonPrimitive?.content == "Loaded" }
-        assertEquals("\$6.20", loaded.getValue("totalBalanceRow").jsonObject.getValue("trailingText").jsonPrimitive.content)
+        // The balance row fills in once the child's balance has loaded too, which may come after "Loaded".
+        fun balance(state: JsonObject) = state["totalBalanceRow"]?.jsonObject?.get("trailingText")?.jsonPrimitive?.content
+        val loaded = screen.awaitViewState { it["state"]?.jsonPrimitive?.content == "Loaded" && !balance(it).isNullOrEmpty() }
+        assertEquals("\$6.20", balance(loaded))
         screen.intent("""{"type":"OnPointsBalancePress","id":0}""")
         screen.awaitEvent { "DidClickPointsBalance" in it }
     }
