@@ -32,9 +32,9 @@ private fun createCancelButton(
     action: () -> Unit,
 ) = ModalButtonViewState(
     id = "ModalButtonViewState.cancellation",
-    text = stringProvider.getString(StringResourceKey.coupons_signin_dialog_not_now),
-    action = action,
-    type = DialogAction.CANCEL,
+    actionLabel = stringProvider.getString(StringResourceKey.coupons_signin_dialog_not_now),
+    onClick = action,
+    role = DialogAction.CANCEL,
 )
 
 fun createCarouselState(
@@ -51,9 +51,6 @@ fun createCarouselState(
     // Any display mode other than Carousel returns null, so a caller can build both carousel and
     // grid states and keep whichever is non-null.
     val isCarousel = currentState.dataDisplayMode is RebatesListDataDisplayMode.Carousel
-    // A no-op lambda is passed as automationId only while automation is not ready. Once ready,
-    // skeletons get null.
-    val automation: (String) -> Unit = {}
     return when {
         isCarousel -> {
             when {
@@ -61,10 +58,10 @@ fun createCarouselState(
                 // and the empty check is never reached.
                 isLoading ->
                     SwiftlyHorizontalListViewState.Coupons(
-                        isLoading = isLoading,
-                        headline = SwiftlyHeadlineViewState.Skeleton(),
+                        isSkeleton = isLoading,
+                        headlineViewState = SwiftlyHeadlineViewState.Skeleton(),
                         adPlacementViewState = null,
-                        couponItems =
+                        couponViewStates =
                             buildList {
                                 // Ten placeholder cards with ids "skeleton_coupon_0" to
                                 // "skeleton_coupon_9". Ids only need to be unique within this
@@ -73,8 +70,7 @@ fun createCarouselState(
                                     add(
                                         SwiftlyVCouponCardViewState.Skeleton(
                                             id = "skeleton_coupon_$it",
-                                            couponCardStyle = couponStyle,
-                                            automationId = if (isAutomationReady) null else automation,
+                                            style = couponStyle,
                                         ),
                                     )
                                 }
@@ -102,7 +98,7 @@ fun createCarouselState(
                         val adPlacement = currentState.adPlacementViewState
                         val button =
                             SwiftlyButtonViewState(
-                                text =
+                                content =
                                     SwiftlyButtonContent.Text(
                                         stringProvider.getString(
                                             StringResourceKey.coupons_carousel_empty_state_button,
@@ -110,13 +106,13 @@ fun createCarouselState(
                                     ),
                                 style = ButtonStyle.Primary,
                                 state = ButtonState.Active,
-                                size = ButtonSize.Tall,
+                                height = ButtonSize.Tall,
                                 onClick = onEmptyListAction,
                             )
                         SwiftlyHorizontalListViewState.Empty(
-                            headline = headline,
+                            headlineViewState = headline,
                             adPlacementViewState = adPlacement,
-                            emptyStateButton = button,
+                            swiftlyButtonViewState = button,
                         )
                     } else {
                         val headline =
@@ -130,9 +126,9 @@ fun createCarouselState(
                             )
                         val adPlacement = currentState.adPlacementViewState
                         SwiftlyHorizontalListViewState.Coupons(
-                            headline = headline,
-                            isLoading = isLoading,
-                            couponItems = rebates,
+                            headlineViewState = headline,
+                            isSkeleton = isLoading,
+                            couponViewStates = rebates,
                             adPlacementViewState = adPlacement,
                         )
                     }
@@ -161,41 +157,41 @@ internal fun createAnonymousDialogState(
         AnonymousDialogButtonOptions.SignUpAndSignInSeparate -> {
             SwiftlyDialogViewState.ModalWithIconVertical(
                 icon = SemanticIcon.Account,
-                heading = stringProvider.getString(StringResourceKey.coupons_signin_dialog_title),
-                message = null,
+                title = stringProvider.getString(StringResourceKey.coupons_signin_dialog_title),
+                description = null,
                 buttons =
                     listOf(
                         createCancelButton(stringProvider, onLoginDialogDismissed),
                         createSignUpButton(stringProvider, onSignUpDialogActionClicked),
                         createSignInButton(stringProvider, onSignInDialogActionClicked),
                     ),
-                onDialogDismissed = onLoginDialogDismissed,
+                onDismiss = onLoginDialogDismissed,
             )
         }
 
         AnonymousDialogButtonOptions.SignUpOnly -> {
             SwiftlyDialogViewState.ModalNoIcon(
-                heading = stringProvider.getString(StringResourceKey.coupons_signin_dialog_title),
-                message = null,
+                title = stringProvider.getString(StringResourceKey.coupons_signin_dialog_title),
+                description = null,
                 buttons =
                     listOf(
                         createCancelButton(stringProvider, onLoginDialogDismissed),
                         createSignUpButton(stringProvider, onSignUpDialogActionClicked),
                     ),
-                onDialogDismissed = onLoginDialogDismissed,
+                onDismiss = onLoginDialogDismissed,
             )
         }
 
         AnonymousDialogButtonOptions.SignInOnly -> {
             SwiftlyDialogViewState.ModalNoIcon(
-                heading = stringProvider.getString(StringResourceKey.coupons_signin_dialog_title),
-                message = null,
+                title = stringProvider.getString(StringResourceKey.coupons_signin_dialog_title),
+                description = null,
                 buttons =
                     listOf(
                         createCancelButton(stringProvider, onLoginDialogDismissed),
                         createSignInButton(stringProvider, onSignInDialogActionClicked),
                     ),
-                onDialogDismissed = onLoginDialogDismissed,
+                onDismiss = onLoginDialogDismissed,
             )
         }
 
@@ -203,14 +199,14 @@ internal fun createAnonymousDialogState(
         // unused in this option and the one below.
         AnonymousDialogButtonOptions.SignUpAndSignInTogether -> {
             SwiftlyDialogViewState.ModalNoIcon(
-                heading = stringProvider.getString(StringResourceKey.coupons_signin_dialog_title),
-                message = null,
+                title = stringProvider.getString(StringResourceKey.coupons_signin_dialog_title),
+                description = null,
                 buttons =
                     listOf(
                         createCancelButton(stringProvider, onLoginDialogDismissed),
                         createSignUpOrSignInButton(stringProvider, onSignUpDialogActionClicked),
                     ),
-                onDialogDismissed = onLoginDialogDismissed,
+                onDismiss = onLoginDialogDismissed,
             )
         }
 
@@ -218,14 +214,14 @@ internal fun createAnonymousDialogState(
         AnonymousDialogButtonOptions.SignUpAndSignInTogetherWithIcon -> {
             SwiftlyDialogViewState.ModalWithIconVertical(
                 icon = SemanticIcon.Account,
-                heading = stringProvider.getString(StringResourceKey.coupons_signin_dialog_title),
-                message = null,
+                title = stringProvider.getString(StringResourceKey.coupons_signin_dialog_title),
+                description = null,
                 buttons =
                     listOf(
                         createCancelButton(stringProvider, onLoginDialogDismissed),
                         createSignUpOrSignInButton(stringProvider, onSignUpDialogActionClicked),
                     ),
-                onDialogDismissed = onLoginDialogDismissed,
+                onDismiss = onLoginDialogDismissed,
             )
         }
     }
@@ -235,9 +231,9 @@ private fun createSignInButton(
     action: () -> Unit,
 ) = ModalButtonViewState(
     id = "ModalButtonViewState.signin",
-    text = stringProvider.getString(StringResourceKey.coupons_signin_dialog_signin),
-    action = action,
-    type = DialogAction.CONFIRMATION,
+    actionLabel = stringProvider.getString(StringResourceKey.coupons_signin_dialog_signin),
+    onClick = action,
+    role = DialogAction.CONFIRMATION,
 )
 
 private fun createSignUpOrSignInButton(
@@ -245,9 +241,9 @@ private fun createSignUpOrSignInButton(
     action: () -> Unit,
 ) = ModalButtonViewState(
     id = "ModalButtonViewState.signupsignin",
-    text = stringProvider.getString(StringResourceKey.coupons_signin_dialog_signup_or_signin),
-    action = action,
-    type = DialogAction.CONFIRMATION,
+    actionLabel = stringProvider.getString(StringResourceKey.coupons_signin_dialog_signup_or_signin),
+    onClick = action,
+    role = DialogAction.CONFIRMATION,
 )
 
 private fun createSignUpButton(
@@ -255,9 +251,9 @@ private fun createSignUpButton(
     action: () -> Unit,
 ) = ModalButtonViewState(
     id = "ModalButtonViewState.signup",
-    text = stringProvider.getString(StringResourceKey.coupons_signin_dialog_signup),
-    action = action,
-    type = DialogAction.CONFIRMATION,
+    actionLabel = stringProvider.getString(StringResourceKey.coupons_signin_dialog_signup),
+    onClick = action,
+    role = DialogAction.CONFIRMATION,
 )
 
 private fun createHeadline(
@@ -275,7 +271,7 @@ private fun createHeadline(
         // coupon. A count of 0 or less always falls back to a Simple headline.
         onViewAllItemsClicked == null || couponsSize <= 0 ->
             SwiftlyHeadlineViewState.Simple(
-                text =
+                title =
                     resolveHeadlineText(
                         currentState = currentState,
                         stringProvider = stringProvider,
@@ -285,14 +281,14 @@ private fun createHeadline(
             )
         else ->
             SwiftlyHeadlineViewState.ViewAll(
-                text =
+                title =
                     resolveHeadlineText(
                         currentState = currentState,
                         stringProvider = stringProvider,
                         couponsSize = couponsSize,
                         isHeadlineVisible = isHeadlineVisible,
                     ),
-                onViewAllClicked = { onViewAllItemsClicked() },
+                tapAction = { onViewAllItemsClicked() },
             )
     }
 
@@ -363,13 +359,12 @@ fun createGridState(
     isHeadlineVisible: RebatesListState?,
 ): SwiftlyVerticalListViewState? {
     val matchDataDisplayMode = currentState.dataDisplayMode is RebatesListDataDisplayMode.Grid
-    val automation: (String) -> Unit = {}
     return if (matchDataDisplayMode) {
         when {
             isLoading ->
                 SwiftlyVerticalListViewState.Coupons(
-                    headline = SwiftlyHeadlineViewState.Skeleton(),
-                    couponItems =
+                    headlineViewState = SwiftlyHeadlineViewState.Skeleton(),
+                    couponsViewState =
                         buildList {
                             // The grid shows four skeleton cards while loading, against ten in the
                             // carousel.
@@ -377,14 +372,13 @@ fun createGridState(
                                 add(
                                     SwiftlyVCouponCardViewState.Skeleton(
                                         id = "skeleton_coupon_$it",
-                                        couponCardStyle = couponStyle,
-                                        automationId = if (isAutomationReady) null else automation,
+                                        style = couponStyle,
                                     ),
                                 )
                             }
                         },
                     couponStyle = couponStyle,
-                    isLoading = isLoading,
+                    isSkeleton = isLoading,
                 )
             // Unlike the carousel, the grid never returns null for an empty list. It always shows
             // an empty state.
@@ -393,7 +387,7 @@ fun createGridState(
                 // default basket icon and message.
                 val emptyStateConfig = currentState.emptyStateConfig
                 SwiftlyVerticalListViewState.Empty(
-                    headline =
+                    headlineViewState =
                         createHeadline(
                             currentState = currentState,
                             stringProvider = stringProvider,
@@ -402,18 +396,18 @@ fun createGridState(
                             isHeadlineVisible = isHeadlineVisible,
                             onViewAllItemsClicked = null,
                         ),
-                    emptyState =
+                    emptyViewState =
                         emptyStateConfig?.gridEmptyStateViewState
                             ?: SwiftlyEmptyStateViewState(
                                 icon = SemanticIcon.Basket,
                                 iconColor = SemanticColor.TextInputError,
-                                title = stringProvider.getString(StringResourceKey.vertical_list_rebates_empty_state),
+                                text = stringProvider.getString(StringResourceKey.vertical_list_rebates_empty_state),
                             ),
                 )
             }
             else -> {
                 SwiftlyVerticalListViewState.Coupons(
-                    headline =
+                    headlineViewState =
                         createHeadline(
                             currentState = currentState,
                             stringProvider = stringProvider,
@@ -422,9 +416,9 @@ fun createGridState(
                             isHeadlineVisible = isHeadlineVisible,
                             onViewAllItemsClicked = null,
                         ),
-                    couponItems = rebates,
+                    couponsViewState = rebates,
                     couponStyle = couponStyle,
-                    isLoading = isLoading,
+                    isSkeleton = isLoading,
                 )
             }
         }
