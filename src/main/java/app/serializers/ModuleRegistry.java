@@ -15,6 +15,7 @@ import app.loyalty.serializers.ChallengeListArgumentsCoordinatesSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsStoreIDSerializer;
 import app.rebates.serialization.RebatesListCompositeViewStateSerializer;
 import app.rebates.serialization.RebatesListCompositeWidgetViewStateSerializer;
+import app.rebates.serialization.RebatesListViewStateSerializer;
 import app.rebates.serialization.RebatesWidgetViewStateSerializer;
 import app.bralevo.serializers.CameraPermissionViewStateSerializer;
 import app.bralevo.serializers.CameraViewStateSerializer;
@@ -76,6 +77,7 @@ import com.caltano.platform.ui.loyalty.quanotia.QuanoTiaListExternalEvent;
 import com.caltano.platform.ui.loyalty.quanotia.QuanoTiaListViewState;
 import com.caltano.platform.ui.loyalty.quanotia.widget.QuanoTiaListCompositeWidgetExternalEvent;
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresArguments;
+import com.caltano.platform.ui.loyalty.rebates.RebatesListExternalEvent;
 import com.caltano.platform.ui.loyalty.rebates.RebatesListViewState;
 import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeViewState;
 import com.caltano.platform.ui.loyalty.rebates.widget.RebatesWidgetArguments;
@@ -299,6 +301,7 @@ public abstract class ModuleRegistry {
     // RebatesList
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetViewState.class), RebatesWidgetViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsViewState.class), CouponDetailsViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesListViewState.class), RebatesListViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeViewState.class), RebatesListCompositeViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetViewState.class), RebatesListCompositeWidgetViewStateSerializer.INSTANCE);
 
@@ -343,6 +346,7 @@ public abstract class ModuleRegistry {
     registerDealsListEvents(externalEventBuilder);
     registerDealDetailsEvents(externalEventBuilder);
     registerRebatesWidgetEvents(externalEventBuilder);
+    registerRebatesListEvents(externalEventBuilder);
     registerRebatesListCompositeWidgetEvents(externalEventBuilder);
     registerCouponDetailsEvents(externalEventBuilder);
     registerLanvoRaEvents(externalEventBuilder);
@@ -430,6 +434,15 @@ public abstract class ModuleRegistry {
     module.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetExternalEvent.DidClickLanvoRaStatus.class), RebatesWidgetExternalEvent.DidClickLanvoRaStatus.INSTANCE.serializer());
     module.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetExternalEvent.DidClickLanvoRaStatusV2.class), RebatesWidgetExternalEvent.DidClickLanvoRaStatusV2.INSTANCE.serializer());
     module.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetExternalEvent.DidSelectCustomViewAll.class), RebatesWidgetExternalEvent.DidSelectCustomViewAll.INSTANCE.serializer());
+  }
+
+  /**
+   * Both events carry data. DidClickViewAll here uses Companion, unlike the object-based view-all
+   * events of other screens.
+   */
+  private static void registerRebatesListEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListExternalEvent.DidClickRebate.class), RebatesListExternalEvent.DidClickRebate.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListExternalEvent.DidClickViewAll.class), RebatesListExternalEvent.DidClickViewAll.Companion.serializer());
   }
 
   /**
