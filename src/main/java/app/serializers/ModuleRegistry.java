@@ -44,6 +44,7 @@ import com.caltano.platform.feature.bralevo.presentation.upload.UploadBraleVoExt
 import com.caltano.platform.feature.bralevo.presentation.upload.UploadBraleVoViewState;
 import com.caltano.platform.framework.mvi.CommonDisplayError;
 import com.caltano.platform.framework.mvi.CommonExternalEvent;
+import com.caltano.platform.framework.reactnative.arguments.RebateListArguments;
 import com.caltano.platform.framework.reactnative.intent.KmpIntent;
 import com.caltano.platform.ui.cashback.account.email.CashbackEmailArguments;
 import com.caltano.platform.ui.cashback.account.email.CashbackEmailViewState;
@@ -164,6 +165,11 @@ public abstract class ModuleRegistry {
         null
     );
     rebatesWidgetArgsBuilder.buildTo(builder);
+
+    // RebateListArguments sits directly under ScreenArguments. The variants of
+    // RebatesListCompositeWidgetArguments and RebatesWidgetArguments are nested under their own
+    // bases instead.
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(RebateListArguments.class), RebateListArguments.Companion.serializer());
 
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsArguments.class), CouponDetailsArguments.Companion.serializer());
 

@@ -21,17 +21,15 @@ import viewmodel.handler.ViewModelHandler
 internal class RebatesListIntentHandler(
     private val viewModelProvider: () -> RebatesListViewModel,
     private val deserializationJson: Json,
-) : ViewModelHandler {
+) : ViewModelHandler<RebatesListViewModel> {
 
     override val name: String = "RebatesListViewModel"
 
-    override fun initialize(viewModel: ChildKey, serializedArguments: String?) {
-        applyArguments(viewModel as RebatesListViewModel, serializedArguments)
+    override fun updateState(viewModel: RebatesListViewModel, arguments: String?) {
+        applyArguments(viewModel, arguments)
     }
 
-    override fun createStateProvider(): () -> ViewModelContainer {
-        return { createState(this) }
-    }
+    override fun container(): ViewModelContainer = createState(this)
 
     private fun createState(
         handler: RebatesListIntentHandler
@@ -40,10 +38,6 @@ internal class RebatesListIntentHandler(
         return ViewModelContainer(
             viewModel = handler.viewModelProvider()
         )
-    }
-
-    override fun handleIntent(viewModel: ChildKey, intent: KmpIntent) {
-        dispatchIntent(viewModel as RebatesListViewModel, intent)
     }
 
     fun applyArguments(viewModel: RebatesListViewModel, serializedArguments: String?) {
@@ -74,21 +68,21 @@ internal class RebatesListIntentHandler(
         }
     }
 
-    fun dispatchIntent(viewModel: RebatesListViewModel, intent: KmpIntent) {
+    override fun dispatchIntent(viewModel: RebatesListViewModel, intent: KmpIntent) {
         // Unknown intents are ignored; refresh goes straight to this single view model.
         when (intent) {
             is KmpIntent.OnRebateListCouponSelected ->
-                viewModel.onIntent(RebatesListEvent.RebateClicked(intent.rebateId))
+                viewModel.sendIntent(RebatesListEvent.OnRebateClicked(intent.rebateId))
             is KmpIntent.OnRebateListClipClicked ->
-                viewModel.onIntent(RebatesListEvent.ClipRebateClicked(intent.rebateId))
+                viewModel.sendIntent(RebatesListEvent.OnClipRebateClicked(intent.rebateId))
             is KmpIntent.OnRebateCardVisible ->
-                viewModel.onIntent(RebatesListEvent.RebateViewed(intent.rebateId))
+                viewModel.sendIntent(RebatesListEvent.OnRebateViewed(intent.rebateId))
             is KmpIntent.OnCouponClippedDialogDismissed ->
-                viewModel.onIntent(RebatesListEvent.CouponClippedDialogDismissed)
+                viewModel.sendIntent(RebatesListEvent.OnCouponClippedDialogDismissed)
             is KmpIntent.OnRefresh ->
-                viewModel.onNavigationEvent(NavigationEvent.Active)
+                viewModel.navigate(NavigationEvent.Active)
             is KmpIntent.OnViewAllClicked ->
-                viewModel.onIntent(RebatesListEvent.ViewAllClicked)
+                viewModel.sendIntent(RebatesListEvent.OnViewAllClicked)
             else -> {
             }
         }

@@ -3,6 +3,7 @@ package com.caltano.platform.framework.reactnative.arguments
 import app.viewmodel.ScreenArguments
 import com.caltano.platform.ui.loyalty.rebates.RebatesListState
 import kotlinx.serialization.Serializable
+import viewmodel.arguments.RebateListDisplayMode as DisplayMode
 
 /**
  * Only displayMode is required; state, storeId and usaState decode to null when absent.
