@@ -1,0 +1,131 @@
+package app.rebates
+
+import app.auth.api.ShopperAccountInteractor
+import app.auth.api.ShopperAccountInteractor2
+import app.batch.DefaultSyncRepository
+import app.batch.RebateRepository
+import app.coupons.CouponsModule
+import app.di.ServicesModule
+import app.di11.AppQualifiers
+import app.di9.BaseModules
+import app.rebate2.CouponRebateRepository
+import app.rebate2.LoyaltyOffersRepositoryImpl
+import app.rebate2.RebatesApi
+import app.settings.SettingsStore
+import com.caltano.platform.framework.batcher.ShareStrategy
+import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersActiveRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersRedeemedRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.api.RebatesActiveRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.api.RebatesClippedRoutesApi
+import com.caltano.platform.swiftlyservice.taxonomy.api.TaxonomyApi
+import com.pelnotro.gmap.harness.Screens
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import rebate.Filter
+import rebate.LineMode
+import storage.preferences.PreferencesStoreFactory
+import stubs.PlatformServer
+import ui.loyalty.intents.RebatesListIntentHandler
+
+/** The rebates list, opened by name through the bridge against the platform's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class RebatesListScreenTest {
+    private val server = PlatformServer().start().apply {
+        for (id in listOf("r1", "r2")) addRebate("b", JsonObject(mapOf("rebateId" to id, "category" to "dairy",
+            "title" to "Title $id", "shortDescription" to "Save on $id", "valueDisplay" to "$1.00", "decorator" to "None",
+            "brand" to "Brand $id").mapValues { JsonPrimitive(it.value) }))
+    }
+    private var screens: Screens? = null
+
+    @After
+    fun tearDown() {
+        screens?.close()
+        server.stop()
+    }
+
+    /**
+     * The rebates interactor's implementation (app/batch/RebatesViewModel) is not in the build yet; until it is,
+     * the shopper's rebates and clips go through the built sync repository, as that implementation sends them.
+     */
+    private fun Scope.rebates(): RebateRepository {
+        val requester = get<network.error.AuthorizedOperationWrapper>(AppQualifiers.shopperAccountAuthorizedRequester)
+        val sync = DefaultSyncRepository(LoyaltyOffersRepositoryImpl(get(), RebatesApi(
+            RebatesActiveRoutesApi(requester, get(), errorHandler = get()), RebatesClippedRoutesApi(requester, get(), errorHandler = get()),
+            BonusOffersActiveRoutesApi(requester, get(), errorHandler = get()), BonusOffersRedeemedRoutesApi(requester, get(), errorHandler = get()),
+            TaxonomyApi(requester, get(), errorHandler = get()))), CouponRebateRepository(Dispatchers.Unconfined))
+        val shopper = get<ShopperAccountInteractor2>()
+        return object : RebateRepository {
+            override suspend fun fetchRebates(states: List<LineMode>, category: String?, limit: Int?, storeId: String?,
+                isReloading: Boolean, batchMode: ShareStrategy?) = sync.createOrder("", shopper.getShopperId().orEmpty(), states, category, limit)
+            override suspend fun submitRequest(rebateId: String, filter: Filter) = sync.sendMessage(shopper.getShopperId()!!, rebateId, filter)
+            override fun getStore() = sync.getStore()
+            override suspend fun clearCache() = TODO()
+            override suspend fun fetchAccount(usState: String) = TODO()
+            override suspend fun fetchDetails(usState: String) = TODO()
+            override suspend fun fetchItem(rebateId: String) = TODO()
+            override suspend fun fetchNearby(latitude: Double, longitude: Double) = TODO()
+            override suspend fun fetchOffer(storeId: String) = TODO()
+            override suspend fun fetchRange(latitude: Double, longitude: Double) = TODO()
+            override suspend fun fetchRebates() = TODO()
+            override fun isVisible() = TODO()
+            override suspend fun setActive(active: Boolean) = TODO()
+            override fun setVisible(visible: Boolean) = TODO()
+            override suspend fun updateAccount(productId: String, isReloading: Boolean) = TODO()
+        }
+    }
+
+    private fun open(shopper: String?): Screens.Screen {
+        val opened = Screens(server, *(BaseModules().modules + ServicesModule().modules + CouponsModule().modules() + module {
+            single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
+            single<ShopperAccountInteractor2> {
+                ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
+            }
+            single { rebates() }
+        }).toTypedArray(), shopper = shopper)
+        screens = opened
+        return opened.open("RebatesListViewModel", RebatesListIntentHandler({ opened.koin.get() }, Json { ignoreUnknownKeys = true }),
+            """{"displayMode":"Grid","state":null}""")
+    }
+
+    private fun cardType(state: JsonObject, id: String) = state["verticalListViewState"]?.jsonObject?.get("couponsViewState")
+        ?.jsonArray?.map { it.jsonObject }?.firstOrNull { it["id"]?.jsonPrimitive?.content == id }?.get("type")?.jsonPrimitive?.content
+
+    @Test
+    fun listsTheRebatesAndShowsAClipAsClipped() {
+        val screen = open("c1")
+        screen.awaitViewState { cardType(it, "r2") == "Available" }
+        screen.intent("""{"type":"OnRebateListClipClicked","rebateId":"r2"}""")
+        val clipped = screen.awaitViewState { cardType(it, "r2") == "Clipped" }
+        assertEquals("Available", cardType(clipped, "r1"))
+        assertTrue(server.requests.any { it.method == "POST" && it.path == "/rebates/clipped/b/customer/c1" })
+    }
+
+    @Test
+    fun anAnonymousShoppersClipAsksToSignInAndSendsNothing() {
+        val screen = open(null)
+        screen.intent("""{"type":"OnRebateListClipClicked","rebateId":"r2"}""")
+        screen.awaitEvent { it.contains("AuthorizationRequired") }
+        screen.awaitViewState { it["commonViewState"].toString().contains("Coupons signin dialog signin") }
+        assertEquals(emptyList<String>(), server.requests.filter { it.method == "POST" }.map { it.path })
+    }
+
+    @Test
+    fun viewAllReachesJs() {
+        val screen = open("c1")
+        screen.intent("""{"type":"OnViewAllClicked"}""")
+        screen.awaitEvent { it.contains("DidClickViewAll") }
+    }
+}
