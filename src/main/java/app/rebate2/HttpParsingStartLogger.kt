@@ -1,6 +1,7 @@
 package app.rebate2
 
 import app.core.logger
+import app.core.v
 import kotlin.random.Random
 import swiftly.http.ApiHttpResponse as HttpResponse
 
@@ -8,6 +9,6 @@ class HttpParsingStartLogger(private val primaryFlag: Boolean, private val secon
     override fun invoke(httpResponse: HttpResponse) {
         // The id is never returned, so no later line can share it.
         val corrId = Random.nextInt()
-        logger.v(tag = "Timing") { "HTTP parsing started " + corrId }
+        logger.v("Timing") { "HTTP parsing started " + corrId }
     }
 }

@@ -1,6 +1,7 @@
 package app.rebate2
 
 import app.core.logger
+import app.core.v
 import com.caltano.platform.swiftlyservice.loyalty.model.RebatesResponse
 import kotlinx.serialization.json.Json
 import kotlin.random.Random
@@ -11,12 +12,12 @@ class RebatesParser1(private val primaryFlag: Boolean, private val secondaryFlag
     override fun invoke(httpResponse: HttpResponse): RebatesResponse {
         // The random id pairs this call's start and done lines when several parses overlap.
         val corrId = Random.nextInt()
-        logger.v(tag = "Timing") { "HTTP parsing started " + corrId }
+        logger.v("Timing") { "HTTP parsing started " + corrId }
         val body = httpResponse.body ?: ""
         val parser = Json { ignoreUnknownKeys = primaryFlag; coerceInputValues = secondaryFlag }
         // If decode throws, the done line is skipped, so an unpaired start marks a failure.
         val result = parser.decodeFromString(RebatesResponse.serializer(), body)
-        logger.v(tag = "Timing") { "HTTP parsing done " + corrId }
+        logger.v("Timing") { "HTTP parsing done " + corrId }
         return result
     }
 }

@@ -1,6 +1,7 @@
 package app.rebate2
 
 import app.core.logger
+import app.core.v
 import com.caltano.platform.swiftlyservice.loyalty.model.BonusOffersRedeemedResponse
 import kotlinx.serialization.json.Json
 import kotlin.random.Random
@@ -12,12 +13,12 @@ class RedeemedBonusOffersParser(
     override fun invoke(httpResponse: HttpResponse): BonusOffersRedeemedResponse {
         // The random id pairs this call's start and done lines when several parses overlap.
         val corrId = Random.nextInt()
-        logger.v(tag = "Timing") { "HTTP parsing started " + corrId }
+        logger.v("Timing") { "HTTP parsing started " + corrId }
         val body = httpResponse.body ?: ""
         val parser = Json { ignoreUnknownKeys = primaryFlag; coerceInputValues = secondaryFlag }
         // If decode throws, the done line is skipped, so an unpaired start line marks a failure.
         val result = parser.decodeFromString(BonusOffersRedeemedResponse.serializer(), body)
-        logger.v(tag = "Timing") { "HTTP parsing done " + corrId }
+        logger.v("Timing") { "HTTP parsing done " + corrId }
         return result
     }
 }

@@ -27,3 +27,6 @@ fun Logger.configure(config: LoggerConfig, tag: String) {
 
 @JvmName("currentLogger")
 fun getLogger(): Logger = logger
+
+/** Logs a verbose line under [tag], as the parsers call it. */
+inline fun Logger.v(tag: String, message: () -> String) = v(tag = tag, message = message)
