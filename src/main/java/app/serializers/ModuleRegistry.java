@@ -80,6 +80,7 @@ import com.caltano.platform.ui.loyalty.quanotia.widget.QuanoTiaListCompositeWidg
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresArguments;
 import com.caltano.platform.ui.loyalty.rebates.RebatesListExternalEvent;
 import com.caltano.platform.ui.loyalty.rebates.RebatesListViewState;
+import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeExternalEvent;
 import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeViewState;
 import com.caltano.platform.ui.loyalty.rebates.widget.RebatesWidgetArguments;
 import com.caltano.platform.ui.loyalty.rebates.widget.RebatesWidgetExternalEvent;
@@ -353,6 +354,7 @@ public abstract class ModuleRegistry {
     registerDealDetailsEvents(externalEventBuilder);
     registerRebatesWidgetEvents(externalEventBuilder);
     registerRebatesListEvents(externalEventBuilder);
+    registerRebatesListCompositeEvents(externalEventBuilder);
     registerRebatesListCompositeWidgetEvents(externalEventBuilder);
     registerCouponDetailsEvents(externalEventBuilder);
     registerLanvoRaEvents(externalEventBuilder);
@@ -449,6 +451,20 @@ public abstract class ModuleRegistry {
   private static void registerRebatesListEvents(PolymorphicModuleBuilder module) {
     module.subclass(Reflection.getOrCreateKotlinClass(RebatesListExternalEvent.DidClickRebate.class), RebatesListExternalEvent.DidClickRebate.Companion.serializer());
     module.subclass(Reflection.getOrCreateKotlinClass(RebatesListExternalEvent.DidClickViewAll.class), RebatesListExternalEvent.DidClickViewAll.Companion.serializer());
+  }
+
+  /**
+   * DidClickRebate also exists in RebatesListExternalEvent and
+   * RebatesListCompositeWidgetExternalEvent. These are three different classes under one
+   * ExternalEvent base.
+   */
+  private static void registerRebatesListCompositeEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeExternalEvent.DidClickRebate.class), RebatesListCompositeExternalEvent.DidClickRebate.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeExternalEvent.RebateListCompositeAuthorizationRequired.class), RebatesListCompositeExternalEvent.RebateListCompositeAuthorizationRequired.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeExternalEvent.DidClickLanvoRaStatus.class), RebatesListCompositeExternalEvent.DidClickLanvoRaStatus.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeExternalEvent.DidClickLanvoRaStatusV2.class), RebatesListCompositeExternalEvent.DidClickLanvoRaStatusV2.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeExternalEvent.DidSelectClippedCoupons.class), RebatesListCompositeExternalEvent.DidSelectClippedCoupons.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeExternalEvent.DidSelectRedeemedCoupons.class), RebatesListCompositeExternalEvent.DidSelectRedeemedCoupons.INSTANCE.serializer());
   }
 
   /**

@@ -23,7 +23,7 @@ data class CouponsAndRebatesListArguments(
     val dataFetchMode: CouponsAndRebatesListDataFetchMode,
     val emptyStateConfig: CouponsAndRebatesListEmptyStateConfig = CouponsAndRebatesListEmptyStateConfig(),
     val customHeadlineTitle: String? = null,
-    val screenAttributes: ListOfPairs = ListOfPairsFactory.createEmpty(),
+    val screenAttributes: ListOfPairs<String, String> = ListOfPairsFactory.createEmpty(),
     val shouldRefreshOnActive: Boolean = false,
     val allCouponsAndRebatesShareStrategy: ShareStrategy? = null,
 ) : ScreenArguments

@@ -23,12 +23,12 @@ sealed class CouponsListEvent : ExternalEvent {
      */
     data class DidClickRebate(
         val rebateId: String,
-        val screenAttributes: ListOfPairs?,
+        val screenAttributes: ListOfPairs<String, String>?,
     ) : CouponsListEvent()
 
     data class DidClickCoupon(
         val couponId: String,
-        val screenAttributes: ListOfPairs,
+        val screenAttributes: ListOfPairs<String, String>,
     ) : CouponsListEvent()
 
     data object DidClickSignUp : CouponsListEvent()

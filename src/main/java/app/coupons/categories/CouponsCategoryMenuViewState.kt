@@ -11,7 +11,7 @@ import com.caltano.platform.ui.componentCore.SwiftlyCategoryGridViewState
  */
 data class CouponsCategoryMenuViewState(
     override val commonViewState: CommonViewState,
-    val commonScreenViewState: CommonScreenViewState,
+    override val commonScreenViewState: CommonScreenViewState,
     val showUserClippedButton: Boolean,
     val swiftlyCategoryGridViewState: SwiftlyCategoryGridViewState
 ) : ViewState

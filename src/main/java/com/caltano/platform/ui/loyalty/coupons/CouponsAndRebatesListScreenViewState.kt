@@ -13,6 +13,6 @@ import app.viewmodel.ViewState
 @Serializable
 data class CouponsAndRebatesListScreenViewState(
   override val commonViewState: CommonViewState,
-  val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
+  override val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
   val emptyStateViewState: SwiftlyListEmptyStateViewState?,
 ): ViewState

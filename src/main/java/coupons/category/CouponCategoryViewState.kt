@@ -11,5 +11,5 @@ import com.caltano.platform.ui.componentCore.SwiftlyTabBarViewState
 internal data class CouponCategoryViewState(
     val categoryPickerViewState: SwiftlyTabBarViewState,
     override val commonViewState: CommonViewState,
-    val commonScreenViewState: CommonScreenViewState
+    override val commonScreenViewState: CommonScreenViewState
 ) : ViewState

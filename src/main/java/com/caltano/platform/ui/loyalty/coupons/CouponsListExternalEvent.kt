@@ -20,7 +20,7 @@ sealed class CouponsListExternalEvent : ExternalEvent {
         val couponId: String,
         val couponIndex: Int,
         val couponTitle: String,
-        val screenAttributes: @Contextual ListOfPairs = ListOfPairsFactory.createEmpty(),
+        val screenAttributes: @Contextual ListOfPairs<String, String> = ListOfPairsFactory.createEmpty(),
     ) : CouponsListExternalEvent()
 
     @Serializable

@@ -9,5 +9,5 @@ import com.caltano.platform.framework.mvi.CommonViewState
  */
 internal data class CouponCategoryCompositeViewState(
     override val commonViewState: CommonViewState,
-    val commonScreenViewState: CommonScreenViewState
+    override val commonScreenViewState: CommonScreenViewState
 ) : ViewState

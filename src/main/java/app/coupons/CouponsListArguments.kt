@@ -17,7 +17,7 @@ data class CouponsListArguments(
     val dataFetchMode: CouponsListDataFetchMode,
     val headlineTitle: String? = null,
     val emptyStateConfig: CouponsListEmptyStateConfig = CouponsListEmptyStateConfig(),
-    val screenAttributes: ListOfPairs = ListOfPairsFactory.createEmpty(),
+    val screenAttributes: ListOfPairs<String, String> = ListOfPairsFactory.createEmpty(),
     val shouldRefreshOnActive: Boolean = false,
     val allCouponsShareStrategy: ShareStrategy? = null,
 ) : ScreenArguments

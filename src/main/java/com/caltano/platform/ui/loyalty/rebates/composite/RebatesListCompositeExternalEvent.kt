@@ -1,11 +1,9 @@
 package com.caltano.platform.ui.loyalty.rebates.composite
 
-import Xo.d_2
 import app.viewmodel.ExternalEvent
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerialName
 
-@d_2
 @Serializable
 sealed class RebatesListCompositeExternalEvent : ExternalEvent {
 
