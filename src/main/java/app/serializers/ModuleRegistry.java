@@ -14,6 +14,10 @@ import app.loyalty.serializers.ChallengeListArgumentsAllSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsCoordinatesSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsStoreIDSerializer;
 import app.rebates.serialization.RebatesListCompositeViewStateSerializer;
+import app.rebates.serialization.RebatesListCompositeWidgetArgumentsAllSerializer;
+import app.rebates.serialization.RebatesListCompositeWidgetArgumentsCoordinatesSerializer;
+import app.rebates.serialization.RebatesListCompositeWidgetArgumentsStoreIdSerializer;
+import app.rebates.serialization.RebatesListCompositeWidgetArgumentsUSAStateSerializer;
 import app.rebates.serialization.RebatesListCompositeWidgetViewStateSerializer;
 import app.rebates.serialization.RebatesListViewStateSerializer;
 import app.rebates.serialization.RebatesWidgetViewStateSerializer;
@@ -165,6 +169,13 @@ public abstract class ModuleRegistry {
         Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetArguments.class),
         null
     );
+    // There are four variants, one more than the deals and challenge lists, because USAState is
+    // added. They must keep distinct serial names under RebatesListCompositeWidgetArguments, or
+    // buildTo throws.
+    rebatesWidgetArgsBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetArguments.All.class), RebatesListCompositeWidgetArgumentsAllSerializer.INSTANCE);
+    rebatesWidgetArgsBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetArguments.StoreId.class), RebatesListCompositeWidgetArgumentsStoreIdSerializer.INSTANCE);
+    rebatesWidgetArgsBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetArguments.Coordinates.class), RebatesListCompositeWidgetArgumentsCoordinatesSerializer.INSTANCE);
+    rebatesWidgetArgsBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetArguments.USAState.class), RebatesListCompositeWidgetArgumentsUSAStateSerializer.INSTANCE);
     rebatesWidgetArgsBuilder.buildTo(builder);
 
     // RebateListArguments sits directly under ScreenArguments. The variants of

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * name.
  */
 @Serializable
-internal sealed class RebatesListCompositeWidgetArguments : ScreenArguments {
+sealed class RebatesListCompositeWidgetArguments : ScreenArguments {
     @Serializable
     @SerialName("RebatesListCompositeWidgetArgumentsAll")
     data object All : RebatesListCompositeWidgetArguments() {
