@@ -20,7 +20,12 @@ import app.loyalty.serializers.ChallengeListArgumentsAllSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsCoordinatesSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsStoreIDSerializer;
 import app.rebates.serialization.RebatesListCompositeViewStateSerializer;
+import app.rebates.serialization.RebatesListCompositeWidgetArgumentsAllSerializer;
+import app.rebates.serialization.RebatesListCompositeWidgetArgumentsCoordinatesSerializer;
+import app.rebates.serialization.RebatesListCompositeWidgetArgumentsStoreIdSerializer;
+import app.rebates.serialization.RebatesListCompositeWidgetArgumentsUSAStateSerializer;
 import app.rebates.serialization.RebatesListCompositeWidgetViewStateSerializer;
+import app.rebates.serialization.RebatesListViewStateSerializer;
 import app.rebates.serialization.RebatesWidgetViewStateSerializer;
 import app.bralevo.serializers.CameraPermissionViewStateSerializer;
 import app.bralevo.serializers.CameraViewStateSerializer;
@@ -52,6 +57,7 @@ import com.caltano.platform.feature.bralevo.presentation.upload.UploadBraleVoExt
 import com.caltano.platform.feature.bralevo.presentation.upload.UploadBraleVoViewState;
 import com.caltano.platform.framework.mvi.CommonDisplayError;
 import com.caltano.platform.framework.mvi.CommonExternalEvent;
+import com.caltano.platform.framework.reactnative.arguments.RebateListArguments;
 import com.caltano.platform.framework.reactnative.intent.KmpIntent;
 import com.caltano.platform.ui.cashback.account.email.CashbackEmailArguments;
 import com.caltano.platform.ui.cashback.account.email.CashbackEmailViewState;
@@ -90,7 +96,9 @@ import com.caltano.platform.ui.loyalty.quanotia.QuanoTiaListExternalEvent;
 import com.caltano.platform.ui.loyalty.quanotia.QuanoTiaListViewState;
 import com.caltano.platform.ui.loyalty.quanotia.widget.QuanoTiaListCompositeWidgetExternalEvent;
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresArguments;
+import com.caltano.platform.ui.loyalty.rebates.RebatesListExternalEvent;
 import com.caltano.platform.ui.loyalty.rebates.RebatesListViewState;
+import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeExternalEvent;
 import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeViewState;
 import com.caltano.platform.ui.loyalty.rebates.widget.RebatesWidgetArguments;
 import com.caltano.platform.ui.loyalty.rebates.widget.RebatesWidgetExternalEvent;
@@ -177,6 +185,13 @@ public abstract class ModuleRegistry {
         Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetArguments.class),
         null
     );
+    // There are four variants, one more than the deals and challenge lists, because USAState is
+    // added. They must keep distinct serial names under RebatesListCompositeWidgetArguments, or
+    // buildTo throws.
+    rebatesWidgetArgsBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetArguments.All.class), RebatesListCompositeWidgetArgumentsAllSerializer.INSTANCE);
+    rebatesWidgetArgsBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetArguments.StoreId.class), RebatesListCompositeWidgetArgumentsStoreIdSerializer.INSTANCE);
+    rebatesWidgetArgsBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetArguments.Coordinates.class), RebatesListCompositeWidgetArgumentsCoordinatesSerializer.INSTANCE);
+    rebatesWidgetArgsBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetArguments.USAState.class), RebatesListCompositeWidgetArgumentsUSAStateSerializer.INSTANCE);
     rebatesWidgetArgsBuilder.buildTo(builder);
 
     // DealsList Nested
@@ -190,6 +205,10 @@ public abstract class ModuleRegistry {
     dealsListArgsBuilder.subclass(Reflection.getOrCreateKotlinClass(DealsListArguments.StoreID.class), DealsListArgumentsStoreIdSerializer.INSTANCE);
     dealsListArgsBuilder.subclass(Reflection.getOrCreateKotlinClass(DealsListArguments.Coordinates.class), DealsListArgumentsCoordinatesSerializer.INSTANCE);
     dealsListArgsBuilder.buildTo(builder);
+    // RebateListArguments sits directly under ScreenArguments. The variants of
+    // RebatesListCompositeWidgetArguments and RebatesWidgetArguments are nested under their own
+    // bases instead.
+    baseBuilder.subclass(Reflection.getOrCreateKotlinClass(RebateListArguments.class), RebateListArguments.Companion.serializer());
 
     baseBuilder.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsArguments.class), CouponDetailsArguments.Companion.serializer());
 
@@ -329,6 +348,7 @@ public abstract class ModuleRegistry {
     // RebatesList
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetViewState.class), RebatesWidgetViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsViewState.class), CouponDetailsViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesListViewState.class), RebatesListViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeViewState.class), RebatesListCompositeViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeWidgetViewState.class), RebatesListCompositeWidgetViewStateSerializer.INSTANCE);
 
@@ -376,6 +396,8 @@ public abstract class ModuleRegistry {
     registerDealsListEvents(externalEventBuilder);
     registerDealDetailsEvents(externalEventBuilder);
     registerRebatesWidgetEvents(externalEventBuilder);
+    registerRebatesListEvents(externalEventBuilder);
+    registerRebatesListCompositeEvents(externalEventBuilder);
     registerRebatesListCompositeWidgetEvents(externalEventBuilder);
     registerCouponDetailsEvents(externalEventBuilder);
     registerLanvoRaEvents(externalEventBuilder);
@@ -464,6 +486,29 @@ public abstract class ModuleRegistry {
     module.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetExternalEvent.DidClickLanvoRaStatus.class), RebatesWidgetExternalEvent.DidClickLanvoRaStatus.INSTANCE.serializer());
     module.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetExternalEvent.DidClickLanvoRaStatusV2.class), RebatesWidgetExternalEvent.DidClickLanvoRaStatusV2.INSTANCE.serializer());
     module.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetExternalEvent.DidSelectCustomViewAll.class), RebatesWidgetExternalEvent.DidSelectCustomViewAll.INSTANCE.serializer());
+  }
+
+  /**
+   * Both events carry data. DidClickViewAll here uses Companion, unlike the object-based view-all
+   * events of other screens.
+   */
+  private static void registerRebatesListEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListExternalEvent.DidClickRebate.class), RebatesListExternalEvent.DidClickRebate.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListExternalEvent.DidClickViewAll.class), RebatesListExternalEvent.DidClickViewAll.Companion.serializer());
+  }
+
+  /**
+   * DidClickRebate also exists in RebatesListExternalEvent and
+   * RebatesListCompositeWidgetExternalEvent. These are three different classes under one
+   * ExternalEvent base.
+   */
+  private static void registerRebatesListCompositeEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeExternalEvent.DidClickRebate.class), RebatesListCompositeExternalEvent.DidClickRebate.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeExternalEvent.RebateListCompositeAuthorizationRequired.class), RebatesListCompositeExternalEvent.RebateListCompositeAuthorizationRequired.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeExternalEvent.DidClickLanvoRaStatus.class), RebatesListCompositeExternalEvent.DidClickLanvoRaStatus.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeExternalEvent.DidClickLanvoRaStatusV2.class), RebatesListCompositeExternalEvent.DidClickLanvoRaStatusV2.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeExternalEvent.DidSelectClippedCoupons.class), RebatesListCompositeExternalEvent.DidSelectClippedCoupons.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListCompositeExternalEvent.DidSelectRedeemedCoupons.class), RebatesListCompositeExternalEvent.DidSelectRedeemedCoupons.INSTANCE.serializer());
   }
 
   /**
