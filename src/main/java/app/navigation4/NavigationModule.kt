@@ -1,15 +1,15 @@
 package app.navigation4
 
-import app.di.declareSet
-import app.di.resolveSet
-import app.navigation.DeeplinkNavigator
+import app.di9.declareSet
+import app.di9.resolveSet
+import app.navigation.AdsRepository
 import app.navigation.NavigationConfiguration
-import app.navigation.actions.ProductActions
-import app.navigation.links.LinkResolver
+import app.deeplink.Dispatchers
+import app.routing.RoutingLinkFactoryService
 import app.navigation3.DeeplinkPatterns
 import app.navigation3.DeeplinkRouter
 import app.navigation3.NavigationContextHandlerManager
-import app.navigation.routing.ProductActionQueries
+import app.navigation3.AppStartupNavigator
 import app.navigation3.RoutingLinkResolver
 import app.di11.AppQualifiers
 import org.koin.core.module.Module
@@ -58,13 +58,13 @@ internal open class NavigationModule(
     private fun createAnalytics(module: Module) {
         // As a single, ProductActions resolves its link handler set only once, when it is first
         // created.
-        module.single<ProductActions> {
-            ProductActionQueries(
-                appConfigProvider = get(),
-                navigator = get(),
-                adsRepository = get(),
-                linkHandlers = resolveSet(this, AppQualifiers.routingLinkHandler),
-                analyticsLogger = get()
+        module.single<Dispatchers> {
+            DeeplinkRouter(
+                configurationProvider = get(),
+                deeplinkMatcher = get(),
+                navigationContextSwitcher = get(),
+                routingLinkHandlers = resolveSet(this, AppQualifiers.routingLinkHandler),
+                logger = get()
             )
         }
     }
@@ -81,8 +81,8 @@ internal open class NavigationModule(
     private fun createDeepLinkRouter(module: Module) {
         // The two dispatcher arguments differ only by qualifier; the UI dispatcher must stay first
         // and the background dispatcher second.
-        module.single<DeeplinkNavigator> {
-            DeeplinkRouter(
+        module.single<AdsRepository> {
+            AppStartupNavigator(
                 get(qualifier = AppQualifiers.uiDispatcher),
                 get(qualifier = AppQualifiers.backgroundDispatcherQualifier),
                 get(),
@@ -96,7 +96,7 @@ internal open class NavigationModule(
     }
 
     private fun createNavigationController(module: Module) {
-        module.single<LinkResolver> {
+        module.single<RoutingLinkFactoryService> {
             RoutingLinkResolver()
         }
     }

@@ -4,7 +4,7 @@ import app.analytics.events.ScreenStateHolder
 import app.core.AppLifecycleMonitor
 import app.core.AppState
 import app.core.logger
-import app.error.ApiError
+import errors.ApiError
 import app.forceupdate.ForceUpdateInteractor
 import app.navigation.AdsRepository
 import app.navigation.NavigationConfiguration
@@ -52,7 +52,7 @@ class AppStartupNavigator(
     init {
         backgroundScope.launch {
             // The check runs inside the collector, so later states wait until it finishes.
-            appLifecycleMonitor.stateFlow().collect {
+            appLifecycleMonitor.appState.collect {
                 if (it == AppState.FOREGROUND && !foreground) {
                     foreground = true
                     collectEvents()

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Switches the app's navigation context; NavigationModule binds AppStartupNavigator.
+ */
+interface AdsRepository

@@ -1,0 +1,6 @@
+package app.navigation3
+
+/**
+ * Handles the navigation events of one navigation context.
+ */
+interface NavigationContextHandler<T>
