@@ -1,9 +1,9 @@
 package search
 
-import db.BaseTransacter
-import driver.SqlDriver
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.SqlDriver
 
 internal class SearchHistoryDatabaseImpl(
     driver: SqlDriver,
     private val SearchHistoryAdapter: EntryIdHolder,
-) : BaseTransacter(driver)
+) : TransacterImpl(driver)

@@ -1,19 +1,19 @@
 package search
 
-import adapters.EntryIdAdapter
-import coroutines.CoroutineScope
-import coroutines.CoroutineStart
-import coroutines.Deferred
-import coroutines.SupervisorJob
-import coroutines.async
-import driver.SqlDriver
-import driver.SqlSchema
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlSchema
 import kotlin.coroutines.CoroutineContext
 
 class SearchHistoryDbHolder(
     private val coroutineContext: CoroutineContext,
     private val dbName: String = "swiftly_search_history.db",
-    private val driverProvider: suspend (SqlSchema, String) -> SqlDriver,
+    private val driverProvider: suspend (SqlSchema<QueryResult.Value<Unit>>, String) -> SqlDriver,
 ) {
     private val scope = CoroutineScope(coroutineContext + SupervisorJob())
     private val database: Deferred<SearchHistoryDatabase> =

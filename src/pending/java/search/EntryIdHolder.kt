@@ -1,7 +1,0 @@
-package search
-
-import db.TypeConverter
-
-internal class EntryIdHolder(
-    private val entryIdAdapter: TypeConverter,
-)
