@@ -58,6 +58,7 @@ class PlatformServer(port: Int = 0) {
     val accounts = AccountRoutes(tokens)
     /** The receipt scanner's routes and the receipts uploaded to them. */
     val receipts = ReceiptScannerRoutes(this)
+    val challenges = ChallengeRoutes()
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -134,6 +135,7 @@ class PlatformServer(port: Int = 0) {
             segments.firstOrNull() == "deals" -> deals.route(exchange.requestMethod, segments, query)
             accounts.handles(segments) -> accounts.route(exchange, segments)
             receipts.serves(segments) -> receipts.route(exchange, segments)
+            challenges.serves(segments) -> challenges.route(exchange.requestMethod, segments, query.toMap()) { exchange.requestBody.readBytes().decodeToString() }
             segments[0] == "store" -> stores.route(exchange, segments)
             segments[0] == "shopping-list" -> shoppingLists.route(exchange, segments, tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")])
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")

@@ -4,7 +4,6 @@ import com.caltano.platform.domain.loyalty.models.challenges.ChallengePrize
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengeProgress
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengeStatus
 import kotlinx.datetime.LocalDateTime
-import com.caltano.platform.swiftlyservice.loyalty.model.ChallengeFlag
 import store.StoreAvailability
 
 /**

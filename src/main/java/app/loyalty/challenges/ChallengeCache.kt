@@ -1,13 +1,13 @@
 package app.loyalty.challenges
 
-import Jo.d_2
 import app.challenge.ChallengeLocalDataSource
 import app.core.mapIf
-import app.error.ApiError
+import errors.ApiError
 import app.outcome.Result
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengeStatus
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import loyalty.challenge.ChallengeItem
@@ -164,7 +164,7 @@ class ChallengeCache(
         if (updateCount > 0) Result.Success(Unit) else Result.Failure(ApiError.EmptyError)
     }
 
-    override fun observeChallenges(): d_2<Map<String, ChallengeStatus>> = state
+    override fun observeChallenges(): StateFlow<Map<String, ChallengeStatus>> = state
 
     override suspend fun updateChallenge(
         challenge: ChallengeItem

@@ -13,15 +13,15 @@ import com.caltano.platform.swiftlyservice.loyalty.model.DisplayChallengePrize
 import app.config.AppConfigProvider
 import app.challenge.ChallengeRemoteDataSource
 import date.utils.MultiplatformDateTimeFormatter
-import dates.toLocalDateTime
+import date.utils.toLocalDateTime
 import errors.ApiError
 import kotlin.random.Random
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import logging.logger
-import loyalty.challenge.ChallengeFlag2
+import app.core.logger
+import loyalty.challenge.ChallengeFlag as ChallengeFlag2
 import loyalty.challenge.ChallengeItem
-import mappers.mapExclusionStatus
+import rewards.mapExclusionStatus
 import app.outcome.Result2
 
 class ChallengeRepository(
@@ -59,7 +59,7 @@ class ChallengeRepository(
         } catch (e: Exception) {
             // Any Exception thrown inside response.map, including from decodeFromString, is
             // reported as a parsing error. A failed response passes through the map unchanged.
-            Result2.Failure(ApiError.ParsingError(e))
+            Result2.Failure(ApiError.ParseError(e))
         }
         // The decoded body is only checked, not kept. A response that decodes still yields Unit,
         // and one that does not yields a ParsingError.
@@ -83,7 +83,7 @@ class ChallengeRepository(
                 body
             }
         } catch (e: Exception) {
-            Result2.Failure(ApiError.ParsingError(e))
+            Result2.Failure(ApiError.ParseError(e))
         }
         // Items keep the server's order, and an empty array gives an empty list.
         return parsed.map { challengeList -> challengeList.map { challenge -> challenge.toDomainChallenge() } }
@@ -106,7 +106,7 @@ class ChallengeRepository(
                 body
             }
         } catch (e: Exception) {
-            Result2.Failure(ApiError.ParsingError(e))
+            Result2.Failure(ApiError.ParseError(e))
         }
         return parsed.map { it.toDomainChallenge() }
     }
@@ -128,7 +128,7 @@ class ChallengeRepository(
                 body
             }
         } catch (e: Exception) {
-            Result2.Failure(ApiError.ParsingError(e))
+            Result2.Failure(ApiError.ParseError(e))
         }
         return parsed.map { challengeList -> challengeList.map { challenge -> challenge.toDomainChallenge() } }
     }
@@ -154,7 +154,7 @@ class ChallengeRepository(
                 body
             }
         } catch (e: Exception) {
-            Result2.Failure(ApiError.ParsingError(e))
+            Result2.Failure(ApiError.ParseError(e))
         }
         return parsed.map { challengeList -> challengeList.map { challenge -> challenge.toDomainChallenge() } }
     }
@@ -171,14 +171,14 @@ class ChallengeRepository(
             challengeId = challengeId.orEmpty(),
             endDate = endDateTime,
             endDateDisplay = multiplatformDateTimeFormatter.format(
-                date = endDateTime.date,
-                format = configurationProvider.loyaltyConfiguration.challengesConfiguration.expiryDateFormat,
+                localDate = endDateTime.date,
+                dateFormat = configurationProvider.loyaltyConfiguration.challengesConfiguration.expiryDateFormat,
             ),
             imageThumbnailUrl = imageThumbnailUrl.orEmpty(),
             imageDetailsUrl = imageDetailsUrl.orEmpty(),
             displayName = displayName.orEmpty(),
             brandName = brandName.orEmpty(),
-            summary = summary.orEmpty(),
+            subtitle = summary.orEmpty(),
             status = when (status) {
                 // A null status or any value not listed below maps to Unknown instead of failing.
                 ChallengeStatus.Completed -> DomainChallengeStatus.Completed
@@ -202,8 +202,8 @@ class ChallengeRepository(
                 ChallengeFlag.Featured -> ChallengeFlag2.Featured
                 else -> ChallengeFlag2.Unknown
             },
-            prize = prize?.toDomainPrize(),
-            storeAvailability = mapExclusionStatus(exclusionStatus),
+            challengePrize = prize?.toDomainPrize(),
+            storeAvailability = exclusionStatus.mapExclusionStatus(),
         )
     }
 
