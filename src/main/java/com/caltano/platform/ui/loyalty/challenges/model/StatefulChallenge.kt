@@ -1,6 +1,6 @@
 package com.caltano.platform.ui.loyalty.challenges.model
 
-import com.caltano.platform.domain.loyalty.models.challenges.ChallengeFlag
+import loyalty.challenge.ChallengeFlag
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengePrize
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengeProgress
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengeStatus
