@@ -12,9 +12,11 @@ import cashback.serialization.TransactionDetailsViewStateSerializer;
 import app.zalletix.serializers.ZalleTixViewStateSerializer;
 import app.dealcard.DealsListViewStateSerializer;
 import app.loyalty.serializers.ChallengeDetailsCompositeViewStateSerializer;
+import app.loyalty.serializers.ChallengeDetailsViewStateSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsAllSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsCoordinatesSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsStoreIDSerializer;
+import app.loyalty.serializers.ChallengeListViewStateSerializer;
 import app.rebates.serialization.RebatesListCompositeViewStateSerializer;
 import app.rebates.serialization.RebatesListCompositeWidgetViewStateSerializer;
 import app.rebates.serialization.RebatesWidgetViewStateSerializer;
@@ -68,8 +70,10 @@ import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsArgume
 import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsCompositeArguments;
 import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsCompositeExternalEvent;
 import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsCompositeViewState;
+import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsViewState;
 import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListArguments;
 import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListExternalEvent;
+import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListViewState;
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeArguments;
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeExternalEvent;
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeViewState;
@@ -300,6 +304,8 @@ public abstract class ModuleRegistry {
     );
 
     // ChallengeList
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengeListViewState.class), ChallengeListViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsViewState.class), ChallengeDetailsViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsCompositeViewState.class), ChallengeDetailsCompositeViewStateSerializer.INSTANCE);
 
     // DealsList

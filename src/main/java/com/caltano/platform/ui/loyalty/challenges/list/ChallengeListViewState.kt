@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ChallengeListViewState constructor(
     override val commonViewState: CommonViewState = CommonViewState(),
-    val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
+    override val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
 
     val availableChallengesVerticalListViewState: SwiftlyVerticalListViewState,
 

@@ -11,7 +11,7 @@ import app.viewmodel.ViewState
 @Serializable
 data class ChallengeDetailsViewState(
     override val commonViewState: CommonViewState = CommonViewState(),
-    val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
+    override val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
     val challengeCardCore: SwiftlyChallengeCoreViewState? = null,
     val descriptionHeadline: SwiftlyHeadlineViewState? = null,
     val description: String? = null,
