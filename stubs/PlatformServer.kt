@@ -59,6 +59,7 @@ class PlatformServer(port: Int = 0) {
     /** The receipt scanner's routes and the receipts uploaded to them. */
     val receipts = ReceiptScannerRoutes(this)
     val challenges = ChallengeRoutes()
+    val bonusOffers = BonusOfferRoutes()
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -135,6 +136,7 @@ class PlatformServer(port: Int = 0) {
             segments.firstOrNull() == "deals" -> deals.route(exchange.requestMethod, segments, query)
             accounts.handles(segments) -> accounts.route(exchange, segments)
             receipts.serves(segments) -> receipts.route(exchange, segments)
+            bonusOffers.serves(segments) -> bonusOffers.route(exchange.requestMethod, segments, query.toMap())
             challenges.serves(segments) -> challenges.route(exchange.requestMethod, segments, query.toMap()) { exchange.requestBody.readBytes().decodeToString() }
             segments[0] == "store" -> stores.route(exchange, segments)
             segments[0] == "shopping-list" -> shoppingLists.route(exchange, segments, tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")])
