@@ -1,5 +1,7 @@
 package outcome
 
+import app.outcome.Result2
+
 /** The result of an operation that fails with an error of type [E]. */
 sealed interface Result<out T, out E> {
     data class Success<T>(val data: T) : Result<T, Nothing>
@@ -18,3 +20,6 @@ sealed interface Result<out T, out E> {
 
     fun getOrNull(): T? = (this as? Success)?.data
 }
+
+/** A Success of Unit, whatever this was: a step with nothing left to do succeeds. */
+fun Any.success(): Result2<Unit> = Result2.Success(Unit)

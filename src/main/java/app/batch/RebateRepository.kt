@@ -3,6 +3,7 @@ package app.batch
 import app.outcome.Result2
 import com.caltano.platform.framework.batcher.ShareStrategy
 import kotlinx.coroutines.flow.Flow
+import com.caltano.platform.swiftlyservice.loyalty.model.RebateActiveDisplay
 import rebate.Filter
 import rebate.LineMode
 import rebate.Rebate
@@ -15,6 +16,8 @@ interface RebateRepository {
     suspend fun clearCache(): Result2<Unit>
 
     suspend fun fetchAccount(usState: String): Result2<List<Rebate>>
+
+    suspend fun fetchItems(items: List<RebateActiveDisplay>): Result2<List<*>>
 
     suspend fun fetchDetails(usState: String): Result2<List<Rebate>>
 
@@ -43,6 +46,8 @@ interface RebateRepository {
     fun isVisible(): Boolean
 
     suspend fun setActive(active: Boolean): Result2<Int>
+
+    suspend fun loadProfile(): Any?
 
     fun setVisible(visible: Boolean)
 

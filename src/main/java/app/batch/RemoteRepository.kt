@@ -20,9 +20,9 @@ interface RemoteRepository {
 
     suspend fun createOrder(id: String, key: String, items: List<LineMode>, tag: String?, limit: Int?): Result2<List<Rebate>>
 
-    suspend fun deleteOrder(id: String): Result2<List<Rebate>>
+    suspend fun deleteOrder(account: String): Result2<List<Rebate>>
 
-    suspend fun deleteUser(id: String, key: String): Result2<Rebate>
+    suspend fun deleteUser(account: String, source: String): Result2<Rebate>
 
     /**
      * Returns at once, with no result to await.
@@ -33,21 +33,21 @@ interface RemoteRepository {
 
     suspend fun fetchStatus(id: String): Result2<List<Rebate>>
 
-    suspend fun getUser(id: String): Result2<Rebate>
+    suspend fun getUser(account: String): Result2<Rebate>
 
     fun getStore(): Flow<Map<String, LineMode>>
 
     suspend fun removeItem(id: String): Result2<List<Rebate>>
 
-    suspend fun replaceItems(id: String, items: List<RebateActiveDisplay>): Result2<List<Rebate>>
+    suspend fun replaceItems(account: String, set: List<RebateActiveDisplay>): Result2<List<Rebate>>
 
     suspend fun saveAll(items: List<RebateActiveDisplay>): Result2<List<Rebate>>
 
-    suspend fun sendMessage(id: String, key: String, filter: Filter): Result2<Unit>
+    suspend fun sendMessage(swiftlyShopperId: String, text: String, attachment: Filter): Result2<Unit>
 
     suspend fun setEnabled(id: String, enabled: Boolean): Result2<List<Rebate>>
 
-    suspend fun syncUser(id: String, key: String): Result2<List<Rebate>>
+    suspend fun syncUser(account: String, source: String): Result2<List<Rebate>>
 
     suspend fun updateMember(id: String, key: String, value: String, enabled: Boolean): Result2<List<Rebate>>
 

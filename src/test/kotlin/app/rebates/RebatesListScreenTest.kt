@@ -3,16 +3,16 @@ package app.rebates
 import app.auth.api.ShopperAccountInteractor
 import app.auth.api.ShopperAccountInteractor2
 import app.batch.DefaultSyncRepository
-import app.batch.RebateRepository
+import app.batch.RemoteRepository
 import app.coupons.CouponsModule
 import app.di.ServicesModule
+import app.di10.DataModule
 import app.di11.AppQualifiers
 import app.di9.BaseModules
 import app.rebate2.CouponRebateRepository
 import app.rebate2.LoyaltyOffersRepositoryImpl
 import app.rebate2.RebatesApi
 import app.settings.SettingsStore
-import com.caltano.platform.framework.batcher.ShareStrategy
 import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersActiveRoutesApi
 import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersRedeemedRoutesApi
 import com.caltano.platform.swiftlyservice.loyalty.api.RebatesActiveRoutesApi
@@ -34,8 +34,6 @@ import org.junit.runner.RunWith
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import rebate.Filter
-import rebate.LineMode
 import storage.preferences.PreferencesStoreFactory
 import stubs.PlatformServer
 import ui.loyalty.intents.RebatesListIntentHandler
@@ -56,39 +54,17 @@ class RebatesListScreenTest {
         server.stop()
     }
 
-    /**
-     * The rebates interactor's implementation (app/batch/RebatesViewModel) is not in the build yet; until it is,
-     * the shopper's rebates and clips go through the built sync repository, as that implementation sends them.
-     */
-    private fun Scope.rebates(): RebateRepository {
+    /** The shopper's rebates and clips go through the built sync repository, under the real rebates interactor. */
+    private fun Scope.rebates(): RemoteRepository {
         val requester = get<network.error.AuthorizedOperationWrapper>(AppQualifiers.shopperAccountAuthorizedRequester)
-        val sync = DefaultSyncRepository(LoyaltyOffersRepositoryImpl(get(), RebatesApi(
+        return DefaultSyncRepository(LoyaltyOffersRepositoryImpl(get(), RebatesApi(
             RebatesActiveRoutesApi(requester, get(), errorHandler = get()), RebatesClippedRoutesApi(requester, get(), errorHandler = get()),
             BonusOffersActiveRoutesApi(requester, get(), errorHandler = get()), BonusOffersRedeemedRoutesApi(requester, get(), errorHandler = get()),
             TaxonomyApi(requester, get(), errorHandler = get()))), CouponRebateRepository(Dispatchers.Unconfined))
-        val shopper = get<ShopperAccountInteractor2>()
-        return object : RebateRepository {
-            override suspend fun fetchRebates(states: List<LineMode>, category: String?, limit: Int?, storeId: String?,
-                isReloading: Boolean, batchMode: ShareStrategy?) = sync.createOrder("", shopper.getShopperId().orEmpty(), states, category, limit)
-            override suspend fun submitRequest(rebateId: String, filter: Filter) = sync.sendMessage(shopper.getShopperId()!!, rebateId, filter)
-            override fun getStore() = sync.getStore()
-            override suspend fun clearCache() = TODO()
-            override suspend fun fetchAccount(usState: String) = TODO()
-            override suspend fun fetchDetails(usState: String) = TODO()
-            override suspend fun fetchItem(rebateId: String) = TODO()
-            override suspend fun fetchNearby(latitude: Double, longitude: Double) = TODO()
-            override suspend fun fetchOffer(storeId: String) = TODO()
-            override suspend fun fetchRange(latitude: Double, longitude: Double) = TODO()
-            override suspend fun fetchRebates() = TODO()
-            override fun isVisible() = TODO()
-            override suspend fun setActive(active: Boolean) = TODO()
-            override fun setVisible(visible: Boolean) = TODO()
-            override suspend fun updateAccount(productId: String, isReloading: Boolean) = TODO()
-        }
     }
 
     private fun open(shopper: String?): Screens.Screen {
-        val opened = Screens(server, *(BaseModules().modules + ServicesModule().modules + CouponsModule().modules() + module {
+        val opened = Screens(server, *(BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() + module {
             single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
             single<ShopperAccountInteractor2> {
                 ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())

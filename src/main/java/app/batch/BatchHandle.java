@@ -1,9 +1,9 @@
 package app.batch;
 
-import ads.AdRequestHandler;
+import batching.AdRequestHandler;
 
 /**
  * Marker type that adds nothing to AdRequestHandler and only gives it a distinct name.
  */
-public interface BatchHandle extends AdRequestHandler {
+public interface BatchHandle<I, R, O> extends AdRequestHandler<I, R, O, O> {
 }

@@ -1,18 +1,18 @@
 package app.batch
 
-import outcome.Outcome
+import app.outcome.Result2
 import rebate.Rebate
 
 class AllRebatesByCategoryMapper : BatchHandle<
   AllRebatesByCategorySingleRequestArguments,
   AllRebatesByCategoryBatchedRequestArguments,
-  Outcome<List<Rebate>, Pair<String?, Throwable>>
+  List<Rebate>
 > {
   
-  override fun filterRebates(
-    data: Outcome<List<Rebate>, Pair<String?, Throwable>>,
+  override fun apply(
+    data: Result2<List<Rebate>>,
     arg: AllRebatesByCategorySingleRequestArguments
-  ): Outcome<List<Rebate>, Pair<String?, Throwable>> {
+  ): Result2<List<Rebate>> {
     // A failure passes through unchanged. A success keeps only this caller's category.
     return data.map { allRebates ->
       filterByCategory(arg, allRebates)
@@ -32,7 +32,7 @@ class AllRebatesByCategoryMapper : BatchHandle<
    * first request only, so later values are dropped. An empty list gives nulls and isReloading
    * false.
    */
-  override fun toBatchedArguments(args: List<AllRebatesByCategorySingleRequestArguments>): AllRebatesByCategoryBatchedRequestArguments {
+  override fun createRequest(args: List<AllRebatesByCategorySingleRequestArguments>): AllRebatesByCategoryBatchedRequestArguments {
     return AllRebatesByCategoryBatchedRequestArguments(
       states = args.flatMap { it.states },
       categoryIds = args.mapNotNull { arg -> arg.categoryId},

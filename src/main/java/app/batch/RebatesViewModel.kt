@@ -9,7 +9,7 @@ import app.config.AppConfigProvider
 import app.core.SystemTimeProvider
 import app.coroutine.DispatchedCoroutineContext
 import errors.ApiError
-import data.DataSource
+import homestore.UserHomeStoreInteractorContract
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -21,9 +21,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import app.outcome.Result2
-import outcome.map
 import outcome.success
+import com.caltano.platform.swiftlyservice.loyalty.model.RebateActiveDisplay
 import rebate.Filter
+import rebate.LineMode
+import rebate.Rebate
 import storestate.StoreStateNameInteractor
 
 class RebatesViewModel internal constructor(
@@ -31,10 +33,10 @@ class RebatesViewModel internal constructor(
     private val rebatesRepository: RemoteRepository,
     private val shopperAccountInteractor: ShopperAccountInteractor2,
     private val storeStateNameInteractor: StoreStateNameInteractor,
-    private val userHomeStoreInteractor: DataSource,
+    private val userHomeStoreInteractor: UserHomeStoreInteractorContract,
     private val configurationProvider: AppConfigProvider,
     systemTimeProvider: SystemTimeProvider,
-    allRebatesByCategoryMultiplexer: BatchHandle,
+    allRebatesByCategoryMultiplexer: BatchHandle<AllRebatesByCategorySingleRequestArguments, AllRebatesByCategoryBatchedRequestArguments, List<Rebate>>,
 ) : DispatchedCoroutineContext(dispatcher),
     RebateRepository {
     /**
@@ -57,7 +59,7 @@ class RebatesViewModel internal constructor(
         SharedBatcher(
             dispatcher = dispatcher,
             systemTimeProvider = systemTimeProvider,
-            loader = { arguments: AllRebatesByCategoryBatchRequestArguments ->
+            batchImpl = { arguments: AllRebatesByCategoryBatchedRequestArguments ->
                 fetchRebates(
                     arguments.states,
                     null,
@@ -66,7 +68,7 @@ class RebatesViewModel internal constructor(
                     arguments.isReloading,
                 )
             },
-            multiplexer = allRebatesByCategoryMultiplexer,
+            requestMultiplexer = allRebatesByCategoryMultiplexer,
         )
 
     /**
@@ -76,7 +78,7 @@ class RebatesViewModel internal constructor(
         // collectLatest cancels an unfinished dismiss when a newer state arrives.
         // distinctUntilChanged stops a repeated state from triggering it again.
         coroutineScope.launch {
-            userHomeStoreInteractor.observeHomeStore()
+            userHomeStoreInteractor.load()
                 .map { record -> record?.location?.state }
                 .filterNotNull()
                 .distinctUntilChanged()
@@ -85,12 +87,12 @@ class RebatesViewModel internal constructor(
     }
 
     private suspend fun fetchRebates(
-        states: List<String>,
+        states: List<LineMode>,
         category: String?,
         limit: Int?,
         storeId: String?,
         isReloading: Boolean,
-    ): Result2<List<AllRebatesByCategory>> {
+    ): Result2<List<Rebate>> {
         storeId?.let {
             // Each step hands back the repository result only when it is non-null; a null falls
             // through to the next step. So a store ID that yields a result skips the shopper and
@@ -112,30 +114,30 @@ class RebatesViewModel internal constructor(
         return rebatesRepository.updateOrder(storeStateName, states, category, limit)
     }
 
-    override suspend fun fetchRebates(): Result2<List<LoyaltyGroup2>> = rebatesRepository.fetchRebates()
+    override suspend fun fetchRebates(): Result2<List<Rebate>> = rebatesRepository.fetchRebates()
 
-    override suspend fun fetchOffer(storeId: String): Result2<List<LoyaltyOffer>> = rebatesRepository.fetchOffer(storeId)
+    override suspend fun fetchOffer(storeId: String): Result2<Rebate> = rebatesRepository.fetchOffer(storeId)
 
     override suspend fun fetchRebates(
-        states: List<String>,
+        states: List<LineMode>,
         category: String?,
         limit: Int?,
         storeId: String?,
         isReloading: Boolean,
         batchMode: ShareStrategy?,
-    ): Result2<List<AllRebatesByCategory>> =
+    ): Result2<List<Rebate>> =
         withContext(coroutineContext) {
             // A null batchMode skips the batcher, and every call goes straight to the repository.
             if (batchMode != null) {
                 batcher.request(
-                    input = AllRebatesByCategorySingleRequestArguments(
+                    item = AllRebatesByCategorySingleRequestArguments(
                         states = states,
-                        category = category,
-                        limit = limit,
+                        categoryId = category,
+                        size = limit,
                         storeId = storeId,
                         isReloading = isReloading,
                     ),
-                    batchMode = batchMode,
+                    strategy = batchMode,
                 )
             } else {
                 fetchRebates(
@@ -150,7 +152,7 @@ class RebatesViewModel internal constructor(
 
     override fun isVisible(): Boolean = active
 
-    override suspend fun fetchAccount(m: String): Result2<Account> =
+    override suspend fun fetchAccount(m: String): Result2<List<Rebate>> =
         withContext(coroutineContext) {
             // Same fallback order as fetchRebates: signed-in sync first, then the config-gated
             // anonymous call keyed by m.
@@ -165,12 +167,12 @@ class RebatesViewModel internal constructor(
             return@withContext rebatesRepository.deleteOrder(account = m)
         }
 
-    override suspend fun fetchDetails(v: String): Result2<RewardInfo> = rebatesRepository.fetchStatus(v)
+    override suspend fun fetchDetails(v: String): Result2<List<Rebate>> = rebatesRepository.fetchStatus(v)
 
     override suspend fun fetchRange(
         latitude: Double,
         longitude: Double,
-    ): Result2<LoyaltyStoreScoreDistance> = withContext(coroutineContext) {
+    ): Result2<List<Rebate>> = withContext(coroutineContext) {
         // The config gate applies here whether or not a shopper is signed in.
         if (!shouldShowAnonymousExperience()) {
             return@withContext Result2.Failure(ApiError.Unknown)
@@ -182,14 +184,14 @@ class RebatesViewModel internal constructor(
     override suspend fun updateAccount(
         h: String,
         j: Boolean,
-    ): Result2<Unit> =
+    ): Result2<List<Rebate>> =
         withContext(coroutineContext) {
-            // The shopper ID is passed even when null, so this call never falls back or fails on
+            // The shopper ID is passed even when null (as an empty one), so this call never falls back or fails on
             // config.
-            rebatesRepository.updateMember(storeStateNameInteractor.getStoreStateName(), fetchShopperId(), h, j)
+            rebatesRepository.updateMember(storeStateNameInteractor.getStoreStateName(), fetchShopperId().orEmpty(), h, j)
         }
 
-    override suspend fun fetchItem(o: String): Result2<Unit> =
+    override suspend fun fetchItem(o: String): Result2<Rebate> =
         withContext(coroutineContext) {
             // A non-null deleteUser result wins; otherwise the anonymous getUser path runs, but
             // only when the config allows it.
@@ -207,9 +209,9 @@ class RebatesViewModel internal constructor(
     override suspend fun fetchNearby(
         latitude: Double,
         longitude: Double,
-    ): Result2<*> = rebatesRepository.calculateScore(latitude, longitude)
+    ): Result2<List<Rebate>> = rebatesRepository.calculateScore(latitude, longitude)
 
-    override suspend fun setActive(v: Boolean): Result2<Boolean> = rebatesRepository.updateSetting(fetchShopperId() ?: "", storeStateNameInteractor.getStoreStateName(), v)
+    override suspend fun setActive(v: Boolean): Result2<Int> = rebatesRepository.updateSetting(fetchShopperId() ?: "", storeStateNameInteractor.getStoreStateName(), v)
 
     override suspend fun submitRequest(
         text: String,
@@ -217,13 +219,13 @@ class RebatesViewModel internal constructor(
     ): Result2<Unit> =
         withContext(coroutineContext) {
             shopperAccountInteractor
-                .getShopperAccountWithAuthInfo(true)
-                .map { authInfo: ShopperAccountWithAuthInfo ->
-                    if (authInfo.authStatusValue !is AuthState.AuthenticatedState2) {
+                .getShopperAccountWithAuthInfo()
+                .mapSuspend map@{ authInfo: ShopperAccountWithAuthInfo ->
+                    if (authInfo.authStatus !is AuthState.AuthenticatedState2) {
                         return@map Result2.Failure(ApiError.Unknown)
                     }
 
-                    authInfo.shopperAccountValue?.let {
+                    authInfo.shopperAccount?.let {
                         rebatesRepository.sendMessage(
                             swiftlyShopperId = it.swiftlyShopperId,
                             text = text,
@@ -232,10 +234,10 @@ class RebatesViewModel internal constructor(
                     }
 
                     Result2.Failure(ApiError.Unknown)
-                }
+                }.flatMap { it }
         }
 
-    override suspend fun fetchItems(i: List<Map<String, String>>): Result2<List<*>> =
+    override suspend fun fetchItems(i: List<RebateActiveDisplay>): Result2<List<*>> =
         withContext(coroutineContext) {
             fetchShopperId()?.let {
                 rebatesRepository.replaceItems(account = it, set = i)?.let { return@withContext it }
@@ -255,7 +257,7 @@ class RebatesViewModel internal constructor(
             shopperAccountInteractor
                 .getShopperAccount()
                 .fold(
-                    onSuccess = { rebatesRepository.removeItem(it.swiftlyShopperId) },
+                    onSuccess = { rebatesRepository.removeItem(it.swiftlyShopperId).map { } },
                     onFailure = { it.success() },
                 )
         }
@@ -264,5 +266,5 @@ class RebatesViewModel internal constructor(
         active = visible
     }
 
-    override fun getStore(): Flow<LoyaltyEnrollIdentifier?> = rebatesRepository.getStore()
+    override fun getStore(): Flow<Map<String, LineMode>> = rebatesRepository.getStore()
 }
