@@ -3,16 +3,19 @@ package app.rebates
 import app.auth.api.ShopperAccountInteractor
 import app.auth.api.ShopperAccountInteractor2
 import app.batch.DefaultSyncRepository
+import app.batch.RebateRepository
 import app.batch.RemoteRepository
 import app.coupons.CouponsModule
 import app.di.ServicesModule
 import app.di10.DataModule
 import app.di11.AppQualifiers
 import app.di9.BaseModules
+import app.outcome.Result2
 import app.rebate2.CouponRebateRepository
 import app.rebate2.LoyaltyOffersRepositoryImpl
 import app.rebate2.RebatesApi
 import app.settings.SettingsStore
+import com.caltano.platform.framework.batcher.ShareStrategy
 import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersActiveRoutesApi
 import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersRedeemedRoutesApi
 import com.caltano.platform.swiftlyservice.loyalty.api.RebatesActiveRoutesApi
@@ -20,6 +23,9 @@ import com.caltano.platform.swiftlyservice.loyalty.api.RebatesClippedRoutesApi
 import com.caltano.platform.swiftlyservice.taxonomy.api.TaxonomyApi
 import com.pelnotro.gmap.harness.Screens
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import rebate.LineMode
 import storage.preferences.PreferencesStoreFactory
 import stubs.PlatformServer
 import ui.loyalty.intents.RebatesListIntentHandler
@@ -63,7 +70,7 @@ class RebatesListScreenTest {
             TaxonomyApi(requester, get(), errorHandler = get()))), CouponRebateRepository(Dispatchers.Unconfined))
     }
 
-    private fun open(shopper: String?): Screens.Screen {
+    private fun start(shopper: String?): Screens {
         val opened = Screens(server, *(BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() + module {
             single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
             single<ShopperAccountInteractor2> {
@@ -72,6 +79,11 @@ class RebatesListScreenTest {
             single { rebates() }
         }).toTypedArray(), shopper = shopper)
         screens = opened
+        return opened
+    }
+
+    private fun open(shopper: String?): Screens.Screen {
+        val opened = start(shopper)
         return opened.open("RebatesListViewModel", RebatesListIntentHandler({ opened.koin.get() }, Json { ignoreUnknownKeys = true }),
             """{"displayMode":"Grid","state":null}""")
     }
@@ -103,5 +115,19 @@ class RebatesListScreenTest {
         val screen = open("c1")
         screen.intent("""{"type":"OnViewAllClicked"}""")
         screen.awaitEvent { it.contains("DidClickViewAll") }
+    }
+
+    @Test
+    fun twoCategoriesInOneBatchShareOneRequestAndEachGetsItsOwnRebates() {
+        server.addRebate("b", JsonObject(mapOf("rebateId" to "r3", "category" to "bakery", "title" to "Title r3",
+            "shortDescription" to "Save on r3", "valueDisplay" to "$1.00", "decorator" to "None", "brand" to "Brand r3").mapValues { JsonPrimitive(it.value) }))
+        val rebates = start("c1").koin.get<RebateRepository>()
+        val batch = ShareStrategy.RefCount("all", 2)
+        val (dairy, bakery) = runBlocking {
+            listOf("dairy", "bakery").map { async { rebates.fetchRebates(LineMode.entries, it, null, null, false, batch) } }.awaitAll()
+        }
+        assertEquals(listOf("r1", "r2"), (dairy as Result2.Success).data.map { it.id })
+        assertEquals(listOf("r3"), (bakery as Result2.Success).data.map { it.id })
+        assertEquals(1, server.requests.count { it.method == "GET" && it.path.contains("/rebates") })
     }
 }
