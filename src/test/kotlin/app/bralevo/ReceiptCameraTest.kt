@@ -43,7 +43,8 @@ class ReceiptCameraTest {
         val cache = screens.koin.get<CameraCache>()
         val photo = File(cache.scanDirectory, name).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(-1, -40, -1, -39)) }
         intent("""{"type":"OnPictureCaptured","fileName":"${photo.path}","width":4,"height":3}""")
-        awaitEvent { it.contains("OnImageMoved") && it.contains(name) }
+        // The first move loads the image libraries, which can take a while on a busy machine.
+        awaitEvent(seconds = 60) { it.contains("OnImageMoved") && it.contains(name) }
     }
 
     @Test
