@@ -1,6 +1,7 @@
 package app.batch
 
 import app.outcome.Result2
+import app.startup.StartupTask
 import kotlinx.coroutines.flow.Flow
 import rebate.LineMode
 import rebate.Rebate
@@ -9,7 +10,7 @@ import rebate.Rebate
  * findSession and getLimit return a Result directly. Only loadItem, sendEvents and reset suspend and
  * need a coroutine.
  */
-interface SessionGateway {
+interface SessionGateway : StartupTask {
     fun addAll(rebates: List<Rebate>)
 
     fun clear()

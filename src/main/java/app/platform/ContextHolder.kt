@@ -1,17 +1,14 @@
 package app.platform
 
-import android.content.Context
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.newSingleThreadContext
 
 /**
- * Holds the application context, which the androidx.startup initializers hand over when the app
- * starts, for the parts that are built without one (the loyalty caches and stores).
+ * Holds the one single-threaded context that the loyalty caches and stores, built without a Koin scope,
+ * switch to for their reads and writes.
  */
 object ContextHolder {
-    private var context: Context? = null
+    private val storesContext: CoroutineContext by lazy { newSingleThreadContext("loyalty_stores") }
 
-    fun init(context: Context) {
-        this.context = context
-    }
-
-    fun getContext(): Context = checkNotNull(context) { "ContextHolder is read before the app has started" }
+    fun getContext(): CoroutineContext = storesContext
 }

@@ -53,6 +53,9 @@ class CouponRebateRepository(
         return if (count != null) Result2.Success(count) else Result2.Failure(ApiError.NotFound)
     }
 
+    // At start-up the store begins empty.
+    override suspend fun execute() = reset()
+
     override suspend fun reset() {
         clippedOffers.value = emptyMap()
         clipCount = null

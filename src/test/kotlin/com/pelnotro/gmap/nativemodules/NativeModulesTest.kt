@@ -6,7 +6,7 @@ import android.os.Looper
 import android.telephony.TelephonyManager
 import android.util.Base64
 import androidx.startup.InitializationProvider
-import app.platform.ContextHolder
+import appcontext.AppContextHolder
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReadableArray
@@ -38,10 +38,10 @@ class NativeModulesTest {
         JsSide.Settled().also { call(it); shadowOf(Looper.getMainLooper()).idle() }
 
     @Test
-    fun `the start-up initializers of the manifest hand the application context to ContextHolder`() {
+    fun `the start-up initializers of the manifest hand the application context to AppContextHolder`() {
         // Android creates the manifest's providers as the app starts; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.pelnotro.gmap.androidx-startup")
-        assertEquals(app, ContextHolder.getContext())
+        assertEquals(app, AppContextHolder.getContext())
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.caltano.platform.data.ads
 
 import android.content.Context
-import app.platform.ContextHolder
+import appcontext.AppContextHolder
 import androidx.annotation.Keep
 import androidx.startup.Initializer
 
@@ -14,7 +14,7 @@ internal class AndroidAdsContextInitializer : Initializer<Context> {
     // The SDK gets the application context, not a shorter-lived component's.
     val appContext = context.applicationContext
 
-    ContextHolder.init(appContext)
+    AppContextHolder.init(appContext)
 
     return appContext
   }

@@ -11,6 +11,6 @@ internal class SwiftlyStoreDirectoryContextInitializer : Initializer<Context> {
      * Stores applicationContext rather than the context passed in, and returns the passed context
      * unchanged.
      */
-    override fun create(context: Context) = context.also { app.platform.ContextHolder.init(it.applicationContext) }
+    override fun create(context: Context) = context.also { appcontext.AppContextHolder.init(it.applicationContext) }
     override fun dependencies() = emptyList<Class<Initializer<*>>>()
 }

@@ -40,7 +40,7 @@ import app.navigation.NavigationConfiguration
 import app.navigation4.NavigationModule
 import network.NetworkModule
 import app.notifications.NotificationsModule
-import app.offers.OffersModule
+import injection.RebateModule as OffersModule
 import app.onboarding.OnboardingModule
 import app.orders.OrdersModule
 import app.platform.AppBootstrap
@@ -209,7 +209,7 @@ abstract class BaseAppBootstrap : AppBootstrap() {
             ServiceModules().modules() +
             AccountModules().modules() +
             BaseModules().modules +
-            NavigationModule(navigationConfiguration).modules() +
+            NavigationModule(navigationConfiguration).modules +
             AppModule().modules() +
             HandlerModule().modules +
             DependencyInjectionModule().modules +
@@ -236,7 +236,7 @@ abstract class BaseAppBootstrap : AppBootstrap() {
             SearchModule().modules() +
             SettingsModule().modules() +
             StoreLocatorModule().modules() +
-            OffersModule().modules() +
+            OffersModule().modules +
             WalletModule().modules() +
             HomeModule().modules() +
             WebViewModule().modules() +
