@@ -33,7 +33,8 @@ class AppStartTest {
             listOf("NativeModulesPackage", "AppModulesPackage", "ExtraModulesPackage", "AdsRepository"),
             js.packages.drop(1).map { it.javaClass.simpleName },
         )
-        assertEquals(setOf("RecaptchaModule", "RNGoogleAdManager", "RNTelephony", "RNAdobeCampaign"), js.modules.keys)
+        assertEquals(setOf("RecaptchaModule", "RNGoogleAdManager", "RNTelephony", "RNAdobeCampaign", "SwiftlyLoyaltySdk",
+            "ViewModelWrapperModule", "EmailIntent"), js.modules.keys)
         assertEquals("gmap", app.getString(R.string.app_name))
     }
 

@@ -1,6 +1,8 @@
 package app.loyalty.di
 
+import app.batch.DefaultSyncRepository
 import app.batch.RemoteGateway
+import app.batch.RemoteRepository
 import app.batch.SessionGateway
 import app.challenge.ChallengeLocalDataSource
 import app.challenge.ChallengeRemoteDataSource
@@ -19,14 +21,14 @@ import app.loyalty.challenges.ChallengesApiImpl
 import app.loyalty.rewards.RewardPointsApi
 import app.loyalty.rewards.RewardPointsApiImpl
 import app.loyalty.rewards.RewardPointsRepository
-import app.multibinding.resolveSet
+import app.di9.resolveSet
 import app.nearbystores.reward.NearbyStoresLocalDataSource
 import app.nearbystores.reward.RewardLocalDataSource
 import app.platform.ContextHolder
 import app.rebate2.LoyaltyOffersRepositoryImpl
-import app.rebate2.RebateSource
-import app.rebate.RebateSourceImpl
-import app.rebate.SessionGatewayImpl
+import app.rebate2.RebatesApi as RebateSource
+import app.rebate2.RebatesApi as RebateSourceImpl
+import app.rebate2.CouponRebateRepository as SessionGatewayImpl
 import rebates.RebatesRepository
 import app.rewardpoints.RewardPointsService
 import app.rewards.CouponRepository
@@ -43,6 +45,7 @@ import loyalty.wallet.WalletRemoteApi
 import loyalty.wallet.WalletRepository
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -95,6 +98,8 @@ internal class LoyaltyModule {
             // Rebates
             single<RebateSource> { createRebatesAggregator(this, it) }
             single<RemoteGateway> { createRebatesSyncService(this, it) }
+            // The rebates interactor's repository: the platform's offers over the in-memory clip store.
+            single<RemoteRepository> { DefaultSyncRepository(get(), get()) }
             single<ChallengeRemoteDataSource> { createChallengeRepository(this, it) }
             // This is fully qualified because app.wallet.RemoteDataSource is imported under the
             // same simple name for the wallet binding.
@@ -155,7 +160,7 @@ internal class LoyaltyModule {
         // instance would join the set only on its first lookup, and a consumer of the set could
         // miss it.
         single<T>(createdAtStart = true) {
-            Jp.b_2.b()
+            emptyParametersHolder()
             // The instance is built before it is added. If create() throws, nothing reaches the
             // set and the definition fails.
             val instance = create()
@@ -240,7 +245,7 @@ internal class LoyaltyModule {
             scope.get(qualifier = AppQualifiers.shopperAccountAuthorizedRequester),
             scope.get(),
             errorHandler = scope.get(),
-            baseUrl = scope
+            basePath = scope
                 .get<AppConfigProvider>()
                 .serviceEnvironmentConfiguration
                 .baseUrl,
@@ -276,7 +281,7 @@ internal class LoyaltyModule {
             scope.get(qualifier = AppQualifiers.userContextRequester),
             scope.get(),
             errorHandler = scope.get(),
-            baseUrl = scope
+            basePath = scope
                 .get<AppConfigProvider>()
                 .serviceEnvironmentConfiguration
                 .baseUrl,
@@ -287,13 +292,13 @@ internal class LoyaltyModule {
      */
     private fun createLoyaltyCouponApi(scope: Scope, params: ParametersHolder) =
         LoyaltyCouponRoutesApi(
-            authorizedOperationWrapper =
+            authWrapper =
                 scope.get(
                     qualifier = AppQualifiers.shopperAccountAuthorizedRequester,
                 ),
             httpClient = scope.get(),
             errorHandler = scope.get(),
-            useMocks = true,
+            logRequests = true,
         )
 
     private fun createLoyaltyWalletApi(scope: Scope, params: ParametersHolder) =
@@ -304,7 +309,7 @@ internal class LoyaltyModule {
                 ),
             httpClient = scope.get(),
             errorHandler = scope.get(),
-            useMocks = true,
+            debugging = true,
         )
 
     /**
@@ -328,7 +333,7 @@ internal class LoyaltyModule {
                 ),
             httpClient = scope.get(),
             errorHandler = scope.get(),
-            useMocks = true,
+            enableRetry = true,
         )
 
     private fun createRebatesActiveApi(scope: Scope, params: ParametersHolder): RebatesActiveRoutesApi =
@@ -339,7 +344,7 @@ internal class LoyaltyModule {
                 ),
             httpClient = scope.get(),
             errorHandler = scope.get(),
-            useMocks = true,
+            isMock = true,
         )
 
     private fun createRewardsPointsApi(scope: Scope, params: ParametersHolder) =
@@ -427,7 +432,7 @@ internal class LoyaltyModule {
                 ),
             httpClient = scope.get(),
             errorHandler = scope.get(),
-            useMocks = true,
+            swiftlyError = true,
         )
 
     private fun createScanApi(scope: Scope, params: ParametersHolder) =
@@ -438,7 +443,7 @@ internal class LoyaltyModule {
                 ),
             httpClient = scope.get(),
             errorHandler = scope.get(),
-            useMocks = true,
+            skipAuth = true,
         )
 
     private fun createBonusOffersActiveApi(
