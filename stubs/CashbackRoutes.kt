@@ -1,7 +1,8 @@
 /*
  * Part of the loyalty platform's stand-in (see PlatformServer): the shopper's cashback. A wallet per
  * tenant and shopper holds the balance, the amounts that expire soon and the activity; a cash-out
- * moves the whole balance to a new activity and empties the wallet.
+ * moves the whole balance to a new activity and empties the wallet; a claim is kept, and the
+ * shopper's activities of its rebate carry its id.
  */
 package stubs
 
@@ -44,6 +45,12 @@ class CashbackRoutes(private val server: PlatformServer) {
         wallet.activity.add(0, JsonObject(activity + mapOf("status" to JsonPrimitive("APPROVED"), "cashbackValue" to JsonPrimitive(display(cents)))))
     }
 
+    /** A claim filed: the tenant, the shopper, its id and the claim as the app sent it. */
+    data class Claim(val tenant: String, val shopper: String, val id: String, val body: JsonObject)
+
+    /** The claims filed, oldest first. */
+    val claims = mutableListOf<Claim>()
+
     fun handles(segments: List<String>) = segments.firstOrNull() == "cashout" ||
         (segments.size > 2 && segments[0] == "rebates" && segments[1] in setOf("wallet", "activity"))
 
@@ -59,6 +66,11 @@ class CashbackRoutes(private val server: PlatformServer) {
             200 to (wallets[segments[2] to segments[4]]?.activity.orEmpty()
                 .firstOrNull { it["id"]?.jsonPrimitive?.content == segments[8] && it["activityType"]?.jsonPrimitive?.content == segments[6] }
                 ?: throw PlatformServer.Failure(404, "ACTIVITY_NOT_FOUND", 4041, "No activity ${segments[8]} of type ${segments[6]}"))
+        }
+        // /rebates/activity/{bannerId}/customer/{customerId}/claim
+        segments.size == 6 && segments[1] == "activity" && segments[5] == "claim" && exchange.requestMethod == "POST" -> {
+            server.authorize(exchange, segments[4])
+            200 to claim(segments[2], segments[4], exchange.requestBody.readBytes().decodeToString())
         }
         // /cashout/{tenant}/customer/{customer}
         segments.size == 4 && segments[2] == "customer" && exchange.requestMethod == "POST" -> {
@@ -91,6 +103,19 @@ class CashbackRoutes(private val server: PlatformServer) {
             put("payoutBatchId", UUID.randomUUID().toString())
             put("batchStatus", "SUCCESS")
         }
+    }
+
+    private fun claim(tenant: String, shopper: String, body: String): JsonObject {
+        val claim = runCatching { Json.parseToJsonElement(body) as JsonObject }.getOrNull()
+            ?.takeIf { c -> listOf("email", "comment").all { c[it]?.jsonPrimitive?.content?.isNotBlank() == true } }
+            ?: throw PlatformServer.Failure(400, "BAD_REQUEST", 4000, "A claim names an email and a comment")
+        val id = UUID.randomUUID().toString()
+        claims += Claim(tenant, shopper, id, claim)
+        val rebateId = (claim["rebateId"] as? JsonPrimitive)?.takeIf { it.isString }?.content
+        wallets[tenant to shopper]?.activity?.replaceAll { activity ->
+            if (rebateId != null && activity["rebateId"]?.jsonPrimitive?.content == rebateId) JsonObject(activity + ("claimId" to JsonPrimitive(id))) else activity
+        }
+        return buildJsonObject { put("claimId", id) }
     }
 
     private fun wallet(wallet: Wallet, withActivity: Boolean): JsonObject = buildJsonObject {

@@ -4,8 +4,9 @@ import app.outcome.Result2
 import app.rebate.ActivityType
 import app.rebate.LanvoRaDetails
 import app.rebate.RebateActivityDisplay
+import rebates.RebateClaim
 
-/** The shopper's cashback on the platform: the wallet, one activity, and the two ways to cash out. */
+/** The shopper's cashback on the platform: the wallet, one activity, the two ways to cash out, and a claim. */
 interface CashbackRepository {
     suspend fun fetchWallet(customerId: String): Result2<LanvoRaDetails>
 
@@ -14,4 +15,6 @@ interface CashbackRepository {
     suspend fun cashOutBySecondary(customerId: String, secondaryId: String): Result2<Unit>
 
     suspend fun cashOutByPrimary(customerId: String, primaryId: String): Result2<Unit>
+
+    suspend fun fileClaim(customerId: String, claim: RebateClaim): Result2<Unit>
 }

@@ -22,6 +22,7 @@ import com.caltano.platform.swiftlyservice.loyalty.model.RebateAwardStatus
 import com.caltano.platform.swiftlyservice.loyalty.model.RedemptionRejectionReason
 import com.caltano.platform.swiftlyservice.loyalty.model.WalletDisplay
 import kotlin.random.Random
+import rebates.RebateClaim
 import kotlinx.serialization.json.Json
 
 /**
@@ -171,6 +172,10 @@ open class CashbackRepositoryImpl(
             if (response.isPayoutSuccessful()) Success(Unit) else Failure(ApiError.Unknown)
         }
     }
+
+    /** Files the shopper's claim; the response carries nothing the app reads. */
+    override suspend fun fileClaim(customerId: String, claim: RebateClaim): Result2<Unit> =
+        cashbackActivityApi.fileClaim(customerId, bannerId, claim).map { }
 
     /**
      * Read from configuration on every call, so a config change applies to the next request.

@@ -9,6 +9,7 @@ import app.cashback.serializers.LanvoRaStatusViewStateSerializer;
 import app.cashback.serializers.CashbackEmailViewStateSerializer;
 import app.cashback.serializers.LanvoRaViewStateSerializer;
 import cashback.serialization.TransactionDetailsViewStateSerializer;
+import app.cashback.serializers.LanvoRaV2ViewStateSerializer;
 import app.zalletix.serializers.ZalleTixViewStateSerializer;
 import app.dealcard.DealDetailsViewStateSerializer;
 import app.dealcard.DealsListArgumentsAllSerializer;
@@ -362,6 +363,7 @@ public abstract class ModuleRegistry {
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaStatusViewState.class), LanvoRaStatusViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaViewState.class), LanvoRaViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(TransactionDetailsViewState.class), TransactionDetailsViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaV2ViewState.class), LanvoRaV2ViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ZalleTixViewState.class), ZalleTixViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);

@@ -1,20 +1,29 @@
 package app.cashback.di
 
+import app.cashback.balance.BalanceStatus as BalanceSummaryViewModel
 import app.cashback.balance.BalanceViewModel
+import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusViewModel as BalanceStatusViewModel
 import cashout.methods.CashOutMethods
 import account.CashbackInteractor
 import com.caltano.platform.ui.cashback.account.email.CashbackEmailViewModel
+import com.caltano.platform.ui.cashback.balance.LanvoRaSummaryViewModel
 import com.caltano.platform.ui.cashback.balance.LanvoRaViewModel
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusViewModel
 import com.caltano.platform.ui.cashback.cashoutmethods.CashOutMethodsViewModel
 import com.caltano.platform.ui.cashback.transaction.details.TransactionDetailsViewModel
 import email.EmailViewModel
+import fileclaim.ZalleTixContract
+import app.cashback.fileclaim.ZalleTixViewModel
+import app.cashback.ShopperRebatesInteractor
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import phone.PhoneValidator
 import app.di11.AppQualifiers
+import rebates.ShopperRebatesRepository
 import app.auth.api.ShopperAccountInteractor2 as ShopperAccountInteractor
 import dispatchers.SingleThreadDispatcher
 import state.ScreenContract
+import email.EmailValidator
 import app.viewmodel.ViewModelDependencies
 
 open class CashbackModule {
@@ -33,6 +42,20 @@ open class CashbackModule {
             )
         }
 
+        // The rebatesInteractor argument is resolved as the unqualified ShopperRebatesRepository
+        // binding.
+        factory<BalanceSummaryViewModel> {
+            createBalanceSummaryViewModel(
+                cashbackInteractor = get(),
+                dispatcher = get(AppQualifiers.viewModelDispatcher),
+                viewModelDependencies = get(),
+                rebatesInteractor = get()
+            )
+        }
+
+        // The rebates of the RebateRepository binding, with the claim on the shopper's cashback.
+        factory<ShopperRebatesRepository> { ShopperRebatesInteractor(get(), get(), get()) }
+
         factory<EmailViewModel> {
             createEmailViewModel(
                 cashbackInteractor = get(),
@@ -49,7 +72,7 @@ open class CashbackModule {
             )
         }
 
-        factory<LanvoRaStatusViewModel> {
+        factory<BalanceStatusViewModel> {
             createBalanceStatusViewModel(
                 dispatcher = get(AppQualifiers.viewModelDispatcher),
                 viewModelDependencies = get(),
@@ -65,6 +88,16 @@ open class CashbackModule {
                 viewModelDependencies = get(),
                 cashbackInteractor = get(),
                 shopperAccountInteractor = get()
+            )
+        }
+        factory<ZalleTixContract> {
+            createZalleTixViewModel(
+                dispatcher = get(AppQualifiers.viewModelDispatcher),
+                viewModelDependencies = get(),
+                rebatesInteractor = get(),
+                shopperAccountInteractor = get(),
+                emailValidator = get(),
+                phoneValidator = get()
             )
         }
     }
@@ -83,6 +116,18 @@ open class CashbackModule {
         viewModelDependencies,
         cashbackInteractor,
         shopperAccountInteractor
+    )
+
+    private fun createBalanceSummaryViewModel(
+        dispatcher: SingleThreadDispatcher,
+        viewModelDependencies: ViewModelDependencies,
+        cashbackInteractor: CashbackInteractor,
+        rebatesInteractor: ShopperRebatesRepository
+    ) = LanvoRaSummaryViewModel(
+        dispatcher,
+        viewModelDependencies,
+        cashbackInteractor,
+        rebatesInteractor
     )
 
     /**
@@ -129,6 +174,22 @@ open class CashbackModule {
         viewModelDependencies,
         cashbackInteractor,
         shopperAccountInteractor
+    )
+
+    private fun createZalleTixViewModel(
+        dispatcher: SingleThreadDispatcher,
+        viewModelDependencies : ViewModelDependencies,
+        rebatesInteractor: ShopperRebatesRepository,
+        shopperAccountInteractor: ShopperAccountInteractor,
+        emailValidator: EmailValidator,
+        phoneValidator: PhoneValidator
+    ) = ZalleTixViewModel(
+        dispatcher,
+        viewModelDependencies,
+        rebatesInteractor,
+        shopperAccountInteractor,
+        emailValidator,
+        phoneValidator
     )
 
     /**

@@ -6,6 +6,7 @@ import com.caltano.platform.swiftlyservice.loyalty.model.RebateActivityType
 import network.error.AuthorizedOperationWrapper
 import network.error.ErrorHandler
 import org.openapitools.client.infrastructure.BaseApiClient
+import rebates.RebateClaim
 import org.openapitools.client.infrastructure.RequestConfig
 import org.openapitools.client.infrastructure.RequestMethod
 import swiftly.http.HttpClient
@@ -55,6 +56,23 @@ open class RebatesActivityRoutesApi(
 
         return res
 
+    }
+
+    /**
+     * File a customer's claim with their rebate activity
+     * @param bannerId 
+     * @param customerId 
+     * @param claim 
+     */
+    open suspend fun rebatesActivityBannerIdCustomerCustomerIdClaimPost(bannerId: kotlin.String, customerId: kotlin.String, claim: RebateClaim, authToken: String? = null) : Result2<ApiHttpResponse> {
+        val localVariableConfig = RequestConfig(
+            method = RequestMethod.POST,
+            path = "/rebates/activity/{bannerId}/customer/{customerId}/claim".replace("{" + "bannerId" + "}", "$bannerId").replace("{" + "customerId" + "}", "$customerId"),
+            headers = mutableMapOf(),
+            query = mutableMapOf(),
+            requiresAuthentication = false
+        )
+        return request(localVariableConfig, claim, authToken)
     }
 
 }

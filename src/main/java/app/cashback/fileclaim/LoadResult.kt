@@ -6,7 +6,7 @@ import rebate.Rebate
 /**
  * The rebate may be absent, but a shopper account is always required.
  */
-private data class LoadResult(
+internal data class LoadResult(
     val rebate: Rebate?,
     val shopperAccount: ShopperAccount,
 )

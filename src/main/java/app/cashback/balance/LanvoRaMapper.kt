@@ -3,11 +3,12 @@ package app.cashback.balance
 import app.coupon.toCouponCardContent
 import app.rebate.ActivityType
 import app.rebate.AwardStatus
+import rebate.LineMode
+import rebate.Rebate
 import app.strings.StringProvider
 import app.strings.StringResourceKey
 import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.resources.SemanticText
-import com.caltano.platform.resources.raw
 import com.caltano.platform.ui.componentCore.AsyncStatus
 import com.caltano.platform.ui.componentCore.CardHeight
 import com.caltano.platform.ui.componentCore.ChipVariant
@@ -27,6 +28,8 @@ import com.caltano.platform.ui.componentCore.ViewState
 import com.caltano.platform.util.date.DateFormat
 import date.utils.daysBetween
 import kotlinx.datetime.LocalDate
+
+private fun raw(text: String) = SemanticText.Raw(text)
 
 /**
  * Picks the balance card style: [SwiftlyBalanceCoreStyle.Top] when the expiring-soon list is
@@ -50,19 +53,18 @@ fun balanceStyle(
         // loading flag through.
         !currentState.expiringSoonSectionExpanded ->
             SwiftlyBalanceCoreStyle.Collapsed(
-                chipLabel = SemanticText.Raw(raw = strings.getString(StringResourceKey.cashback_balance_expiring_soon_section_header)),
-                isLoading = isLoading,
+                headlineRowViewState = SwiftlyRowViewState.TintedTexts(leadingText = SemanticText.Raw(text = strings.getString(StringResourceKey.cashback_balance_expiring_soon_section_header))),
             )
         // Each expiring item becomes one tinted row: the date is formatted with DateFormat.ExpirationDate
         // and the amount is shown as given. A null list gives no rows, but the header still shows.
         currentState.expiringSoonSectionExpanded ->
             SwiftlyBalanceCoreStyle.Expanded(
-                header = SemanticText.Raw(raw = strings.getString(StringResourceKey.cashback_balance_expiring_soon_section_header)),
-                expiringSoonRows = currentState.cashbackDetails?.expiringSoonList?.map { expiring ->
+                headlineRowViewState = SwiftlyRowViewState.TintedTexts(leadingText = SemanticText.Raw(text = strings.getString(StringResourceKey.cashback_balance_expiring_soon_section_header))),
+                balanceRows = currentState.cashbackDetails?.expiringSoonList?.map { expiring ->
                     SwiftlyRowViewState.TintedTexts(
-                        texts = ViewState.factory.create(),
-                        primaryText = raw(viewModelDependencies.formatters.intl.format(expiring.expirationDate, DateFormat.ExpirationDate)),
-                        amountText = raw(expiring.amount),
+                        id = ViewState.factory.newId(),
+                        leadingText = raw(viewModelDependencies.formatters.dateTimeFormatter.format(expiring.expirationDate, DateFormat.ExpirationDate)),
+                        trailingText = raw(expiring.amount),
                     )
                 } ?: emptyList(),
             )
@@ -80,10 +82,10 @@ fun balanceViewState(
     isLoading: Boolean,
 ): SwiftlyBalanceCoreViewState =
     SwiftlyBalanceCoreViewState(
-        balanceText = raw(currentState.cashbackDetails?.cashbackDisplay ?: ""),
-        topBarLabel = raw(strings.getString(StringResourceKey.cashback_balance_topbar)),
+        titleText = raw(currentState.cashbackDetails?.cashbackDisplay ?: ""),
+        subtitleText = raw(strings.getString(StringResourceKey.cashback_balance_topbar)),
         style = balanceStyle(currentState, strings, viewModelDependencies, isLoading),
-        isLoading = isLoading,
+        isSkeleton = isLoading,
     )
 
 /**
@@ -100,12 +102,12 @@ fun cashoutButton(
     // button.
     val cashbackInCents = currentState.cashbackDetails?.cashbackInCents?.takeIf { it > 0 } ?: return null
     return SwiftlyButtonViewState(
-        label = SwiftlyButtonContent.Text(
+        content = SwiftlyButtonContent.Text(
             text = strings.getString(StringResourceKey.cashback_balance_cashout_button),
         ),
-        styleKit = ChipVariant.Primary,
-        status = if (isLoading) AsyncStatus.Loading else AsyncStatus.Active,
-        cardHeight = CardHeight.Tall,
+        style = ChipVariant.Primary,
+        state = if (isLoading) AsyncStatus.Loading else AsyncStatus.Active,
+        height = CardHeight.Tall,
         onClick = onClick,
     )
 }
@@ -128,7 +130,7 @@ fun couponsViewState(
     multipleRedeemShortcutsV2: Boolean = false,
 ): SwiftlyHorizontalListViewState.Coupons {
     val headline = SwiftlyHeadlineViewState.Simple(
-        text = strings.getString(StringResourceKey.rebate_list_nav_title),
+        title = SemanticText.Res(StringResourceKey.rebate_list_nav_title),
     )
     // Loading shows exactly six placeholders with ids skeleton_coupon_0 to skeleton_coupon_5, so
     // each id is unique. They always use the BUTTON kind whatever style is passed, and their taps
@@ -137,22 +139,22 @@ fun couponsViewState(
         (0..5).map { index ->
             SwiftlyVCouponCardViewState.Skeleton(
                 id = "skeleton_coupon_$index",
-                kind = CouponCardStyle.BUTTON,
-                onTap = {},
-                onButtonTap = {},
+                style = CouponCardStyle.BUTTON,
+                tapAction = {},
+                buttonAction = {},
             )
         }
     } else {
         // When not loading, null rebates give an empty carousel rather than skeletons.
-        currentState.rebates?.map { rebate ->
-            val rawState = currentState.rebatesStateById[rebate.id] ?: rebate.state
+        currentState.rebates?.filterIsInstance<Rebate>()?.map { rebate ->
+            val rawState = currentState.rebatesStateById[rebate.id] as? LineMode ?: rebate.state
             // The override is applied to a copy, so the rebate held in currentState keeps its own
             // state. The arguments are positional and must stay in the order of
             // toCouponCardContent's parameters. Card text comes from
             // viewModelDependencies.stringProvider, not the strings parameter.
             rebate.copy(state = rawState).toCouponCardContent(
                 viewModelDependencies.stringProvider,
-                viewModelDependencies.formatters.intl,
+                viewModelDependencies.formatters.dateTimeFormatter,
                 expiryDateFormat,
                 style,
                 false,
@@ -168,10 +170,10 @@ fun couponsViewState(
     // isInitialLoading follows isLoading, so the header stays while the items switch between
     // skeletons and cards.
     return SwiftlyHorizontalListViewState.Coupons(
-        header = headline,
-        footer = null,
-        isInitialLoading = isLoading,
-        items = coupons,
+        headlineViewState = headline,
+        adPlacementViewState = null,
+        isSkeleton = isLoading,
+        couponViewStates = coupons,
     )
 }
 
@@ -181,11 +183,11 @@ fun couponsViewState(
 fun formatRelativeDate(date: LocalDate, strings: StringProvider): String {
     // Zero gives the "today" string. A positive count uses the in_days plural, and a negative one
     // uses days_ago with the sign flipped: -2 gives a quantity of 2.
-    val diffDays = daysBetween(date)
+    val diffDays = date.daysBetween()
     return when {
         diffDays == 0 -> strings.getString(StringResourceKey.cashback_balance_date_today)
-        diffDays > 0 -> strings.getQuantityString(StringResourceKey.cashback_balance_date_in_days, diffDays, diffDays)
-        else -> strings.getQuantityString(StringResourceKey.cashback_balance_date_days_ago, -diffDays, -diffDays)
+        diffDays > 0 -> strings.getPluralFormatted(StringResourceKey.cashback_balance_date_in_days, diffDays, diffDays)
+        else -> strings.getPluralFormatted(StringResourceKey.cashback_balance_date_days_ago, -diffDays, -diffDays)
     }
 }
 
@@ -204,7 +206,7 @@ fun recentActivitySection(
         // Loading always shows five skeleton rows. A null recentActivity otherwise gives an empty
         // section.
         isLoading ->
-            (0..4).map { SwiftlyRowViewState.Skeleton(isDisabled = false) }
+            (0..4).map { SwiftlyRowViewState.Skeleton(showDivider = false) }
         else ->
             currentState.cashbackDetails?.recentActivity?.map { activity ->
                 val formattedDate = formatRelativeDate(activity.submittedOn, strings)
@@ -225,11 +227,11 @@ fun recentActivitySection(
                         ?: SemanticText.Raw(strings.getString(StringResourceKey.transaction_details_goodwill_adjustment_title))
                 }
                 SwiftlyRowViewState.CashbackHistory(
-                    entityId = activity.id,
-                    state = SwiftlyCashbackHistoryRowViewState(
-                        primaryText = primaryText,
-                        tertiarySecondaryText = raw(formattedDate),
-                        tertiaryPrimaryText = raw(
+                    id = activity.id,
+                    cashbackHistory = SwiftlyCashbackHistoryRowViewState(
+                        titleText = primaryText,
+                        dateText = raw(formattedDate),
+                        subtitleText = raw(
                             when (activity.status) {
                                 AwardStatus.PENDING -> strings.getString(StringResourceKey.rebate_award_status_pending)
                                 AwardStatus.APPROVED -> strings.getString(StringResourceKey.rebate_award_status_approved)
@@ -237,7 +239,8 @@ fun recentActivitySection(
                                 AwardStatus.UNKNOWN -> strings.getString(StringResourceKey.rebate_award_status_unknown)
                             },
                         ),
-                        tertiaryStyle = when (activity.status) {
+                        deltaText = activity.cashbackValue?.let { raw(it) },
+                        style = when (activity.status) {
                             // PENDING and UNKNOWN share the neutral style. Only APPROVED and
                             // REJECTED get a colored style.
                             AwardStatus.PENDING -> SwiftlyCashbackHistoryRowStyle.Neutral
@@ -246,13 +249,12 @@ fun recentActivitySection(
                             AwardStatus.UNKNOWN -> SwiftlyCashbackHistoryRowStyle.Neutral
                         },
                     ),
-                    isDisabled = false,
-                    onTap = tapAction,
+                    tapAction = tapAction,
                 )
             } ?: emptyList()
     }
     return SwiftlySectionViewState(
-        header = header,
-        content = rows,
+        headerText = header,
+        sections = rows,
     )
 }

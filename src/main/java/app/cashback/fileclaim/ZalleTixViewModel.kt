@@ -1,33 +1,36 @@
 package app.cashback.fileclaim
 
 import app.model.ShopperAccount
-import com.caltano.platform.framework.mvi.BaseViewModel
+import com.caltano.platform.framework.mvi.DataLoadViewModel
 import com.caltano.platform.framework.mvi.CommonExternalEvent
 import com.caltano.platform.framework.mvi.CommonScreenViewState
+import com.caltano.platform.framework.mvi.CommonState
 import com.caltano.platform.framework.mvi.LoadState
-import com.caltano.platform.framework.mvi.toViewState
+import com.caltano.platform.framework.mvi.toCommonViewState
 import com.caltano.platform.ui.cashback.claim.ZalleTixArguments
 import com.caltano.platform.ui.cashback.claim.ZalleTixViewState
-import com.caltano.platform.ui.cashback.claim.toContent
+import com.caltano.platform.ui.cashback.claim.createContent
+import com.caltano.platform.ui.componentCore.DialogAction
 import com.caltano.platform.ui.componentCore.ModalButtonViewState
 import com.caltano.platform.ui.componentCore.SwiftlyDialogViewState
 import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
 import com.caltano.platform.ui.componentCore.ToastAlertViewState
 import dispatchers.SingleThreadDispatcher
-import emailvalidation.EmailValidator
+import email.EmailValidator
 import errors.ApiError
+import app.viewmodel.NavigationEvent
+import fileclaim.ZalleTixContract as ViewModelContract
+import rebates.RebateClaim
 import app.outcome.Result2
-import outcome.recoverSuspend
-import outcome.zip
-import phonevalidation.PhoneValidator
+import app.outcome.zipOutcomes as zip
+import phone.PhoneValidator
 import rebate.LineMode
 import rebate.Rebate
-import rebates.RebatesInteractor
+import rebates.ShopperRebatesRepository as RebatesInteractor
 import app.strings.StringResourceKey as R_string
 import app.strings.StringProvider
-import shopperaccount.ShopperAccountInteractor
+import app.auth.api.ShopperAccountInteractor2 as ShopperAccountInteractor
 import app.viewmodel.ViewModelDependencies
-import viewmodel.ViewModelEvent
 
 internal class ZalleTixViewModel constructor(
     singleThreadDispatcher: SingleThreadDispatcher,
@@ -36,13 +39,13 @@ internal class ZalleTixViewModel constructor(
     shopperAccountInteractor: ShopperAccountInteractor,
     emailValidator: EmailValidator,
     phoneValidator: PhoneValidator,
-) : BaseViewModel<
+) : DataLoadViewModel<
         ZalleTixArguments,
         ZalleTixModelState,
         ZalleTixAction,
         ZalleTixViewState>(
     singleThreadDispatcher = singleThreadDispatcher,
-    navigationDependencies = ZalleTixNavigationDependencies,
+    initialState = ZalleTixModelState(CommonState(), ZalleTixStatus.NotStarted, null, null, null, null, null, null, null, null),
     viewModelDependencies = viewModelDependencies
 ),
     ViewModelContract {
@@ -62,24 +65,24 @@ internal class ZalleTixViewModel constructor(
 
     private val interceptsBack: Boolean = true
 
-    override fun create(
+    override fun buildViewState(
         currentState: ZalleTixModelState
     ): ZalleTixViewState {
-        val commonViewState = toViewState(currentState, strings)
+        val commonViewState = toCommonViewState(currentState, strings)
 
         val topBarViewState = when (currentState.claimState) {
             ZalleTixStatus.NotStarted, ZalleTixStatus.Submitting -> {
                 SwiftlyTopBarViewState.Simple(
                     title = strings.getString(R_string.file_claim_screen_title),
-                    showBackButton = true,
-                    onBackButtonClicked = ::onBackButtonClicked
+                    backButton = true,
+                    onBackButtonClick = ::onBackButtonClicked
                 )
             }
             ZalleTixStatus.OfferSelection -> {
                 SwiftlyTopBarViewState.Simple(
                     title = strings.getString(R_string.file_claim_offer_selection_title),
-                    showBackButton = true,
-                    onBackButtonClicked = ::onBackButtonClicked
+                    backButton = true,
+                    onBackButtonClick = ::onBackButtonClicked
                 )
             }
             // No top bar once the claim has finished, so leaving goes through the CTA or a system
@@ -90,12 +93,12 @@ internal class ZalleTixViewModel constructor(
         }
 
         val screenViewState = CommonScreenViewState(
-            topBar = topBarViewState
+            topBarViewState
         )
 
         // The three CTA slots share one handler; what a tap does is decided in reduce by the
         // current load and claim state.
-        val content = currentState.toContent(
+        val content = currentState.createContent(
             viewModelDependencies.stringProvider,
             emailValidator,
             phoneValidator,
@@ -110,41 +113,40 @@ internal class ZalleTixViewModel constructor(
 
         return ZalleTixViewState(
             commonViewState = commonViewState,
-            screenViewState = screenViewState,
-            content = content
+            commonScreenViewState = screenViewState,
+            zalleTixContent = content
         )
     }
 
-    override fun isAutoReloadEnabled(): Boolean {
-        return interceptsBack
-    }
+    override val isAutoReloadEnabled: Boolean
+        get() = interceptsBack
 
     private fun onBackButtonClicked() {
-        postEvent(event = ViewModelEvent.BackPressed)
+        navigate(NavigationEvent.Inactive)
     }
 
     private fun onDialogConfirmed() {
-        dispatch(action = ZalleTixAction.OnDialogConfirmed)
+        sendIntent(ZalleTixAction.OnDialogConfirmed)
     }
 
     private fun onDialogDismissed() {
-        dispatch(action = ZalleTixAction.OnDialogDismissed)
+        sendIntent(ZalleTixAction.OnDialogDismissed)
     }
 
     private fun onOfferRowClicked(
         offerId: String
     ) {
-        dispatch(action = ZalleTixAction.OnOfferRowClicked)
+        sendIntent(ZalleTixAction.OnOfferRowClicked)
     }
 
     private fun onOfferSelectionCtaClicked() {
-        dispatch(action = ZalleTixAction.OnOfferSelectionCtaClicked)
+        sendIntent(ZalleTixAction.OnOfferSelectionCtaClicked)
     }
 
     private fun onOfferSelectionRowTapped(
         offerId: String
     ) {
-        dispatch(action = ZalleTixAction.OnOfferSelectionRowTapped(offerId = offerId))
+        sendIntent(ZalleTixAction.OnOfferSelectionRowTapped(offerId = offerId))
     }
 
     private suspend fun submitClaim() {
@@ -157,7 +159,10 @@ internal class ZalleTixViewModel constructor(
             )
         }
 
-        rebatesInteractor.fileClaim()
+        val state = currentState()
+        rebatesInteractor.fileClaim(
+            RebateClaim(state.offerData?.id, state.shopperEmail.orEmpty(), state.claimComment.orEmpty(), state.shopperPhoneNumber, state.claimStoreAddress)
+        )
             .onSuccess {
                 updateState { state ->
                     state.copy(claimState = ZalleTixStatus.Success)
@@ -171,23 +176,23 @@ internal class ZalleTixViewModel constructor(
     }
 
     private fun onCtaClicked() {
-        dispatch(action = ZalleTixAction.OnCtaClicked)
+        sendIntent(ZalleTixAction.OnCtaClicked)
     }
 
-    override suspend fun fetchData(refresh: Boolean): Result2<LoadResult, ApiError> {
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> {
         // Without an offer id the rebate part of the load falls back to an empty success
         return zip(
             {
                 (
-                    rebatesInteractor.takeIf { currentState.offerId != null }
-                        ?.fetchRebate(currentState.offerId!!)
+                    rebatesInteractor.takeIf { currentState().offerId != null }
+                        ?.fetchItem(currentState().offerId!!)
                         ?: Result2.Failure(ApiError.NotFound)
-                    ).recoverSuspend { Result2.Success(null) }
+                    ).let { Result2.Success(it.getOrNull()) }
             },
             {
                 // Only this call can fail the zipped load, since every rebate failure above, not
                 // just a missing id, is recovered to a null offer.
-                shopperAccountInteractor.fetchDetails()
+                shopperAccountInteractor.getShopperAccount()
             }
         ) { offer: Rebate?, accountData: ShopperAccount ->
             LoadResult(offer, accountData)
@@ -195,16 +200,16 @@ internal class ZalleTixViewModel constructor(
             .onSuccess { loadResult ->
                 updateState { state ->
                     state.copy(
-                        email = loadResult.accountData.profile.email,
+                        shopperEmail = loadResult.shopperAccount.attributes.email,
                         offerData = loadResult.rebate,
                         selectedOfferData = loadResult.rebate,
-                        phone = loadResult.accountData.profile.phone
+                        shopperPhoneNumber = loadResult.shopperAccount.attributes.phone
                     )
                 }
-            }
+            }.map { }
     }
 
-    override suspend fun reduce(currentState: ZalleTixModelState, action: ZalleTixAction) {
+    override suspend fun handleIntent(currentState: ZalleTixModelState, action: ZalleTixAction) {
         when (action) {
             ZalleTixAction.OnOfferRowClicked -> {
                 // A cached non-empty list is reused; a null or empty list triggers a fetch, so an
@@ -224,10 +229,10 @@ internal class ZalleTixViewModel constructor(
                             )
                         }
                     }
-                    .onFailure {
+                    .recoverSuspend {
                         // On failure the claim state is left unchanged, so the form stays visible
                         // with only a toast.
-                        showToast(
+                        showToastAlert(
                             ToastAlertViewState.Error(
                                 strings.getString(R_string.common_error),
                                 strings.getString(R_string.common_error_cta)
@@ -235,37 +240,35 @@ internal class ZalleTixViewModel constructor(
                         )
                     }
             }
-            is ZalleTixAction.OnAccountActionChanged -> updateState { state ->
-                state.copy(accountAction = action.accountAction)
+            is ZalleTixAction.OnCommentChanged -> updateState { state ->
+                state.copy(claimComment = action.comment)
             }
             is ZalleTixAction.OnEmailChanged -> updateState { state ->
-                state.copy(email = action.email)
+                state.copy(shopperEmail = action.email)
             }
             is ZalleTixAction.OnPhoneChanged -> updateState { state ->
-                state.copy(phone = action.phone)
+                state.copy(shopperPhoneNumber = action.phone)
             }
-            is ZalleTixAction.OnValidationError -> updateState { state ->
-                state.copy(validationMessage = action.message)
+            is ZalleTixAction.OnStoreAddressChanged -> updateState { state ->
+                state.copy(claimStoreAddress = action.address)
             }
             ZalleTixAction.OnCtaClicked -> {
                 // Checked first, so after a failed load or a finished claim the CTA always closes
                 // the screen, whatever the email and phone hold.
-                if (currentState.commonState.dataLoadState == LoadState.Failed || currentState.claimState == ZalleTixStatus.Error || currentState.claimState == ZalleTixStatus.Success) {
-                    emitExternal(CommonExternalEvent.DidPressBack())
+                if (currentState.commonState.dataLoadState is LoadState.Failed || currentState.claimState == ZalleTixStatus.Error || currentState.claimState == ZalleTixStatus.Success) {
+                    sendExternalEvent(CommonExternalEvent.DidPressBack())
                 } else if (currentState.claimState == ZalleTixStatus.OfferSelection) {
                     onOfferSelectionCtaClicked()
-                } else if (currentState.email.isNullOrEmpty() || currentState.phone.isNullOrEmpty()) {
+                } else if (currentState.shopperEmail.isNullOrEmpty() || currentState.shopperPhoneNumber.isNullOrEmpty()) {
                     showDialog(
-                        content = SwiftlyDialogViewState.ModalNoIcon(
+                        SwiftlyDialogViewState.ModalNoIcon(
                             title = strings.getString(R_string.file_claim_dialog_title),
-                            content = strings.getString(R_string.file_claim_dialog_text),
-                            actionsButton = ModalButtonViewState.twoButtons(
-                                strings.getString(R_string.file_claim_dialog_negative_cta),
-                                strings.getString(R_string.file_claim_dialog_positive_cta),
-                                ::onDialogDismissed,
-                                ::onDialogConfirmed
+                            description = strings.getString(R_string.file_claim_dialog_text),
+                            buttons = listOf(
+                                ModalButtonViewState(actionLabel = strings.getString(R_string.file_claim_dialog_negative_cta), role = DialogAction.CANCEL, onClick = ::onDialogDismissed),
+                                ModalButtonViewState(actionLabel = strings.getString(R_string.file_claim_dialog_positive_cta), role = DialogAction.CONFIRMATION, onClick = ::onDialogConfirmed),
                             ),
-                            onDismissRequest = ::onDialogDismissed,
+                            onDismiss = ::onDialogDismissed,
                         )
                     )
                 } else {
@@ -302,15 +305,15 @@ internal class ZalleTixViewModel constructor(
         }
     }
 
-    override suspend fun handleEvent(event: ViewModelEvent) {
+    override suspend fun handleEvent(event: NavigationEvent) {
         // Only back presses are handled here; every other event goes to the base class.
-        if (event != ViewModelEvent.BackPressed) {
+        if (event != NavigationEvent.Inactive) {
             return super.handleEvent(event = event)
         }
 
-        when (currentState.claimState) {
+        when (currentState().claimState) {
             ZalleTixStatus.NotStarted, ZalleTixStatus.Submitting, ZalleTixStatus.Success, ZalleTixStatus.Error -> {
-                emitExternal(event = CommonExternalEvent.DidPressBack())
+                sendExternalEvent(CommonExternalEvent.DidPressBack())
             }
             // Back from offer selection returns to the form and drops the pending pick by
             // resetting it to the committed offer.
@@ -318,20 +321,20 @@ internal class ZalleTixViewModel constructor(
                 updateState { state ->
                     state.copy(
                         claimState = ZalleTixStatus.NotStarted,
-                        selectedOfferData = currentState.offerData
+                        selectedOfferData = currentState().offerData
                     )
                 }
             }
         }
     }
 
-    override fun onArguments(args: ZalleTixArguments) {
-        super.onArguments(args = args)
-
+    override fun setArguments(args: ZalleTixArguments) {
         // fetchData reads offerId from state, so the argument is stored here rather than kept in a
         // field.
         updateState { state ->
             state.copy(offerId = args.offerId)
         }
+
+        super.setArguments(args = args)
     }
 }

@@ -5,8 +5,8 @@ import app.cashback.fileclaim.ZalleTixStatus
 import app.strings.StringProvider
 import app.strings.StringResourceKey
 import com.caltano.platform.framework.mvi.LoadState
-import emailvalidation.EmailValidator
-import phonevalidation.PhoneValidator
+import email.EmailValidator
+import phone.PhoneValidator
 import com.caltano.platform.resources.SemanticText
 import com.caltano.platform.resources.color.SemanticColor
 import com.caltano.platform.resources.images.SemanticIcon
@@ -39,7 +39,7 @@ internal fun ZalleTixModelState.createContent(
 ): ZalleTixContent {
     // Load state is checked before claim state, so a failed load shows the error screen whatever
     // the claim status is.
-    return when (this.commonState.loadState) {
+    return when (this.commonState.dataLoadState) {
         LoadState.Failed -> {
             buildErrorContent(
                 stringProvider = stringProvider,
@@ -62,16 +62,16 @@ internal fun ZalleTixModelState.createContent(
                         this@createContent.availableRebates?.forEach { rebateItem ->
                             add(
                                 SwiftlySelectionViewState(
-                                    isSelected = this@createContent.selectedOfferData?.id == rebateItem.id,
-                                    contentStyle = SwiftlySelectionContentStyle.RowStyle(
-                                        viewState = SwiftlyRowViewState.Simple(
+                                    selected = this@createContent.selectedOfferData?.id == rebateItem.id,
+                                    content = SwiftlySelectionContentStyle.Row(
+                                        content = SwiftlyRowViewState.Simple(
                                             id = rebateItem.id,
-                                            text = rebateItem.summary,
+                                            labelText = rebateItem.summary,
                                             showDivider = false,
-                                            onClick = onOfferSelectionRowTapped
+                                            tapAction = onOfferSelectionRowTapped
                                         )
                                     ),
-                                    onClick = onOfferSelectionRowTapped
+                                    onTapped = onOfferSelectionRowTapped
                                 )
                             )
                         }
@@ -80,16 +80,16 @@ internal fun ZalleTixModelState.createContent(
                         // differ from every rebate id for a tap to be told apart.
                         add(
                             SwiftlySelectionViewState(
-                                isSelected = this@createContent.selectedOfferData == null,
-                                contentStyle = SwiftlySelectionContentStyle.RowStyle(
-                                    viewState = SwiftlyRowViewState.Simple(
+                                selected = this@createContent.selectedOfferData == null,
+                                content = SwiftlySelectionContentStyle.Row(
+                                    content = SwiftlyRowViewState.Simple(
                                         id = offerSelectionRowOtherId,
-                                        text = stringProvider.getString(resId = StringResourceKey.file_claim_offer_selection_other),
+                                        labelText = stringProvider.getString(resource = StringResourceKey.file_claim_offer_selection_other),
                                         showDivider = false,
-                                        onClick = onOfferSelectionRowTapped
+                                        tapAction = onOfferSelectionRowTapped
                                     )
                                 ),
-                                onClick = onOfferSelectionRowTapped
+                                onTapped = onOfferSelectionRowTapped
                             )
                         )
                     }
@@ -97,18 +97,18 @@ internal fun ZalleTixModelState.createContent(
                     // The confirm button is always enabled, even when only the "other" row is
                     // selected.
                     ZalleTixContent.OfferSelection(
-                        selection = SwiftlyVerticalListViewState.Selection(
-                            items = listItems
+                        selectionOfferListViewState = SwiftlyVerticalListViewState.Selection(
+                            selectionViewStates = listItems
                         ),
-                        button = SwiftlyButtonViewState(
+                        selectionCtaViewState = SwiftlyButtonViewState(
                             content = SwiftlyButtonContent.Text(
                                 text = stringProvider.getString(
-                                    resId = StringResourceKey.file_claim_offer_selection_cta
+                                    resource = StringResourceKey.file_claim_offer_selection_cta
                                 )
                             ),
                             style = ButtonStyle.Primary,
                             state = ButtonState.Active,
-                            size = ButtonSize.Tall,
+                            height = ButtonSize.Tall,
                             isEnabled = true,
                             onClick = onOfferSelectionCtaClicked
                         )
@@ -116,19 +116,19 @@ internal fun ZalleTixModelState.createContent(
                 }
                 ZalleTixStatus.Success -> {
                     ZalleTixContent.Success(
-                        emptyState = SwiftlyEmptyStateViewState(
+                        successViewState = SwiftlyEmptyStateViewState(
                             icon = SemanticIcon.Check,
-                            iconTint = SemanticColor.AdditionalSuccess,
-                            title = stringProvider.getString(resId = StringResourceKey.file_claim_success_title),
-                            subtitle = stringProvider.getString(resId = StringResourceKey.file_claim_success_text)
+                            iconColor = SemanticColor.AdditionalSuccess,
+                            title = stringProvider.getString(resource = StringResourceKey.file_claim_success_title),
+                            text = stringProvider.getString(resource = StringResourceKey.file_claim_success_text)
                         ),
-                        cta = SwiftlyButtonViewState(
+                        successCtaViewState = SwiftlyButtonViewState(
                             content = SwiftlyButtonContent.Text(
-                                text = stringProvider.getString(resId = StringResourceKey.file_claim_success_cta)
+                                text = stringProvider.getString(resource = StringResourceKey.file_claim_success_cta)
                             ),
                             style = ButtonStyle.Primary,
                             state = ButtonState.Active,
-                            size = ButtonSize.Tall,
+                            height = ButtonSize.Tall,
                             onClick = onSuccessCtaClicked
                         )
                     )
@@ -175,65 +175,64 @@ private fun buildFormContent(
     onSubmitClicked: () -> Unit,
 ): ZalleTixContent.Content {
     return ZalleTixContent.Content(
-        disclaimer = SwiftlyTextViewState(
-            text = SemanticText.Res(resId = StringResourceKey.file_claim_label),
+        labelTextViewState = SwiftlyTextViewState(
+            semanticText = SemanticText.Res(resource = StringResourceKey.file_claim_label),
             typography = SemanticTypography.SubtitleRegular,
-            color = SemanticColor.LayoutOnSurface,
-            isHtml = false
+            color = SemanticColor.LayoutOnSurface
         ),
-        email = when {
+        emailInputViewState = when {
             // An email shows an error only when it is present and fails validation. A non-null
             // empty string is still passed to the validator.
             model.shopperEmail != null && emailValidator.isValid(value = model.shopperEmail).not() -> SwiftlyTextInputViewState.Error(
-                hint = stringProvider.getString(resId = StringResourceKey.file_claim_email_error),
-                value = model.shopperEmail
+                label = stringProvider.getString(resource = StringResourceKey.file_claim_email_error),
+                text = model.shopperEmail
             )
             else -> SwiftlyTextInputViewState.Default(
-                hint = stringProvider.getString(resId = StringResourceKey.file_claim_email_hint),
-                value = model.shopperEmail ?: ""
+                label = stringProvider.getString(resource = StringResourceKey.file_claim_email_hint),
+                text = model.shopperEmail ?: ""
             )
         },
-        claimCategory = SwiftlyRowViewState.WithArrowTextAndSubtitle(
-            backgroundColor = SemanticColor.Clear,
-            header = stringProvider.getString(resId = StringResourceKey.file_claim_offer_selection_title),
-            subtitle = offerData?.summary
-                ?: stringProvider.getString(resId = StringResourceKey.file_claim_offer_selection_other),
+        offerRowViewState = SwiftlyRowViewState.WithArrowTextAndSubtitle(
+            iconTint = SemanticColor.Clear,
+            labelText = stringProvider.getString(resource = StringResourceKey.file_claim_offer_selection_title),
+            subtitleText = offerData?.summary
+                ?: stringProvider.getString(resource = StringResourceKey.file_claim_offer_selection_other),
             subtitleColor = SemanticColor.LayoutOnSurface,
             showDivider = false,
-            onClick = onOfferRowClicked
+            tapAction = onOfferRowClicked
         ),
-        additionalComment = when {
+        commentInputViewState = when {
             // Only a comment that was entered and then cleared (empty but not null) shows the
             // error. A null comment shows the hint.
             claimComment?.isEmpty() == true -> SwiftlyTextInputViewState.Error(
-                hint = stringProvider.getString(resId = StringResourceKey.file_claim_comment_error),
-                value = claimComment
+                label = stringProvider.getString(resource = StringResourceKey.file_claim_comment_error),
+                text = claimComment
             )
             else -> SwiftlyTextInputViewState.Default(
-                hint = stringProvider.getString(resId = StringResourceKey.file_claim_comment_hint),
-                value = claimComment ?: ""
+                label = stringProvider.getString(resource = StringResourceKey.file_claim_comment_hint),
+                text = claimComment ?: ""
             )
         },
-        phone = when {
+        phoneInputViewState = when {
             // The phone number is optional: null or empty shows the hint, and only a non-empty
             // invalid number shows the error.
             model.shopperPhoneNumber.isNullOrEmpty().not() &&
                 phoneValidator.isValid(value = model.shopperPhoneNumber).not() -> SwiftlyTextInputViewState.Error(
-                hint = stringProvider.getString(resId = StringResourceKey.file_claim_phone_error),
-                value = model.shopperPhoneNumber
+                label = stringProvider.getString(resource = StringResourceKey.file_claim_phone_error),
+                text = model.shopperPhoneNumber
             )
             else -> SwiftlyTextInputViewState.Default(
-                hint = stringProvider.getString(resId = StringResourceKey.file_claim_phone_hint),
-                value = model.shopperPhoneNumber ?: ""
+                label = stringProvider.getString(resource = StringResourceKey.file_claim_phone_hint),
+                text = model.shopperPhoneNumber ?: ""
             )
         },
-        store = SwiftlyTextInputViewState.Default(
-            hint = stringProvider.getString(resId = StringResourceKey.file_claim_store_hint),
-            value = model.claimStoreAddress ?: ""
+        addressInputViewState = SwiftlyTextInputViewState.Default(
+            label = stringProvider.getString(resource = StringResourceKey.file_claim_store_hint),
+            text = model.claimStoreAddress ?: ""
         ),
-        cta = SwiftlyButtonViewState(
+        ctaViewState = SwiftlyButtonViewState(
             content = SwiftlyButtonContent.Text(
-                text = stringProvider.getString(resId = StringResourceKey.file_claim_submit_cta)
+                text = stringProvider.getString(resource = StringResourceKey.file_claim_submit_cta)
             ),
             style = ButtonStyle.Primary,
             state = when {
@@ -249,7 +248,7 @@ private fun buildFormContent(
                 model.claimState == ZalleTixStatus.Submitting -> ButtonState.Loading
                 else -> ButtonState.Inactive
             },
-            size = ButtonSize.Tall,
+            height = ButtonSize.Tall,
             isEnabled = model.claimState == ZalleTixStatus.NotStarted &&
                 model.isSubmittable(
                     emailValidator = emailValidator,
@@ -268,19 +267,19 @@ private fun buildErrorContent(
     onErrorCtaClicked: () -> Unit,
 ): ZalleTixContent.Error {
     return ZalleTixContent.Error(
-        emptyState = SwiftlyEmptyStateViewState(
+        errorViewState = SwiftlyEmptyStateViewState(
             icon = SemanticIcon.Warning,
-            iconTint = SemanticColor.AdditionalFail,
-            title = stringProvider.getString(resId = StringResourceKey.file_claim_error_title),
-            subtitle = stringProvider.getString(resId = StringResourceKey.file_claim_error_text)
+            iconColor = SemanticColor.AdditionalFail,
+            title = stringProvider.getString(resource = StringResourceKey.file_claim_error_title),
+            text = stringProvider.getString(resource = StringResourceKey.file_claim_error_text)
         ),
-        cta = SwiftlyButtonViewState(
+        errorCtaViewState = SwiftlyButtonViewState(
             content = SwiftlyButtonContent.Text(
-                text = stringProvider.getString(resId = StringResourceKey.file_claim_error_cta)
+                text = stringProvider.getString(resource = StringResourceKey.file_claim_error_cta)
             ),
             style = ButtonStyle.Primary,
             state = ButtonState.Active,
-            size = ButtonSize.Tall,
+            height = ButtonSize.Tall,
             isEnabled = true,
             onClick = onErrorCtaClicked
         )

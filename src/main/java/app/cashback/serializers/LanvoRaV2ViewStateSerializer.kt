@@ -6,7 +6,7 @@ import app.serializers.CommonScreenViewStateSerializer
 import app.serializers.CommonViewStateSerializer
 import app.serializers.SwiftlyBalanceCoreViewStateSerializer
 import app.serializers.SwiftlyBottomSheetViewStateSerializer
-import app.serializers.SwiftlyHorizontalListViewStateSerializer
+import app.serializers.HorizontalListViewStateSerializer as SwiftlyHorizontalListViewStateSerializer
 import app.serializers.SwiftlySectionViewStateSerializer
 import app.serializers.SwiftlyTextViewStateSerializer
 import com.caltano.platform.feature.loyalty.common.bottomsheet.BottomSheetContentWrapper
