@@ -7,6 +7,23 @@ import app.cashback.di.CashbackModule
 import app.di.ServicesModule
 import app.di4.ProductModule
 import app.di9.BaseModules
+import app.batch.DefaultSyncRepository
+import app.batch.RemoteRepository
+import app.coupons.CouponsModule
+import app.di10.DataModule
+import app.rebate2.CouponRebateRepository
+import app.rebate2.LoyaltyOffersRepositoryImpl
+import app.rebate2.RebatesApi
+import cashback.FileClaimViewModelBinding
+import cashback.LanvoRaV2ViewModelBinding
+import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersActiveRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersRedeemedRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.api.RebatesActiveRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.api.RebatesClippedRoutesApi
+import com.caltano.platform.swiftlyservice.taxonomy.api.TaxonomyApi
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import org.koin.core.scope.Scope
 import app.settings.SettingsStore
 import kotlinx.coroutines.Dispatchers
 import storage.preferences.PreferencesStoreFactory
@@ -35,7 +52,10 @@ import stubs.PlatformServer
 class CashbackScreensTest {
     private val server = PlatformServer().start()
     private val screens = Screens(server, *(BaseModules().modules + ServicesModule().modules +
-        RebateModule().modules + ProductModule().modules() + CashbackModule().modules + module {
+        RebateModule().modules + ProductModule().modules() + CashbackModule().modules + DataModule().getModules() +
+        CouponsModule().modules() + module {
+            // The rebates interactor over the built sync repository, as the rebates screens' tests bind it.
+            single<RemoteRepository> { rebates() }
             // As the SDK's start binds them (app/di7 and ShopperModules, whose session would replace the
             // harness's signed-in one).
             single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
@@ -43,6 +63,17 @@ class CashbackScreensTest {
                 ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
             }
         }).toTypedArray())
+
+    private fun Scope.rebates(): RemoteRepository {
+        val requester = get<network.error.AuthorizedOperationWrapper>(AppQualifiers.shopperAccountAuthorizedRequester)
+        return DefaultSyncRepository(LoyaltyOffersRepositoryImpl(get(), RebatesApi(
+            RebatesActiveRoutesApi(requester, get(), errorHandler = get()), RebatesClippedRoutesApi(requester, get(), errorHandler = get()),
+            BonusOffersActiveRoutesApi(requester, get(), errorHandler = get()), BonusOffersRedeemedRoutesApi(requester, get(), errorHandler = get()),
+            TaxonomyApi(requester, get(), errorHandler = get()))), CouponRebateRepository(Dispatchers.Unconfined))
+    }
+
+    private fun offer(id: String) = server.addRebate("b", JsonObject(mapOf("rebateId" to id, "category" to "dairy", "title" to "Title $id",
+        "shortDescription" to "Save on $id", "valueDisplay" to "$1.00", "decorator" to "None", "brand" to "Brand $id").mapValues { JsonPrimitive(it.value) }))
 
     @After
     fun tearDown() {
@@ -148,5 +179,39 @@ class CashbackScreensTest {
             """{"transactionId":"missing","transactionType":"TLOG"}""")
         screen.awaitViewState { it.toString().contains("\"loadState\":\"Failed\"") }
         assertTrue(server.requests.any { it.path.endsWith("/type/TLOG/id/missing") })
+    }
+
+    @Test
+    fun balanceV2ShowsTheBalanceAndRebatesAndCashesOutThroughJs() {
+        credit("a6", 1250)
+        offer("r1")
+        val screen = screens.open("CashbackBalanceV2ViewModel", LanvoRaV2ViewModelBinding({ screens.koin.get() }, Json),
+            """{"launchSource":{"type":"Other"}}""")
+
+        screen.awaitViewState { it.toString().contains("$12.50") && it.toString().contains("Save on r1") }
+        screen.intent("""{"type":"OnCashOutButtonClicked"}""")
+        screen.awaitEvent { it.contains("DidPressCashout") }
+    }
+
+    @Test
+    fun claimFiledForAnActivityIsHeldByTheServer() {
+        credit("a5", 400)
+        offer("r-a5")
+        server.rebateRoutes.addCouponCategory(JsonObject(mapOf("id" to JsonPrimitive("dairy"), "displayName" to JsonPrimitive("Dairy"),
+            "altText" to JsonPrimitive("Dairy"), "ordinal" to JsonPrimitive(1), "imageUrl" to JsonPrimitive("https://img/dairy.png"))))
+        val screen = screens.open("ZalleTixViewModel", FileClaimViewModelBinding({ screens.koin.get() }, Json), """{"offerId":"r-a5"}""")
+        screen.awaitViewState { it.toString().contains("Save on r-a5") }
+
+        screen.intent("""{"type":"OnEmailFieldUpdated","email":"shopper@example.com"}""")
+        screen.intent("""{"type":"OnPhoneFieldUpdated","phone":"5551234567"}""")
+        screen.intent("""{"type":"OnCommentFieldUpdated","comment":"Not credited"}""")
+        screen.intent("""{"type":"OnCtaClicked"}""")
+        screen.awaitViewState { it.toString().contains("Success") }
+
+        val claim = server.cashback.claims.single()
+        assertEquals(listOf("r-a5", "shopper@example.com", "Not credited"), listOf("rebateId", "email", "comment").map { claim.body[it].toString().trim('"') })
+        val details = screens.open("TransactionDetailsViewModel", ScreenContractViewModelBinding({ screens.koin.get() }, Json),
+            """{"transactionId":"a5","transactionType":"RECEIPT_SCAN"}""")
+        details.awaitViewState { it.toString().contains("Cereal rebate") && !it.toString().contains("canFileClaim\":true") }
     }
 }
