@@ -12,7 +12,9 @@ import app.di11.AppQualifiers
 import app.gardezo.BraleVoApi
 import app.gardezo.BraleVoRepository
 import app.gardezo.PlatformBraleVoApi
+import app.loyalty.bralevo.BraleVoChild
 import app.loyalty.source.LocalOfferSource
+import com.caltano.platform.ui.loyalty.bralevo.BraleVoViewModel
 import com.caltano.platform.swiftlyservice.bralevo.api.ReceiptScannerApi
 import com.caltano.platform.swiftlyservice.bralevo.api.ScanRoutesApi
 import org.koin.core.module.Module
@@ -36,6 +38,9 @@ class BraleVoModule : PresentationModuleBase() {
                 single<BraleVoApi> { PlatformBraleVoApi(get(), get()) }
                 single<ApiClient> { BraleVoRepository(get()) }
                 single { LocalOfferSource() }
+                // The scan button: its own screen, and a fresh child for each details screen.
+                factory { BraleVoViewModel(get(AppQualifiers.viewModelDispatcher), get(), get(), get(), get()) }
+                factory<BraleVoChild> { get<BraleVoViewModel>() }
             }
 
     private fun createContextStorage(

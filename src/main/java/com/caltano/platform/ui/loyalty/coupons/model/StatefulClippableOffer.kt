@@ -1,6 +1,6 @@
 package com.caltano.platform.ui.loyalty.coupons.model
 
-import coupons.CouponState
+import app.coupons4.CouponState2 as CouponState
 import app.coupons4.CouponTag
 import com.caltano.platform.domain.loyalty.models.coupons.CouponCategory
 import couponsui.CouponUiState

@@ -66,7 +66,7 @@ class BraleVoViewModel(
                 .map { it.toStatefulClippableOffer() }
                 .flatMapSuspend { statefulClippableOffer ->
                     updateModel { copy(couponDetails = statefulClippableOffer) }
-                }
+                }.map { }
         } else {
             // Returning success here means a screen that is not a rebate never reports a load
             // error.
@@ -144,17 +144,17 @@ class BraleVoViewModel(
         if (rebatesConfiguration.useZalleTixScreen) {
             sendExternalEvent(
                 BraleVoExternalEvent.DidPressBraleVoContactSupportFileClaim(
-                    couponId = currentState().couponId,
+                    offerId = currentState().couponId,
                 )
             )
         } else {
             sendExternalEvent(
                 BraleVoExternalEvent.DidPressContactSupport(
-                    supportEmail = rebatesConfiguration.supportEmail,
-                    emailSubject = viewModelDependencies.stringProvider.getString(
+                    email = rebatesConfiguration.supportEmail,
+                    subject = viewModelDependencies.stringProvider.getString(
                         StringResourceKey.rebates_upload_support_email_subject
                     ),
-                    emailBody = currentState().shopperAccountEmail
+                    body = currentState().shopperAccountEmail
                         ?.takeIf { it.isNotEmpty() }
                         ?.let {
                             viewModelDependencies.stringProvider.getFormattedString(
@@ -192,6 +192,7 @@ class BraleVoViewModel(
      * couponDetails is only set by fetchData for rebates, so a screen that is not a rebate always
      * shows the CTA.
      */
+    @JvmName("toBraleVoViewState")
     private fun BraleVoModelState.buildViewState(): BraleVoViewState =
         BraleVoViewState(
             commonViewState = CommonViewStateMapper.toCommonViewState(
@@ -199,9 +200,9 @@ class BraleVoViewModel(
                 currentState = this,
                 stringProvider = viewModelDependencies.stringProvider
             ),
-            primaryButtonIntent = if (isScanCtaAvailable(couponDetails)) {
+            button = if (isScanCtaAvailable(couponDetails)) {
                 SwiftlyButtonViewState(
-                    buttonType = ChipVariant.Primary,
+                    style = ChipVariant.Primary,
                     content = SwiftlyButtonContent.IconWithText(
                         text = viewModelDependencies.stringProvider.getString(
                             if (useGlobalCtaButton) {
@@ -211,12 +212,12 @@ class BraleVoViewModel(
                             }
                         ),
                         icon = SwiftlyButtonIcon(
-                            image = SemanticIcon.Scan,
-                            placement = IconPlacement.Leading
+                            icon = SemanticIcon.Scan,
+                            orientation = IconPlacement.Leading
                         )
                     ),
-                    status = AsyncStatus.Active,
-                    size = CardHeight.Tall,
+                    state = AsyncStatus.Active,
+                    height = CardHeight.Tall,
                     width = if (useGlobalCtaButton) SwiftlyButtonWidth.Hug else SwiftlyButtonWidth.Fill
                 )
             } else {
@@ -242,8 +243,8 @@ class BraleVoViewModel(
         WalletViewStateMapper.toClippableOffer(
             rebate = this,
             isClippedRebate = false,
-            formatter = viewModelDependencies.formatters.formatter(),
-            expiryDateFormat = viewModelDependencies.appConfigurationProvider.configuration.rebatesConfiguration.expiryDateFormat,
+            formatter = viewModelDependencies.formatters.dateTimeFormatter,
+            expiryDateFormat = viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.rebatesConfiguration.expiryDateFormat,
         )
 
     private suspend fun observeLoginStatus() {
