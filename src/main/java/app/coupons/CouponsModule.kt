@@ -4,7 +4,12 @@ import app.batch.AllRebatesByCategoryMapper
 import app.batch.RebateRepository
 import app.batch.RebatesViewModel
 import app.di11.AppQualifiers
+import app.rebates.RebatesListCompositeWidgetViewModel
 import app.rebates.list.RebatesListViewModel
+import app.rebates.widget.RebatesWidgetContract
+import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeViewModel
+import com.caltano.platform.ui.loyalty.rebates.widget.RebatesWidgetViewModel
+import com.caltano.platform.ui.loyalty.rebates.widget.vertical.RebatesListCompositeWidgetPresenter
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import storestate.StoreStateNameInteractor
@@ -22,6 +27,11 @@ class CouponsModule {
                     get(), get(), get(), AllRebatesByCategoryMapper())
             }
             factory { RebatesListViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }
+            factory { RebatesListCompositeViewModel(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get()) }
+            factory<RebatesWidgetContract> { RebatesWidgetViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }
+            factory<RebatesListCompositeWidgetViewModel> {
+                RebatesListCompositeWidgetPresenter(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get())
+            }
         },
     )
 }

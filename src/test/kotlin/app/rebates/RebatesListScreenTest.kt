@@ -5,7 +5,10 @@ import app.auth.api.ShopperAccountInteractor2
 import app.batch.DefaultSyncRepository
 import app.batch.RebateRepository
 import app.batch.RemoteRepository
+import app.cashback.di.CashbackModule
 import app.coupons.CouponsModule
+import app.di4.ProductModule
+import injection.RebateModule
 import app.di.ServicesModule
 import app.di10.DataModule
 import app.di11.AppQualifiers
@@ -43,7 +46,10 @@ import org.robolectric.RobolectricTestRunner
 import rebate.LineMode
 import storage.preferences.PreferencesStoreFactory
 import stubs.PlatformServer
+import ui.loyalty.intents.RebatesListCompositeIntentHandler
+import ui.loyalty.intents.RebatesListCompositeWidgetIntentHandler
 import ui.loyalty.intents.RebatesListIntentHandler
+import ui.loyalty.intents.RebatesWidgetIntentHandler
 
 /** The rebates list, opened by name through the bridge against the platform's stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +77,8 @@ class RebatesListScreenTest {
     }
 
     private fun start(shopper: String?): Screens {
-        val opened = Screens(server, *(BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() + module {
+        val opened = Screens(server, *(BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() +
+            RebateModule().modules + ProductModule().modules() + CashbackModule().modules + module {
             single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
             single<ShopperAccountInteractor2> {
                 ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
@@ -129,5 +136,43 @@ class RebatesListScreenTest {
         assertEquals(listOf("r1", "r2"), (dairy as Result2.Success).data.map { it.id })
         assertEquals(listOf("r3"), (bakery as Result2.Success).data.map { it.id })
         assertEquals(1, server.requests.count { it.method == "GET" && it.path.contains("/rebates") })
+    }
+
+    private val json = Json { ignoreUnknownKeys = true }
+
+    private fun clippedRow(state: JsonObject) = state["clippedCoupons"]?.jsonObject?.get("labelText")?.jsonPrimitive?.content
+
+    @Test
+    fun theCompositeShowsTheListAndTheCouponRowsAndPassesIntentsOn() {
+        val opened = start("c1")
+        val screen = opened.open("RebatesListCompositeViewModel", RebatesListCompositeIntentHandler({ opened.koin.get() }, json),
+            """{"type":"com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeArguments.RebatesListCompositeArgumentsAll"}""")
+        screen.awaitViewState { clippedRow(it) != null }
+        screen.children.first().awaitViewState { cardType(it, "r1") == "Available" }
+        screen.intent("""{"type":"OnRebateListClipClicked","rebateId":"r1"}""")
+        screen.children.first().awaitViewState { cardType(it, "r1") == "Clipped" }
+        screen.intent("""{"type":"OnClippedCouponsSelected"}""")
+        screen.awaitEvent { it.contains("DidSelectClippedCoupons") }
+    }
+
+    @Test
+    fun theWidgetsViewAllReachesJs() {
+        val opened = start("c1")
+        val screen = opened.open("RebatesWidgetViewModel", RebatesWidgetIntentHandler({ opened.koin.get() }, json),
+            """{"type":"RebatesWidgetArguments"}""")
+        screen.children.first().awaitViewState { it.toString().contains("\"id\":\"r2\"") }
+        screen.intent("""{"type":"OnRebatesViewAllClicked"}""")
+        screen.awaitEvent { it.contains("DidClickViewAllRebates") }
+    }
+
+    @Test
+    fun theVerticalWidgetShowsTheCouponRowsAndPassesTheRedeemedRowOn() {
+        val opened = start("c1")
+        val screen = opened.open("RebatesListCompositeWidgetViewModel", RebatesListCompositeWidgetIntentHandler({ opened.koin.get() }, json),
+            """{"type":"RebatesListCompositeWidgetArgumentsAll"}""")
+        screen.children.first().awaitViewState { cardType(it, "r2") == "Available" }
+        screen.awaitViewState { clippedRow(it) != null }
+        screen.intent("""{"type":"OnRedeemedCouponsSelected"}""")
+        screen.awaitEvent { it.contains("DidSelectWidgetRedeemedCoupons") }
     }
 }

@@ -24,11 +24,11 @@ private fun buildRowViewState(
     state.isLoadingOrInitial() -> SwiftlyRowViewState.Skeleton(showDivider = false)
     // Once loaded, a row exists only with a chevron. Otherwise null means no row.
     showChevron -> SwiftlyRowViewState.WithChevron(
-        startIcon = icon,
-        startIconColor = iconColor,
-        trailingText = trailingText,
+        icon = icon,
+        iconTint = iconColor,
+        labelText = trailingText.orEmpty(),
         showDivider = false,
-        onClicked = ::noOpStringCallback,
+        tapAction = ::noOpStringCallback,
     )
     else -> null
 }
@@ -43,6 +43,6 @@ private fun noOpStringCallback(it: String) = Unit
  */
 internal fun LoadState.isLoadingOrInitial(): Boolean = this in listOf(
     LoadState.Initialized,
-    LoadState.Loading(resetContent = true),
-    LoadState.Loading(resetContent = false),
+    LoadState.Loading(isRefreshing = true),
+    LoadState.Loading(isRefreshing = false),
 )

@@ -1,7 +1,7 @@
 package com.caltano.platform.ui.loyalty.rebates.composite
 
 import app.auth.api.SessionInteractor2
-import app.lanvora.LanvoRaStatusViewModel
+import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusViewModel
 import app.composite.CompositeViewModel
 import app.rebates.list.RebatesListViewModel
 import app.strings.StringResourceKey
@@ -20,9 +20,9 @@ import com.caltano.platform.ui.loyalty.rebates.RebatesListArguments
 import com.caltano.platform.ui.loyalty.rebates.RebatesListDataDisplayMode
 import com.caltano.platform.ui.loyalty.rebates.RebatesListDataFetchMode
 import com.caltano.platform.ui.loyalty.rebates.RebatesListExternalEvent
-import Go.L_2
+import kotlinx.coroutines.CoroutineDispatcher
+import app.outcome.Result2
 import rebatescomposite.CouponsRowViewStates
-import rebatescomposite.RebatesListCompositeConfig
 import rebatescomposite.RebatesListCompositeSource
 import rebatescomposite.RebatesListCompositeState
 
@@ -33,14 +33,14 @@ import rebatescomposite.RebatesListCompositeState
 internal class RebatesListCompositeViewModel(
     override val rebatesListViewModel: RebatesListViewModel,
     override val lanvoRaStatusViewModel: LanvoRaStatusViewModel,
-    singleThreadDispatcher: L_2,
+    singleThreadDispatcher: CoroutineDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
     private val sessionInteractor: SessionInteractor2,
-) : CompositeViewModel(
+) : CompositeViewModel<RebatesListCompositeArguments, RebatesListCompositeState, RebatesListCompositeIntent, RebatesListCompositeViewState>(
     children = listOfNotNull(rebatesListViewModel, lanvoRaStatusViewModel),
     singleThreadDispatcher = singleThreadDispatcher,
-    dependencies = viewModelDependencies,
-    config = RebatesListCompositeConfig(),
+    viewModelDependencies = viewModelDependencies,
+    initialState = RebatesListCompositeState(),
 ),
     RebatesListCompositeSource {
 
@@ -84,7 +84,7 @@ internal class RebatesListCompositeViewModel(
         }
     }
 
-    override fun createChildArguments(
+    private fun createChildArguments(
         child: ChildKey,
         args: RebatesListCompositeArguments,
     ): ScreenArguments =
@@ -96,8 +96,8 @@ internal class RebatesListCompositeViewModel(
                 // All and StoreId share this ByState fetch mode, with no onboarding decider and no
                 // deeplink target.
                 val dataFetchMode = RebatesListDataFetchMode.ByState(
-                    onboardingPageDecider = null,
-                    deeplinkTarget = null,
+                    state = null,
+                    categoryId = null,
                 )
                 // The USA-state case still maps to All. The state reaches the child only through
                 // the ByUSAState fetch mode, replacing the ByState mode built above.
@@ -154,9 +154,9 @@ internal class RebatesListCompositeViewModel(
             commonViewState = currentState.commonViewState,
             commonScreenViewState = CommonScreenViewState(
                 SwiftlyTopBarViewState.Simple(
-                    title = viewModelDependencies.stringProvider[StringResourceKey.rebate_list_nav_title],
-                    showDivider = true,
-                    onBackAction = ::onBackButtonClicked,
+                    title = viewModelDependencies.stringProvider.getString(StringResourceKey.rebate_list_nav_title),
+                    backButton = true,
+                    onBackButtonClick = ::onBackButtonClicked,
                 ),
                 true,
             ),
@@ -165,17 +165,23 @@ internal class RebatesListCompositeViewModel(
                 sessionInteractor.isAuthenticated(),
                 drawableIcon = SemanticIcon.Check,
                 tintColor = SemanticColor.AdditionalSuccess,
-                text = viewModelDependencies.stringProvider[StringResourceKey.rebates_list_composite_clipped_label]
+                text = viewModelDependencies.stringProvider.getString(StringResourceKey.rebates_list_composite_clipped_label)
             ),
             redeemedCouponsRowViewState = CouponsRowViewStates.create(
                 currentState.commonViewState.dataLoadState,
                 sessionInteractor.isAuthenticated(),
                 drawableIcon = SemanticIcon.Trophy,
                 tintColor = SemanticColor.LayoutOnSurfaceSecondary,
-                text = viewModelDependencies.stringProvider[StringResourceKey.rebates_list_composite_redeemed_label]
+                text = viewModelDependencies.stringProvider.getString(StringResourceKey.rebates_list_composite_redeemed_label)
             ),
         )
     }
+
+    // The composite loads nothing of its own; its children load the list and the balance.
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
+
+    override fun createChildArgs(child: ChildKey, args: ScreenArguments): ScreenArguments =
+        createChildArguments(child, args as RebatesListCompositeArguments)
 
     /**
      * Always true, so auto reload cannot be switched off for this screen.

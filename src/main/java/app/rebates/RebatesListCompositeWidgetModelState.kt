@@ -9,7 +9,7 @@ import com.caltano.platform.framework.mvi.CommonViewState
  * @property commonState shared state of the widget.
  * @property childrenViewState view state of the children widgets.
  */
-internal data class RebatesListCompositeWidgetModelState(
+data class RebatesListWidgetState(
     override val commonState: CommonState = CommonState(),
     override val childrenViewState: CommonViewState = CommonViewState(),
 ) : ModelState2 {
@@ -17,8 +17,12 @@ internal data class RebatesListCompositeWidgetModelState(
     /**
      * Replaces both shared parts at once. The class has no other fields to carry over.
      */
-    override fun copyWith(
+    fun copyWith(
         common: CommonState,
         childrenViewState: CommonViewState,
-    ): RebatesListCompositeWidgetModelState = copy(commonState = common, childrenViewState = childrenViewState)
+    ): RebatesListWidgetState = copy(commonState = common, childrenViewState = childrenViewState)
+
+    override fun withCommonState(commonState: CommonState) = copy(commonState = commonState)
+
+    override fun withStates(common: CommonState, childrenViewState: CommonViewState) = copyWith(common, childrenViewState)
 }

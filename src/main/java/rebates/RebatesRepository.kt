@@ -1,9 +1,8 @@
 package rebates
 
-import app.api.ApiError
+import errors.ApiError
 import app.config.AppConfigProvider
 import app.core.getLogger
-import app.loyalty.RebateStateSource
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.loyalty.api.RebatesActiveRoutesApi
 import com.caltano.platform.swiftlyservice.loyalty.model.RebatesResponse
@@ -14,9 +13,9 @@ import kotlinx.serialization.json.Json
 class RebatesRepository(
     private val configurationProvider: AppConfigProvider,
     private val rebatesActiveRoutesApi: RebatesActiveRoutesApi
-) : RebateStateSource {
+) : RebatesDataSource {
     private fun resolveBannerId(): String {
-        return configurationProvider.getTenantConfiguration().bannerId
+        return configurationProvider.tenantConfiguration.bannerId
     }
 
     private fun RebatesResponse.extractStateCode(): String? {
@@ -26,7 +25,7 @@ class RebatesRepository(
     override suspend fun fetchActiveRebateState(storeId: String): Result2<String?> {
         // The banner id is read from tenant configuration on every call, and international drivers
         // are always included.
-        val response = rebatesActiveRoutesApi.rebatesActiveBannerIdStoreStoreIdGet(resolveBannerId(), storeId, isInternationalDrivers = true)
+        val response = rebatesActiveRoutesApi.rebatesActiveBannerIdStoreStoreIdGet(resolveBannerId(), storeId)
         val parsed: Result2<RebatesResponse> = try {
             response.map {
                 run {
@@ -35,8 +34,8 @@ class RebatesRepository(
                     getLogger().v(tag = "Timing") { "HTTP parsing started $_traceId" }
                     // Both builder flags are switched on
                     val json = Json {
-                        g(true)
-                        e(true)
+                        ignoreUnknownKeys = true
+                        coerceInputValues = true
                     }
                     val _result = json.decodeFromString<RebatesResponse>(it.body.orEmpty())
                     getLogger().v(tag = "Timing") { "HTTP parsing done $_traceId" }
@@ -46,7 +45,7 @@ class RebatesRepository(
         } catch (e: Exception) {
             // Any exception thrown while decoding the body becomes a failure result instead of
             // leaving this function.
-            Result2.Failure(ApiError.UnexpectedException(e))
+            Result2.Failure(ApiError.Unexpected(e))
         }
         // A response without a US state still succeeds with null, so callers can tell "no state"
         // apart from a failed request or parse.

@@ -18,19 +18,19 @@ import viewmodel.handler.ViewModelHandler
 internal class RebatesWidgetIntentHandler(
     private val viewModelProvider: () -> RebatesWidgetContract,
     private val deserializationJson: Json,
-) : ViewModelHandler {
+) : ViewModelHandler<RebatesWidgetContract> {
 
     override val name: String = "RebatesWidgetViewModel"
 
-    override fun initialize(viewModel: ChildKey, serializedArguments: String?) {
+    override fun updateState(viewModel: RebatesWidgetContract, serializedArguments: String?) {
         // The cast throws ClassCastException unless the view model implements
         // RebatesWidgetContract.
-        applyArguments(viewModel as RebatesWidgetContract, serializedArguments)
+        applyArguments(viewModel, serializedArguments)
     }
 
-    override fun createStateProvider(): () -> ViewModelContainer {
+    override fun container(): ViewModelContainer {
         // Each invocation of the lambda fetches a view model from viewModelProvider afresh.
-        return { createState(this) }
+        return createState(this)
     }
 
     private fun createState(
@@ -40,15 +40,11 @@ internal class RebatesWidgetIntentHandler(
         // The list and cashback balance children are tracked as child keys of the widget.
         return ViewModelContainer(
             viewModel = viewModel,
-            childKeys = listOf(
+            children = listOf(
                 viewModel.rebatesListViewModel(),
                 viewModel.lanvoRaViewModel(),
             )
         )
-    }
-
-    override fun handleIntent(viewModel: ChildKey, intent: KmpIntent) {
-        dispatchIntent(viewModel as RebatesWidgetContract, intent)
     }
 
     fun applyArguments(viewModel: RebatesWidgetContract, serializedArguments: String?) {
@@ -63,31 +59,31 @@ internal class RebatesWidgetIntentHandler(
         }
     }
 
-    fun dispatchIntent(viewModel: RebatesWidgetContract, intent: KmpIntent) {
+    override fun dispatchIntent(viewModel: RebatesWidgetContract, intent: KmpIntent) {
         // Container-list intents map onto the same rebate events as list intents in the other
         // handlers, and both view-all variants go to the list child. Refresh goes to the widget
         // itself rather than to each child, and unlisted intents are dropped.
         when (intent) {
             is KmpIntent.OnContainerListCouponSelected ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.RebateClicked(intent.rebateId))
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnRebateClicked(intent.rebateId))
             is KmpIntent.OnRebateCardVisible ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.RebateViewed(intent.rebateId))
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnRebateViewed(intent.rebateId))
             is KmpIntent.OnContainerListClipClicked ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.ClipRebateClicked(intent.rebateId))
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnClipRebateClicked(intent.rebateId))
             is KmpIntent.OnCouponClippedDialogDismissed ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.CouponClippedDialogDismissed)
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnCouponClippedDialogDismissed)
             is KmpIntent.OnLoginModalCancelPressed ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.LogInDialogDismissed)
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnLogInDialogDismissed)
             is KmpIntent.OnLoginModalConfirmationPress ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.SignInDialogActionClicked)
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnSignInDialogActionClicked)
             is KmpIntent.OnLanvoRaStatusClicked ->
-                viewModel.lanvoRaViewModel().onIntent(LanvoRaStatusAction.OnLanvoRaStatusClicked)
+                viewModel.lanvoRaViewModel().sendIntent(LanvoRaStatusAction.OnLanvoRaStatusClicked)
             is KmpIntent.OnRebatesViewAllClicked ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.ViewAllClicked)
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnViewAllClicked)
             is KmpIntent.OnRefresh ->
                 viewModel.onNavigationEvent(NavigationEvent.Active)
             is KmpIntent.OnCustomRebatesViewAllClicked ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.CustomViewAllClicked)
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnCustomViewAllClicked)
             else -> {
             }
         }

@@ -1,13 +1,13 @@
 package com.caltano.platform.ui.loyalty.rebates.widget
 
 import app.composite.CompositeViewModel
-import app.lanvora.LanvoRaStatusViewModel
+import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusViewModel
 import app.rebates.list.RebatesListViewModel
-import rebateswidget.RebatesWidgetContract
-import rebateswidget.RebatesWidgetConfig
+import app.rebates.widget.RebatesWidgetContract
+import app.outcome.Result2
 import rebateswidget.RebatesWidgetState
 import rebateswidget.ViewModelEvent
-import threading.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.ScreenArguments
@@ -25,14 +25,14 @@ internal class RebatesWidgetViewModel(
     private val viewModelDependencies: ViewModelDependencies,
     override val lanvoRaStatusViewModel: LanvoRaStatusViewModel,
     override val rebatesListViewModel: RebatesListViewModel
-) : CompositeViewModel(
-    childViewModels = listOf(
+) : CompositeViewModel<RebatesWidgetArguments, RebatesWidgetState, ViewModelEvent, RebatesWidgetViewState>(
+    children = listOf(
         lanvoRaStatusViewModel,
         rebatesListViewModel
     ),
     singleThreadDispatcher,
     viewModelDependencies,
-    viewModelConfig = RebatesWidgetConfig
+    initialState = RebatesWidgetState()
 ), RebatesWidgetContract {
 
     // Translates child view model events into widget-level external events
@@ -59,34 +59,34 @@ internal class RebatesWidgetViewModel(
      * The child key is matched against the child view model instances themselves. Any other child
      * throws, so a new child needs its own branch here.
      */
-    override fun buildChildArguments(child: ChildKey, args: RebatesWidgetArguments): ScreenArguments = when(child) {
+    private fun buildChildArguments(child: ChildKey, args: RebatesWidgetArguments): ScreenArguments = when(child) {
         // This flag comes from the app config's horizontal-widget setting, not from the widget
         // arguments.
         lanvoRaStatusViewModel -> LanvoRaStatusArguments(
-            showLanvoRaInLiveText = viewModelDependencies.environment.appConfig.rebatesConfiguration.showLanvoRaInHorizontalWidget
+            shouldShowLanvoRa = viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.rebatesConfiguration.showLanvoRaInHorizontalWidget
         )
         rebatesListViewModel -> {
             val displayMode = RebatesListDataDisplayMode.Carousel()
             val fetchMode = RebatesListDataFetchMode.ByState(
-                page = null,
-                pageSize = null
+                state = null,
+                categoryId = null
             )
             // A USA state still maps to the All list arguments; only its fetch mode changes to
             // ByUSAState. All and StoreID share the ByState fetch mode built above.
             when(args) {
                 RebatesWidgetArguments.All -> RebatesListArguments.All(
-                    displayMode = displayMode,
-                    fetchMode = fetchMode
+                    dataDisplayMode = displayMode,
+                    dataFetchMode = fetchMode
                 )
                 is RebatesWidgetArguments.StoreID -> RebatesListArguments.StoreID(
                     storeId = args.storeId,
-                    displayMode = displayMode,
-                    fetchMode = fetchMode
+                    dataDisplayMode = displayMode,
+                    dataFetchMode = fetchMode
                 )
                 is RebatesWidgetArguments.USAState -> RebatesListArguments.All(
-                    displayMode = displayMode,
-                    fetchMode = RebatesListDataFetchMode.ByUSAState(
-                        state = args.usaState
+                    dataDisplayMode = displayMode,
+                    dataFetchMode = RebatesListDataFetchMode.ByUSAState(
+                        usaState = args.usaState
                     )
                 )
             }
@@ -94,16 +94,24 @@ internal class RebatesWidgetViewModel(
         else -> throw IllegalArgumentException("Unknown child $child")
     }
 
+    override fun createChildArgs(child: ChildKey, args: ScreenArguments): ScreenArguments =
+        buildChildArguments(child, args as RebatesWidgetArguments)
+
+    // The widget loads nothing of its own; its children load the list and the balance.
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
+
+    private fun emitExternalEvent(event: ExternalEvent) = sendExternalEvent(event)
+
     /**
      * The widget runs no side effects of its own; its behaviour comes from its children and the
      * event mapping above.
      */
-    override suspend fun handleSideEffect(state: RebatesWidgetState, event: ViewModelEvent?) = Unit
+    override suspend fun handleIntent(state: RebatesWidgetState, intent: ViewModelEvent) = Unit
 
     /**
      * Only rebatesState reaches the view state.
      */
     override fun buildViewState(currentState: RebatesWidgetState): RebatesWidgetViewState = RebatesWidgetViewState(
-        rebatesState = currentState.rebatesState
+        commonViewState = currentState.rebatesState
     )
 }

@@ -19,18 +19,18 @@ import viewmodel.handler.ViewModelHandler
 internal class RebatesListCompositeWidgetIntentHandler(
     private val viewModelProvider: () -> RebatesListCompositeWidgetViewModel,
     private val deserializationJson: Json,
-) : ViewModelHandler {
+) : ViewModelHandler<RebatesListCompositeWidgetViewModel> {
 
     override val name: String = "RebatesListCompositeWidgetViewModel"
 
-    override fun initialize(viewModel: ChildKey, serializedArguments: String?) {
-        applyArguments(viewModel as RebatesListCompositeWidgetViewModel, serializedArguments)
+    override fun updateState(viewModel: RebatesListCompositeWidgetViewModel, serializedArguments: String?) {
+        applyArguments(viewModel, serializedArguments)
     }
 
-    override fun createStateProvider(): () -> ViewModelContainer {
+    override fun container(): ViewModelContainer {
         // The lambda calls viewModelProvider each time it runs, not once when this method is
         // called.
-        return { createState(this) }
+        return createState(this)
     }
 
     private fun createState(
@@ -40,16 +40,11 @@ internal class RebatesListCompositeWidgetIntentHandler(
         // Both child view models are listed so they are tracked along with the widget view model.
         return ViewModelContainer(
             viewModel = viewModel,
-            childKeys = listOf(
+            children = listOf(
                 viewModel.rebatesListViewModel(),
                 viewModel.lanvoRaViewModel(),
             )
         )
-    }
-
-    override fun handleIntent(viewModel: ChildKey, intent: KmpIntent) {
-        // The cast throws ClassCastException for a view model of another type.
-        dispatchIntent(viewModel as RebatesListCompositeWidgetViewModel, intent)
     }
 
     fun applyArguments(viewModel: RebatesListCompositeWidgetViewModel, serializedArguments: String?) {
@@ -65,29 +60,29 @@ internal class RebatesListCompositeWidgetIntentHandler(
         }
     }
 
-    fun dispatchIntent(viewModel: RebatesListCompositeWidgetViewModel, intent: KmpIntent) {
+    override fun dispatchIntent(viewModel: RebatesListCompositeWidgetViewModel, intent: KmpIntent) {
         // Any intent not matched here is ignored.
         when (intent) {
             is KmpIntent.OnRebateListCouponSelected ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.RebateClicked(intent.rebateId))
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnRebateClicked(intent.rebateId))
             is KmpIntent.OnRebateListClipClicked ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.ClipRebateClicked(intent.rebateId))
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnClipRebateClicked(intent.rebateId))
             is KmpIntent.OnRebateCardVisible ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.RebateViewed(intent.rebateId))
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnRebateViewed(intent.rebateId))
             is KmpIntent.OnLoginModalCancelPressed ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.LogInDialogDismissed)
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnLogInDialogDismissed)
             is KmpIntent.OnLoginModalConfirmationPress ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.SignInDialogActionClicked)
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnSignInDialogActionClicked)
             is KmpIntent.OnCouponClippedDialogDismissed ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.CouponClippedDialogDismissed)
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnCouponClippedDialogDismissed)
             is KmpIntent.OnLanvoRaStatusClicked ->
-                viewModel.lanvoRaViewModel().onIntent(LanvoRaStatusAction.OnLanvoRaStatusClicked)
+                viewModel.lanvoRaViewModel().sendIntent(LanvoRaStatusAction.OnLanvoRaStatusClicked)
             is KmpIntent.OnRefresh -> {
                 // Refresh fans the same Active event out to both children; the widget view model
                 // itself gets no navigation event.
                 val event = NavigationEvent.Active
-                viewModel.rebatesListViewModel().onNavigationEvent(event)
-                viewModel.lanvoRaViewModel().onNavigationEvent(event)
+                viewModel.rebatesListViewModel().navigate(event)
+                viewModel.lanvoRaViewModel().navigate(event)
             }
             is KmpIntent.OnRedeemedCouponsSelected ->
                 viewModel.onIntent(RebatesListCompositeWidgetIntent.OnRedeemedCouponsSelected)

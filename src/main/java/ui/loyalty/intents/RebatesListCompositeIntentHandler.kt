@@ -1,6 +1,6 @@
 package ui.loyalty.intents
 
-import app.rebates.composite.RebatesListCompositeViewModel
+import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeViewModel
 import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeArguments
 import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeIntent
 import app.viewmodel.ChildKey
@@ -19,18 +19,18 @@ import viewmodel.handler.ViewModelHandler
 internal class RebatesListCompositeIntentHandler(
     private val viewModelProvider: () -> RebatesListCompositeViewModel,
     private val deserializationJson: Json,
-) : ViewModelHandler {
+) : ViewModelHandler<RebatesListCompositeViewModel> {
 
     override val name: String = "RebatesListCompositeViewModel"
 
-    override fun initialize(viewModel: ChildKey, serializedArguments: String?) {
-        applyArguments(viewModel as RebatesListCompositeViewModel, serializedArguments)
+    override fun updateState(viewModel: RebatesListCompositeViewModel, serializedArguments: String?) {
+        applyArguments(viewModel, serializedArguments)
     }
 
-    override fun createStateProvider(): () -> ViewModelContainer {
+    override fun container(): ViewModelContainer {
         // The lambda resolves a view model through viewModelProvider on every call rather than
         // capturing one now.
-        return { createState(this) }
+        return createState(this)
     }
 
     private fun createState(
@@ -40,16 +40,11 @@ internal class RebatesListCompositeIntentHandler(
         // Both child view models are listed so each is tracked next to the composite.
         return ViewModelContainer(
             viewModel = viewModel,
-            childKeys = listOf(
+            children = listOf(
                 viewModel.rebatesListViewModel(),
                 viewModel.lanvoRaViewModel(),
             )
         )
-    }
-
-    override fun handleIntent(viewModel: ChildKey, intent: KmpIntent) {
-        // The cast throws ClassCastException if a view model of another type is passed in.
-        dispatchIntent(viewModel as RebatesListCompositeViewModel, intent)
     }
 
     fun applyArguments(viewModel: RebatesListCompositeViewModel, serializedArguments: String?) {
@@ -64,29 +59,29 @@ internal class RebatesListCompositeIntentHandler(
         }
     }
 
-    fun dispatchIntent(viewModel: RebatesListCompositeViewModel, intent: KmpIntent) {
+    override fun dispatchIntent(viewModel: RebatesListCompositeViewModel, intent: KmpIntent) {
         // Unlisted intents fall through to the empty else branch and are dropped.
         when (intent) {
             is KmpIntent.OnRebateListCouponSelected ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.RebateClicked(intent.rebateId))
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnRebateClicked(intent.rebateId))
             is KmpIntent.OnRebateListClipClicked ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.ClipRebateClicked(intent.rebateId))
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnClipRebateClicked(intent.rebateId))
             is KmpIntent.OnRebateCardVisible ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.RebateViewed(intent.rebateId))
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnRebateViewed(intent.rebateId))
             is KmpIntent.OnLoginModalCancelPressed ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.LogInDialogDismissed)
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnLogInDialogDismissed)
             is KmpIntent.OnLoginModalConfirmationPress ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.SignInDialogActionClicked)
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnSignInDialogActionClicked)
             is KmpIntent.OnCouponClippedDialogDismissed ->
-                viewModel.rebatesListViewModel().onIntent(RebatesListEvent.CouponClippedDialogDismissed)
+                viewModel.rebatesListViewModel().sendIntent(RebatesListEvent.OnCouponClippedDialogDismissed)
             is KmpIntent.OnLanvoRaStatusClicked ->
-                viewModel.lanvoRaViewModel().onIntent(LanvoRaStatusAction.OnLanvoRaStatusClicked)
+                viewModel.lanvoRaViewModel().sendIntent(LanvoRaStatusAction.OnLanvoRaStatusClicked)
             is KmpIntent.OnRefresh -> {
                 // One Active event object is sent to both children, list first, then cashback
                 // balance; the composite itself receives none.
                 val event = NavigationEvent.Active
-                viewModel.rebatesListViewModel().onNavigationEvent(event)
-                viewModel.lanvoRaViewModel().onNavigationEvent(event)
+                viewModel.rebatesListViewModel().navigate(event)
+                viewModel.lanvoRaViewModel().navigate(event)
             }
             is KmpIntent.OnClippedCouponsSelected ->
                 viewModel.onIntent(RebatesListCompositeIntent.OnClippedCouponsSelected)

@@ -1,8 +1,9 @@
 package com.caltano.platform.ui.loyalty.rebates.widget.vertical
 
-import Go.L_2
+import kotlinx.coroutines.CoroutineDispatcher
+import app.outcome.Result2
 import app.auth.api.SessionInteractor2
-import app.lanvora.LanvoRaStatusViewModel
+import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusViewModel
 import com.caltano.platform.resources.color.SemanticColor
 import com.caltano.platform.resources.images.SemanticIcon
 import com.caltano.platform.ui.cashback.balancestatus.LanvoRaStatusArguments
@@ -30,11 +31,11 @@ import app.viewmodel.ViewModelDependencies
 class RebatesListCompositeWidgetPresenter(
     private val rebatesListViewModel: RebatesListViewModel,
     private val lanvoRaStatusViewModel: LanvoRaStatusViewModel,
-    singleThreadDispatcher: L_2,
+    singleThreadDispatcher: CoroutineDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
     private val sessionInteractor: SessionInteractor2,
 ) : CompositeViewModel<RebatesListCompositeWidgetArguments, RebatesListWidgetState, RebatesListCompositeWidgetIntent, RebatesListCompositeWidgetViewState>(
-    childViewModels = listOfNotNull(
+    children = listOfNotNull(
         rebatesListViewModel,
         lanvoRaStatusViewModel
     ),
@@ -65,8 +66,8 @@ class RebatesListCompositeWidgetPresenter(
 
     override fun getLanvoRaStatusViewModel() = lanvoRaStatusViewModel
 
-    override fun createChildArgs(child: ChildKey, args: RebatesListCompositeWidgetArguments): ScreenArguments =
-        createChildArguments(child, args)
+    override fun createChildArgs(child: ChildKey, args: ScreenArguments): ScreenArguments =
+        createChildArguments(child, args as RebatesListCompositeWidgetArguments)
 
     private fun createChildArguments(
         child: ChildKey,
@@ -82,27 +83,27 @@ class RebatesListCompositeWidgetPresenter(
                 when (args) {
                     is RebatesListCompositeWidgetArguments.All ->
                         RebatesListArguments.All(
-                            displayMode = RebatesListDataDisplayMode.Grid,
-                            fetchMode = RebatesListDataFetchMode.ByState(null, null)
+                            dataDisplayMode = RebatesListDataDisplayMode.Grid,
+                            dataFetchMode = RebatesListDataFetchMode.ByState(null, null)
                         )
                     is RebatesListCompositeWidgetArguments.Coordinates ->
                         RebatesListArguments.All(
-                            displayMode = RebatesListDataDisplayMode.Grid,
-                            fetchMode = RebatesListDataFetchMode.ByLatLong(
-                                latitude = args.latitude,
-                                longitude = args.longitude
+                            dataDisplayMode = RebatesListDataDisplayMode.Grid,
+                            dataFetchMode = RebatesListDataFetchMode.ByLatLong(
+                                lat = args.latitude,
+                                long = args.longitude
                             )
                         )
                     is RebatesListCompositeWidgetArguments.StoreId ->
                         RebatesListArguments.StoreID(
                             storeId = args.storeId,
-                            displayMode = RebatesListDataDisplayMode.Grid,
-                            fetchMode = RebatesListDataFetchMode.ByState(null, null)
+                            dataDisplayMode = RebatesListDataDisplayMode.Grid,
+                            dataFetchMode = RebatesListDataFetchMode.ByState(null, null)
                         )
                     is RebatesListCompositeWidgetArguments.USAState ->
                         RebatesListArguments.All(
-                            displayMode = RebatesListDataDisplayMode.Grid,
-                            fetchMode = RebatesListDataFetchMode.ByUSAState(
+                            dataDisplayMode = RebatesListDataDisplayMode.Grid,
+                            dataFetchMode = RebatesListDataFetchMode.ByUSAState(
                                 args.usaState
                             )
                         )
@@ -114,10 +115,13 @@ class RebatesListCompositeWidgetPresenter(
                 throw IllegalArgumentException("Unknown child ${child}")
         }
 
+    // The widget loads nothing of its own; its children load the list and the balance.
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
+
     /**
      * Always true, so auto reload is never disabled for this widget.
      */
-    override fun isAutoReloadEnabled(): Boolean = true
+    override val isAutoReloadEnabled: Boolean = true
 
     override suspend fun handleIntent(
         currentState: RebatesListWidgetState,
@@ -143,20 +147,20 @@ class RebatesListCompositeWidgetPresenter(
         commonViewState = currentState.childrenViewState,
         redeemedCouponsRowViewState = RowViewStates.createRowViewState(
             dataLoadState = currentState.childrenViewState.dataLoadState,
-            isUserAuthenticated = sessionInteractor.isAuthenticated,
+            isUserAuthenticated = sessionInteractor.isAuthenticated(),
             startIconId = SemanticIcon.Trophy,
             startIconTintColorId = SemanticColor.LayoutOnSurfaceSecondary,
             label = viewModelDependencies.stringProvider.getString(
-                stringResourceKey = StringResourceKey.rebates_list_composite_redeemed_label
+                resource = StringResourceKey.rebates_list_composite_redeemed_label
             )
         ),
         clippedCouponsRowViewState = RowViewStates.createRowViewState(
             dataLoadState = currentState.childrenViewState.dataLoadState,
-            isUserAuthenticated = sessionInteractor.isAuthenticated,
+            isUserAuthenticated = sessionInteractor.isAuthenticated(),
             startIconId = SemanticIcon.Check,
             startIconTintColorId = SemanticColor.AdditionalSuccess,
             label = viewModelDependencies.stringProvider.getString(
-                stringResourceKey = StringResourceKey.rebates_list_composite_clipped_label
+                resource = StringResourceKey.rebates_list_composite_clipped_label
             )
         )
     )
