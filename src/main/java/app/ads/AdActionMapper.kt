@@ -11,3 +11,8 @@ fun DeepLinkType.toAdActionType(): AdActionType {
         DeepLinkType.NONE -> AdActionType.None
     }
 }
+
+/** The action mapper as the ad placement view model calls it. */
+object AdActionMapper {
+    fun toAdActionType(deepLinkType: DeepLinkType): AdActionType = deepLinkType.toAdActionType()
+}

@@ -11,7 +11,7 @@ fun Scope.resolveSet(qualifier: Qualifier) = get<Set<*>>(qualifier) as MutableSe
 /** The shared set declared under [qualifier], read as a set of [T]. */
 @Suppress("UNCHECKED_CAST")
 @JvmName("resolveSetOf")
-fun <T> resolveSet(scope: Scope, qualifier: Qualifier) = scope.get<Set<*>>(qualifier) as MutableSet<T>
+fun <T> resolveSet(scope: Scope, qualifier: Qualifier?) = scope.get<Set<*>>(qualifier) as MutableSet<T>
 
 /**
  * One shared mutable set per qualifier, and resolveSet returns that same instance.

@@ -11,22 +11,23 @@ import ads.model.AdContent
 import ads.model.SwiftlyAdData
 import ads.state.AdImageResolver
 import ads.state.AdsModelState
-import adsstate.AdsViewModelContract
+import ads.state.AdsViewModel as AdsViewModelContract
 import ads.state.AdsViewState
-import app.analytics.events.AdImpressedEvent
-import app.analytics.events.AdLoadFailureEvent
-import app.analytics.events.AdLoadStartEvent
-import app.analytics.events.AdLoadSuccessEvent
-import app.analytics.events.AdRequestEvent
-import concurrency.CoroutineJob
-import concurrency.SingleThreadDispatcher
-import concurrency.delay
+import app.analytics.events.AdImpressed
+import app.analytics.events.AdLoadFailure
+import app.analytics.events.AdLoadStart
+import app.analytics.events.AdLoadSuccess
+import app.analytics.events.AdRequest
+import kotlinx.coroutines.Job as CoroutineJob
+import dispatchers.SingleThreadDispatcher
+import kotlinx.coroutines.delay
 import errors.ApiError
 import app.core.AppLifecycleMonitor
 import app.core.AppState
-import results.Result
+import app.outcome.Result2
+import kotlinx.coroutines.CoroutineScope
 import url.IdentifiableURLString
-import urlcodec.decodeUrlPart
+import io.ktor.http.decodeURLPart
 import app.viewmodel.ScreenViewState
 import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.framework.mvi.CommonViewStateMapper
@@ -44,8 +45,8 @@ class AdsViewModel(
     private val adImpressor: AdImageResolver,
     private val appLifecycleMonitor: AppLifecycleMonitor
 ) :
-    DataLoadViewModel<AdsModelState, AdViewEvent, AdsArguments>(
-        singleThreadDispatcher, AdsInitialState, viewModelDependencies
+    DataLoadViewModel<AdsArguments, AdsModelState, AdViewEvent, AdsViewState>(
+        singleThreadDispatcher, DefaultAdConfig.INSTANCE.createInitialState() as AdsModelState, viewModelDependencies
     ), AdsViewModelContract {
     companion object {
         /**
@@ -75,6 +76,17 @@ class AdsViewModel(
     private val SCHEME_SEPARATOR = "://"
 
     private val adsConfiguration get() = viewModelDependencies.appConfigurationProvider.adsConfiguration
+
+    // The base's members under the names this view model calls them by.
+    private val currentState: AdsModelState get() = currentState()
+    private fun sendEvent(event: AdViewEvent) = sendIntent(event)
+    private fun emitAdEvent(event: AdEvent) = sendExternalEvent(event)
+    private fun launchCoroutine(block: suspend CoroutineScope.() -> Unit) = launch(block)
+    private fun launchJob(block: suspend CoroutineScope.() -> Unit) = launchTask(block)
+    private suspend fun updateStateWithEffect(updater: AdsModelState.() -> AdsModelState, effect: suspend () -> Unit) {
+        updateState { it.updater() }
+        effect()
+    }
 
     private fun AdsModelState.withLoadedAd(event: AdViewEvent.OnAdSearched): AdsModelState = copy(
         adSearchTerm = event.adSearchTerm
@@ -138,8 +150,8 @@ class AdsViewModel(
         super.setArguments(args)
         // Internal builds report the "TEST" environment and all others report "LIVE". The value is
         // sent with the analytics events.
-        val env = if (viewModelDependencies.appConfigurationProvider.buildInfo.isInternalBuild) "TEST" else "LIVE"
-        updateState { withArguments(args, env) }
+        val env = if (viewModelDependencies.appConfigurationProvider.packageConfiguration.isInternalBuild) "TEST" else "LIVE"
+        updateState { it.withArguments(args, env) }
         observeAppLifecycle()
     }
 
@@ -150,12 +162,12 @@ class AdsViewModel(
      */
     private fun observeAppLifecycle() {
         launchCoroutine {
-            appLifecycleMonitor.appStates.collect {
+            appLifecycleMonitor.appState.collect {
                 if (it == AppState.FOREGROUND && !foreground) {
                     foreground = true
                 } else if (it == AppState.BACKGROUND) {
                     foreground = false
-                    updateState { copy(shouldRefreshAfterForeground = true) }
+                    updateState { it.copy(shouldRefreshAfterForeground = true) }
                 }
             }
         }
@@ -168,7 +180,7 @@ class AdsViewModel(
     private suspend fun fetchAndCollectAds(content: AdContent) {
         val requests = when (content) {
             is AdContent.SwiftlyAd -> listOf(IdentifiableURLString(content.adData.adId, content.adData.url))
-            is AdContent.SwiftlyAdCarousel -> content.ads.map { IdentifiableURLString(it.adData.adId, it.adData.url) }
+            is AdContent.SwiftlyAdCarousel -> content.ads.filterIsInstance<AdContent.SwiftlyAd>().map { IdentifiableURLString(it.adData.adId, it.adData.url) }
             else -> emptyList()
         }
         // onAdImpressed is passed along so that impressions reported during resolution go through
@@ -190,7 +202,7 @@ class AdsViewModel(
             AdType.Banner -> {
                 // Banner targets are URL-decoded and replaced by their clickenc value. If there is
                 // no clickenc parameter, the click is dropped and no event is sent.
-                val clickEncId = extractClickEncId(decodeUrlPart(adTarget)) ?: return
+                val clickEncId = extractClickEncId(adTarget.decodeURLPart()) ?: return
                 parseDeeplink(clickEncId)
             }
 
@@ -250,14 +262,14 @@ class AdsViewModel(
             if (!visible && timer != null && timer.isActive) {
                 timer.cancel()
                 activeTimers.remove(adId)
-                updateState { removeActiveTimer(adId) }
+                updateState { it.removeActiveTimer(adId) }
             }
         } else {
             if (visible) {
                 activeTimers[adId] = launchJob {
                     delay(viewTimeoutMs)
                     sendEvent(AdViewEvent.OnAdView(adId))
-                    updateState { withViewed(adId) }
+                    updateState { it.withViewed(adId) }
                 }
             }
         }
@@ -268,7 +280,7 @@ class AdsViewModel(
         adTarget: String,
         convertWebScheme: Boolean = false,
     ): Pair<String, AdActionType> {
-        val deeplinkSchemes = viewModelDependencies.appConfigurationProvider.deepLinkConfig.deeplinkSchemes
+        val deeplinkSchemes = viewModelDependencies.appConfigurationProvider.routingLinkConfiguration.deeplinkSchemes
         // This is a substring match anywhere in the target, not a prefix check.
         val containsDeepLink = deeplinkSchemes.any { adTarget.contains(it) }
 
@@ -292,7 +304,7 @@ class AdsViewModel(
         return Pair(target, actionType)
     }
 
-    override suspend fun fetchData(forceReload: Boolean): Result<Any?, ApiError> {
+    override suspend fun fetchData(forceReload: Boolean): Result2<Unit> {
         // Throws if a load runs before any arguments have been set.
         val args = requireNotNull(currentState.adsArguments)
         when (args) {
@@ -323,7 +335,7 @@ class AdsViewModel(
 
                 return contentResult.flatMapSuspend { content: AdContent ->
                     val accessToken = adsInteractor.flush().getOrNull()
-                    val appInstallId = adsInteractor.tag()
+                    val appInstallId = adsInteractor.tag
 
                     // SwiftlyAd and carousel content must resolve images first (OnAdDataReceived,
                     // then fetchAndCollectAds, then OnAdReceived). Banner content goes straight to
@@ -362,18 +374,18 @@ class AdsViewModel(
                     )
                 }.recoverSuspend { error ->
                     updateState {
-                        withCompletedAdCommon(error)
+                        it.withCompletedAdCommon(error)
                     }
-                }
+                }.map { }
             }
         }
     }
 
-    override fun buildScreenViewState(state: AdsModelState): ScreenViewState {
+    fun buildScreenViewState(state: AdsModelState): ScreenViewState {
         return buildViewState(state)
     }
 
-    fun buildViewState(currentState: AdsModelState): AdsViewState {
+    override fun buildViewState(currentState: AdsModelState): AdsViewState {
         // Falls back to Immediate when the arguments are missing or are not an AdsRequest.
         val strategy = (currentState.adsArguments as? AdsArguments.AdsRequest)?.loadingStrategy
             ?: AdLoadingStrategy.Immediate
@@ -401,13 +413,13 @@ class AdsViewModel(
                 )
         val commonViewState = CommonViewStateMapper.toCommonViewState(
             viewModel = this,
-            modelState = currentState,
+            currentState = currentState,
             stringProvider = viewModelDependencies.stringProvider,
         )
 
         return AdsViewState(
-            adSearchPlacement = placementState,
-            commonState = commonViewState
+            swiftlyAdPlacementViewState = placementState,
+            commonViewState = commonViewState
         )
     }
 
@@ -420,7 +432,7 @@ class AdsViewModel(
             launchCoroutine {
                 awaitInitialLoad()
             }
-            updateState { withInactiveState() }
+            updateState { it.withInactiveState() }
         }
     }
 
@@ -429,14 +441,14 @@ class AdsViewModel(
         // viewed map are reset with them.
         activeTimers.forEach { it.value?.cancel() }
         activeTimers.clear()
-        updateState { clearAdsState() }
+        updateState { it.clearAdsState() }
     }
 
     override fun setArguments(arguments: AdsArguments) {
         updateArguments(arguments)
     }
 
-    override suspend fun handleAction(state: AdsModelState, action: AdViewEvent) {
+    override suspend fun handleIntent(state: AdsModelState, action: AdViewEvent) {
         suspend fun AdsModelState.processEffect(event: AdViewEvent) {
             when (event) {
                 AdViewEvent.OnAdDataReceived -> fetchAndCollectAds(swiftlyAdPlacement)
@@ -462,7 +474,7 @@ class AdsViewModel(
                                 brandId = brand,
                                 advertId = url,
                                 environment = state.environment,
-                                appPlatform = viewModelDependencies.appConfigurationProvider.appInfo.platform
+                                appPlatform = viewModelDependencies.appConfigurationProvider.platformConfiguration.platform
                             )
                         )
                 }
@@ -494,7 +506,7 @@ class AdsViewModel(
                             AdRequestMapper.toCategoryParams(
                                 swiftlyAdData = placement,
                                 advertId = url,
-                                appPlatform = viewModelDependencies.appConfigurationProvider.appInfo.platform,
+                                appPlatform = viewModelDependencies.appConfigurationProvider.platformConfiguration.platform,
                                 brandId = brand
                             )
                         )
@@ -506,9 +518,9 @@ class AdsViewModel(
                     if (actionType != AdActionType.None) {
                         emitAdEvent(
                             AdEvent.DidSelectAd(
-                                thirdPartyId = placementData.actionName,
-                                actionTarget = placementData.actionTarget,
-                                actionType = AdActionMapper.toAdActionType(placementData.actionType)
+                                adActionName = placementData.actionName,
+                                adActionTarget = placementData.actionTarget,
+                                adActionType = AdActionMapper.toAdActionType(placementData.actionType)
                             )
                         )
                     }
@@ -564,11 +576,11 @@ class AdsViewModel(
                     viewModelDependencies
                         .logger
                         .logEvent(
-                            AdRequestEvent(
-                                adCategory = category,
-                                adPlacement = placementName,
+                            AdRequest(
+                                categoryId = category,
+                                placementId = placementName,
                                 environment = state.environment,
-                                brand = brandId
+                                brandLandingPageId = brandId
                             )
                         )
 
@@ -596,7 +608,7 @@ class AdsViewModel(
                                 brandId = brand,
                                 advertId = url,
                                 environment = state.environment,
-                                appPlatform = viewModelDependencies.appConfigurationProvider.appInfo.platform
+                                appPlatform = viewModelDependencies.appConfigurationProvider.platformConfiguration.platform
                             )
                         )
                 }
@@ -609,17 +621,17 @@ class AdsViewModel(
                     viewModelDependencies
                         .logger
                         .logEvent(
-                            AdLoadStartEvent(
-                                adPlacement = event.placementId,
-                                brand = event.placementName
+                            AdLoadStart(
+                                placementId = event.placementId,
+                                placementName = event.placementName
                             )
                         )
                 }
 
                 is AdViewEvent.OnAdLoadSuccess -> {
-                    val analyticsEvent = AdLoadSuccessEvent(
-                        adPlacement = event.placementId,
-                        brand = event.placementName
+                    val analyticsEvent = AdLoadSuccess(
+                        placementId = event.placementId,
+                        placementName = event.placementName
                     )
 
                     // The load success is emitted to listeners before it is logged.
@@ -633,10 +645,10 @@ class AdsViewModel(
                     viewModelDependencies
                         .logger
                         .logEvent(
-                            AdLoadFailureEvent(
-                                adPlacement = event.placementId,
+                            AdLoadFailure(
+                                placementId = event.placementId,
                                 errorMessage = event.errorMessage,
-                                brand = event.placementName
+                                placementName = event.placementName
                             )
                         )
                 }
@@ -645,10 +657,10 @@ class AdsViewModel(
                     viewModelDependencies
                         .logger
                         .logEvent(
-                            AdImpressedEvent(
-                                adPlacement = event.placementId,
-                                creativeId = event.impressionId,
-                                brand = event.placementName
+                            AdImpressed(
+                                placementId = event.placementId,
+                                adImpressionId = event.impressionId,
+                                placementName = event.placementName
                             )
                         )
                 }

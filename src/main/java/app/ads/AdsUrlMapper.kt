@@ -9,3 +9,8 @@ fun AdsArguments.toUrlOrEmpty(): String =
     when (this) {
         is AdsArguments.AdsRequest -> adCategoryId.orEmpty()
     }
+
+/** The URL mapper as the ad placement view model calls it. */
+object AdsUrlMapper {
+    fun toUrlOrEmpty(arguments: AdsArguments): String = arguments.toUrlOrEmpty()
+}

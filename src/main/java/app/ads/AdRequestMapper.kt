@@ -3,7 +3,7 @@ package app.ads
 import ads.model.AdContent
 import app.analytics.events.AdsView
 import app.analytics.events.Click
-import app.analytics.events.ImpressionEvent
+import app.analytics.events.Impression
 import app.config.Platform
 
 /**
@@ -17,9 +17,9 @@ fun AdContent.SwiftlyAd.toCategoryParams(
     // For a single ad this is adData.adInstanceId, while adInstanceId below holds adData.adId.
     val adPlacementIds = getPlacementName()
     val adInstanceId = adData.adId
-    val adErrorId = adData.adErrorId
+    val adErrorId = adData.placementId
     val platformId = platform.name
-    val adTypeId = adData.adType.name
+    val adTypeId = adData.adSource.name
     return Click(
         categoryId,
         adErrorId,
@@ -35,18 +35,18 @@ fun AdContent.SwiftlyAd.toCategoryParams(
  * This reads the same fields in the same positional order as toBrandLandingParams. Only the
  * returned event type differs.
  */
-fun AdContent.SwiftlyAd.toLandingTrackingParams(
+internal fun AdContent.SwiftlyAd.toLandingTrackingParams(
     brandLandingPageId: String,
     categoryId: String,
     environment: String,
     platform: Platform,
-): ImpressionEvent {
+): Impression {
     val adPlacementIds = getPlacementName()
     val adInstanceId = adData.adId
-    val adErrorId = adData.adErrorId
+    val adErrorId = adData.placementId
     val platformId = platform.name
-    val adTypeId = adData.adType.name
-    return ImpressionEvent(
+    val adTypeId = adData.adSource.name
+    return Impression(
         categoryId,
         adErrorId,
         adPlacementIds,
@@ -66,9 +66,9 @@ fun AdContent.SwiftlyAd.toBrandLandingParams(
 ): AdsView {
     val adPlacementIds = getPlacementName()
     val adInstanceId = adData.adId
-    val adErrorId = adData.adErrorId
+    val adErrorId = adData.placementId
     val platformId = platform.name
-    val adTypeId = adData.adType.name
+    val adTypeId = adData.adSource.name
     return AdsView(
         categoryId,
         adErrorId,
@@ -79,4 +79,16 @@ fun AdContent.SwiftlyAd.toBrandLandingParams(
         environment,
         brandLandingPageId,
     )
+}
+
+/** The tracking mappers as the ad placement view model calls them. */
+object AdRequestMapper {
+    fun toCategoryParams(swiftlyAdData: AdContent.SwiftlyAd, advertId: String, appPlatform: Platform, brandId: String?): Click =
+        swiftlyAdData.toCategoryParams(advertId, appPlatform, brandId)
+
+    internal fun toLandingTrackingParams(swiftlyAdData: AdContent.SwiftlyAd, brandId: String, advertId: String, environment: String, appPlatform: Platform) =
+        swiftlyAdData.toLandingTrackingParams(brandId, advertId, environment, appPlatform)
+
+    fun toBrandLandingParams(swiftlyAdData: AdContent.SwiftlyAd, brandId: String, advertId: String, environment: String, appPlatform: Platform): AdsView =
+        swiftlyAdData.toBrandLandingParams(brandId, advertId, environment, appPlatform)
 }

@@ -17,21 +17,7 @@ final class DefaultAdConfig implements CashOutMethodsModelStateFactoryContract {
     }
 
     @Override // app.viewmodel.CashOutMethodsModelStateFactoryContract
-    public AdsModelState createDefault() {
-        return new AdsModelState(
-            null,
-            AdContent.SwiftlyAdEmpty.EMPTY,
-            null,
-            null,
-            null,
-            null,
-            false,
-            null,
-            null,
-            null,
-            null,
-            2045,
-            null
-        );
+    public AdsModelState createInitialState() {
+        return new AdsModelState();
     }
 }

@@ -1,6 +1,6 @@
 package app.ads
 
-import ads.model.BannerAdData
+import ads.model.SwiftlyBannerAdData
 
 /**
  * An empty list returns an empty map.
@@ -15,7 +15,7 @@ fun List<String>.toTargetingMap(): Map<String, List<String>> = buildMap {
  * A null or empty searchTerm and an empty segmentIds list are both left out, so the result may be
  * empty.
  */
-fun BannerAdData.toSearchMap(): Map<String, List<String>> = buildMap {
+fun SwiftlyBannerAdData.toSearchMap(): Map<String, List<String>> = buildMap {
     val searchTerm = this@toSearchMap.searchTerm
     if (!searchTerm.isNullOrEmpty()) {
         put("search", listOf(searchTerm))

@@ -1,18 +1,17 @@
 package com.caltano.platform.presentation.ads
 
-import ads.state.AdsArgs
-import ads.state.AdsAction
 import ads.state.AdsScreenContract
-import ads.state.AdsStateFactory
-import adsstate.AdsViewModel
+import ads.state.AdsViewModel
 import ads.state.InterstitialAdModelState
 import ads.state.InterstitialAdViewState
 import app.analytics.events.ScreenName
 import app.ad.events.AdEvent
 import app.composite.CompositeViewModel
+import app.outcome.Result2
 import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.ScreenArguments
+import app.viewmodel.ViewModelAction
 import app.viewmodel.ViewModelDependencies
 import dispatchers.SingleThreadDispatcher
 import adformat.AdFormat
@@ -33,11 +32,11 @@ class AdsScreenViewModel(
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
     val adsViewModel: AdsViewModel,
-) : CompositeViewModel<AdsArgs, InterstitialAdModelState, AdsAction, InterstitialAdViewState>(
+) : CompositeViewModel<ScreenArguments, InterstitialAdModelState, ViewModelAction, InterstitialAdViewState>(
     children = listOfNotNull(adsViewModel),
     singleThreadDispatcher = singleThreadDispatcher,
-    dependencies = viewModelDependencies,
-    defaultState = AdsStateFactory
+    viewModelDependencies = viewModelDependencies,
+    initialState = InterstitialAdModelState()
 ), AdsScreenContract {
 
     /**
@@ -49,9 +48,16 @@ class AdsScreenViewModel(
     private val packageConfiguration: PackageConfiguration get() = viewModelDependencies.appConfigurationProvider.packageConfiguration
     private val tenantConfiguration: TenantConfiguration get() = viewModelDependencies.appConfigurationProvider.tenantConfiguration
 
-    override suspend fun reduce(
+    // The base's members under the names this screen calls them by.
+    private fun updateModel(reducer: InterstitialAdModelState.() -> InterstitialAdModelState) = updateState { it.reducer() }
+    private fun dispatchUiEvent(event: ExternalEvent) = sendExternalEvent(event)
+
+    // The screen loads nothing itself; its ad child loads the interstitial.
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
+
+    override suspend fun handleIntent(
         currentState: InterstitialAdModelState,
-        action: AdsAction
+        action: ViewModelAction
     ) {
     }
 
@@ -83,9 +89,9 @@ class AdsScreenViewModel(
         }
     }
 
-    override fun initializeWithArgs(args: AdsArgs) {
+    override fun setArguments(args: ScreenArguments) {
         // The base initialisation runs first; the model update below is applied on top of it.
-        super.initializeWithArgs(args)
+        super.setArguments(args)
         // Only internal builds copy the service environment into the model; other builds leave the
         // field untouched.
         if (packageConfiguration.isInternalBuild) {
@@ -106,7 +112,7 @@ class AdsScreenViewModel(
         super.onStart()
     }
 
-    override fun createChildArguments(child: ChildKey, args: AdsArgs): ScreenArguments {
+    override fun createChildArgs(child: ChildKey, args: ScreenArguments): ScreenArguments {
         return when (child) {
             // adsViewModel is the only child passed to the base class; any other key throws.
             adsViewModel -> {
@@ -124,14 +130,14 @@ class AdsScreenViewModel(
         }
     }
 
-    override fun buildScreenState(currentState: InterstitialAdModelState): InterstitialAdViewState {
+    override fun buildViewState(currentState: InterstitialAdModelState): InterstitialAdViewState {
         val commonViewState: CommonViewState = CommonViewStateMapper.toCommonViewState(
-            childViewModel = this,
-            currentModelState = currentState,
+            viewModel = this,
+            currentState = currentState,
             stringProvider = viewModelDependencies.stringProvider,
         )
         val loading = if (currentState.isInterstitialAdLoaded) null else {
-            SwiftlyLogoViewState(type = SwiftlyLogoType.Large)
+            SwiftlyLogoViewState(logoType = SwiftlyLogoType.Large)
         }
         val debug = if (currentState.isInterstitialAdLoaded) null else {
             // The label appears only when serviceEnvironment is non-null, which the code here sets
@@ -139,17 +145,17 @@ class AdsScreenViewModel(
             currentState.serviceEnvironment?.let { env ->
                 SwiftlyTextViewState(
                     id = ViewIdentifier.EnvironmentLabel.id,
-                    value = SemanticText.Raw(env.name),
+                    semanticText = SemanticText.Raw(env.name),
                     typography = SemanticTypography.BodyMedium,
                     color = SemanticColor.TextInputTextColor
                 )
             }
         }
         return InterstitialAdViewState(
-            common = commonViewState,
-            shared = CommonScreenViewState(),
-            loading = loading,
-            debug = debug,
+            commonViewState = commonViewState,
+            commonScreenViewState = CommonScreenViewState(),
+            logoViewState = loading,
+            environment = debug,
         )
     }
 }

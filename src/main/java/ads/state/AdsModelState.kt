@@ -1,6 +1,6 @@
 package ads.state
 
-import app.ads.AdPlacementMapper
+import app.ads.findAdById
 import app.viewmodel.ModelState
 import com.caltano.platform.framework.mvi.CommonState
 import com.caltano.platform.presentation.ads.AdsArguments
@@ -33,6 +33,6 @@ data class AdsModelState(
      * Returns null when no ad in the current placement has this id.
      */
     fun findAdPlacement(adId: String): AdContent.SwiftlyAd? {
-        return AdPlacementMapper.findAdById(swiftlyAdPlacement, adId)
+        return swiftlyAdPlacement.findAdById(adId)
     }
 }

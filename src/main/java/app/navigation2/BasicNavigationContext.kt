@@ -5,14 +5,14 @@ import navigationflow.BaseNavigationFlow
 import navigationflow.DefaultNavigationOptions
 import navigationflow.NavigationContextSwitcher
 import routinglink.RoutingLinkNavigationRouter
-import tracking.ScreenNavigationTracker
+import app.analytics.events.ScreenStateHolder
 
 // Navigation flow without extra router registrations; uses the default navigation options
 class BasicNavigationContext(
     coroutineDispatcher: CoroutineDispatcher,
     navigationContextSwitcher: NavigationContextSwitcher,
     routingLinkNavigationRouter: RoutingLinkNavigationRouter,
-    screenNavigationTracker: ScreenNavigationTracker
+    screenNavigationTracker: ScreenStateHolder
 ) : BaseNavigationFlow(
     coroutineDispatcher,
     navigationContextSwitcher,

@@ -1,12 +1,13 @@
 package app.ads
 
 import ads.model.AdContent
-import ads.state.AdImageSource
-import app.analytics.events.AdsReceivedEvent
+import url.IdentifiableURLString
+import app.analytics.events.AdsReceived
 import com.caltano.platform.ui.componentCore.AdActionType
 import com.caltano.platform.ui.componentCore.AdAspectRatio
 import com.caltano.platform.ui.componentCore.AdLoadingStrategy
 import com.caltano.platform.ui.componentCore.AdSize
+import com.caltano.platform.ui.componentCore.AdType
 import com.caltano.platform.ui.componentCore.SwiftlyAdPlacementViewState
 import com.caltano.platform.ui.componentCore.SwiftlyAdViewState
 import com.caltano.platform.ui.componentCore.SwiftlyBannerAdViewState
@@ -18,16 +19,16 @@ import com.caltano.platform.ui.componentCore.SwiftlyVisibilityTrackerViewState
  * adPlacementId comes from getPlacementName and adInstanceId from getPlacementId, not from the
  * placementId argument.
  */
-fun AdContent.toAdRequest(
+internal fun AdContent.toAdRequest(
     categoryId: String,
     placementId: String,
     environment: String,
     adError: String?,
-): AdsReceivedEvent {
+): AdsReceived {
     val totalAdCount = countAds()
     val adPlacementId = getPlacementName()
     val adInstanceId = getPlacementId()
-    return AdsReceivedEvent(
+    return AdsReceived(
         categoryId,
         placementId,
         totalAdCount,
@@ -43,34 +44,34 @@ fun AdContent.toAdRequest(
  * each content type.
  */
 fun AdContent.toPlacementViewState(
-    adImageSources: List<AdImageSource>,
+    adImageSources: List<Any>,
     adsViewed: Map<String, Boolean>,
-    onClick: (AdActionType, String, String, String) -> Unit,
-    onImpressionEvent: (ImpressionEvent.Params, Int, Int) -> Unit,
-    onViewEvent: (ViewEvent.Params, Int) -> Unit,
-    onAdComplete: (Boolean) -> Unit,
+    onClick: (String, String, AdActionType, AdType) -> Unit,
+    onImpressionEvent: (String, String?, String?) -> Unit,
+    onViewEvent: (String, Boolean) -> Unit,
+    onAdComplete: (String) -> Unit,
     userId: String,
     appInstallId: String,
     loadingStrategy: AdLoadingStrategy,
-    onAdLoadStart: (String, AdSize) -> Unit,
-    onAdLoadSuccess: (String, AdSize) -> Unit,
-    onAdLoadFailure: (String, String, RequestError) -> Unit,
+    onAdLoadStart: (String, String) -> Unit,
+    onAdLoadSuccess: (String, String) -> Unit,
+    onAdLoadFailure: (String, String, String) -> Unit,
     onVisibilityChanged: (String, Boolean) -> Unit,
 ): SwiftlyAdPlacementViewState? {
     return when (val ad = this) {
         is AdContent.SwiftlyAd -> {
             val placementId = ad.getPlacementId()
             // The matching image source is looked up, but the view state is built without an image file.
-            adImageSources.firstOrNull { it.adId == ad.adData.adId }
+            adImageSources.filterIsInstance<IdentifiableURLString>().firstOrNull { it.id == ad.adData.adId }
             // The viewed flag is keyed by the placement id, which is the ad's adId for a single
             // ad. A missing entry counts as not viewed.
             SwiftlyAdPlacementViewState.Single(
-                placementId = placementId,
+                id = placementId,
                 ad = SwiftlyAdViewState(
-                    adId = ad.adData.adId, adUrl = ad.adData.adUrl,
-                    imageFile = null,
+                    id = ad.adData.adId, url = ad.adData.url,
+                    image = null,
                     aspectRatio = toAspectRatio(ad.adData.aspectRatio),
-                    viewed = adsViewed[ad.getPlacementId()] ?: false,
+                    isViewed = adsViewed[ad.getPlacementId()] ?: false,
                 ),
                 onClick = onClick,
                 onImpressionEvent = onImpressionEvent,
@@ -83,16 +84,16 @@ fun AdContent.toPlacementViewState(
             // getPlacementId returns for it.
             val placementId = ad.adId
             SwiftlyAdPlacementViewState.Multiple(
-                placementId = placementId,
-                ads = ad.ads.map { adItem ->
+                id = placementId,
+                ads = ad.ads.filterIsInstance<AdContent.SwiftlyAd>().map { adItem ->
                     // The matching image source is looked up, but the view state is built without an image file.
-                    adImageSources.firstOrNull { it.adId == adItem.adData.adId }
+                    adImageSources.filterIsInstance<IdentifiableURLString>().firstOrNull { it.id == adItem.adData.adId }
                     // Each item's viewed flag is looked up by that item's own adId.
                     SwiftlyAdViewState(
-                        adId = adItem.adData.adId, adUrl = adItem.adData.adUrl,
-                        imageFile = null,
+                        id = adItem.adData.adId, url = adItem.adData.url,
+                        image = null,
                         aspectRatio = toAspectRatio(adItem.adData.aspectRatio),
-                        viewed = adsViewed[adItem.getPlacementId()] ?: false,
+                        isViewed = adsViewed[adItem.getPlacementId()] ?: false,
                     )
                 },
                 onClick = onClick,
@@ -106,17 +107,17 @@ fun AdContent.toPlacementViewState(
             // The single banner's visibility tracker gets no onVisibilityChanged, unlike each
             // banner inside a banner carousel.
             return SwiftlyAdPlacementViewState.SingleBanner(
-                placementId = placementId,
+                id = placementId,
                 onClick = onClick,
-                bannerAdViewState = SwiftlyBannerAdViewState(
-                    adId = ad.getPlacementId(),
-                    publisherId = ad.adPlacementData.externalPlacementId,
-                    adSizes = ad.adPlacementData.adSizeList.map { AdSize(it.width, it.height) },
-                    refreshIntervalInSeconds = ad.adPlacementData.autoRefreshIntervalInSeconds,
-                    searchMap = ad.adPlacementData.toSearchMap(),
+                bannerState = SwiftlyBannerAdViewState(
+                    id = ad.getPlacementId(),
+                    placementId = ad.adPlacementData.externalPlacementId,
+                    adSizeList = ad.adPlacementData.adSizeList.map { AdSize(it.width ?: 0, it.height ?: 0) },
+                    autoRefreshIntervalInSeconds = ad.adPlacementData.autoRefreshIntervalInSeconds,
+                    customKeywords = ad.adPlacementData.toSearchMap(),
                     visibilityTrackerViewState = SwiftlyVisibilityTrackerViewState(
-                        visibilityIdentifier = ad.adPlacementData.externalPlacementId,
-                        visibilityPercentage = 0.1f,
+                        id = ad.adPlacementData.externalPlacementId,
+                        minimumVisibilityPercentage = 0.1f,
                     ),
                     loadingStrategy = loadingStrategy
                 ),
@@ -134,23 +135,23 @@ fun AdContent.toPlacementViewState(
             // Each banner's adId is its own placementId. The carousel supplies multiRequestTimeout
             // for the whole group.
             return SwiftlyAdPlacementViewState.MultipleBanner(
-                placementId = placementId,
+                id = placementId,
                 onClick = onClick,
-                bannerAdViewStates = ad.ads.map { adContent ->
+                bannerStateList = ad.ads.map { adContent ->
                     SwiftlyBannerAdViewState(
-                        adId = adContent.adPlacementData.placementId,
-                        publisherId = adContent.adPlacementData.externalPlacementId,
-                        adSizes = adContent.adPlacementData.adSizeList.map {
+                        id = adContent.placementId,
+                        placementId = adContent.externalPlacementId,
+                        adSizeList = adContent.adSizeList.map {
                             AdSize(
-                                it.width,
-                                it.height
+                                it.width ?: 0,
+                                it.height ?: 0
                             )
                         },
-                        refreshIntervalInSeconds = adContent.adPlacementData.autoRefreshIntervalInSeconds,
-                        searchMap = adContent.adPlacementData.toSearchMap(),
+                        autoRefreshIntervalInSeconds = adContent.autoRefreshIntervalInSeconds,
+                        customKeywords = adContent.toSearchMap(),
                         visibilityTrackerViewState = SwiftlyVisibilityTrackerViewState(
-                            visibilityIdentifier = adContent.adPlacementData.externalPlacementId,
-                            visibilityPercentage = 0.1f,
+                            id = adContent.externalPlacementId,
+                            minimumVisibilityPercentage = 0.1f,
                             onVisibilityChanged = onVisibilityChanged,
                         ),
                         loadingStrategy = loadingStrategy
@@ -171,16 +172,15 @@ fun AdContent.toPlacementViewState(
             // An empty segmentIds list yields an empty targeting map, not a key with an empty
             // list.
             SwiftlyAdPlacementViewState.Interstitial(
-                placementId = placementId,
-                ad = SwiftlyInterstitialAdViewState(
-                    adInterstitialId = ad.getPlacementId(),
-                    adInstanceId = ad.adInstanceId,
-                    categoryId = ad.categoryId,
-                    brandLandingPageId = ad.brandLandingPageId,
-                    adCategoryList = ad.segmentIds.toTargetingMap(),
+                id = placementId,
+                interstitialState = SwiftlyInterstitialAdViewState(
+                    placementId = ad.getPlacementId(),
+                    requestTimeout = ad.requestTimeout,
+                    autoCollapseTimeout = ad.autoCollapseTimeout,
+                    customKeywords = ad.segmentIds.toTargetingMap(),
                 ),
                 onClick = onClick,
-                onAdComplete = onAdComplete,
+                onCompleteEvent = onAdComplete,
                 userId = userId,
                 appInstallId = appInstallId,
                 onAdLoadStart = onAdLoadStart,
@@ -217,7 +217,7 @@ private fun toAspectRatio(value: String): AdAspectRatio {
 fun AdContent.findAdById(adId: String): AdContent.SwiftlyAd? {
     return when (this) {
         is AdContent.SwiftlyAd -> this.takeIf { it.adData.adId == adId }
-        is AdContent.SwiftlyAdCarousel -> this.ads.singleOrNull { it.adData.adId == adId }
+        is AdContent.SwiftlyAdCarousel -> this.ads.filterIsInstance<AdContent.SwiftlyAd>().singleOrNull { it.adData.adId == adId }
         AdContent.SwiftlyAdEmpty -> null
         is AdContent.SwiftlyBannerAd -> null
         is AdContent.SwiftlyBannerAdCarousel -> null
@@ -233,7 +233,7 @@ fun AdContent.findAdById(adId: String): AdContent.SwiftlyAd? {
 fun AdContent.getPlacementId(): String =
     when (this) {
         is AdContent.SwiftlyAdCarousel -> {
-            val mixedIds = ads.map { ad -> ad.adData.adId }
+            val mixedIds = ads.filterIsInstance<AdContent.SwiftlyAd>().map { ad -> ad.adData.adId }
             if (mixedIds.isNotEmpty()) {
                 (mixedIds + this.adId).toString()
             } else {
@@ -267,7 +267,7 @@ fun AdContent.countAds(): Int =
 fun AdContent.getPlacementName(): String =
     when (this) {
         is AdContent.SwiftlyAdCarousel -> {
-            val mixedIds = ads.map { ad -> ad.adData.adInstanceId }
+            val mixedIds = ads.filterIsInstance<AdContent.SwiftlyAd>().map { ad -> ad.adData.adInstanceId }
             if (mixedIds.isNotEmpty()) {
                 (mixedIds + this.adInstanceId).toString()
             } else {
@@ -281,3 +281,33 @@ fun AdContent.getPlacementName(): String =
         is AdContent.SwiftlyAdEmpty -> ""
         is AdContent.SwiftlyBannerAdCarousel -> this.placementId
     }
+
+/** The mapper as the ad placement view model calls it. */
+object AdPlacementMapper {
+    fun getPlacementId(content: AdContent): String = content.getPlacementId()
+
+    fun findAdById(content: AdContent, adId: String): AdContent.SwiftlyAd? = content.findAdById(adId)
+
+    internal fun toAdsLoadedEvent(content: AdContent, categoryId: String, placementId: String, environment: String, brand: String?) =
+        content.toAdRequest(categoryId, placementId, environment, brand)
+
+    fun toPlacementViewState(
+        placementData: AdContent,
+        adImageResources: List<Any>,
+        adsViewed: Map<String, Boolean>,
+        dispatchAdClicked: (String, String, AdActionType, AdType) -> Unit,
+        dispatchAdImpressed: (String, String?, String?) -> Unit,
+        dispatchAdView: (String, Boolean) -> Unit,
+        dispatchAdCompleted: (String) -> Unit,
+        accessToken: String,
+        appInstallId: String,
+        loadingStrategy: AdLoadingStrategy,
+        onAdLoadStart: (String, String) -> Unit,
+        onAdLoadSuccess: (String, String) -> Unit,
+        onAdLoadFailure: (String, String, String) -> Unit,
+        onAdRendered: (String, Boolean) -> Unit,
+    ): SwiftlyAdPlacementViewState? = placementData.toPlacementViewState(
+        adImageResources, adsViewed, dispatchAdClicked, dispatchAdImpressed, dispatchAdView, dispatchAdCompleted,
+        accessToken, appInstallId, loadingStrategy, onAdLoadStart, onAdLoadSuccess, onAdLoadFailure, onAdRendered,
+    )
+}

@@ -9,7 +9,7 @@ import navigationflow.BaseNavigationFlow
 import navigationflow.NavigationContextSwitcher
 import routinglink.RoutingLinkNavigationRouter
 import storelocator.StoreLocatorNavigation
-import tracking.ScreenNavigationTracker
+import app.analytics.events.ScreenStateHolder
 
 // Navigation flow that registers the feature routers for their navigation targets
 class FullNavigationContext(
@@ -21,7 +21,7 @@ class FullNavigationContext(
     storeLocatorRouterProvider: () -> Any,
     routingLinkNavigationRouter: RoutingLinkNavigationRouter,
     cashbackRouterProvider: () -> Any,
-    screenNavigationTracker: ScreenNavigationTracker,
+    screenNavigationTracker: ScreenStateHolder,
     private val configurationProvider: AppConfigProvider
 ) : BaseNavigationFlow(
     coroutineDispatcher,

@@ -1,33 +1,32 @@
 package app.di.ads
 
-import ads.control.AdsController
-import ads.control.AdsRepository
+import ads.AdsController
+import navigationflow.NavigationContextSwitcher
 import ads.state.AdImageResolver
 import ads.state.AdImagesUseCase
 import ads.state.AdsScreenContract
 import ads.state.AdsViewModel
 import app.analytics.events.ScreenStateHolder
 import app.core.AppLifecycleMonitor
-import app.coroutines.SingleThreadDispatcher
-import app.di.extensions.resolveSet
+import dispatchers.SingleThreadDispatcher
+import app.di9.resolveSet
 import app.di11.AppQualifiers
 import app.navigation.AdsAwareNavigator
 import app.navigation.InterstitialAdEvent
 import app.navigation.NavigationRouterHolder
 import app.navigation.StandardScreenNavigator
 import ads2.BatchSyncApi
-import app.threading.Dispatchers
+import routinglink.RoutingLinkNavigationRouter
 import app.viewmodel.ExternalEvent
 import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.presentation.ads.AdsScreenViewModel
-import com.caltano.platform.presentation.ads.DefaultAdsViewModel
+import com.caltano.platform.presentation.ads.AdsViewModel as DefaultAdsViewModel
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import url.Analytics
 
 /**
  * Koin module that provides ads-related dependencies.
@@ -73,11 +72,11 @@ open class AdsModules {
         params: ParametersHolder,
     ): AdsViewModel {
         return DefaultAdsViewModel(
-            dispatcher = scope.get<SingleThreadDispatcher>(AppQualifiers.viewModelDispatcher),
-            dependencies = scope.get<ViewModelDependencies>(),
-            analyticsService = scope.get<BatchSyncApi>(),
-            imageResolver = scope.get<AdImageResolver>(),
-            lifecycleMonitor = scope.get<AppLifecycleMonitor>(),
+            singleThreadDispatcher = scope.get<SingleThreadDispatcher>(AppQualifiers.viewModelDispatcher),
+            viewModelDependencies = scope.get<ViewModelDependencies>(),
+            adsInteractor = scope.get<BatchSyncApi>(),
+            adImpressor = scope.get<AdImageResolver>(),
+            appLifecycleMonitor = scope.get<AppLifecycleMonitor>(),
         )
     }
 
@@ -87,8 +86,8 @@ open class AdsModules {
     ): AdsScreenContract {
         // Each AdsScreenViewModel gets its own new AdsViewModel because that binding is a factory.
         return AdsScreenViewModel(
-            dispatcher = scope.get<SingleThreadDispatcher>(AppQualifiers.viewModelDispatcher),
-            dependencies = scope.get<ViewModelDependencies>(),
+            singleThreadDispatcher = scope.get<SingleThreadDispatcher>(AppQualifiers.viewModelDispatcher),
+            viewModelDependencies = scope.get<ViewModelDependencies>(),
             adsViewModel = scope.get<AdsViewModel>(),
         )
     }
@@ -98,10 +97,10 @@ open class AdsModules {
         params: ParametersHolder,
     ): AdsController {
         return StandardScreenNavigator(
-            navigationDispatcher = scope.get<SingleThreadDispatcher>(AppQualifiers.uiDispatcher),
-            adsRepository = scope.get<AdsRepository>(),
-            screenStateHolder = scope.get<ScreenStateHolder>(),
-            dispatchers = scope.get<Dispatchers>(),
+            coroutineDispatcher = scope.get<SingleThreadDispatcher>(AppQualifiers.uiDispatcher),
+            navigationContextSwitcher = scope.get<NavigationContextSwitcher>(),
+            screenNavigationTracker = scope.get<ScreenStateHolder>(),
+            routingLinkNavigationRouter = scope.get<RoutingLinkNavigationRouter>(),
         )
     }
 
@@ -113,13 +112,13 @@ open class AdsModules {
         // when this navigator is created. Each time the lambda runs it builds a new one, because
         // that binding is a factory.
         return AdsAwareNavigator(
-            navigationDispatcher = scope.get<SingleThreadDispatcher>(AppQualifiers.uiDispatcher),
-            adsRepository = scope.get<AdsRepository>(),
-            screenStateHolder = scope.get<ScreenStateHolder>(),
-            dispatchers = scope.get<Dispatchers>(),
-            navigationRouter =
+            coroutineDispatcher = scope.get<SingleThreadDispatcher>(AppQualifiers.uiDispatcher),
+            navigationContextSwitcher = scope.get<NavigationContextSwitcher>(),
+            screenNavigationTracker = scope.get<ScreenStateHolder>(),
+            routingLinkNavigationRouter = scope.get<RoutingLinkNavigationRouter>(),
+            adsNavigationRouterProvider =
                 { scope.get<AdsController>(AppQualifiers.adsNavigationRouter) },
-            onformFlowStartEvent = scope.get<ExternalEvent>(AppQualifiers.authorizedFlowStartEvent),
+            authorizedFlowStartEvent = scope.get<ExternalEvent>(AppQualifiers.authorizedFlowStartEvent),
         )
     }
 
@@ -127,10 +126,7 @@ open class AdsModules {
         scope: Scope,
         params: ParametersHolder,
     ): AdImageResolver {
-        val factory = scope.get<Analytics>()
-        return AdImagesUseCase(
-            factory = factory,
-        )
+        return AdImagesUseCase()
     }
 
     /**
@@ -150,7 +146,7 @@ open class AdsModules {
             // AdsAwareNavigator.
             val adsController = NavigationRouterHolder(AdsDependencyProvider(scope)::invoke)
             // Registers the holder in the set bound to the given qualifier.
-            resolveSet(scope, qualifier).add(adsController)
+            resolveSet<NavigationRouterHolder>(scope, qualifier).add(adsController)
             return adsController
         }
 

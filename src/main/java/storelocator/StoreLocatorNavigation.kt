@@ -1,0 +1,6 @@
+package storelocator
+
+/** Navigation targets of the store locator. */
+sealed class StoreLocatorNavigation {
+    data object Root : StoreLocatorNavigation()
+}
