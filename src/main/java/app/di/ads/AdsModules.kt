@@ -16,6 +16,10 @@ import app.navigation.InterstitialAdEvent
 import app.navigation.NavigationRouterHolder
 import app.navigation.StandardScreenNavigator
 import ads2.BatchSyncApi
+import ads2.AdsFetcher
+import ads2.AdRequestConverter
+import ads.di.AdsModule
+import app.core.SystemTimeProvider
 import routinglink.RoutingLinkNavigationRouter
 import app.viewmodel.ExternalEvent
 import app.viewmodel.ViewModelDependencies
@@ -37,6 +41,11 @@ open class AdsModules {
         module.factory<AdsViewModel> { params -> createAdsPreferences(this, params) }
 
         module.factory<AdsScreenContract> { params -> createAdsSettings(this, params) }
+
+        // One fetcher for every placement, so that requests that share a strategy go out as one batch.
+        module.single<BatchSyncApi> {
+            AdsFetcher(get(), get(), get(), get(), get(AppQualifiers.ioDispatcherQualifier), SystemTimeProvider, AdRequestConverter())
+        }
 
         module.factory<AdsController>(AppQualifiers.adsNavigationRouter) { params ->
             createAdsController(this, params)
@@ -183,5 +192,5 @@ open class AdsModules {
             module {
                 registerAdsModules(this)
             }
-        )
+        ) + AdsModule().modules()
 }

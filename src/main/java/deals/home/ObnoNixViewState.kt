@@ -10,7 +10,7 @@ import com.caltano.platform.framework.mvi.CommonViewState
  */
 data class ObnoNixViewState(
     override val commonViewState: CommonViewState = CommonViewState(),
-    val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
+    override val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
     val shouldShowRestrictedDealsKeyTile: Boolean = true,
     val shouldShowChallengesKeyTile: Boolean = true,
     val shouldShowRebatesKeyTile: Boolean = true,

@@ -10,7 +10,7 @@ import kotlin.coroutines.CoroutineContext
 class AdsDatabaseProvider(
     private val sharedDb: TelemetryDatabaseConfig,
     private val singleThreadedCoroutineContext: CoroutineContext = newSingleThreadedContext("ads_db"),
-) : AppConfigurationProvider {
+) : AdsDatabase {
 
     private val scope = CoroutineScope(singleThreadedCoroutineContext)
 

@@ -5,13 +5,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import app.ads.AdsController
-import app.dealdetail.RewardsInteractor
+import ads.AdsController
+import dealdetail.DealDetailContract
 import app.obnonix.DealsListContract
 import app.obnonix.DealsListCoordinator
 import app.di11.AppQualifiers
 import app.di9.resolveSet
-import app.dispatchers.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 import app.navigation2.BasicNavigationContext
 import app.navigation2.FullNavigationContext
 import app.navigation2.NavigationRouterHolder
@@ -25,6 +25,8 @@ import deals.home.CommonViewStateSerializer
 import deals.home.InContentAlertViewStateSerializer
 
 class DealsModule {
+
+    fun modules(): List<Module> = modules
 
     /**
      * Each read of this property builds a new Module, so read it once and load the result rather
@@ -52,7 +54,7 @@ class DealsModule {
 
             factory<DealsListScreen> { params -> createDealsListPresenter(scope = this, params = params,) }
 
-            factory<RewardsInteractor> { params -> createDealDetailsPresenter(scope = this, params = params,) }
+            factory<DealDetailContract<*, *, *>> { params -> createDealDetailsPresenter(scope = this, params = params,) }
 
 
             // Both AdsController bindings are told apart only by qualifier, so an unqualified
@@ -75,7 +77,7 @@ class DealsModule {
             single<NavigationRouterHolder>(createdAtStart = true) {
                 emptyParametersHolder()
                 val holder = NavigationRouterHolder(
-                    provider = { get<AdsController>(qualifier = AppQualifiers.homeDealsNavigationRouter) },
+                    navigationRouterProvider = { get<AdsController>(qualifier = AppQualifiers.homeDealsNavigationRouter) },
                 )
                 // The holder is also registered in the shared set of navigation context handlers
                 resolveSet(handlersQualifier).add(holder)
@@ -94,9 +96,7 @@ class DealsModule {
         navigator = scope.get<AdsViewModel>(),
         reportClickNavigator = scope.get<AdsViewModel>(),
         reportImpressionNavigator = scope.get<AdsViewModel>(),
-        sessionManager = scope.get(),
         stringProvider = scope.get(),
-        challengesInteractor = scope.get(),
         sessionInteractor = scope.get(),
     )
 
@@ -104,58 +104,58 @@ class DealsModule {
         scope: Scope,
         params: ParametersHolder
     ): DealsListContract = DealsListCoordinator(
-        dispatcher = scope.get<SingleThreadDispatcher>(qualifier = AppQualifiers.viewModelDispatcher),
-        dependencies = scope.get(),
-        navigator = scope.get<DealsListScreen>(),
-        router = scope.get<DealsCategoriesContract>(),
-        restrictedDealsNavigator = scope.get<AdsViewModel>(),
-        reportImpressionNavigator = scope.get<AdsViewModel>(),
+        singleThreadDispatcher = scope.get<SingleThreadDispatcher>(qualifier = AppQualifiers.viewModelDispatcher),
+        viewModelDependencies = scope.get(),
+        dealsListViewModel = scope.get<DealsListScreen>(),
+        categoriesViewModel = scope.get<DealsCategoriesContract>(),
+        adsTopBannerViewModel = scope.get<AdsViewModel>(),
+        adsBottomBannerViewModel = scope.get<AdsViewModel>(),
     )
 
     private fun createDealsNavigator(scope: Scope, params: ParametersHolder): DealsCategoriesContract =
         DealsCategoriesViewModel(
-            dispatcher = scope.get<SingleThreadDispatcher>(qualifier = AppQualifiers.viewModelDispatcher),
-            dependencies = scope.get(),
+            singleThreadDispatcher = scope.get<SingleThreadDispatcher>(qualifier = AppQualifiers.viewModelDispatcher),
+            viewModelDependencies = scope.get(),
             interactor = scope.get(),
         )
 
     private fun createDealsListPresenter(scope: Scope, params: ParametersHolder): DealsListScreen =
         DealsListViewModel(
-            dispatcher = scope.get(qualifier = AppQualifiers.viewModelDispatcher),
-            dependencies = scope.get(),
+            singleThreadDispatcher = scope.get(qualifier = AppQualifiers.viewModelDispatcher),
+            viewModelDependencies = scope.get(),
             interactor = scope.get(),
         )
 
-    private fun createDealDetailsPresenter(scope: Scope, params: ParametersHolder): RewardsInteractor =
+    private fun createDealDetailsPresenter(scope: Scope, params: ParametersHolder): DealDetailContract<*, *, *> =
         DealDetailsViewModel(
-            dispatcher = scope.get(qualifier = AppQualifiers.viewModelDispatcher),
-            dependencies = scope.get(),
+            singleThreadDispatcher = scope.get(qualifier = AppQualifiers.viewModelDispatcher),
+            viewModelDependencies = scope.get(),
             interactor = scope.get(),
-            productCarouselContract = scope.get(),
-            childNavigator = scope.get(),
+            productListViewModel = scope.getOrNull(),
+            braleVoViewModel = scope.get(),
         )
 
     private fun createDealsRepositoryImpl(scope: Scope, params: ParametersHolder): AdsController = 
         BasicNavigationContext(
-            dispatcher = scope.get<SingleThreadDispatcher>(qualifier = AppQualifiers.uiDispatcher),
-            repository = scope.get(),
-            screenStateHolder = scope.get(),
-            coroutineScopes = scope.get(),
+            coroutineDispatcher = scope.get<SingleThreadDispatcher>(qualifier = AppQualifiers.uiDispatcher),
+            navigationContextSwitcher = scope.get(),
+            screenNavigationTracker = scope.get(),
+            routingLinkNavigationRouter = scope.get(),
         )
 
     private fun createDealsCoordinator(scope: Scope, params: ParametersHolder): AdsController = 
         FullNavigationContext(
-            dispatcher = scope.get<SingleThreadDispatcher>(qualifier = AppQualifiers.uiDispatcher),
-            defaultRepository = scope.get(),
-            primaryRepository = { scope.get<AdsController>(qualifier = AppQualifiers.cashbackNavigationRouter) },
-            blockedDealsRepository = { scope.get<AdsController>(qualifier = AppQualifiers.restrictedDealsNavigationRouter) },
-            cachedRepository = { scope.get<AdsController>(qualifier = AppQualifiers.challengesNavigationRouter) },
-            remoteRepository = { scope.get<AdsController>(qualifier = AppQualifiers.storeLocatorNavigationRouter) },
-            coroutineScopes = scope.get(),
-            sharedRepository = {
+            coroutineDispatcher = scope.get<SingleThreadDispatcher>(qualifier = AppQualifiers.uiDispatcher),
+            navigationContextSwitcher = scope.get(),
+            cashbackRouterProvider = { scope.get<AdsController>(qualifier = AppQualifiers.cashbackNavigationRouter) },
+            restrictedDealsRouterProvider = { scope.get<AdsController>(qualifier = AppQualifiers.restrictedDealsNavigationRouter) },
+            challengesRouterProvider = { scope.get<AdsController>(qualifier = AppQualifiers.challengesNavigationRouter) },
+            storeLocatorRouterProvider = { scope.get<AdsController>(qualifier = AppQualifiers.storeLocatorNavigationRouter) },
+            routingLinkNavigationRouter = scope.get(),
+            ageVerificationRouterProvider = {
                 scope.get<AdsController>(qualifier = AppQualifiers.ageVerificationNavigationRouter)
             },
-            screenStateHolder = scope.get(),
-            configProvider = scope.get(),
+            screenNavigationTracker = scope.get(),
+            configurationProvider = scope.get(),
         )
 }

@@ -12,7 +12,7 @@ import ads2.ItemListApi
 import ads2.PageFeedApi
 import app.config.AppConfigProvider
 import app.coroutines.singleThreadedContext
-import app.koin.resolveSet
+import app.di9.resolveSet
 import app.di11.AppQualifiers
 import com.caltano.platform.swiftlyservice.ads.api.DefaultApi
 import network.error.AuthorizedOperationWrapper
@@ -39,7 +39,7 @@ class AdsModule {
             // Each call adds another cache to the clearables set, so it depends on the single
             // definition below running it once per container.
             val temp = InMemoryAdsCache(singleThreadedContext())
-            resolveSet(s, qualifier).add(temp)
+            resolveSet<InMemoryAdsCache>(s, qualifier).add(temp)
             return temp
         }
 

@@ -17,9 +17,11 @@ data class ObnoNixModelState(
     val shouldShowCashbackKeyTile: Boolean = false,
     val shouldShowCashoutButton: Boolean = false,
     val showSignInRequiredOverlay: Boolean = false
-) : ModelState2<ObnoNixModelState> {
+) : ModelState2 {
+    override fun withCommonState(commonState: CommonState): ObnoNixModelState = copy(commonState = commonState)
+
     // Replaces only the shared states; every other field is kept.
-    override fun withCommonStates(common: CommonState, childrenViewState: CommonViewState): ObnoNixModelState {
+    override fun withStates(common: CommonState, childrenViewState: CommonViewState): ObnoNixModelState {
         return copy(
             commonState = common,
             childrenViewState = childrenViewState
