@@ -1,14 +1,40 @@
 package deals
 
+import adformat.AdFormat
+import ads.state.AdsViewState
+import app.analytics.events.AnalyticsEvent
+import app.analytics.events.AnalyticsLogger
+import app.analytics.events.Logger
+import app.deals.di.DealsModule
 import app.dealdetail.DealDetailModelState
+import app.di.ads.AdsModules
 import app.di11.AppQualifiers
+import app.di9.declareSet
+import app.obnonix.DealsListArguments2
+import app.obnonix.DealsListContract
+import app.settings.SettingsStore
+import app.auth.api.ShopperAccountInteractor2
+import segments.ShopperSegmentsInteractor
+import app.outcome.Result2
+import errors.ApiError
+import com.caltano.platform.feature.deals.presentation.dealslist.DealsListAction
+import com.caltano.platform.feature.deals.presentation.dealslist.DealsListArguments
+import com.caltano.platform.ui.componentCore.SwiftlyAdPlacementViewState
+import deals.home.CommonViewStateSerializer
+import deals.home.InContentAlertViewStateSerializer
+import deals.home.ObnoNixAction
+import deals.home.ObnoNixViewState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import storage.preferences.PreferencesStoreFactory
 import app.loyalty.bralevo.BraleVoChild
 import app.viewmodel.EventChannel
 import app.viewmodel.ExternalEvent
 import app.viewmodel.ScreenArguments
 import app.viewmodel.ScreenViewState
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsArguments
-import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsViewModel
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsViewState
 import com.caltano.platform.framework.mvi.CommonViewState
 import com.caltano.platform.framework.mvi.LoadState
@@ -16,7 +42,6 @@ import dealdetail.DealDetailContract
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import app.soldanor.di.SoldaNorModule
-import com.caltano.platform.feature.deals.presentation.dealslist.DealsListViewModel
 import com.pelnotro.gmap.harness.Screens
 import deals.flags.DealsListScreen
 import kotlinx.serialization.json.Json
@@ -43,12 +68,46 @@ class DealsScreensTest {
     private val json = Json { ignoreUnknownKeys = true }
     private lateinit var screens: Screens
 
-    // The deals list as app/deals/di/DealsModule builds it (that module waits for its routers and the deals home).
-    private val dealsScreens = module {
-        factory<DealsListScreen> { DealsListViewModel(get(), get(AppQualifiers.viewModelDispatcher), get()) }
-        factory<DealDetailContract<*, *, *>> {
-            DealDetailsViewModel(get(AppQualifiers.viewModelDispatcher), get(), get(), getOrNull(), ScanChild())
-        }
+    private val events = mutableListOf<AnalyticsEvent>()
+    private val recordingLogger = object : AnalyticsLogger {
+        override fun logEvent(event: AnalyticsEvent) { synchronized(events) { events += event } }
+        override fun logMessage(message: String) {}
+        override fun logFlag(key: String, value: String, enable: Boolean) {}
+        override fun logWithParams(key: String, value: String, params: Map<String, *>) {}
+        override fun log(level: Logger.LogLevel, message: String, params: Map<String, *>, cause: Throwable?) {}
+        override fun logError(message: String) {}
+        override fun logEventWithParams(eventName: String, eventCategory: String, params: Map<String, *>) {}
+        override fun reset() {}
+        override suspend fun clear() {}
+    }
+
+    // What the program's other modules give the deals and ads modules: the receipt-scan child, the
+    // preferences, the navigation handlers' set; the analytics are recorded.
+    private val host = module {
+        factory<BraleVoChild> { ScanChild() }
+        single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO.limitedParallelism(1), get()) }
+        single<AnalyticsLogger> { recordingLogger }
+        declareSet(AppQualifiers.navigationContextHandlers)
+        declareSet(AppQualifiers.clearables)
+        single { com.caltano.platform.swiftlyservice.adsegments.api.DefaultApi(null, get(), errorHandler = get()) }
+        single<ShopperSegmentsInteractor> { NoSegments }
+        single<ShopperAccountInteractor2> { NoAccount }
+    }
+
+    // The shopper is in no ad segment, and has no account to read the ad id from.
+    private object NoSegments : ShopperSegmentsInteractor {
+        override suspend fun refreshSegments(force: Boolean) = getShopperSegments()
+        override suspend fun getShopperSegments(): Result2<List<Int>> = Result2.Success(emptyList())
+    }
+
+    private object NoAccount : ShopperAccountInteractor2 {
+        override val shopperAccountFlow get() = error("not asked for")
+        override val authSessionFlow get() = error("not asked for")
+        override fun observeShopperAccount() = error("not asked for")
+        override suspend fun getShopperAccount(shouldRefresh: Boolean) = error("not asked for")
+        override suspend fun getShopperId() = error("not asked for")
+        override suspend fun getShopperAccountWithAuthInfo() = Result2.Failure(ApiError.Unauthorized)
+        override suspend fun updateAttributes(attributes: app.model.ShopperAttributes) = error("not asked for")
     }
 
     // The receipt-scan child that the details screen holds; the receipt-capture screens bind the real one.
@@ -82,8 +141,10 @@ class DealsScreensTest {
         server.deals.addDeal("b", offer("d1", "Apples", "Produce", "s1"))
         server.deals.addDeal("b", offer("d2", "Bread", "Bakery", "s1"))
         server.deals.addDeal("b", offer("d3", "Wine", "Drinks", "s2", ageRestricted = true))
-        screens = Screens(server, *(SoldaNorModule().modules + dealsScreens).toTypedArray())
+        screens = Screens(server, *modules())
     }
+
+    private fun modules() = (SoldaNorModule().modules + DealsModule().modules() + AdsModules().modules() + host).toTypedArray()
 
     @After
     fun tearDown() {
@@ -153,5 +214,59 @@ class DealsScreensTest {
         val details = openDetails("nope")
         val state = details.awaitViewState { it["commonViewState"]?.jsonObject?.get("loadState")?.jsonPrimitive?.content == "Failed" }
         assertTrue(state.getValue("commonViewState").jsonObject.containsKey("commonDisplayError"))
+    }
+
+    private fun <T> awaitState(viewModel: app.viewmodel.ChildKey, until: (T) -> Boolean): T = runBlocking {
+        @Suppress("UNCHECKED_CAST")
+        withTimeout(10_000) { viewModel.viewStates.first { until(it as T) } as T }
+    }
+
+    @Test
+    fun anAdPlacementChildShowsTheStoredAdAndReportsItsImpressionOnce() {
+        server.ads.addAd(Json.decodeFromString<JsonObject>(
+            """{"placementId":"HeroTop","ad":{"pid":"p1","type":"Banner","externalPlacementId":"/123/hero","sizes":[{"width":320,"height":50}]}}"""))
+        // The deals list composite holds the placement as its top banner (no JS name reaches it).
+        val deals = screens.koin.get<DealsListContract>()
+        deals.initialize(DealsListArguments2(DealsListArguments.All()))
+        deals.attach()
+        deals.activate()
+
+        val banner = awaitState<AdsViewState>(deals.adsTopBannerViewModel) {
+            it.swiftlyAdPlacementViewState is SwiftlyAdPlacementViewState.SingleBanner
+        }.swiftlyAdPlacementViewState as SwiftlyAdPlacementViewState.SingleBanner
+        assertEquals("/123/hero", banner.bannerState.placementId)
+
+        // The ad component reports the impression it made.
+        banner.onImpressionEvent("imp-1", AdFormat.HeroTop.name, "Hero")
+        val end = System.currentTimeMillis() + 5_000
+        while (synchronized(events) { events.none { it.eventName == "ad_impressed" } } && System.currentTimeMillis() < end) Thread.sleep(20)
+        Thread.sleep(200)
+        val impressions = synchronized(events) { events.filter { it.eventName == "ad_impressed" } }
+        assertEquals(1, impressions.size)
+        assertEquals("imp-1", impressions.single().params["adImpressionId"])
+        deals.detach()
+    }
+
+    @Test
+    fun anAgeRestrictedDealChosenSignedOutGivesTheSignInOverlay() {
+        screens.close()
+        screens = Screens(server, *modules(), shopper = null)
+        val home = screens.koin.get<CommonViewStateSerializer>() as InContentAlertViewStateSerializer
+        val homeEvents = mutableListOf<app.viewmodel.ExternalEvent>()
+        home.setEventListener { synchronized(homeEvents) { homeEvents += it } }
+        home.initialize(DealsListArguments.All())
+        home.attach()
+        home.activate()
+        assertTrue(awaitState<ObnoNixViewState>(home) { it.shouldShowCashoutButton }.shouldShowCashoutButton)
+
+        home.restrictedDealsNavigator.sendIntent(DealsListAction.DealSelected("d3"))
+        awaitState<ObnoNixViewState>(home) { it.showSignInSignUpOverlay }
+
+        // A deal of the top list is passed on whoever the shopper is.
+        home.topDealsNavigator.sendIntent(DealsListAction.DealSelected("d1"))
+        val end = System.currentTimeMillis() + 5_000
+        while (synchronized(homeEvents) { homeEvents.isEmpty() } && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(listOf<app.viewmodel.ExternalEvent>(ObnoNixAction.OnDealSelected("d1", emptyList())), synchronized(homeEvents) { homeEvents.toList() })
+        home.detach()
     }
 }

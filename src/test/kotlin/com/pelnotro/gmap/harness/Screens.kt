@@ -64,7 +64,7 @@ class Screens(val server: PlatformServer, vararg modules: Module, val shopper: S
                "platformConfiguration":{"platform":"Android","osVersion":"35"},
                "tenantConfiguration":{"siteId":"s","bannerId":"b","serviceEnvironment":"DEV"}}""")
         val config = RemoteAppConfigProvider(CompositeConfigSource.createBuilder().build(), defaults,
-            mapOf("service_environment_base_url" to server.baseUrl))
+            mapOf("service_environment_base_url" to server.baseUrl, "service_environment_ads_base_url" to server.baseUrl))
         val userAgent = object : UserAgentSource { override val userAgent = "test" }
         return CoreModules().modules + ServiceModuleProvider().modules + ServiceModules().modules() + NetworkModule().items +
             object : BaseModule(userAgent) {}.getModules() + module {
