@@ -1,7 +1,11 @@
 package deals
 
 import adformat.AdFormat
+import ads.state.AdsScreenContract
 import ads.state.AdsViewState
+import ads.state.InterstitialAdViewState
+import com.caltano.platform.presentation.ads.AdUiEvent
+import com.caltano.platform.presentation.ads.AdsScreenViewModel
 import app.analytics.events.AnalyticsEvent
 import app.analytics.events.AnalyticsLogger
 import app.analytics.events.Logger
@@ -268,5 +272,32 @@ class DealsScreensTest {
         while (synchronized(homeEvents) { homeEvents.isEmpty() } && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(listOf<app.viewmodel.ExternalEvent>(ObnoNixAction.OnDealSelected("d1", emptyList())), synchronized(homeEvents) { homeEvents.toList() })
         home.detach()
+    }
+
+    @Test
+    fun theInterstitialScreenShowsItsLogoUntilItsAdLoadsAndPassesOnItsEnd() {
+        server.ads.addAd(Json.decodeFromString<JsonObject>(
+            """{"placementId":"Interstitial","ad":{"pid":"p2","type":"Interstitial","externalPlacementId":"/123/splash"}}"""))
+        // AdsModules' interstitial screen, with its placement child (no JS name reaches it).
+        val screen = screens.koin.get<AdsScreenContract>() as AdsScreenViewModel
+        val screenEvents = mutableListOf<app.viewmodel.ExternalEvent>()
+        screen.setEventListener { synchronized(screenEvents) { screenEvents += it } }
+        screen.initialize(DealsListArguments.All())
+        screen.attach()
+        screen.activate()
+        assertTrue(awaitState<InterstitialAdViewState>(screen) { true }.logoViewState != null)
+
+        val ad = awaitState<AdsViewState>(screen.adsViewModel) {
+            it.swiftlyAdPlacementViewState is SwiftlyAdPlacementViewState.Interstitial
+        }.swiftlyAdPlacementViewState as SwiftlyAdPlacementViewState.Interstitial
+        assertEquals("/123/splash", ad.interstitialState.placementId)
+        ad.onAdLoadSuccess("Interstitial", "Splash")
+        awaitState<InterstitialAdViewState>(screen) { it.logoViewState == null }
+
+        ad.onCompleteEvent("Interstitial")
+        val end = System.currentTimeMillis() + 5_000
+        while (synchronized(screenEvents) { screenEvents.isEmpty() } && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(listOf<app.viewmodel.ExternalEvent>(AdUiEvent.DidCompleteAd), synchronized(screenEvents) { screenEvents.toList() })
+        screen.detach()
     }
 }

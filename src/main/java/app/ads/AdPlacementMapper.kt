@@ -174,7 +174,8 @@ fun AdContent.toPlacementViewState(
             SwiftlyAdPlacementViewState.Interstitial(
                 id = placementId,
                 interstitialState = SwiftlyInterstitialAdViewState(
-                    placementId = ad.getPlacementId(),
+                    // The ad unit the component loads, as for banners.
+                    placementId = ad.externalPlacementId,
                     requestTimeout = ad.requestTimeout,
                     autoCollapseTimeout = ad.autoCollapseTimeout,
                     customKeywords = ad.segmentIds.toTargetingMap(),
