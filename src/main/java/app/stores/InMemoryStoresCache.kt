@@ -1,26 +1,26 @@
 package app.stores
 
-import Go.g
-import app.error.ApiError
-import app.nearbystores.reward.ChallengeLocalDataSource
+import app.nearbystores.model.NearbyStore
+import errors.ApiError
+import app.nearbystores.reward.NearbyStoresLocalDataSource
 import app.outcome.Result2
-import com.caltano.platform.swiftlyservice.loyalty.model.StoreLocationDto
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.withContext
 
 class InMemoryStoresCache(
     private val singleThreadedContext: CoroutineContext
-) : ChallengeLocalDataSource {
+) : NearbyStoresLocalDataSource {
 
     /**
      * Stays null until the first write, so any read before then returns EmptyError.
      */
-    private var entries: MutableMap<String, List<StoreLocationDto>>? = null
+    private var entries: MutableMap<String, List<NearbyStore>>? = null
 
-    override suspend fun readStores(
+    override suspend fun loadChallengeStores(
         bannerId: String,
         latitude: Float,
         longitude: Float
-    ): Result2<List<StoreLocationDto>> = g(singleThreadedContext) {
+    ): Result2<List<NearbyStore>> = withContext(singleThreadedContext) {
         // A stored empty list is still a hit and returns Success with no stores, not EmptyError.
         entries
             ?.get(buildKey(bannerId, latitude, longitude))
@@ -28,12 +28,12 @@ class InMemoryStoresCache(
             ?: Result2.Failure(ApiError.EmptyError)
     }
 
-    override suspend fun writeStores(
+    override suspend fun saveChallengeStores(
         bannerId: String,
         latitude: Float,
         longitude: Float,
-        stores: List<StoreLocationDto>
-    ): Result2<Unit> = g(singleThreadedContext) {
+        stores: List<NearbyStore>
+    ): Result2<Unit> = withContext(singleThreadedContext) {
         if (entries == null) {
             entries = mutableMapOf()
         }

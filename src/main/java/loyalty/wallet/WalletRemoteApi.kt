@@ -2,7 +2,7 @@ package loyalty.wallet
 
 import com.caltano.platform.swiftlyservice.loyalty.api.LoyaltyWalletRoutesApi
 import app.outcome.Result2
-import swiftly.http.SwiftlyHttpResponse
+import swiftly.http.ApiHttpResponse as SwiftlyHttpResponse
 
 /**
  * Forwards the arguments unchanged and returns the route's result as is, with no mapping or error
@@ -17,7 +17,6 @@ class WalletRemoteApi(private val loyaltyWalletRoutesApi: LoyaltyWalletRoutesApi
     return loyaltyWalletRoutesApi.loyaltyWalletTenantCustomerCustomerGet(
       customerId,
       loyaltyTenant,
-      includeClippedCoupons = includeClippedCoupons,
     )
   }
 }

@@ -3,7 +3,7 @@ package app.stores
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.loyalty.api.ChallengesRoutesApi
 import com.caltano.platform.swiftlyservice.loyalty.api.RewardsRoutesApi
-import swiftly.http.SwiftlyHttpResponse
+import swiftly.http.ApiHttpResponse as SwiftlyHttpResponse
 
 /**
  * Thin adapter over the generated loyalty routes: arguments are forwarded by name and the Result2
@@ -23,9 +23,8 @@ class LoyaltyNearbyStoresApi(
         return challengesRoutesApi.challengesBannerIdChallengeChallengeIdLocationLatitudeLongitudeStoresGet(
             bannerId = bannerId,
             challengeId = challengeId,
-            latitude = latitude,
-            longitude = longitude,
-            useTenantFilters = useTenantFilters
+            latitude = latitude.toDouble(),
+            longitude = longitude.toDouble(),
         )
     }
 
@@ -40,11 +39,10 @@ class LoyaltyNearbyStoresApi(
         // Named arguments keep rewardId and customerId from being swapped, since both are Strings.
         return rewardsRoutesApi.loyaltyRewardsBannerIdCustomerCustomerRewardRewardIdLocationLatitudeLongitudeStoresGet(
             bannerId = bannerId,
-            customerId = customerId,
-            latitude = latitude,
-            longitude = longitude,
+            customer = customerId,
+            latitude = latitude.toDouble(),
+            longitude = longitude.toDouble(),
             rewardId = rewardId,
-            useTenantFilters = useTenantFilters
         )
     }
 }

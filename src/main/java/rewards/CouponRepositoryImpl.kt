@@ -1,12 +1,12 @@
 package rewards
 
-import app.errors.ApiError
+import errors.ApiError
 import app.outcome.Result2
 import app.rewards.ActivatedRewardResult
 import app.rewards.CouponSummary
 import app.rewards.Reward
 import app.rewards.RewardStatus
-import app.rewards2.CouponRepository
+import app.rewards.CouponRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -176,7 +176,7 @@ class CouponRepositoryImpl(
             }
             Result2.Success(Unit)
         } catch (ex: Exception) {
-            Result2.Failure(Unit)
+            Result2.Failure(ApiError.Unexpected(ex))
         }
     }
 

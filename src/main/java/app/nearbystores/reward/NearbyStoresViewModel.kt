@@ -26,7 +26,7 @@ internal class NearbyStoresViewModel constructor(
     ) = withContext(coroutineContext) {
         nearbyStoresRepository.getRewardStores(
             forceRefresh = forceRefresh,
-            rewardInternalId = rewardIdsMapper.map(rewardId).internalId,
+            rewardInternalId = rewardIdsMapper.getEntry(rewardId).id,
             customerId = getCurrentStoreName(),
             latitude = latitude,
             longitude = longitude
@@ -55,14 +55,12 @@ internal class NearbyStoresViewModel constructor(
     private suspend fun getCurrentStoreName(): String {
         // Passing refreshFirst = false reads the current state without a refresh first. A missing
         // result falls back to the empty string.
-        return shopperAccountInteractor.shopperAccountWithAuthInfoStateFlow(
-            refreshFirst = false
-        )
+        return shopperAccountInteractor.getShopperAccountWithAuthInfo()
             .getOrNull()
             ?.run {
-                val shopperId = shopperAccountValue?.shopperId
+                val shopperId = shopperAccount?.swiftlyShopperId
                 // An authenticated state with a null shopper id also yields the empty string.
-                if (authStatusValue is AuthState.AuthenticatedState) shopperId else null
+                if (authStatus is AuthState.AuthenticatedState2) shopperId else null
             } ?: ""
     }
 }

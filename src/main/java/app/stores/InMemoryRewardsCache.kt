@@ -1,13 +1,13 @@
 package app.stores
 
-import Go.g
-import app.error.ApiError
+import errors.ApiError
 import app.nearbystores.model.NearbyStore
 import app.nearbystores.reward.RewardLocalDataSource
 import app.outcome.Result2
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.withContext
 
-class InMemoryChallengesCache(
+class InMemoryRewardsCache(
     private val singleThreadedContext: CoroutineContext
 ) : RewardLocalDataSource {
 
@@ -16,13 +16,13 @@ class InMemoryChallengesCache(
      */
     private var entries: MutableMap<String, List<NearbyStore>>? = null
 
-    override suspend fun writeChallenges(
+    override suspend fun saveRewardStores(
         bannerId: String,
         rewardId: String,
         latitude: Float,
         longitude: Float,
         stores: List<NearbyStore>
-    ): Result2<Unit> = g(singleThreadedContext) {
+    ): Result2<Unit> = withContext(singleThreadedContext) {
         if (entries == null) {
             entries = mutableMapOf()
         }
@@ -35,12 +35,12 @@ class InMemoryChallengesCache(
         entries?.clear()
     }
 
-    override suspend fun readChallenges(
+    override suspend fun loadRewardStores(
         bannerId: String,
         rewardId: String,
         latitude: Float,
         longitude: Float
-    ): Result2<List<NearbyStore>> = g(singleThreadedContext) {
+    ): Result2<List<NearbyStore>> = withContext(singleThreadedContext) {
         val key = buildKey(bannerId, rewardId, latitude, longitude)
         // Only a missing key fails; a stored empty list comes back as Success.
         entries?.get(key)?.let { cachedValue ->

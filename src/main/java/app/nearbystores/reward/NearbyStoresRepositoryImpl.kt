@@ -1,10 +1,11 @@
 package app.nearbystores.reward
 
 import app.fetch.CachedFetcher
+import app.nearbystores.model.NearbyStore
 
 internal class NearbyStoresRepositoryImpl(
         private val remoteDataSource: RemoteDataSource,
-        private val challengeLocalDataSource: ChallengeLocalDataSource,
+        private val challengeLocalDataSource: NearbyStoresLocalDataSource,
         private val rewardLocalDataSource: RewardLocalDataSource
 ) : NearbyStoresRepository {
 
@@ -14,21 +15,21 @@ internal class NearbyStoresRepositoryImpl(
      * swapping them still compiles.
      */
     private val challengeStoresFlow = CachedFetcher(
-            remoteLoader = { (shopperId, latitude, longitude) ->
+            fromRemote = { (shopperId, latitude, longitude): Triple<String, Float, Float> ->
                 remoteDataSource.fetchChallengeStores(
                         shopperId = shopperId,
                         latitude = latitude,
                         longitude = longitude
                 )
             },
-            localLoader = { (shopperId, latitude, longitude) ->
+            fallback = { (shopperId, latitude, longitude): Triple<String, Float, Float> ->
                 challengeLocalDataSource.loadChallengeStores(
                         shopperId = shopperId,
                         latitude = latitude,
                         longitude = longitude
                 )
             },
-            localStorer = { (shopperId, latitude, longitude), it ->
+            save = { (shopperId, latitude, longitude): Triple<String, Float, Float>, it: List<NearbyStore> ->
                 challengeLocalDataSource.saveChallengeStores(
                         shopperId = shopperId,
                         latitude = latitude,
@@ -42,7 +43,7 @@ internal class NearbyStoresRepositoryImpl(
      * Named params fields keep the two Float coordinates from being swapped by position.
      */
     private val rewardStoresFlow = CachedFetcher(
-            remoteLoader = { params ->
+            fromRemote = { params: NearbyStoresForRewardParams ->
                 remoteDataSource.fetchRewardStores(
                         rewardInternalId = params.rewardInternalId,
                         customerId = params.customerId,
@@ -50,7 +51,7 @@ internal class NearbyStoresRepositoryImpl(
                         longitude = params.longitude
                 )
             },
-            localLoader = { params ->
+            fallback = { params: NearbyStoresForRewardParams ->
                 rewardLocalDataSource.loadRewardStores(
                         rewardInternalId = params.rewardInternalId,
                         customerId = params.customerId,
@@ -58,7 +59,7 @@ internal class NearbyStoresRepositoryImpl(
                         longitude = params.longitude
                 )
             },
-            localStorer = { params, rewardStore ->
+            save = { params: NearbyStoresForRewardParams, rewardStore: List<NearbyStore> ->
                 rewardLocalDataSource.saveRewardStores(
                         rewardInternalId = params.rewardInternalId,
                         customerId = params.customerId,
@@ -84,7 +85,7 @@ internal class NearbyStoresRepositoryImpl(
                     customerId = customerId,
                     latitude = latitude,
                     longitude = longitude
-            ), refresh = forceRefresh
+            ), skipFallback = forceRefresh
     )
 
 
@@ -93,7 +94,7 @@ internal class NearbyStoresRepositoryImpl(
             shopperId: String,
             latitude: Float,
             longitude: Float
-    ) = challengeStoresFlow.load(Triple(shopperId, latitude, longitude), refresh = forceRefresh)
+    ) = challengeStoresFlow.load(Triple(shopperId, latitude, longitude), skipFallback = forceRefresh)
 
     /**
      * As a data class, two params compare equal when all four fields match. Coordinates compare as

@@ -13,13 +13,14 @@ import app.rewards2.RewardIdsMapper
 import app.wallet.WalletCashback
 import app.wallet.WalletContent
 import app.wallet.WalletInfo
-import app.wallet2.RemoteDataSource
+import app.wallet.RemoteDataSource
 import date.utils.MultiplatformDateTimeFormatter
 import date.utils.toLocalDate
 import errors.ApiError
-import rewards.ExpiryDateFormatter
-import rewards.RewardMapper
-import swiftly.http.SwiftlyHttpResponse
+import rewards.formatExpiryDate
+import rewards.formatExpiryString
+import rewards.mapExclusionStatus
+import swiftly.http.ApiHttpResponse as SwiftlyHttpResponse
 import com.caltano.platform.domain.loyalty.models.coupons.CouponCategory
 import com.caltano.platform.swiftlyservice.loyalty.model.Coupon
 import com.caltano.platform.swiftlyservice.loyalty.model.CouponState
@@ -34,7 +35,7 @@ import kotlinx.coroutines.delay
 import kotlinx.datetime.Clock
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.TimeZone
-import kotlinx.datetime.h_2
+import kotlinx.datetime.plus
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import kotlin.random.Random
@@ -58,32 +59,32 @@ class WalletRepository(
       when (requestCounter++ % 4) {
         0 ->
           WalletContent.RewardPoints(
-            rewardPoints = 1300,
-            rewardPointsExpiring = 100,
-            rewardPointsEndDate = h_2.b(Clock.System.now(), 1, DateTimeUnit.Companion.c(), TimeZone.Companion.a()),
-            rewardPointsEndDateExists = true,
-            rewardInfoUrl = null,
-            RewardStatus.entries.toSet(),
+            points = 1300,
+            expiringPoints = 100,
+            expiringPointsExpiryDate = Clock.System.now().plus(1, DateTimeUnit.DAY, TimeZone.UTC),
+            usesBrightwayPoints = true,
+            pointsDashboardExternalUrl = null,
+            RewardStatus.entries.map { it.name }.toSet(),
           )
 
         1 ->
           WalletContent.RewardPoints(
-            rewardPoints = 1300,
-            rewardPointsExpiring = 100,
-            rewardPointsEndDate = h_2.b(Clock.System.now(), 1, DateTimeUnit.Companion.c(), TimeZone.Companion.a()),
-            rewardPointsEndDateExists = false,
-            rewardInfoUrl = "https://www.google.com",
-            RewardStatus.entries.toSet(),
+            points = 1300,
+            expiringPoints = 100,
+            expiringPointsExpiryDate = Clock.System.now().plus(1, DateTimeUnit.DAY, TimeZone.UTC),
+            usesBrightwayPoints = false,
+            pointsDashboardExternalUrl = "https://www.google.com",
+            RewardStatus.entries.map { it.name }.toSet(),
           )
 
         2 ->
           WalletContent.RewardPoints(
-            rewardPoints = 1300,
-            rewardPointsExpiring = 100,
-            rewardPointsEndDate = h_2.b(Clock.System.now(), 1, DateTimeUnit.Companion.c(), TimeZone.Companion.a()),
-            rewardPointsEndDateExists = false,
-            rewardInfoUrl = null,
-            RewardStatus.entries.toSet(),
+            points = 1300,
+            expiringPoints = 100,
+            expiringPointsExpiryDate = Clock.System.now().plus(1, DateTimeUnit.DAY, TimeZone.UTC),
+            usesBrightwayPoints = false,
+            pointsDashboardExternalUrl = null,
+            RewardStatus.entries.map { it.name }.toSet(),
           )
 
         3 -> null
@@ -91,20 +92,20 @@ class WalletRepository(
       }
     return Result2.Success(
       WalletContent(
-        pointsSection = pointsSection,
-        couponSection =
+        points = pointsSection,
+        coupons =
           WalletContent.Coupons(
-            CouponState2.entries.toSet()
+            CouponState2.entries.map { it.name }.toSet()
           ),
-        cashbackSection =
+        cashbackCoupons =
           WalletContent.CashbackCoupons(
             "\$12.50",
             cashbackInCents = 1250,
             expiringSoonDisplay = "\$7.25",
             expiringSoonInCents = 725,
-            expiringSoonExpiryDate = h_2.b(Clock.System.now(), 1, DateTimeUnit.Companion.c(), TimeZone.Companion.a()),
+            expiringSoonExpiryDate = Clock.System.now().plus(1, DateTimeUnit.DAY, TimeZone.UTC),
           ),
-        challengesSection = WalletContent.Challenges,
+        challenges = WalletContent.Challenges,
       )
     )
   }
@@ -129,7 +130,7 @@ class WalletRepository(
 
     // Uses the configured wallet pattern. A missing date is passed on as null.
     val rewardPointsExpiryDate =
-      ExpiryDateFormatter.formatExpiryDate(
+      formatExpiryDate(
         response.rewardPointsExpiryDate?.toLocalDate(),
         multiplatformDateTimeFormatter,
         configurationProvider.loyaltyConfiguration.walletConfig.expiryDateFormat,
@@ -144,16 +145,16 @@ class WalletRepository(
       points = points,
       pointsProgress = pointsProgress,
       pointsNeededForNextLevel = pointsNeededForNextLevel,
-      couponsNewSection = clippedCouponsCount,
-      cashbackClipped = clippedRebatesCount,
-      recentRewards = addedRewardsCount,
+      clippedCouponsCount = clippedCouponsCount,
+      clippedRebatesCount = clippedRebatesCount,
+      addedRewardsCount = addedRewardsCount,
       clippedCoupons = clippedCoupons,
-      activeRewards = rewards,
-      rewardPointsExpiring = expiringPoints,
+      rewards = rewards,
+      expiringPoints = expiringPoints,
       rewardPointsExpiryDate = rewardPointsExpiryDate,
       bannerTitle = bannerTitle,
       bannerSubtitle = bannerSubtitle,
-      cashbackInfo = cashBack,
+      cashBack = cashBack,
     )
   }
 
@@ -174,7 +175,7 @@ class WalletRepository(
             parseResponse(response)
         }
     } catch (e: Exception) {
-      Result2.Failure(error = ApiError.ExceptionError(exception = e))
+      Result2.Failure(error = ApiError.ExceptionError(e))
     }.map { response -> mapWalletResponse(response) }
   }
 
@@ -211,10 +212,10 @@ class WalletRepository(
    */
   private fun mapRebates(display: WalletDisplay): WalletCashback {
     return WalletCashback(
-      displayValue = display.cashbackDisplay,
-      value = display.cashbackInCents ?: 0,
-      displayValueExpiringSoon = display.expiringSoonDisplay,
-      valueExpiringSoon = display.expiringSoonInCents ?: 0,
+      cashbackDisplay = display.cashbackDisplay,
+      cashbackInCents = display.cashbackInCents ?: 0,
+      expiringSoonDisplay = display.expiringSoonDisplay,
+      expiringSoonInCents = display.expiringSoonInCents ?: 0,
     )
   }
 
@@ -242,27 +243,27 @@ class WalletRepository(
     return coupons.map { coupon ->
       Coupon2(
         id = coupon.id,
-        brandImageUrl = coupon.imageDetailsUrl ?: "",
-        barcode = coupon.imageDetailsUrl.takeIf { !it.isNullOrEmpty() } ?: coupon.imageThumbnailUrl
+        image = coupon.imageDetailsUrl ?: "",
+        thumbnail = coupon.imageDetailsUrl.takeIf { !it.isNullOrEmpty() } ?: coupon.imageThumbnailUrl
           ?: "",
         state = mapCouponState(coupon.state),
-        offerTag = coupon.tag?.let { mapCouponTag(it) },
+        tag = coupon.tag?.let { mapCouponTag(it) },
         categories = coupon.offer.swiftlyCategorization.categories.map { category ->
-          mapCategory(category)
+          mapCategory(category).id.orEmpty()
         },
-        brandName = coupon.offer.brandName ?: "",
-        displayValue = coupon.value ?: "",
-        title = coupon.offer.description ?: "",
-        description = coupon.offer.summary ?: "",
-        expirationDateDisplay = ExpiryDateFormatter.formatExpiryString(
-          expiryDateString = coupon.offer.expireDateString,
-          dateFormatter = multiplatformDateTimeFormatter,
-          pattern = configurationProvider.loyaltyConfiguration.walletConfig.expiryDateFormat,
+        brand = coupon.offer.brandName ?: "",
+        value = coupon.value ?: "",
+        description = coupon.offer.description ?: "",
+        summary = coupon.offer.summary ?: "",
+        expirationDate = formatExpiryString(
+          coupon.offer.expireDateString,
+          multiplatformDateTimeFormatter,
+           configurationProvider.loyaltyConfiguration.walletConfig.expiryDateFormat,
         ),
         expirationDateDisplayOverride = coupon.expirationDateDisplayOverride,
         null,
         termsAndConditions = coupon.offer.termsAndConditions ?: "",
-        brandDetails = coupon.displayValue ?: "",
+        displayValue = coupon.displayValue ?: "",
         clippingId = coupon.clippingId ?: "",
       )
     }
@@ -288,25 +289,25 @@ class WalletRepository(
   private fun mapRewards(list: List<RewardDto>): List<Reward> {
     return list.map { reward ->
       Reward(
-        id = rewardIdsMapper.map(reward.rewardId, reward.issuedId),
-        imageDetailsUrl = reward.imageThumbnailUrl ?: "",
-        imageUrl = reward.imageDetailsUrl ?: "",
-        company = reward.brand ?: "",
-        price = reward.value ?: "",
-        expirationDate =
-        ExpiryDateFormatter.formatExpiryDate(
+        internalId = rewardIdsMapper.createInternalId(reward.rewardId, reward.issuedId),
+        imageThumbnailUrl = reward.imageThumbnailUrl ?: "",
+        imageDetailsUrl = reward.imageDetailsUrl ?: "",
+        brand = reward.brand ?: "",
+        value = reward.value ?: "",
+        endDate =
+        formatExpiryDate(
           reward.expirationDate.toLocalDate(),
           multiplatformDateTimeFormatter,
           configurationProvider.loyaltyConfiguration.walletConfig.expiryDateFormat,
         ),
         description = reward.description ?: "",
-        name = reward.title ?: "",
-        pointsNeeded = reward.pointCost ?: 0,
+        displayName = reward.title ?: "",
+        pointCost = reward.pointCost ?: 0,
         pointsMissing = reward.pointMissing ?: 0,
-        status = mapRewardState(reward.state),
+        state = mapRewardState(reward.state),
         termsAndConditions = reward.termsAndConditions ?: "",
         source = mapRewardSource(reward.source!!),
-        exclusionStatus = RewardMapper.mapExclusionStatus(reward.exclusionStatus),
+        storeAvailability = reward.exclusionStatus.mapExclusionStatus(),
       )
     }
   }

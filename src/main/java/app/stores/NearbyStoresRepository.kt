@@ -2,24 +2,23 @@ package app.stores
 
 import app.config.AppConfigProvider
 import app.core.logger
-import app.error.ApiError
+import errors.ApiError
 import app.nearbystores.model.NearbyStore
 import app.nearbystores.reward.RemoteDataSource
 import app.outcome.Result2
-import bp.f_2
+import kotlinx.serialization.builtins.ListSerializer
 import com.caltano.platform.swiftlyservice.loyalty.model.StoreLocationDto
-import cp.b
-import cp.c_2
+import kotlinx.serialization.json.Json
 import kotlin.random.Random
-import N4.q_2
-import swiftly.http.SwiftlyHttpResponse
+import co.touchlab.kermit.Severity
+import swiftly.http.ApiHttpResponse as SwiftlyHttpResponse
 
 class NearbyStoresRepository(
     private val nearbyStoresApi: NearbyStoresApi,
     private val configurationProvider: AppConfigProvider
 ) : RemoteDataSource {
 
-    override suspend fun fetchRewardStores(
+    override suspend fun fetchChallengeStores(
         challengeId: String,
         latitude: Float,
         longitude: Float
@@ -39,12 +38,12 @@ class NearbyStoresRepository(
         val parsed: Result2<List<StoreLocationDto>> = try {
             response.map { item: SwiftlyHttpResponse -> parseStores(item, useTenantFilters = true) }
         } catch (e: Exception) {
-            Result2.Failure(ApiError.ParsingError(e))
+            Result2.Failure(ApiError.ParseError(e))
         }
         return parsed.map { mapStores(it) }
     }
 
-    override suspend fun fetchChallengeStores(
+    override suspend fun fetchRewardStores(
         rewardId: String,
         customerId: String,
         latitude: Float,
@@ -62,7 +61,7 @@ class NearbyStoresRepository(
         val parsed: Result2<List<StoreLocationDto>> = try {
             response.map { item: SwiftlyHttpResponse -> parseStores(item, useTenantFilters = true) }
         } catch (e: Exception) {
-            Result2.Failure(ApiError.ParsingError(e))
+            Result2.Failure(ApiError.ParseError(e))
         }
         return parsed.map { mapStoreItems(it) }
     }
@@ -73,21 +72,21 @@ class NearbyStoresRepository(
         // The level check runs first so the log message is only built when verbose logging is
         // enabled.
         val startLogger = logger
-        if (startLogger.a().a() <= q_2.Verbose) {
-            startLogger.c(q_2.Verbose, "Timing", null, "HTTP parsing started $traceId")
+        if (startLogger.config.minSeverity <= Severity.Verbose) {
+            startLogger.processLog(Severity.Verbose, "Timing", null, "HTTP parsing started $traceId")
         }
 
-        val jsonRaw: c_2 = b {
-            g(useTenantFilters)
-            e(useTenantFilters)
+        val jsonRaw: Json = Json {
+            ignoreUnknownKeys = useTenantFilters
+            isLenient = useTenantFilters
         }
-        jsonRaw.a() // result unused
+        jsonRaw.serializersModule // result unused
         // A null body is passed on as an empty string.
-        val parsed = jsonRaw.b(f_2(StoreLocationDto.serializer()), response.body.orEmpty())
+        val parsed = jsonRaw.decodeFromString(ListSerializer(StoreLocationDto.serializer()), response.body.orEmpty())
 
         val doneLogger = logger
-        if (doneLogger.a().a() <= q_2.Verbose) {
-            doneLogger.c(q_2.Verbose, "Timing", null, "HTTP parsing done $traceId")
+        if (doneLogger.config.minSeverity <= Severity.Verbose) {
+            doneLogger.processLog(Severity.Verbose, "Timing", null, "HTTP parsing done $traceId")
         }
         return parsed
     }
@@ -113,6 +112,6 @@ class NearbyStoresRepository(
     }
 
     private fun resolveBannerId(): String {
-        return configurationProvider.getTenantConfiguration().bannerId
+        return configurationProvider.tenantConfiguration.bannerId
     }
 }

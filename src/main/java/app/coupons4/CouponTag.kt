@@ -1,0 +1,8 @@
+package app.coupons4
+
+/** The label a coupon card shows. */
+enum class CouponTag {
+    NEW,
+    FEATURED,
+    EXPIRING,
+}
