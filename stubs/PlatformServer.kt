@@ -44,6 +44,8 @@ class PlatformServer(port: Int = 0) {
 
     /** The rewards and wallet routes, and their back office. */
     val rewards = RewardsRoutes(this)
+    val nearbyStores = NearbyStoreRoutes(this)
+    val wallets = WalletRoutes(this)
     val shoppingLists = ShoppingListRoutes()
     val stores = StoreRoutes()
 
@@ -133,6 +135,8 @@ class PlatformServer(port: Int = 0) {
                 val size = query.toMap()["size"]?.let { it.toIntOrNull() ?: throw Failure(400, "BAD_REQUEST", 4000, "size must be a number") }
                 200 to activeRebates(tenant, customer, query.filter { it.first == "status" }.flatMap { it.second.split(',') }, size)
             }
+            nearbyStores.serves(segments) -> nearbyStores.route(exchange, segments)
+            wallets.serves(segments) -> wallets.route(exchange, segments)
             cashback.handles(segments) -> cashback.route(exchange, segments, query.toMap())
             rebateRoutes.serves(segments) -> rebateRoutes.route(exchange, segments)
             rewards.serves(segments) -> rewards.route(exchange, segments)

@@ -78,7 +78,7 @@ class RewardsRoutes(private val server: PlatformServer) {
         return points[banner to customer].orEmpty().map { it to (balance + it.pointsChange).also { b -> balance = b } }.reversed()
     }
 
-    private fun balance(banner: String, customer: String) = points[banner to customer].orEmpty().sumOf { it.pointsChange }
+    fun balance(banner: String, customer: String) = points[banner to customer].orEmpty().sumOf { it.pointsChange }
 
     private fun entryJson(entry: PointsEntry, resultingBalance: Int): JsonObject = buildJsonObject {
         put("id", entry.id)
@@ -114,6 +114,10 @@ class RewardsRoutes(private val server: PlatformServer) {
         put("minimumPointsRedemptionDisplay", "$MINIMUM_REDEMPTION")
         put("canRedeemCash", balance >= MINIMUM_REDEMPTION)
     }
+
+    /** Every reward of the banner as this shopper sees it, and how many the shopper activated. */
+    fun shopperRewards(banner: String, customer: String): Pair<List<JsonObject>, Int> =
+        rewards[banner].orEmpty().keys.map { reward(banner, customer, it) } to issued[banner to customer].orEmpty().size
 
     private fun offered(banner: String, rewardId: String): JsonObject = rewards[banner]?.get(rewardId)
         ?: throw PlatformServer.Failure(404, "REWARD_NOT_FOUND", 4040, "Unknown reward $rewardId")

@@ -2,6 +2,9 @@ package app.rewards
 
 import account2.PhoneNumberUpdater
 import app.di11.AppQualifiers
+import app.nearbystores.reward.NearbyStoresContract
+import app.nearbystores.reward.NearbyStoresRepository
+import app.nearbystores.reward.NearbyStoresRepositoryImpl
 import app.rewardpoints.RewardPointsInteractor
 import app.rewardpoints.RewardPointsInteractorImpl
 import app.rewards.details.RewardDetailsViewModel
@@ -10,6 +13,7 @@ import app.rewards2.RewardsInteractorImpl
 import balancesummary.BalanceSummaryWidgetCompositeContract
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeViewModel
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewModel
+import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewModel
 import org.koin.core.module.Module
 import phone.PhoneInteractor
 import phonekey.PhoneKeyContract
@@ -18,7 +22,7 @@ import rewarddetails.RewardDetailsViewModelContract
 import org.koin.dsl.module
 
 /**
- * The points, rewards and wallet screens of the loyalty SDK and the interactors they ask for; the
+ * The points, rewards, nearby-stores and wallet screens of the loyalty SDK and the interactors they ask for; the
  * repositories and route clients come from app.loyalty.di.LoyaltyModule. Screens are factories, so each lookup is a new one.
  */
 class RewardsModule {
@@ -41,6 +45,12 @@ class RewardsModule {
                     get(), get(), get(), get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher),
                 )
             }
+            single<NearbyStoresRepository> { NearbyStoresRepositoryImpl(get(), get(), get()) }
+            single<NearbyStoresContract> {
+                app.nearbystores.reward.NearbyStoresViewModel(get(qualifier = AppQualifiers.backgroundDispatcherQualifier), get(), get(), get())
+            }
+            // The nearby-stores child of the reward and challenge details composites.
+            factory { NearbyStoresViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get()) }
             factory<RewardDetailsViewModelContract> {
                 RewardDetailsViewModel(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get())
             }

@@ -100,6 +100,7 @@ import com.caltano.platform.ui.loyalty.quanotia.QuanoTiaListExternalEvent;
 import com.caltano.platform.ui.loyalty.quanotia.QuanoTiaListViewState;
 import com.caltano.platform.ui.loyalty.quanotia.widget.QuanoTiaListCompositeWidgetExternalEvent;
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresArguments;
+import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewState;
 import com.caltano.platform.ui.loyalty.rebates.RebatesListExternalEvent;
 import com.caltano.platform.ui.loyalty.rebates.RebatesListViewState;
 import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeExternalEvent;
@@ -350,6 +351,7 @@ public abstract class ModuleRegistry {
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(DealDetailsViewState.class), DealDetailsViewStateSerializer.INSTANCE);
 
     // NearbyStores
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(NearbyStoresViewState.class), NearbyStoresViewStateSerializer.INSTANCE);
 
     // RebatesList
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetViewState.class), RebatesWidgetViewStateSerializer.INSTANCE);

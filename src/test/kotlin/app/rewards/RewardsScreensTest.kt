@@ -1,6 +1,21 @@
 package app.rewards
 
 import app.auth.api.AuthReason
+import app.nearbystores.reward.NearbyStoresLocalDataSource
+import app.nearbystores.reward.RewardLocalDataSource
+import app.stores.InMemoryRewardsCache
+import app.stores.InMemoryStoresCache
+import app.stores.LoyaltyNearbyStoresApi
+import app.stores.NearbyStoresApi
+import app.stores.NearbyStoresRepository
+import com.caltano.platform.swiftlyservice.loyalty.api.ChallengesRoutesApi
+import com.caltano.platform.ui.loyalty.nearbystores.ItemType
+import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresArguments
+import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewModel
+import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewState
+import loyalty.wallet.WalletApi
+import loyalty.wallet.WalletRemoteApi
+import loyalty.wallet.WalletRepository
 import app.auth.api.AuthState
 import app.auth.api.SessionInteractor2
 import app.cashback.di.CashbackModule
@@ -79,6 +94,13 @@ class RewardsScreensTest {
         single<RewardsApi> { RewardsApiClient(get(), get(), get(), get(), get(), get()) }
         single<RewardIdsMapper> { RewardIdMapper }
         single<RewardRemoteSource> { RewardsRepositoryImpl(get(), get(), get(), get()) }
+        single { ChallengesRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
+        single<NearbyStoresApi> { LoyaltyNearbyStoresApi(get(), get()) }
+        single<app.nearbystores.reward.RemoteDataSource> { NearbyStoresRepository(get(), get()) }
+        single<RewardLocalDataSource> { InMemoryRewardsCache(Dispatchers.Default) }
+        single<NearbyStoresLocalDataSource> { InMemoryStoresCache(Dispatchers.Default) }
+        single<WalletApi> { WalletRemoteApi(get()) }
+        single<app.wallet.RemoteDataSource> { WalletRepository(get(), get(), get(), get()) }
         // The coupons area's rating checker stands behind this in the program; no prompt is due here.
         single<AppRatingInteractor> { object : AppRatingInteractor { override suspend fun requestAppRating() = false } }
     }
@@ -190,5 +212,36 @@ class RewardsScreensTest {
         val screen = screens.open("RewardPointsHistoryViewModel", RewardPointsHistoryHandler({ screens.koin.get() }, Json))
         screen.awaitViewState { it["state"]?.jsonPrimitive?.content == "Error" }
         assertEquals(emptyList<String>(), server.requests.map { it.path }.filter { "points" in it })
+    }
+
+    @Test
+    fun nearbyStoresOfARewardAreListedNearestFirstForTheGivenLocation() = runBlocking {
+        server.nearbyStores.addStore("b", "s1", "1 Far Rd", null, 41.0, -73.0)
+        server.nearbyStores.addStore("b", "s2", "2 Main St", "Unit 4", 40.71, -74.0)
+        server.nearbyStores.addStore("b", "s3", "3 Elsewhere St", null, 40.7, -74.0)
+        server.nearbyStores.offerAt("b", "rw1", setOf("s1", "s2"))
+        val stores = screens.koin.get<NearbyStoresViewModel>().apply {
+            initialize(NearbyStoresArguments.SpecificLocation("rw1", ItemType.Reward, 40.7f, -74.0f))
+            attach()
+            activate()
+        }
+        val rows = withTimeout(10_000) {
+            stores.viewStates.map { (it as NearbyStoresViewState).nearbyStores }.first { it != null }!!
+        }
+        assertEquals(listOf("s2" to "2 Main St Unit 4", "s1" to "1 Far Rd"), rows.map { it.id to it.rowText })
+        assertEquals(listOf("/loyalty/rewards/b/customer/c1/reward/rw1/location/40.70000076293945/-74.0/stores"),
+            server.requests.map { it.path }.filter { it.endsWith("/stores") })
+    }
+
+    @Test
+    fun walletHoldsTheShoppersPointsAndRewards() = runBlocking {
+        server.rewards.addPoints("b", "c1", "InStorePurchase", 150, "2026-03-01T10:00:00Z")
+        server.rewards.addReward("b", JsonObject(mapOf("rewardId" to "rw1", "title" to "Free coffee", "pointCost" to 100,
+            "source" to "Points", "expirationDate" to "2027-01-31T00:00:00Z").mapValues { (_, v) -> if (v is Int) JsonPrimitive(v) else JsonPrimitive(v.toString()) }))
+        server.wallets.setTitle("b", "Your card", "Scan at checkout")
+        val wallet = screens.koin.get<app.wallet.RemoteDataSource>().getWalletInfo("c1").getOrNull()!!
+        assertEquals(listOf(150, 0), listOf(wallet.points, wallet.addedRewardsCount))
+        assertEquals("Your card" to "Scan at checkout", wallet.bannerTitle to wallet.bannerSubtitle)
+        assertEquals(listOf("Free coffee"), wallet.rewards.map { (it as app.rewards.Reward).displayName })
     }
 }

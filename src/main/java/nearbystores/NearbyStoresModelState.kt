@@ -1,9 +1,9 @@
 package nearbystores
 
-import app.viewmodel.WithCommonState
+import app.viewmodel.ModelState
 import com.caltano.platform.framework.mvi.CommonState
 import com.caltano.platform.ui.loyalty.nearbystores.ItemType
-import stores.NearbyStore
+import app.nearbystores.model.NearbyStore
 
 /**
  * Null nearbyStores means no fetch has succeeded yet. An empty list means the fetch found no
@@ -14,7 +14,7 @@ public data class NearbyStoresModelState(
     val itemType: ItemType? = null,
     val id: String? = null,
     val nearbyStores: List<NearbyStore>? = null,
-) : WithCommonState<NearbyStoresModelState> {
+) : ModelState {
 
     override fun withCommonState(commonState: CommonState): NearbyStoresModelState = copy(commonState = commonState)
 }

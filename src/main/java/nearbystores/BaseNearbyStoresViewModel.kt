@@ -6,6 +6,7 @@ import app.strings.StringResourceKey
 import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.framework.mvi.CommonViewStateMapper
 import com.caltano.platform.framework.mvi.DataLoadViewModel
+import com.caltano.platform.resources.SemanticText
 import com.caltano.platform.resources.color.SemanticColor
 import com.caltano.platform.ui.componentCore.SemanticTypography
 import com.caltano.platform.ui.componentCore.SwiftlyHeadlineViewState
@@ -15,16 +16,16 @@ import com.caltano.platform.ui.loyalty.nearbystores.ItemType
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresArguments
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewState
 import dispatchers.SingleThreadDispatcher
-import location.LatLong
+import geo.LatLong
 
-public abstract class NearbyStoresViewModel(
+public abstract class BaseNearbyStoresViewModel<A : NearbyStoresArguments>(
     singleThreadDispatcher: SingleThreadDispatcher,
     viewModelDependencies: ViewModelDependencies,
     nearbyStoresInteractor: NearbyStoresContract,
-) : DataLoadViewModel<NearbyStoresEvent, NearbyStoresAction, NearbyStoresModelState>(
+) : DataLoadViewModel<A, NearbyStoresModelState, NearbyStoresEvent, NearbyStoresViewState>(
     singleThreadDispatcher = singleThreadDispatcher,
     initialState = NearbyStoresDefaults.initialState,
-    dependencies = viewModelDependencies
+    viewModelDependencies = viewModelDependencies
 ), NearbyStoresViewModel2 {
 
     private val dependencies = viewModelDependencies
@@ -36,14 +37,14 @@ public abstract class NearbyStoresViewModel(
      */
     public abstract suspend fun loadLocation(): Result2<LatLong?>
 
-    override suspend fun onIntent(state: NearbyStoresModelState, intent: NearbyStoresEvent) = when (intent) {
+    override suspend fun handleIntent(state: NearbyStoresModelState, intent: NearbyStoresEvent) = when (intent) {
         // emit an action for the pressed store
-        is NearbyStoresEvent.NearbyStorePressed -> emitAction(NearbyStoresAction.DidPressNearbyStore(intent.storeId))
+        is NearbyStoresEvent.NearbyStorePressed -> sendExternalEvent(NearbyStoresAction.DidPressNearbyStore(intent.storeId))
     }
 
     override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> {
-        val id = state.id
-        val itemType = state.itemType
+        val id = currentState().id
+        val itemType = currentState().itemType
         // A failed location lookup is treated the same as having no location.
         val latLong = loadLocation().getOrNull()
         // Without arguments or a location, the load is reported as a success and the stored list
@@ -56,26 +57,26 @@ public abstract class NearbyStoresViewModel(
         val longitude = latLong.longitude.toFloat()
 
         return when (itemType) {
-            ItemType.Challenge -> interactor.fetchChallengeStores(forceRefresh, id, latitude, longitude)
-            ItemType.Reward -> interactor.fetchRewardStores(forceRefresh, id,latitude, longitude)
-        }.flatMapSuspend { nearbyStores ->
+            ItemType.Challenge -> interactor.fetchNearbyStores(forceRefresh, id, latitude, longitude)
+            ItemType.Reward -> interactor.loadNearbyStores(forceRefresh, id,latitude, longitude)
+        }.map { nearbyStores ->
             updateState {
                 it.copy(nearbyStores = nearbyStores)
             }
         }
     }
 
-    override fun viewStateOf(currentState: NearbyStoresModelState): NearbyStoresViewState {
+    override fun buildViewState(currentState: NearbyStoresModelState): NearbyStoresViewState {
         return NearbyStoresViewState(
-            commonState = CommonViewStateMapper.toCommonViewState(this, currentState, dependencies.stringProvider),
+            commonViewState = CommonViewStateMapper.toCommonViewState(this, currentState, dependencies.stringProvider),
             headline = SwiftlyHeadlineViewState.Simple(
-                title = dependencies.stringProvider.getString(StringResourceKey.challenge_details_nearby_stores_title)
+                title = SemanticText.Res(StringResourceKey.challenge_details_nearby_stores_title)
             ),
-            locations = currentState.toLocationRows(),
-            emptyStateText = SwiftlyTextViewState(
-                text = dependencies.stringProvider.getString(StringResourceKey.challenge_details_nearby_stores_empty_state),
+            nearbyStores = currentState.toLocationRows(),
+            emptyStateTextViewState = SwiftlyTextViewState(
+                semanticText = SemanticText.Res(StringResourceKey.challenge_details_nearby_stores_empty_state),
                 typography = SemanticTypography.BodyRegular,
-                textColor = SemanticColor.LayoutOnSurface,
+                color = SemanticColor.LayoutOnSurface,
             )
         )
     }
@@ -85,8 +86,8 @@ public abstract class NearbyStoresViewModel(
      */
     private fun NearbyStoresModelState.toLocationRows() = nearbyStores?.map {
         SwiftlyLocationRowViewState(
-            address = it.name,
-            distanceText = it.address,
+            rowText = it.name,
+            statusTagText = it.distance.toString(),
             id = it.id,
         )
     }
@@ -95,7 +96,7 @@ public abstract class NearbyStoresViewModel(
      * The id and item type go into state so fetchData can read them. Before this runs, fetches
      * request nothing.
      */
-    public override fun setArguments(args: NearbyStoresArguments) {
+    public override fun setArguments(args: A) {
         super.setArguments(args)
         updateState {
             it.copy(

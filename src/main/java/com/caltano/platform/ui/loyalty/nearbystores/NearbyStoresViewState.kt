@@ -17,7 +17,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 public data class NearbyStoresViewState(
     override val commonViewState: CommonViewState = CommonViewState(),
-    val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
+    override val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
     val headline: SwiftlyHeadlineViewState,
     val nearbyStores: List<SwiftlyLocationRowViewState>?,
     val emptyStateTextViewState: SwiftlyTextViewState

@@ -1,10 +1,10 @@
 package com.caltano.platform.ui.loyalty.nearbystores
 
-import outcome.Result
+import app.outcome.Result2
 import app.viewmodel.ViewModelDependencies
 import app.nearbystores.reward.NearbyStoresContract
 
-import dispatch.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 
 import geo.LatLong
 
@@ -25,14 +25,14 @@ public class NearbyStoresViewModel(
     override fun setArguments(args: NearbyStoresArguments.SpecificLocation) {
         // Set before super.setArguments so location is ready if the base class calls loadLocation
         // from there; reading it earlier throws UninitializedPropertyAccessException.
-        location = LatLong(args.latitude, args.longitude)
+        location = LatLong(args.latitude.toDouble(), args.longitude.toDouble())
         super.setArguments(args)
     }
 
     /**
      * Always succeeds with the location from the arguments.
      */
-    override suspend fun loadLocation(): Result<LatLong> {
-        return Result.Success(location)
+    override suspend fun loadLocation(): Result2<LatLong> {
+        return Result2.Success(location)
     }
 }
