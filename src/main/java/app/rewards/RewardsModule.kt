@@ -14,6 +14,8 @@ import balancesummary.BalanceSummaryWidgetCompositeContract
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeViewModel
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewModel
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewModel
+import com.caltano.platform.ui.loyalty.rewards.details.RewardDetailsComposite
+import rewards.RewardDetailsCompositeViewModel
 import org.koin.core.module.Module
 import phone.PhoneInteractor
 import phonekey.PhoneKeyContract
@@ -53,6 +55,12 @@ class RewardsModule {
             factory { NearbyStoresViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get()) }
             factory<RewardDetailsViewModelContract> {
                 RewardDetailsViewModel(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get())
+            }
+            factory<RewardDetailsCompositeViewModel> {
+                RewardDetailsComposite(
+                    get<RewardDetailsViewModelContract>() as RewardDetailsViewModel, get(),
+                    get(qualifier = AppQualifiers.viewModelDispatcher), get(),
+                )
             }
         },
     )

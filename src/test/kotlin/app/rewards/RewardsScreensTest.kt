@@ -11,7 +11,12 @@ import app.stores.NearbyStoresRepository
 import com.caltano.platform.swiftlyservice.loyalty.api.ChallengesRoutesApi
 import com.caltano.platform.ui.loyalty.nearbystores.ItemType
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresArguments
-import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewModel
+import com.caltano.platform.ui.loyalty.rewards.details.RewardDetailsCompositeArguments
+import com.caltano.platform.ui.loyalty.rewards.details.RewardDetailsCompositeExternalEvent
+import kotlinx.coroutines.async
+import kotlinx.coroutines.yield
+import nearbystores.NearbyStoresEvent
+import rewards.RewardDetailsCompositeViewModel
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewState
 import loyalty.wallet.WalletApi
 import loyalty.wallet.WalletRemoteApi
@@ -215,22 +220,27 @@ class RewardsScreensTest {
     }
 
     @Test
-    fun nearbyStoresOfARewardAreListedNearestFirstForTheGivenLocation() = runBlocking {
+    fun rewardDetailsListTheRewardsNearbyStoresNearestFirstAndPassAPressedOneOn() = runBlocking {
         server.nearbyStores.addStore("b", "s1", "1 Far Rd", null, 41.0, -73.0)
         server.nearbyStores.addStore("b", "s2", "2 Main St", "Unit 4", 40.71, -74.0)
         server.nearbyStores.addStore("b", "s3", "3 Elsewhere St", null, 40.7, -74.0)
         server.nearbyStores.offerAt("b", "rw1", setOf("s1", "s2"))
-        val stores = screens.koin.get<NearbyStoresViewModel>().apply {
-            initialize(NearbyStoresArguments.SpecificLocation("rw1", ItemType.Reward, 40.7f, -74.0f))
+        val composite = screens.koin.get<RewardDetailsCompositeViewModel>().apply {
+            initialize(RewardDetailsCompositeArguments("rw1", NearbyStoresArguments.SpecificLocation("rw1", ItemType.Reward, 40.7f, -74.0f)))
             attach()
             activate()
         }
         val rows = withTimeout(10_000) {
-            stores.viewStates.map { (it as NearbyStoresViewState).nearbyStores }.first { it != null }!!
+            composite.nearbyStoresViewModel.viewStates.map { (it as NearbyStoresViewState).nearbyStores }.first { it != null }!!
         }
         assertEquals(listOf("s2" to "2 Main St Unit 4", "s1" to "1 Far Rd"), rows.map { it.id to it.rowText })
         assertEquals(listOf("/loyalty/rewards/b/customer/c1/reward/rw1/location/40.70000076293945/-74.0/stores"),
             server.requests.map { it.path }.filter { it.endsWith("/stores") })
+
+        val selected = async { withTimeout(10_000) { composite.externalEvents.first { it is RewardDetailsCompositeExternalEvent } } }
+        yield()
+        composite.nearbyStoresViewModel.sendIntent(NearbyStoresEvent.NearbyStorePressed("s2"))
+        assertEquals(RewardDetailsCompositeExternalEvent.DidSelectNearbyStore("s2"), selected.await())
     }
 
     @Test

@@ -11,5 +11,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class RewardDetailsCompositeViewState(
     override val commonViewState: CommonViewState = CommonViewState(),
-    val commonScreenViewState: CommonScreenViewState = CommonScreenViewState()
+    override val commonScreenViewState: CommonScreenViewState = CommonScreenViewState()
 ) : ViewState

@@ -1,11 +1,12 @@
 package com.caltano.platform.ui.loyalty.rewards.details
 
 import app.composite.CompositeViewModel
+import app.outcome.Result2
 import rewards.RewardDetailsCompositeInitialState
 import rewards.RewardDetailsCompositeIntent
 import app.rewards.details.RewardDetailsCompositeModelState
 import rewards.RewardDetailsCompositeViewModel
-import rewards.RewardDetailsViewModel
+import app.rewards.details.RewardDetailsViewModel
 import app.rewards.details.RewardIdIntent
 import app.strings.StringResourceKey as StringResource
 import app.viewmodel.ChildKey
@@ -14,10 +15,10 @@ import app.viewmodel.NavigationEvent
 import app.viewmodel.ScreenArguments
 import app.viewmodel.ViewModelDependencies
 import nearbystores.NearbyStoresAction
-import nearbystores.NearbyStoresViewModel
+import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewModel
 import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
-import dispatch.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 
 /**
  * Combines the reward details and nearby stores view models into one screen. Child view states
@@ -28,16 +29,16 @@ public class RewardDetailsComposite(
     override val nearbyStoresViewModel: NearbyStoresViewModel,
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
-) : CompositeViewModel(
+) : CompositeViewModel<RewardDetailsCompositeArguments, RewardDetailsCompositeModelState, RewardDetailsCompositeIntent, RewardDetailsCompositeViewState>(
     children = listOfNotNull(rewardDetailsViewModel, nearbyStoresViewModel),
     singleThreadDispatcher = singleThreadDispatcher,
     viewModelDependencies = viewModelDependencies,
     initialState = RewardDetailsCompositeInitialState(),
 ), RewardDetailsCompositeViewModel {
 
-    override suspend fun processIntent(
+    override suspend fun handleIntent(
         currentState: RewardDetailsCompositeModelState,
-        intent: RewardDetailsCompositeIntent?,
+        intent: RewardDetailsCompositeIntent,
     ) {
         // The composite has no intents of its own to handle.
     }
@@ -49,7 +50,7 @@ public class RewardDetailsComposite(
         when (externalEvent) {
             is NearbyStoresAction.DidPressNearbyStore -> {
                 // Forward the selected store as this screen's own external event
-                dispatch(RewardDetailsCompositeExternalEvent.DidSelectNearbyStore(externalEvent.storeId))
+                sendExternalEvent(RewardDetailsCompositeExternalEvent.DidSelectNearbyStore(externalEvent.storeId))
             }
             else -> Unit
         }
@@ -63,12 +64,12 @@ public class RewardDetailsComposite(
     ): RewardDetailsCompositeViewState {
         val stringProvider = viewModelDependencies.stringProvider
         return RewardDetailsCompositeViewState(
-            childrenViewState = currentState.childrenViewState,
-            screenViewState = CommonScreenViewState(
+            commonViewState = currentState.childrenViewState,
+            commonScreenViewState = CommonScreenViewState(
                 topBarViewState = SwiftlyTopBarViewState.Simple(
                     title = stringProvider.getString(StringResource.reward_details_topbar_title),
-                    isInverse = true,
-                    onBackClick = ::onBackPressed,
+                    backButton = true,
+                    onBackButtonClick = ::onBackPressed,
                 ),
                 true,
             )
@@ -79,11 +80,14 @@ public class RewardDetailsComposite(
      * Children are matched by equality against the two constructor view models. Any other key
      * throws, so a new child needs a branch here.
      */
-    override fun resolveChildArguments(child: ChildKey, args: RewardDetailsCompositeArguments): ScreenArguments = when (child) {
-        rewardDetailsViewModel -> RewardIdIntent(args.rewardId)
-        nearbyStoresViewModel -> args.nearbyStoresArguments
+    override fun createChildArgs(child: ChildKey, args: ScreenArguments): ScreenArguments = when (child) {
+        rewardDetailsViewModel -> RewardIdIntent((args as RewardDetailsCompositeArguments).rewardId)
+        nearbyStoresViewModel -> (args as RewardDetailsCompositeArguments).nearbyStoresArguments
         else -> throw IllegalArgumentException("Unknown child $child")
     }
+
+    /** The composite loads nothing itself; its children load their own data. */
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
 
     /**
      * Back leaves the screen by emitting an inactive navigation event.

@@ -7,10 +7,12 @@ import app.viewmodel.ModelState2
 data class RewardDetailsCompositeModelState(
     override val commonState: CommonState = CommonState(),
     override val childrenViewState: CommonViewState = CommonViewState()
-) : ModelState2<RewardDetailsCompositeModelState> {
+) : ModelState2 {
     /**
      * Both fields are replaced in a new copy; the receiver is left unchanged.
      */
-    override fun update(common: CommonState, childrenViewState: CommonViewState): RewardDetailsCompositeModelState =
+    override fun withCommonState(commonState: CommonState): RewardDetailsCompositeModelState = copy(commonState = commonState)
+
+    override fun withStates(common: CommonState, childrenViewState: CommonViewState): RewardDetailsCompositeModelState =
         copy(commonState = common, childrenViewState = childrenViewState)
 }
