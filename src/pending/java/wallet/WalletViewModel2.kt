@@ -1,23 +1,867 @@
 package wallet
 
-import app.analytics.events.ChallengeActionFailure
+import app.analytics.events.LanvoRaTap
+import app.analytics.events.ChallengeActionAttempt
+import app.analytics.events.ChallengeTap
+import app.analytics.events.ChallengeView
+import app.analytics.events.PointHistoryAccessTapEvent
 import app.auth.api.AuthState
+import app.auth.api.ShopperAccountInteractor2
 import app.challenge.ChallengesInteractor
-import app.model.ShopperAccountWithAuthInfo
-import app.wallet.WalletInfo
+import app.headers.AuthHeader
+import app.loyalty.BarcodeFormat
+import app.loyalty.SwiftlyScanOverlayViewState
+import app.outcome.Result2
+import app.rewards2.RewardsInteractor
+import app.strings.StringResourceKey
+import app.tracking.EventTracker
+import app.viewmodel.ViewModelDependencies
 import app.wallet2.WalletInteractor
+import barcode.UpcValidator
+import branding.BadgeType
+import challengeanalytics.ChallengeMapper
+import errors.ApiError
+import formatting.NumberFormatter
+import loyalty.challenge.ChallengeItem
+import phoneformatting.PhoneNumberFormatter
+import com.caltano.platform.domain.loyalty.models.challenges.ChallengePrizeType
+import com.caltano.platform.domain.loyalty.models.challenges.ChallengeStatus
+import com.caltano.platform.framework.config.BottomSegmentStaticImage
+import com.caltano.platform.framework.config.CardConfig
+import com.caltano.platform.framework.config.LoyaltyIdSymbology
+import com.caltano.platform.framework.config.WalletChallengesListOrientation
+import com.caltano.platform.framework.config.WalletConfig
+import com.caltano.platform.framework.mvi.CommonViewStateMapper
 import com.caltano.platform.framework.mvi.DataLoadViewModel
 import com.caltano.platform.framework.mvi.LoadState
-import errors.ApiError
+import com.caltano.platform.resources.color.SemanticColor
+import com.caltano.platform.resources.images.SemanticIcon
+import com.caltano.platform.ui.componentCore.ButtonIconPosition
+import com.caltano.platform.ui.componentCore.ButtonSize
+import com.caltano.platform.ui.componentCore.ButtonState
+import com.caltano.platform.ui.componentCore.ButtonStyle
+import com.caltano.platform.ui.componentCore.ImageBackground
+import com.caltano.platform.ui.componentCore.ModalButtonViewState
+import com.caltano.platform.ui.componentCore.SwiftlyBottomSheetViewState
+import com.caltano.platform.ui.componentCore.SwiftlyButtonContent
+import com.caltano.platform.ui.componentCore.SwiftlyButtonIcon
+import com.caltano.platform.ui.componentCore.SwiftlyButtonViewState
+import com.caltano.platform.ui.componentCore.SwiftlyButtonWidth
+import com.caltano.platform.ui.componentCore.SwiftlyCloseButtonType
+import com.caltano.platform.ui.componentCore.SwiftlyCloseButtonViewState
+import com.caltano.platform.ui.componentCore.SwiftlyDialogViewState
+import com.caltano.platform.ui.componentCore.SwiftlyEmptyStateViewState
+import com.caltano.platform.ui.componentCore.SwiftlyFullWidthImageViewState
+import com.caltano.platform.ui.componentCore.SwiftlyHeadlineViewState
+import com.caltano.platform.ui.componentCore.SwiftlyHorizontalListViewState
+import com.caltano.platform.ui.componentCore.SwiftlyImageSource
+import com.caltano.platform.ui.componentCore.SwiftlyRowViewState
+import com.caltano.platform.ui.componentCore.SwiftlyVCouponCardViewState
+import com.caltano.platform.ui.componentCore.ToastAlertViewState
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import app.analytics.events.ChallengeActionFailure
+import app.model.ShopperAccountWithAuthInfo
+import app.wallet.WalletInfo
 import kotlinx.coroutines.CoroutineScope
-import loyalty.challenge.ChallengeItem
 import mapping.ChallengeMapper
 
-/**
- * Holds inner helper and callback classes; each forwards to the view model passed into its
- * constructor.
- */
-internal class WalletViewModel2 {
+public class WalletViewModel2(
+    singleThreadDispatcher: CoroutineDispatcher,
+    private val viewModelDependencies: ViewModelDependencies,
+    private val challengesInteractor: ChallengesInteractor,
+    private val walletInteractor: WalletInteractor,
+    private val rewardsInteractor: RewardsInteractor,
+    private val swiftlyNumberFormatter: NumberFormatter,
+    private val shopperAccountInteractor: ShopperAccountInteractor2,
+    private val swiftlyPhoneNumberFormatter: PhoneNumberFormatter
+) : DataLoadViewModel<WalletEvent2, WalletModelState, RewardsEvent, WalletViewState2>(
+    dispatcher = singleThreadDispatcher,
+    stateProvider = WalletStateProvider(
+        appConfigurationProvider = viewModelDependencies.appConfigurationProvider,
+        authSessionFlow = shopperAccountInteractor.authSessionFlow
+    ),
+    dependencies = viewModelDependencies
+
+) , WalletActionHandler, EventTracker {
+    // Timer that allows the missing loyalty id prompt to be shown again
+    private var _loadJob: Job? = null
+
+    override val seenIds: MutableSet<String> = mutableSetOf()
+
+
+    /**
+     * Maps a rewards load state to a single RewardsEvent. Callers must pass the items for Loaded
+     * and the error for Failed. A missing value throws IllegalArgumentException from require.
+     */
+    private fun renderChallengesSection(
+
+        challengesLoadState: LoadState,
+        challenges: List<ChallengeItem>? = null,
+        fetchError: ApiError? = null
+    ) {
+        val strings = viewModelDependencies.stringProvider
+        val headline = strings.getString(StringResourceKey.rewards_carousel_title)
+        when (challengesLoadState) {
+            LoadState.Initialized -> Unit
+
+            is LoadState.Loading -> {
+                // Only a first load shows the skeleton headline. A refresh emits nothing, so the
+                // current content stays on screen.
+                if (!challengesLoadState.isRefreshing) {
+                    emit(
+                        RewardsEvent.DidStartLoadingWalletData(
+                            headline = SwiftlyHeadlineViewState.Skeleton()
+                        )
+                    )
+                    return
+                }
+
+                return
+            }
+
+            LoadState.Loaded -> {
+                require(challenges != null)
+                emit(
+                    RewardsEvent.DidLoadRewards(
+                        headline = SwiftlyHeadlineViewState.ViewAll(
+                            title = headline
+                        ),
+                        items = challenges
+                    )
+                )
+            }
+
+            LoadState.Failed -> {
+                require(fetchError != null)
+                emit(
+                    RewardsEvent.DidFailLoadingRewards(
+                        headline = SwiftlyHeadlineViewState.ViewAll(
+                            title = headline
+                        ),
+                        error = fetchError
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Reads the config on every call, so later config changes are picked up.
+     */
+    private fun walletConfig(): WalletConfig =
+        viewModelDependencies.appConfigurationProvider.appConfig.walletConfig
+
+    /**
+     * Clearing the id from the error set lets a retry drop a stale error mark while the new
+     * request runs.
+     */
+    private fun addTrackedChallenge(
+        challengeId: String,
+        currentState: WalletModelState
+    ): WalletModelState = currentState.copy(
+        challengesActivatingIds = currentState.challengesActivatingIds + challengeId,
+        challengesErrorIds = currentState.challengesErrorIds - challengeId
+    )
+
+    private fun toCardLayout(config: CardConfig): LoadState3 =
+        if (config.middleConfig == CardConfig.Middle.NoneMiddle) {
+            LoadState3.LoadingDefault
+        } else {
+            LoadState3.LoadingLarge
+        }
+
+    private fun hideBarcodeSheet(c: WalletModelState): WalletModelState =
+        c.copy(showBarcodeBottomSheet = false)
+
+    private fun closeBarcodeSheet(c: WalletModelState): WalletModelState =
+        c.copy(showBarcodeBottomSheet = false)
+
+    /**
+     * Used as the activate button on challenge cards. The event starts activation, not navigation.
+     */
+    private fun onChallengeDetailsClicked(id: String) =
+        dispatchEffect(
+            WalletEvent2.ActivateChallengeClicked(id)
+        )
+
+    private fun onBarcodeSheetClosed() =
+        dispatchEffect(WalletEvent2.BarcodeSheetClosed)
+
+    private fun onSupportRequested(phone: String) =
+        dispatchEffect(WalletEvent2.ContactSupportCancelClicked)
+
+    private fun onChallengeClicked(id: String) =
+        dispatchEffect(
+            WalletEvent2.ChallengeClicked(id)
+        )
+
+    private fun onChallengeRewardClicked(id: String) =
+        dispatchEffect(
+            WalletEvent2.ChallengePrizeButtonClicked(id)
+        )
+
+    /**
+     * Used for the loyalty id tap and the challenge "view all" actions. Both open the challenges
+     * list.
+     */
+    private fun onScanCardClicked() =
+        dispatchEffect(WalletEvent2.ChallengeViewAllClicked)
+
+    private fun onWalletCardTapped() =
+        dispatchEffect(WalletEvent2.ClippedCouponsClicked)
+
+    private fun onNoLoyaltyContactClicked() {
+        val walletConfig = viewModelDependencies.appConfigurationProvider.appConfig.walletConfig
+        dispatchEffect(
+            WalletEvent2.ContactSupportCallClicked(walletConfig.noLoyaltyIdFeatureContactNumber)
+        )
+    }
+
+    /**
+     * Bound to the no-loyalty dialog's cancel button. PointsHistoryClicked only dismisses the
+     * dialog.
+     */
+    private fun onScanOverlayDismissed() =
+        dispatchEffect(WalletEvent2.PointsHistoryClicked)
+
+    /**
+     * Used as the rebates banner balance tap. The event opens redeemed rewards.
+     */
+    private fun onRetryRequested() =
+        dispatchEffect(WalletEvent2.RedeemedRewardsClicked)
+
+    /**
+     * Used as the scan overlay tap. BarcodeExpandClicked opens the barcode bottom sheet.
+     */
+    private fun onBottomSheetDismissed() =
+        dispatchEffect(WalletEvent2.BarcodeExpandClicked)
+
+    private fun buildBarcodeCopyAction(c: WalletModelState): (String) -> Unit =
+        { code -> copyLoyaltyNumber(c, code) }
+
+    /**
+     * Opens the remote bottom segment's action URL in a web view. Other image configs fall back to
+     * the common_empty string resource.
+     */
+    private fun copyLoyaltyNumber(state: WalletModelState, it: String) {
+        val cfg = state.walletConfig2.bottomSegmentStaticImage
+        val url = (cfg as? BottomSegmentStaticImage.BottomSegmentRemote)?.actionUrl
+            ?: viewModelDependencies.stringProvider.getString(StringResourceKey.common_empty)
+        dispatchEffect(WalletEvent2.StaticImageClicked(url))
+    }
+
+    private fun onChallengeVisibilityChanged(challengeId: String, isVisible: Boolean) =
+        dispatchEffect(
+            WalletEvent2.ChallengeVisibilityChanged(challengeId, isVisible)
+        )
+
+    private suspend fun showErrorToast() {
+        showToast(
+            ToastAlertViewState.Error(
+                title = viewModelDependencies.stringProvider.getString(StringResourceKey.common_error),
+                subtitle = viewModelDependencies.stringProvider.getString(StringResourceKey.common_error_subtitle),
+                action = null
+            )
+        )
+    }
+
+    private suspend fun showNoLoyaltyIdToast() {
+        showToast(
+            ToastAlertViewState.Error(
+                title = viewModelDependencies.stringProvider.getString(StringResourceKey.wallet_no_loyalty_id_error_title),
+                subtitle = viewModelDependencies.stringProvider.getString(StringResourceKey.wallet_no_loyalty_id_error_description),
+                action = null
+            )
+        )
+    }
+
+    /**
+     * The cancel button only closes the dialog. The call button dials
+     * walletConfig.noLoyaltyIdFeatureContactNumber.
+     */
+    private fun showNoLoyaltyIdDialog() {
+        showDialog(
+            SwiftlyDialogViewState.ModalNoIcon(
+                "nunc",
+                viewModelDependencies.stringProvider.getString(StringResourceKey.wallet_no_loyalty_id_contact_support_title),
+                viewModelDependencies.stringProvider.getString(StringResourceKey.wallet_no_loyalty_id_contact_support_description),
+                listOf(
+                    ModalButtonViewState(
+                        "Support Canceled",
+                        viewModelDependencies.stringProvider.getString(StringResourceKey.wallet_no_loyalty_id_contact_support_cancel),
+                        ::onScanOverlayDismissed
+                    ),
+                    ModalButtonViewState(
+                        "Call Support",
+                        viewModelDependencies.stringProvider.getString(StringResourceKey.wallet_no_loyalty_id_contact_support_call),
+                        ::onNoLoyaltyContactClicked
+                    )
+                ),
+                {}
+            )
+        )
+    }
+
+    /**
+     * Turns the prompt off and counts this showing before touching the timer, so a load running
+     * meanwhile cannot prompt twice.
+     */
+    private suspend fun restartNoLoyaltyIdTimer() {
+        updateState {
+            it.copy(
+                canShowNoLoyaltyIdPrompt = false,
+                noLoyaltyIdPromptCount = it.noLoyaltyIdPromptCount + 1
+            )
+        }
+        // Waits until the old timer has fully stopped, so startNoLoyaltyIdTimer sees an inactive
+        // job and launches a fresh one. A job cancelled during its delay never reaches the line
+        // that clears _loadJob.
+        _loadJob?.cancelAndJoin()
+        startNoLoyaltyIdTimer()
+    }
+
+    /**
+     * Launches a timer only when none is running, so repeated calls do not stack delays.
+     */
+    private suspend fun startNoLoyaltyIdTimer() {
+        val job = _loadJob
+        if (job == null || !job.isActive) {
+            _loadJob = launch {
+                // If _loadJob was cleared (as onStop does) before this body got to run, the timer
+                // quits without re-enabling the prompt.
+                if (_loadJob == null) {
+                    return@launch
+                }
+                // Seconds are converted to milliseconds as a Long, e.g. 30 becomes 30000, so large
+                // configured values do not overflow Int.
+                delay(
+                    viewModelDependencies.appConfigurationProvider.appConfig.walletConfig
+                        .noLoyaltyIdFeatureTimeInSeconds * 1000L
+                )
+                updateState { it.copy(canShowNoLoyaltyIdPrompt = true) }
+                // Clearing the reference after the delay lets the next start launch a new timer.
+                _loadJob = null
+            }
+        }
+    }
+
+    /**
+     * Returns success without loading anything while logged out, so an anonymous session never
+     * hits the wallet or challenge endpoints. Only the wallet result decides the returned Result2.
+     */
+    override suspend fun loadData(forceRefresh: Boolean): Result2<Unit> = coroutineScope {
+        if (!modelState().isLoggedIn) {
+            return@coroutineScope Result2.Success(Unit)
+        }
+        // Wallet and challenges load concurrently. Challenges are fetched only when the config
+        // enables them; otherwise the deferred is null.
+        val walletDeferred = async { walletInteractor.loadWallet() }
+        val challengesDeferred = challengesInteractor.takeIf {
+            viewModelDependencies.appConfigurationProvider.appConfig.challengesConfiguration.challengesEnabled
+        }?.let { interactor ->
+            async { interactor.fetchChallenges(forceRefresh) }
+        }
+        val walletResult = walletDeferred.await()
+        // A failed challenge fetch becomes null through getOrNull and does not fail the load. The
+        // wallet is still awaited first.
+        val challenges = challengesDeferred?.await()?.getOrNull()
+
+        val walletConfig = viewModelDependencies.appConfigurationProvider.appConfig.walletConfig
+        if (walletConfig.noLoyaltyIdFeatureEnabled &&
+            modelState().shopperAccountState.status is AuthState.Authenticated
+        ) {
+            val loyaltyId = modelState().shopperAccountState.account?.attributes?.loyaltyId
+            // The prompt needs both a missing or empty loyalty id and the cooldown flag, which
+            // restartNoLoyaltyIdTimer clears and the timer sets again.
+            if (loyaltyId.isNullOrEmpty() && modelState().canShowNoLoyaltyIdPrompt) {
+                // Toasts are shown while the counter is below the configured count. With a count
+                // of 3, loads at counts 0, 1 and 2 show a toast. The next one shows the dialog and
+                // resets the counter to 0.
+                when (modelState().noLoyaltyIdPromptCount < walletConfig.noLoyaltyIdFeatureCount) {
+                    true -> {
+                        showNoLoyaltyIdToast()
+                        restartNoLoyaltyIdTimer()
+                    }
+
+                    false -> {
+                        // The dialog branch resets the counter but does not start the cooldown
+                        // timer.
+                        updateState { it.copy(noLoyaltyIdPromptCount = 0) }
+                        showNoLoyaltyIdDialog()
+                    }
+                }
+            }
+        }
+
+        // Challenges are written to state only when the wallet load succeeded. A failed load shows
+        // a toast only on a forced refresh, not on automatic loads.
+        walletResult
+            .onSuccess { updateState { state -> state.copy(challenges = challenges) } }
+            .onFailure { if (forceRefresh) showErrorToast() }
+    }
+
+    /**
+     * Three collectors keep state in sync with the account, rewards and challenge streams.
+     * collectLatest drops work on a stale value when a newer one arrives.
+     */
+    public override fun onStart() {
+        super.onStart()
+        launch {
+            shopperAccountInteractor.shopperAccountFlow.collectLatest { account ->
+                updateState { it.copy(shopperAccountState = account) }
+            }
+        }
+        launch {
+            rewardsInteractor.rewardsFlow.collectLatest { rewards ->
+                renderChallengesSection(rewards.loadState, rewards.items, rewards.error)
+            }
+        }
+        launch {
+            challengesInteractor.challengesFlow.collectLatest { challenges ->
+                updateState { it.copy(challenges = challenges) }
+            }
+        }
+    }
+
+    /**
+     * Clearing the timer reference makes a timer that has not begun running return at its first
+     * check, and lets the next start launch a fresh one.
+     */
+    public override fun onStop() {
+        cancelLoad()
+        _loadJob = null
+    }
+
+    public override val loadTrackingName: String
+        get() = "DataLoad:Wallet"
+
+    protected override val isAutoReloadEnabled: Boolean
+        get() = true
+
+    override suspend fun handleAction(
+        currentState: WalletModelState,
+        action: WalletEvent2
+    ) {
+        when (action) {
+            is WalletEvent2.ContactSupportCancelClicked -> {
+                // ContactSupportCancelClicked is the event that tracks the points history tap and
+                // opens points history.
+                viewModelDependencies.analyticsLogger.track(PointHistoryAccessTapEvent())
+                emit(RewardsEvent.NavigateToPointsHistory)
+            }
+
+            is WalletEvent2.ClippedCouponsClicked -> emit(RewardsEvent.NavigateToClippedCoupons)
+
+            is WalletEvent2.PrimaryMenuClicked -> emit(RewardsEvent.NavigateToPrimaryMenu)
+
+            is WalletEvent2.BarcodeSheetClosed -> emit(RewardsEvent.CloseBarcodeSheet)
+
+            is WalletEvent2.RedeemedRewardsClicked -> emit(RewardsEvent.NavigateToRedeemedRewards)
+
+            is WalletEvent2.SecondaryMenuClicked -> emit(RewardsEvent.NavigateToSecondaryMenu)
+
+            is WalletEvent2.LanvoRaClicked -> {
+                viewModelDependencies.analyticsLogger.track(LanvoRaTap)
+                emit(RewardsEvent.NavigateToCashback)
+            }
+
+            is WalletEvent2.BarcodeExpandClicked -> {
+                updateState { it.copy(showBarcodeBottomSheet = true) }
+            }
+
+            is WalletEvent2.DestinationClicked -> {
+                emit(RewardsEvent.NavigateToDestination(action.title, action.destination))
+            }
+
+            is WalletEvent2.StaticImageClicked -> {
+                emit(
+                    RewardsEvent.NavigateToWebView(
+                        action.url,
+                        viewModelDependencies.stringProvider.getString(StringResourceKey.wallet_static_image_webview_title),
+                        AuthHeader.X_SWIFTLY_TOKEN
+                    )
+                )
+            }
+
+            is WalletEvent2.ChallengeClicked -> {
+                // Analytics is sent only when the challenge is found in state. Navigation to the
+                // details screen always happens, even for an unknown id.
+                val challenges = currentState.challenges
+                if (challenges != null) {
+                    val challenge = challenges.firstOrNull { it.id == action.challengeId }
+                    if (challenge != null) {
+                        viewModelDependencies.analyticsLogger.track(
+                            ChallengeTap(
+                                challengeId = challenge.id,
+                                challengeType = ChallengeMapper.toAnalyticsType(challenge.type)
+                            )
+                        )
+                    }
+                }
+                emit(RewardsEvent.NavigateToChallengeDetails(action.challengeId))
+            }
+
+            is WalletEvent2.ChallengeViewAllClicked -> emit(RewardsEvent.NavigateToChallenges)
+
+            is WalletEvent2.ChallengePrizeButtonClicked -> {
+                // Navigation happens only for a known challenge whose prize is a REWARD with an
+                // id. Every other case is a silent no-op.
+                val challenges = currentState.challenges ?: return
+                val challenge = challenges.firstOrNull { it.id == action.challengeId } ?: return
+                if (challenge.prize?.type != ChallengePrizeType.REWARD) return
+                val rewardId = challenge.prize?.id ?: return
+                emit(RewardsEvent.NavigateToRewardDetails(rewardId))
+            }
+
+            is WalletEvent2.ActivateChallengeClicked -> {
+                // Activation is ignored for an unknown id, a challenge that is not Available, or
+                // one already in flight. The last check stops repeated taps from sending duplicate
+                // requests.
+                val challenges = currentState.challenges ?: return
+                val challenge = challenges.firstOrNull { it.id == action.challengeId } ?: return
+                val challengeId = challenge.id
+                if (challenge.status != ChallengeStatus.Available) return
+                if (currentState.challengesActivatingIds.contains(challengeId)) return
+                viewModelDependencies.analyticsLogger.track(
+                    ChallengeActionAttempt(
+                        challengeId = challengeId,
+                        challengeType = ChallengeMapper.toAnalyticsType(challenge.type)
+                    )
+                )
+                // The id is marked as activating before the request, so the UI shows it pending.
+                // Both outcomes remove it again, and failure also adds it to the error set.
+                updateState { addTrackedChallenge(challengeId, it) }
+                challengesInteractor.requestChallengeActivation(challengeId)
+                    .onSuccess {
+                        updateState { state ->
+                            state.copy(challengesActivatingIds = state.challengesActivatingIds - challengeId)
+                        }
+                    }
+                    .onFailure {
+                        updateState { state ->
+                            state.copy(
+                                challengesActivatingIds = state.challengesActivatingIds - challengeId,
+                                challengesErrorIds = state.challengesErrorIds + challengeId
+                            )
+                        }
+                        showErrorToast()
+                    }
+            }
+
+            is WalletEvent2.ChallengeVisibilityChanged -> {
+                recordEventOnce(
+                    action.challengeId,
+                    action.isVisible,
+                    viewModelDependencies.analyticsLogger,
+                    ChallengeView(action.challengeId)
+                )
+            }
+
+            is WalletEvent2.ContactSupportCallClicked -> {
+                dismissDialog()
+                // The configured number is appended as is, with no formatting, to build a tel: URI
+                // for the dialer.
+                emit(RewardsEvent.OpenPhoneDialer("tel:" + action.phoneNumber))
+            }
+
+            is WalletEvent2.PointsHistoryClicked -> {
+                dismissDialog()
+            }
+        }
+    }
+
+    override fun buildViewState(currentState: WalletModelState): WalletViewState2 {
+        val anonymousState = if (currentState.isLoggedIn) {
+            WalletViewState.Hidden
+        } else {
+            ViewStateMapper.buildAnonymousState(
+                config = currentState.walletConfig2.anonymousStateConfig,
+                stringProvider = viewModelDependencies.stringProvider,
+                buttonOptions = viewModelDependencies.appConfigurationProvider.uiConfig
+                    .anonymousScreenButtonOptions
+            )
+        }
+
+        // While the wallet is unavailable the card is a placeholder, sized by toCardLayout from
+        // the card's middle section config.
+        val loyaltyCard = if (currentState.isWalletUnavailable) {
+            toCardLayout(currentState.walletConfig2.cardConfig)
+        } else {
+            LoadState3.Loaded(
+                ViewStateMapper.buildLoyaltyCard(
+                    currentState = currentState,
+                    stringProvider = viewModelDependencies.stringProvider,
+                    numberFormatter = swiftlyNumberFormatter,
+                    phoneNumberFormatter = swiftlyPhoneNumberFormatter,
+                    barcodeIsPhoneNumber = walletConfig().loyaltyIdBarcodeIsPhoneNumber,
+                    onWalletTapped = { onWalletCardTapped() },
+                    onScanClicked = { onChallengeClicked(it) },
+                    onMenuItemClicked = { onChallengeRewardClicked(it) },
+                    onLoyaltyIdTapped = { onScanCardClicked() }
+                )
+            )
+        }
+
+        // This flag carries isWalletUnavailable unchanged.
+        val walletContentVisibility = currentState.isWalletUnavailable
+
+        // The coupon carousel is always ten skeleton cards, with ids skeleton_coupon_0 through
+        // skeleton_coupon_9.
+        val coupons = SwiftlyHorizontalListViewState.Coupons(
+            isEndOfScrollVisible = true,
+            headline = SwiftlyHeadlineViewState.Skeleton(),
+            onViewAll = null,
+            items = List(10) { index ->
+                SwiftlyVCouponCardViewState.Skeleton(
+                    id = "skeleton_coupon_$index",
+                    style = ViewStateMapper.toListCouponCardStyle(
+                        viewModelDependencies.appConfigurationProvider.appConfig.couponsConfiguration
+                    )
+                )
+            }
+        )
+
+        // At most one of the vertical and horizontal lists is built, chosen by the configured
+        // orientation. Both stay null for any other orientation.
+        val verticalChallenges = currentState.takeIf {
+            currentState.walletConfig2.challengesListOrientation == WalletChallengesListOrientation.Vertical
+        }?.let {
+            ViewStateMapper.buildVerticalChallengeList(
+                currentState = it,
+                stringProvider = viewModelDependencies.stringProvider,
+                formatters = viewModelDependencies.formatters.defaultFormatter,
+                onViewAllClicked = { onScanCardClicked() },
+                onChallengeClicked = { challengeId -> onChallengeClicked(challengeId) },
+                onPrizeButtonClicked = { challengeId -> onChallengeRewardClicked(challengeId) },
+                onActivateClicked = { challengeId -> onChallengeDetailsClicked(challengeId) },
+                onVisibilityChanged = { challengeId, visible ->
+                    onChallengeVisibilityChanged(
+                        challengeId,
+                        visible
+                    )
+                }
+            )
+        }
+
+        val horizontalChallenges = currentState.takeIf {
+            currentState.walletConfig2.challengesListOrientation ==
+                WalletChallengesListOrientation.Horizontal
+        }?.let {
+            ViewStateMapper.buildHorizontalChallengeList(
+                currentState = it,
+                stringProvider = viewModelDependencies.stringProvider,
+                formatters = viewModelDependencies.formatters.defaultFormatter,
+                onViewAllClicked = { onScanCardClicked() },
+                onChallengeClicked = { challengeId -> onChallengeClicked(challengeId) },
+                onPrizeButtonClicked = { challengeId -> onChallengeRewardClicked(challengeId) },
+                onActivateClicked = { challengeId -> onChallengeDetailsClicked(challengeId) },
+                onVisibilityChanged = { challengeId, visible ->
+                    onChallengeVisibilityChanged(
+                        challengeId,
+                        visible
+                    )
+                }
+            )
+        }
+
+        val bottomNavigation = ViewStateMapper.dispatchBottomNavigation(
+            visibleItems = currentState.walletConfig2.enabledBottomNavigationEntries,
+            strings = viewModelDependencies.stringProvider,
+            isPointsHistoryEnabled = viewModelDependencies.appConfigurationProvider.appConfig
+                .rewardsConfiguration.ffPointsHistoryEnabled,
+            onItemTapped = this
+        )
+
+        // For UPC-A the text is first normalized as a phone number and then as UPC-A. A null
+        // result becomes an empty string. Other symbologies use the raw barcode text.
+        val normalizedBarcodeId: String =
+            when (currentState.walletConfig2.loyaltyIdSymbology) {
+                LoyaltyIdSymbology.UPCA,
+                LoyaltyIdSymbology.Upca -> {
+                    UpcValidator.normalizeUpca(
+                        UpcValidator.normalizePhoneNumber(currentState.barcodeText)
+                    ).orEmpty()
+                }
+
+                else -> currentState.barcodeText
+            }
+
+        // Phone formatting applies only to the displayed id. The encoded barcode uses
+        // normalizedBarcodeId.
+        val formattedBarcodeId =
+            if (walletConfig().loyaltyIdBarcodeIsPhoneNumber) {
+                swiftlyPhoneNumberFormatter.format(currentState.displayBarcode)
+            } else {
+                currentState.displayBarcode
+            }
+
+        val showBarcode = currentState.showBarcodeBottomSheet
+
+        val expandedBarcodeSheet: SwiftlyBottomSheetViewState? =
+            if (currentState.showBarcodeBottomSheet) {
+                // The close button and a dismiss gesture both just hide the sheet.
+                SwiftlyBottomSheetViewState(
+                    groupedText = "1",
+                    headline = viewModelDependencies.stringProvider.getString(StringResourceKey.loyalty_card_barcode_bottom_sheet_title),
+                    closeAction = SwiftlyCloseButtonViewState(
+                        closeButtonType = SwiftlyCloseButtonType.OnLight,
+                        onClick = { updateState { hideBarcodeSheet(it) } }
+                    ),
+                    onDismiss = { updateState { closeBarcodeSheet(it) } }
+                )
+            } else {
+                null
+            }
+
+        val emptyBarcodeState = SwiftlyEmptyStateViewState(
+            icon = SemanticIcon.Warning,
+            iconColor = SemanticColor.AdditionalFail,
+            title = null,
+            headline = viewModelDependencies.stringProvider.getString(StringResourceKey.loyalty_card_barcode_empty_sheet_title)
+        )
+
+        val barcodeBadge = BadgeType.BrandLogoLight
+
+        val barcodeContentDescription =
+            viewModelDependencies.stringProvider.getString(StringResourceKey.loyalty_card_barcode_empty_sheet_title)
+
+        // This when has no else branch, so a new LoyaltyIdSymbology value will not compile until
+        // it is mapped here.
+        val barcodeFormat = when (currentState.walletConfig2.loyaltyIdSymbology) {
+            LoyaltyIdSymbology.UPCA,
+            LoyaltyIdSymbology.Upca -> BarcodeFormat.UPC_A
+
+            LoyaltyIdSymbology.Code128,
+            LoyaltyIdSymbology.CODE_128 -> BarcodeFormat.CODE_128
+
+            LoyaltyIdSymbology.Code39 -> BarcodeFormat.CODE_39
+
+            LoyaltyIdSymbology.Pdf417,
+            LoyaltyIdSymbology.PDF_417 -> BarcodeFormat.PDF_417
+        }
+
+        // Padding is applied only when a remote bottom image is configured.
+        val barcodeHorizontalPadding =
+            currentState.walletConfig2.bottomSegmentStaticImage is
+                BottomSegmentStaticImage.BottomSegmentRemote
+
+        val expiryLabel = buildExpiryLabel(currentState)
+
+        // Loading shows only with the overlay CTA enabled and a logged-in user, once past the
+        // initial load. A refresh, Loading(true), still counts as loaded here.
+        val loyaltyLoading = currentState.walletConfig2.showScanOverlayCTA &&
+            currentState.isLoggedIn &&
+            currentState.commonState.loadState !in listOf(
+                LoadState.Initialized,
+                LoadState.Loading(false)
+            )
+
+        val scanButtonContent = SwiftlyButtonContent.IconWithText(
+            icon = SwiftlyButtonIcon(
+                icon = SemanticIcon.Scan,
+                iconPosition = ButtonIconPosition.Leading
+            ),
+            text = viewModelDependencies.stringProvider.getString(StringResourceKey.wallet_scan_card_button_text)
+        )
+
+        val loyaltyOverlay = SwiftlyScanOverlayViewState(
+            onScanCardTapped = { onBottomSheetDismissed() },
+            scanCardCTA = SwiftlyButtonViewState(
+                content = scanButtonContent,
+                buttonStyle = ButtonStyle.Primary,
+                buttonState = ButtonState.Active,
+                buttonWidth = SwiftlyButtonWidth.Hug,
+                buttonSize = ButtonSize.Tall
+            )
+        )
+
+        val shopperAccount: SwiftlyRowViewState? =
+            currentState.takeIf {
+                viewModelDependencies.appConfigurationProvider.appConfig
+                    .rebatesConfiguration.rebatesEnabled
+            }?.let {
+                ViewStateMapper.buildRebatesBanner(
+                    state = it,
+                    dependencies = viewModelDependencies,
+                    onBalanceClicked = { onRetryRequested() }
+                )
+            }
+
+        val commonViewState =
+            CommonViewStateMapper.toCommonViewState(
+                viewModel = this,
+                currentState = currentState,
+                stringProvider = viewModelDependencies.stringProvider
+            )
+
+        // The clipped coupons shortcut is hidden whenever the last load failed.
+        val cartShortcut =
+            currentState.walletConfig2.showClippedCouponsCarousel &&
+                currentState.commonState.loadState !is LoadState.Failed
+
+        // Arguments are positional, so their order must match the WalletViewState2 constructor.
+        return WalletViewState2(
+            anonymousState,
+            loyaltyCard,
+            walletContentVisibility,
+            coupons,
+            verticalChallenges,
+            horizontalChallenges,
+            bottomNavigation,
+            expandedBarcodeSheet,
+            barcodeBadge,
+            showBarcode,
+            emptyBarcodeState,
+            barcodeContentDescription,
+            normalizedBarcodeId,
+            formattedBarcodeId,
+            barcodeFormat,
+            barcodeHorizontalPadding,
+            expiryLabel,
+            loyaltyLoading,
+            loyaltyOverlay,
+            cartShortcut,
+            shopperAccount,
+            commonViewState
+        )
+    }
+
+    private fun buildExpiryLabel(
+        state: WalletModelState
+    ): SwiftlyFullWidthImageViewState {
+        val imageConfig = state.walletConfig2.bottomSegmentStaticImage
+
+        val imageUrl = when (imageConfig) {
+            is BottomSegmentStaticImage.BottomSegmentRemote -> {
+                // The config path is appended to staticContentBaseUrl with no separator added, so
+                // any needed slash must already be in one of them.
+                viewModelDependencies.appConfigurationProvider.environmentConfig
+                    .staticContentBaseUrl + imageConfig.imageUrl
+            }
+
+            else -> viewModelDependencies.stringProvider.getString(StringResourceKey.common_empty)
+        }
+
+        return SwiftlyFullWidthImageViewState(
+            image = SwiftlyImageSource.Remote(
+                imageUrl = imageUrl,
+                imageType = SwiftlyImageSource.ImageType.Generic
+            ),
+            imageBackground = ImageBackground.Clear,
+            onClick = buildBarcodeCopyAction(state)
+        )
+    }
+
+    /**
+     * Holds inner helper and callback classes; each forwards to the view model passed into its
+     * constructor.
+     */
 
     inner class RemoveIdLambda(
         private val viewModel: WalletViewModel2,
