@@ -17,7 +17,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.yield
 import nearbystores.NearbyStoresEvent
 import rewards.RewardDetailsCompositeViewModel
+import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewModel
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewState
+import com.caltano.platform.framework.mvi.LoadState
 import loyalty.wallet.WalletApi
 import loyalty.wallet.WalletRemoteApi
 import loyalty.wallet.WalletRepository
@@ -241,6 +243,22 @@ class RewardsScreensTest {
         yield()
         composite.nearbyStoresViewModel.sendIntent(NearbyStoresEvent.NearbyStorePressed("s2"))
         assertEquals(RewardDetailsCompositeExternalEvent.DidSelectNearbyStore("s2"), selected.await())
+    }
+
+    @Test
+    fun nearbyStoresOfAnUnknownChallengeAreAFailedLoadWithoutStores() = runBlocking {
+        server.nearbyStores.addStore("b", "s1", "1 Far Rd", null, 41.0, -73.0)
+        val stores = screens.koin.get<NearbyStoresViewModel>().apply {
+            initialize(NearbyStoresArguments.SpecificLocation("ch9", ItemType.Challenge, 40.7f, -74.0f))
+            attach()
+            activate()
+        }
+        val failed = withTimeout(10_000) {
+            stores.viewStates.map { it as NearbyStoresViewState }.first { it.commonViewState.dataLoadState is LoadState.Failed }
+        }
+        assertEquals(null, failed.nearbyStores)
+        assertEquals(listOf("/challenges/b/challenge/ch9/location/40.70000076293945/-74.0/stores"),
+            server.requests.map { it.path }.filter { it.endsWith("/stores") })
     }
 
     @Test
