@@ -1,6 +1,8 @@
 package app.coupons4
 
-/** Where a shopper's coupon stands: offered, clipped, used at a store or past its date. */
+/**
+ * Where a coupon or rebate stands for the shopper (the platform's coupon states, as the offer models hold them).
+ */
 enum class CouponState2 {
     UNCLAIMED,
     CLAIMED,

@@ -1,6 +1,8 @@
 package app.coupons4
 
-/** The label a coupon card shows. */
+/**
+ * The flag an offer card shows.
+ */
 enum class CouponTag {
     NEW,
     FEATURED,
