@@ -11,6 +11,7 @@ import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.collectLatest
 import app.outcome.Result2 as Result
+import state.DefaultState
 import state.ScreenContract
 import state.TransactionDetailsState
 import app.strings.StringProvider
@@ -29,7 +30,7 @@ class TransactionDetailsViewModel(
     private val shopperAccountInteractor: ShopperAccountInteractor2
 ) : DataLoadViewModel<TransactionDetailsArguments, TransactionDetailsState, TransactionDetailsIntent, TransactionDetailsViewState>(
     singleThreadDispatcher,
-    TransactionDetailsState(),
+    DefaultState.INSTANCE.createInitialState(),
     viewModelDependencies
 ), ScreenContract {
 

@@ -18,17 +18,8 @@ public final class DefaultState implements CashOutMethodsModelStateFactoryContra
 
     @NotNull
     @Override
-    public CommonViewStateSerializer createState() {
+    public TransactionDetailsState createInitialState() {
         // A new state object is built on every call, and INSTANCE itself holds no state.
-        return new CommonViewStateSerializer(
-            new CommonState(null, null, null, null, null, false, null, false, 255, null),
-            null,
-            null,
-            null,
-            null,
-            null,
-            48,
-            null
-        );
+        return new TransactionDetailsState();
     }
 }

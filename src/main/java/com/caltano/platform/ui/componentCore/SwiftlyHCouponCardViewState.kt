@@ -1,6 +1,7 @@
 package com.caltano.platform.ui.componentCore
 
 import com.caltano.platform.resources.images.SemanticIcon
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -57,17 +58,17 @@ sealed class SwiftlyHCouponCardViewState : ViewState {
             override val descriptionText: String,
             override val expirationDate: String,
             override val buttonText: String,
-            override val tapAction: (String) -> Unit = {},
-            override val buttonAction: (String) -> Unit = {},
+            @Contextual override val tapAction: (String) -> Unit = {},
+            @Contextual override val buttonAction: (String) -> Unit = {},
         ) : Content() {
             // Built once at construction from buttonText, so copy(buttonText = ...) yields a
             // matching button. It is not a constructor parameter, so data class equals, hashCode
             // and copy ignore it.
             override val buttonViewState: SwiftlyButtonViewState = SwiftlyButtonViewState(
-                buttonContent = SwiftlyButtonContent.IconWithText(
+                content = SwiftlyButtonContent.IconWithText(
                     SwiftlyButtonIcon(
                         icon = SemanticIcon.Clip,
-                        iconPosition = ButtonIconPosition.Leading
+                        orientation = ButtonIconPosition.Leading
                     ),
                     text = buttonText
                 ),
@@ -90,16 +91,16 @@ sealed class SwiftlyHCouponCardViewState : ViewState {
             override val descriptionText: String,
             override val expirationDate: String,
             override val buttonText: String,
-            override val tapAction: (String) -> Unit = {},
-            override val buttonAction: (String) -> Unit = {},
+            @Contextual override val tapAction: (String) -> Unit = {},
+            @Contextual override val buttonAction: (String) -> Unit = {},
         ) : Content() {
             // Same layout as Available, but with a check icon and the Success state. Only the icon
             // and state tell the two apart.
             override val buttonViewState: SwiftlyButtonViewState = SwiftlyButtonViewState(
-                buttonContent = SwiftlyButtonContent.IconWithText(
+                content = SwiftlyButtonContent.IconWithText(
                     SwiftlyButtonIcon(
                         icon = SemanticIcon.Check,
-                        iconPosition = ButtonIconPosition.Leading
+                        orientation = ButtonIconPosition.Leading
                     ),
                     text = buttonText
                 ),
@@ -122,16 +123,16 @@ sealed class SwiftlyHCouponCardViewState : ViewState {
             override val descriptionText: String,
             override val expirationDate: String,
             override val buttonText: String,
-            override val tapAction: (String) -> Unit = {},
-            override val buttonAction: (String) -> Unit = {},
+            @Contextual override val tapAction: (String) -> Unit = {},
+            @Contextual override val buttonAction: (String) -> Unit = {},
         ) : Content() {
             // Icon only, so buttonText is never shown while clipping, although it is still
             // required.
             override val buttonViewState: SwiftlyButtonViewState = SwiftlyButtonViewState(
-                buttonContent = SwiftlyButtonContent.Icon(
+                content = SwiftlyButtonContent.Icon(
                     SwiftlyButtonIcon(
                         icon = SemanticIcon.Pending,
-                        iconPosition = ButtonIconPosition.Leading
+                        orientation = ButtonIconPosition.Leading
                     )
                 ),
                 style = buttonStyle,
@@ -153,13 +154,13 @@ sealed class SwiftlyHCouponCardViewState : ViewState {
             override val descriptionText: String,
             override val expirationDate: String,
             override val buttonText: String,
-            override val tapAction: (String) -> Unit = {},
-            override val buttonAction: (String) -> Unit = {},
+            @Contextual override val tapAction: (String) -> Unit = {},
+            @Contextual override val buttonAction: (String) -> Unit = {},
         ) : Content() {
             // Text with no icon and the Inactive state. Expired differs only by using the Failed
             // state.
             override val buttonViewState: SwiftlyButtonViewState = SwiftlyButtonViewState(
-                buttonContent = SwiftlyButtonContent.Text(text = buttonText),
+                content = SwiftlyButtonContent.Text(text = buttonText),
                 style = buttonStyle,
                 state = ButtonState.Inactive,
                 height = ButtonSize.Short
@@ -179,16 +180,16 @@ sealed class SwiftlyHCouponCardViewState : ViewState {
             override val descriptionText: String,
             override val expirationDate: String,
             override val buttonText: String,
-            override val tapAction: (String) -> Unit = {},
-            override val buttonAction: (String) -> Unit = {},
+            @Contextual override val tapAction: (String) -> Unit = {},
+            @Contextual override val buttonAction: (String) -> Unit = {},
         ) : Content() {
             // Shares ButtonState.Failed with Expired. Only the refresh icon marks this state as a
             // retry.
             override val buttonViewState: SwiftlyButtonViewState = SwiftlyButtonViewState(
-                buttonContent = SwiftlyButtonContent.IconWithText(
+                content = SwiftlyButtonContent.IconWithText(
                     SwiftlyButtonIcon(
                         icon = SemanticIcon.Refresh,
-                        iconPosition = ButtonIconPosition.Leading
+                        orientation = ButtonIconPosition.Leading
                     ),
                     text = buttonText
                 ),
@@ -211,13 +212,13 @@ sealed class SwiftlyHCouponCardViewState : ViewState {
             override val descriptionText: String,
             override val expirationDate: String,
             override val buttonText: String,
-            override val tapAction: (String) -> Unit = {},
-            override val buttonAction: (String) -> Unit = {},
+            @Contextual override val tapAction: (String) -> Unit = {},
+            @Contextual override val buttonAction: (String) -> Unit = {},
         ) : Content() {
             // Reuses ButtonState.Failed for expiry, so any styling keyed on that state also
             // applies here. The missing icon is what sets it apart from Failed.
             override val buttonViewState: SwiftlyButtonViewState = SwiftlyButtonViewState(
-                buttonContent = SwiftlyButtonContent.Text(text = buttonText),
+                content = SwiftlyButtonContent.Text(text = buttonText),
                 style = buttonStyle,
                 state = ButtonState.Failed,
                 height = ButtonSize.Short
@@ -243,18 +244,18 @@ sealed class SwiftlyHCouponCardViewState : ViewState {
     @Serializable
     data class Skeleton(
         override val id: String = "",
-        override val tapAction: (String) -> Unit = {},
-        override val buttonAction: (String) -> Unit = {},
+        @Contextual override val tapAction: (String) -> Unit = {},
+        @Contextual override val buttonAction: (String) -> Unit = {},
     ) : SwiftlyHCouponCardViewState() {
         // A getter, so each access builds a new view state from create() with only the size set.
         // Nothing here depends on id.
         override val buttonViewState: SwiftlyButtonViewState
-            get() = SwiftlyButtonViewState.create(size = ButtonSize.Short)
+            get() = SwiftlyButtonViewState.create(height = ButtonSize.Short)
         // Only the type scale matches Content; no image source is given. The result is rebuilt on
         // every access.
         override val image: SwiftlyImageViewState
             get() = SwiftlyImageViewState.create(
-                typeScale = TypeScale.Medium,
+                size = TypeScale.Medium,
             )
     }
 }
