@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 sealed class SwiftlyEditableListViewState: ViewState {
     abstract override val id: String
     abstract val headline: SwiftlyHeadlineViewState?
-    abstract override val isSkeleton: Boolean
+    abstract val isSkeleton: Boolean
     abstract val isExpanded: Boolean
     abstract val leadingActions: List<SwiftlySwipeActionViewState>
     abstract val trailingActions: List<SwiftlySwipeActionViewState>
@@ -31,7 +31,7 @@ sealed class SwiftlyEditableListViewState: ViewState {
         override val trailingActions: List<SwiftlySwipeActionViewState> = emptyList(),
         @Contextual override val onOrderChanged: ((Int, Int) -> Unit)? = null,
 
-        val items: List<OldSwiftlyShoppingListItemViewState> = emptyList(),
+        val items: List<SwiftlyShoppingListItemViewState> = emptyList(),
     ) : SwiftlyEditableListViewState()
 
     @Serializable
