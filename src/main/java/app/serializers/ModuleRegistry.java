@@ -9,6 +9,7 @@ import app.cashback.serializers.LanvoRaStatusViewStateSerializer;
 import app.cashback.serializers.CashbackEmailViewStateSerializer;
 import app.cashback.serializers.LanvoRaViewStateSerializer;
 import cashback.serialization.TransactionDetailsViewStateSerializer;
+import app.cashback.serializers.LanvoRaV2ViewStateSerializer;
 import app.zalletix.serializers.ZalleTixViewStateSerializer;
 import app.dealcard.DealDetailsViewStateSerializer;
 import app.dealcard.DealsListArgumentsAllSerializer;
@@ -100,6 +101,7 @@ import com.caltano.platform.ui.loyalty.quanotia.QuanoTiaListExternalEvent;
 import com.caltano.platform.ui.loyalty.quanotia.QuanoTiaListViewState;
 import com.caltano.platform.ui.loyalty.quanotia.widget.QuanoTiaListCompositeWidgetExternalEvent;
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresArguments;
+import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewState;
 import com.caltano.platform.ui.loyalty.rebates.RebatesListExternalEvent;
 import com.caltano.platform.ui.loyalty.rebates.RebatesListViewState;
 import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeExternalEvent;
@@ -350,6 +352,7 @@ public abstract class ModuleRegistry {
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(DealDetailsViewState.class), DealDetailsViewStateSerializer.INSTANCE);
 
     // NearbyStores
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(NearbyStoresViewState.class), NearbyStoresViewStateSerializer.INSTANCE);
 
     // RebatesList
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetViewState.class), RebatesWidgetViewStateSerializer.INSTANCE);
@@ -362,6 +365,7 @@ public abstract class ModuleRegistry {
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaStatusViewState.class), LanvoRaStatusViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaViewState.class), LanvoRaViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(TransactionDetailsViewState.class), TransactionDetailsViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(LanvoRaV2ViewState.class), LanvoRaV2ViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ZalleTixViewState.class), ZalleTixViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CashbackEmailViewState.class), CashbackEmailViewStateSerializer.INSTANCE);

@@ -54,6 +54,7 @@ class Screens(val server: PlatformServer, vararg modules: Module, val shopper: S
 
     private fun startSdk(): Koin {
         System.setProperty("service_environment_base_url", server.baseUrl)
+        System.setProperty("service_environment_ads_base_url", server.baseUrl)
         val host = JsSide(app)
         host.context.onHostResume(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         var started: String? = null
