@@ -166,7 +166,7 @@ internal class LoyaltyModule {
             val instance = create()
             // This runs inside the single factory, which Koin calls once per container, so each
             // instance is added to the set exactly once.
-            resolveSet(this, setQualifier).add(instance)
+            resolveSet<T>(this, setQualifier).add(instance)
             instance
         }
     }

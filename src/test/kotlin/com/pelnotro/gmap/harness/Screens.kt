@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tracking.CallbackQualifiers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,7 +47,7 @@ class Screens(val server: PlatformServer, vararg modules: Module, val shopper: S
     private val app: Application = RuntimeEnvironment.getApplication()
     val session = Session()
     private val js = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    val koin: Koin = startSdk().also { loadKoinModules(listOf(module { single<SessionInteractor2> { session } }) + modules) }
+    val koin: Koin = startSdk().also { loadKoinModules(listOf(module { single<SessionInteractor2> { session } }) + modules); answerAsJs(it) }
     private val handlers = mutableSetOf<ViewModelHandler<*>>()
     private val bridge by lazy {
         ViewModelBridge(Dispatchers.Unconfined, viewModelManager = ViewModelHandlersManager(handlers), logger = koin.get())
@@ -63,14 +64,17 @@ class Screens(val server: PlatformServer, vararg modules: Module, val shopper: S
             { started = "ok" }, { started = it.firstOrNull().toString() })
         while (started == null) ShadowLooper.idleMainLooper()
         check(started == "ok") { started!! }
-        // JS answers the SDK's requests for the host's token (the shopper's, issued by the server) and anonymous id.
-        val koin = KoinPlatform.getKoin()
+        return KoinPlatform.getKoin()
+    }
+
+    private fun answerAsJs(koin: Koin) {
+        // JS answers the SDK's requests for the host's token (the shopper's, issued by the server) and anonymous id,
+        // a moment later as over the bridge (the tracker listens for the answer only once it has asked).
         for ((qualifier, value) in listOf(CallbackQualifiers.tokenCallbackQualifier to { shopper?.let(server::issueToken) ?: "" },
                 CallbackQualifiers.anonymousIdCallbackQualifier to { "anon-1" })) {
             val store = koin.get<RequestIdStore>(qualifier)
-            js.launch { store.requestIdChannel().collect { store.recordValue(it.value, value()) } }
+            js.launch { store.requestIdChannel().collect { id -> launch { delay(50); store.recordValue(id.value, value()) } } }
         }
-        return koin
     }
 
     /** The shopper's session, signed in as [shopper] with a token that the server issued, or anonymous. */

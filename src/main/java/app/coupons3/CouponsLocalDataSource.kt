@@ -1,0 +1,6 @@
+package app.coupons3
+
+/**
+ * The device's copy of the shopper's coupons, cleared with the user's data.
+ */
+interface CouponsLocalDataSource
