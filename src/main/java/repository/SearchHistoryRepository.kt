@@ -1,7 +1,10 @@
 package repository
 
 /**
- * The search history, as search.SearchHistoryRepositoryImpl implements it over the local store. The
- * commit calls no member of it.
+ * The search history, as search.SearchHistoryRepositoryImpl implements it over the local store.
  */
-interface SearchHistoryRepository
+interface SearchHistoryRepository {
+    suspend fun getHistory(userId: String): List<Pair<String, Long>>
+
+    suspend fun addQuery(userId: String, query: String): Boolean
+}

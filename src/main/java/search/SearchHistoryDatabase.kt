@@ -8,6 +8,8 @@ import app.searchhistory2.schemaFor as databaseSchema
 import app.searchhistory2.queriesFor as newInstance
 
 interface SearchHistoryDatabase : Transacter {
+    val searchHistoryQueries: SearchHistoryDatabaseImpl
+
     companion object {
         fun schema(): SqlSchema<QueryResult.Value<Unit>> = SearchHistoryDatabase::class.databaseSchema
 

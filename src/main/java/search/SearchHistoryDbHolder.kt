@@ -22,6 +22,8 @@ class SearchHistoryDbHolder(
             openDatabase(driver)
         }
 
+    suspend fun getDatabase(): SearchHistoryDatabase = database.await()
+
     private fun openDatabase(driver: SqlDriver): SearchHistoryDatabase {
         driver.execute(null, "PRAGMA foreign_keys=ON", 0)
         return SearchHistoryDatabase.create(driver, EntryIdHolder(EntryIdAdapter))

@@ -20,6 +20,9 @@ private class SearchHistoryQueries(
 
     private val queriesDelegate = SearchHistoryDatabaseImpl(driver, SearchHistoryAdapter)
 
+    override val searchHistoryQueries: SearchHistoryDatabaseImpl
+        get() = queriesDelegate
+
     object SearchHistorySchema : SqlSchema<QueryResult.Value<Unit>> {
 
         override fun create(driver: SqlDriver): QueryResult.Value<Unit> =

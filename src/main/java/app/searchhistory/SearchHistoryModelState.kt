@@ -10,7 +10,7 @@ public data class SearchHistoryModelState(
     override val commonState: CommonState,
     val history: List<Pair<String, Any?>> = emptyList(),
     val showHistory: Boolean = false,
-) : ModelState<SearchHistoryModelState> {
+) : ModelState {
     override fun withCommonState(commonState: CommonState): SearchHistoryModelState = copy(
         commonState = commonState,
     )

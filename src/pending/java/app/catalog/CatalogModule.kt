@@ -1,49 +1,46 @@
-package app.di2
+package app.catalog
 
-import Ag.InteractiveContentContract
-import Ag.ProductComponentViewModel
-import Bg.CategoryContract
-import Bg.CategoryViewModel
-import Cg.CategoryListContract
-import Cg.CategoryListViewModel
-import Dg.CategoryMenuContract
-import Dg.CategoryMenuViewModel
-import Eg.CategoryPreviewContract
-import Eg.CategoryPreviewViewModel
-import Fg.InteractiveContentViewModel
-import Ig.AppNavigator
-import Ig.NavigationRouterHolder
-import Ip.Module
-import Jg.VelneRoContract
-import Jg.VelneRoViewModel
-import Jp.b
-import Kg.ProductCarouselContract
-import Kg.ProductCarouselViewModel
-import Lg.ProductComponentViewModelImpl
-import Mg.ProductDetailsView
-import Mg.ProductDetailsViewModel
-import Ng.ProductListViewModel
-import Ng.ProductListViewModel2
-import Np.module
-import Og.SearchResultsContract
-import Og.SearchResultsViewModel
-import Pg.SearchHistoryContract
-import Pg.SearchHistoryViewModel
-import Qg.SearchScreenContract
-import Qg.SearchScreenViewModel
-import Rg.SubcategoryListViewModel
-import Rg.SubcategoryViewModel
-import Sg.TopCategoriesContract
-import Sg.TopCategoriesViewModel
+import app.interactive.InteractiveContentContract
+import product.ui.state.ProductComponentViewModel
+import app.category.CategoryContract
+import app.category.CategoryViewModel
+import app.category2.CategoryListContract
+import app.category2.CategoryListViewModel
+import categorymenu.mvi.CategoryMenuContract
+import categorymenu.mvi.CategoryMenuViewModel
+import app.category.preview.CategoryPreviewContract
+import app.category.preview.CategoryPreviewViewModel
+import app.interactive.InteractiveContentViewModel
+import navigation.AppNavigator
+import app.navigation.NavigationRouterHolder
+import org.koin.core.module.Module
+import app.velnero.VelneRoContract
+import app.velnero.VelneRoViewModel
+import app.productcarousel.ProductCarouselContract
+import app.productcarousel.ProductCarouselViewModel
+import productdetails.ProductDetailsView
+import productdetails.ProductDetailsViewModel
+import app.productlist.ProductListViewModel
+import app.productlist.ProductListViewModel2
+import org.koin.dsl.module
+import app.productlist2.SearchResultsContract
+import app.productlist2.SearchResultsViewModel
+import app.searchhistory.SearchHistoryViewModel
+import app.search.SearchScreenContract
+import app.search.SearchScreenViewModel
+import app.subcategory.SubcategoryListViewModel
+import app.subcategory.SubcategoryViewModel
+import topcategories.TopCategoriesContract
+import topcategories.TopCategoriesViewModel
 import app.di9.resolveSet
 import app.config.AppConfigProvider
-import pi.AdsController
+import ads.AdsController
 import app.di11.AppQualifiers
 
 /**
  * Open, along with modules(), so a subclass can replace or extend the returned module list.
  */
-open class ServicesModule {
+open class CatalogModule {
     open fun modules(): List<Module> = listOf(
         module {
             // Computed once when the module is declared and reused by the singleton below.
@@ -51,7 +48,6 @@ open class ServicesModule {
             // Built eagerly when the container starts, not on first lookup, so the holder is
             // already in the qualified set before anything reads that set.
             single(createdAtStart = true) {
-                b()
                 // The router is looked up through a lambda, so no AdsController is resolved while
                 // this singleton is built; the lookup runs each time the lambda is invoked, and
                 // because the appNavigator binding is a factory, each call builds a new
@@ -86,7 +82,7 @@ open class ServicesModule {
                     },
                     productComponentViewModel = get(),
                     currentStoreViewModel = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                     dataSource = get(),
                     routingLinkFactoryService = get(),
@@ -95,7 +91,7 @@ open class ServicesModule {
             factory<ProductCarouselContract> {
                 ProductCarouselViewModel(
                     productsInteractor = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                 )
             }
@@ -105,14 +101,14 @@ open class ServicesModule {
                     categoryListViewModel = get(),
                     homeAdsViewModel = get(),
                     pageAdsViewModel = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                 )
             }
             factory<CategoryListContract> {
                 CategoryListViewModel(
                     taxonomyInteractor = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                     dataSource = get(),
                 )
@@ -122,7 +118,7 @@ open class ServicesModule {
                 ProductListViewModel2(
                     productsInteractor = get(),
                     productComponentViewModel = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                     dataSource = get(),
                 )
@@ -130,7 +126,7 @@ open class ServicesModule {
             factory<CategoryPreviewContract> {
                 CategoryPreviewViewModel(
                     productsInteractor = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                     homeAdsViewModel = get(),
                     dataSource = get(),
@@ -141,7 +137,7 @@ open class ServicesModule {
                 CategoryViewModel(
                     subcategoryViewModel = get(),
                     productListViewModel = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                     currentStoreViewModel = get(),
                     homeAdsViewModel = get(),
@@ -153,30 +149,30 @@ open class ServicesModule {
             factory<SubcategoryViewModel> {
                 SubcategoryListViewModel(
                     taxonomyInteractor = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                     dataSource = get(),
                 )
             }
             factory<SearchScreenContract> {
                 SearchScreenViewModel(
-                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher),
                     searchHistoryViewModel = get(),
                     searchResultsViewModel = get(),
                     viewModelDependencies = get(),
                 )
             }
-            factory<SearchHistoryContract> {
+            factory<SearchHistoryViewModel> {
                 SearchHistoryViewModel(
                     searchHistoryInteractor = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                 )
             }
             factory<SearchResultsContract> {
                 SearchResultsViewModel(
                     searchInteractor = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                     homeAdsViewModel = get(),
                     pageAdsViewModel = get(),
@@ -211,7 +207,7 @@ open class ServicesModule {
             factory<TopCategoriesContract> {
                 TopCategoriesViewModel(
                     taxonomyInteractor = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                     dataSource = get(),
                 )
@@ -219,7 +215,7 @@ open class ServicesModule {
             factory<VelneRoContract> {
                 VelneRoViewModel(
                     productsInteractor = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                     dataSource = get(),
                     productComponentViewModel = get(),
@@ -227,7 +223,7 @@ open class ServicesModule {
             }
             factory<InteractiveContentContract> {
                 InteractiveContentViewModel(
-                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                     contentRepository = get(),
                 )
@@ -235,14 +231,14 @@ open class ServicesModule {
             // A factory, so every view model that requests a product component gets its own
             // instance rather than a shared one.
             factory<ProductComponentViewModel> {
-                ProductComponentViewModelImpl(
+                app.productcomponent.ProductListViewModel(
                     shoppingListGateway = get(),
                     productGateway = get(),
                     sessionInteractor = get(),
                     dataSource = get(),
                     shopperAccountInteractor = get(),
                     viewModelDependencies = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher()),
+                    dispatchers = get(AppQualifiers.viewModelDispatcher),
                 )
             }
         },

@@ -1,7 +1,8 @@
 package app.searchhistory
 
 import app.core.logger
-import app.dispatchers.SingleThreadDispatcher
+import app.outcome.Result2
+import dispatchers.SingleThreadDispatcher
 import app.search.SearchInteractor
 import app.strings.StringResourceKey
 import app.viewmodel.ViewModelDependencies
@@ -17,21 +18,24 @@ public class SearchHistoryViewModel(
     private val interactor: SearchInteractor,
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
-) : DataLoadViewModel<SearchHistoryModelState, SearchHistoryScreenViewState, SearchHistoryAction, SearchHistoryEffect>(
-    dispatcher = singleThreadDispatcher,
+) : DataLoadViewModel<SearchHistoryArguments, SearchHistoryModelState, SearchHistoryAction, SearchHistoryScreenViewState>(
+    singleThreadDispatcher = singleThreadDispatcher,
     initialState = SearchHistoryInitialState,
-    dependencies = viewModelDependencies,
+    viewModelDependencies = viewModelDependencies,
 ), SearchHistoryViewModelContract {
+    // The history is fetched on every start (onStart), so the load itself has nothing to fetch.
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
+
     public override fun onStart() {
         super.onStart()
 
         // Runs on every start; the fetch result sets the load state.
-        launchInStateScope {
+        launch {
             fetchHistory()
         }
     }
 
-    override suspend fun SearchHistoryModelState.reduce(action: SearchHistoryAction) {
+    override suspend fun handleIntent(state: SearchHistoryModelState, action: SearchHistoryAction) {
         when (action) {
             is SearchHistoryAction.OnAddItem -> {
                 // Hide the list before storing, so it closes without waiting for the add and
@@ -52,7 +56,7 @@ public class SearchHistoryViewModel(
         }
     }
 
-    public override fun toViewState(currentState: SearchHistoryModelState): SearchHistoryScreenViewState = SearchHistoryScreenViewState(
+    public override fun buildViewState(currentState: SearchHistoryModelState): SearchHistoryScreenViewState = SearchHistoryScreenViewState(
         commonViewState = toCommonViewState(
             state = currentState,
             stringProvider = viewModelDependencies.stringProvider,
@@ -60,16 +64,16 @@ public class SearchHistoryViewModel(
         showHistory = currentState.shouldShowHistory(),
         historySectionViewState = SwiftlySectionViewState(
             headerText = viewModelDependencies.stringProvider.getString(StringResourceKey.search_history_header_text),
-            children = currentState.history.mapIndexed { index, item ->
+            sections = currentState.history.mapIndexed { index, item ->
                 val isLastItem = index == currentState.history.lastIndex
                 // Every row but the last gets a divider; a tap sends the row's query back as
                 // OnItemClicked.
                 SwiftlyRowViewState.WithChevron(
-                    text = item.first,
+                    id = item.first,
                     icon = SemanticIcon.History,
-                    accessibilityText = item.first,
-                    hasDivider = !isLastItem,
-                    onClick = { query -> submitAction(SearchHistoryAction.OnItemClicked(query)) },
+                    labelText = item.first,
+                    showDivider = !isLastItem,
+                    tapAction = { query -> sendIntent(SearchHistoryAction.OnItemClicked(query)) },
                 )
             },
         )
@@ -85,7 +89,7 @@ public class SearchHistoryViewModel(
         .recoverSuspend {
             // A failed fetch never marks the state Loaded, so history stays hidden until a later
             // fetch succeeds.
-            logger.error { "Error getting search history" }
+            logger.e { "Error getting search history" }
             updateState { state -> state.copy(showHistory = false) }
         }
 
@@ -99,7 +103,7 @@ public class SearchHistoryViewModel(
             }
         }
         .recoverSuspend {
-            logger.error { "Error adding search query to history" }
+            logger.e { "Error adding search query to history" }
         }
 
     /**

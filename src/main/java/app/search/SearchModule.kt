@@ -1,0 +1,35 @@
+package app.search
+
+import android.content.Context
+import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+import app.di11.AppQualifiers
+import datasource.SearchHistoryLocalDataSource
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.datetime.Clock
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import repository.SearchHistoryRepository
+import search.SearchHistoryDbHolder
+import search.SearchHistoryLocalDataSourceImpl
+import search.SearchHistoryRepositoryImpl
+
+/**
+ * The module the bootstrap names for search: the search-history database and the interactor that
+ * the search screens call.
+ */
+class SearchModule {
+    fun modules(): List<Module> = listOf(
+        module {
+            single {
+                val context = get<Context>()
+                SearchHistoryDbHolder(
+                    coroutineContext = get<CoroutineDispatcher>(AppQualifiers.backgroundDispatcherQualifier),
+                    driverProvider = { schema, name -> AndroidSqliteDriver(schema, context, name) },
+                )
+            }
+            single<SearchHistoryLocalDataSource> { SearchHistoryLocalDataSourceImpl(get(), Clock.System) }
+            single<SearchHistoryRepository> { SearchHistoryRepositoryImpl(get()) }
+            factory<SearchInteractor> { DefaultSearchInteractor(get(), get()) }
+        },
+    )
+}
