@@ -63,6 +63,7 @@ class PlatformServer(port: Int = 0) {
 
     /** The ad service's routes and the ads stored for them. */
     val ads = AdRoutes()
+    val catalog = CatalogRoutes()
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -135,6 +136,7 @@ class PlatformServer(port: Int = 0) {
             }
             cashback.handles(segments) -> cashback.route(exchange, segments, query.toMap())
             rebateRoutes.serves(segments) -> rebateRoutes.route(exchange, segments)
+            catalog.serves(segments) -> catalog.route(exchange.requestMethod, segments, query)
             rewards.serves(segments) -> rewards.route(exchange, segments)
             segments.firstOrNull() == "deals" -> deals.route(exchange.requestMethod, segments, query)
             accounts.handles(segments) -> accounts.route(exchange, segments)

@@ -1,6 +1,9 @@
 package app.search
 
 import android.content.Context
+import com.caltano.platform.framework.config.AppConfiguration
+import com.caltano.platform.framework.config.TaxonomyConfiguration
+import com.caltano.platform.swiftlyservice.taxonomy.api.TaxonomyApi
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import app.di11.AppQualifiers
 import datasource.SearchHistoryLocalDataSource
@@ -12,10 +15,12 @@ import repository.SearchHistoryRepository
 import search.SearchHistoryDbHolder
 import search.SearchHistoryLocalDataSourceImpl
 import search.SearchHistoryRepositoryImpl
+import taxonomy.DefaultTaxonomyInteractor
+import taxonomy.TaxonomyInteractor
 
 /**
  * The module the bootstrap names for search: the search-history database and the interactor that
- * the search screens call.
+ * the search screens call, and the product taxonomy that the category screens read.
  */
 class SearchModule {
     fun modules(): List<Module> = listOf(
@@ -30,6 +35,11 @@ class SearchModule {
             single<SearchHistoryLocalDataSource> { SearchHistoryLocalDataSourceImpl(get(), Clock.System) }
             single<SearchHistoryRepository> { SearchHistoryRepositoryImpl(get()) }
             factory<SearchInteractor> { DefaultSearchInteractor(get(), get()) }
+            single { TaxonomyApi(get(AppQualifiers.defaultRequester), get(), errorHandler = get()) }
+            factory<TaxonomyInteractor> {
+                val taxonomy = getOrNull<AppConfiguration>()?.taxonomyConfiguration ?: TaxonomyConfiguration.createDefault()
+                DefaultTaxonomyInteractor(get(), taxonomy.taxonomyId)
+            }
         },
     )
 }

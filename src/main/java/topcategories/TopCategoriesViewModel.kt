@@ -1,6 +1,6 @@
 package topcategories
 
-import app.analytics.events.TopCategoryTapEvent
+import app.analytics.events.TopCategoryTap
 import app.strings.StringResourceKey
 import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.framework.mvi.DataLoadViewModel
@@ -8,7 +8,7 @@ import com.caltano.platform.framework.mvi.LoadState
 import com.caltano.platform.framework.mvi.toCommonViewState
 import com.caltano.platform.ui.componentCore.SwiftlyTileCollectionViewState
 import com.caltano.platform.ui.componentCore.SwiftlyTileViewState
-import data.DataSource
+import homestore.UserHomeStoreInteractorContract
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.FlowCollector
 import retail.store.StoreDetailV2
@@ -19,24 +19,24 @@ import taxonomy.TaxonomyInteractor
  */
 class TopCategoriesViewModel(
     private val taxonomyInteractor: TaxonomyInteractor,
-    private val userHomeStoreInteractor: DataSource<StoreDetailV2>,
+    private val userHomeStoreInteractor: UserHomeStoreInteractorContract,
     singleThreadDispatcher: CoroutineDispatcher,
     private val viewModelDependencies: ViewModelDependencies
-) : DataLoadViewModel<TopCategoriesModelState, TopCategoriesViewState, TopCategoriesAction, TopCategoriesArgs>(
+) : DataLoadViewModel<TopCategoriesArgs, TopCategoriesModelState, TopCategoriesAction, TopCategoriesViewState>(
     initialState = TopCategoriesModelState(),
-    dispatcher = singleThreadDispatcher,
-    dependencies = viewModelDependencies
+    singleThreadDispatcher = singleThreadDispatcher,
+    viewModelDependencies = viewModelDependencies
 ), TopCategoriesContract {
 
     /**
      * Stores the requested category ids before observing the home store, so any fetch reads them
      * from state.
      */
-    override fun onInit(args: TopCategoriesArgs) {
-        super.onInit(args)
-        applyStateReducer { state -> state.copy(categoryIds = args.categoryIds) }
+    override fun setArguments(args: TopCategoriesArgs) {
+        super.setArguments(args)
+        updateState { state -> state.copy(categoryIds = args.categoryIds) }
         launch {
-            userHomeStoreInteractor.observe().collect(StoreIdCollector())
+            userHomeStoreInteractor.load().collect(StoreIdCollector())
         }
     }
 
@@ -45,15 +45,15 @@ class TopCategoriesViewModel(
      * the cap: with 12 results, one null, the first 10 of the 11 non-null are kept.
      */
     override suspend fun fetchData(forceRefresh: Boolean) = taxonomyInteractor.getTopCategories(
-        requireNotNull(currentState.categoryIds),
-        currentState.storeId
+        requireNotNull(currentState().categoryIds),
+        currentState().storeId
     ).onSuccess { categories ->
-        applyStateReducer { state ->
+        updateState { state ->
             state.copy(topCategories = categories.filterNotNull().take(10))
         }
-    }
+    }.map { }
 
-    override suspend fun handleAction(state: TopCategoriesModelState, action: TopCategoriesAction) {
+    override suspend fun handleIntent(state: TopCategoriesModelState, action: TopCategoriesAction) {
         when (action) {
             is TopCategoriesAction.OnTopCategorySelected -> {
                 val selectedCategory = state.topCategories.firstOrNull { it.id == action.categoryId }
@@ -63,8 +63,8 @@ class TopCategoriesViewModel(
 
     override fun buildViewState(currentState: TopCategoriesModelState): TopCategoriesViewState {
         // Shows loading tiles until a load has left the Initialized and Loading states.
-        val topCategoriesViewState = if (currentState.commonState.loadState != LoadState.Initialized &&
-            currentState.commonState.loadState !is LoadState.Loading
+        val topCategoriesViewState = if (currentState.commonState.dataLoadState != LoadState.Initialized &&
+            currentState.commonState.dataLoadState !is LoadState.Loading
         ) {
             // An empty result after loading yields null rather than an empty tile collection.
             if (currentState.topCategories.isEmpty()) {
@@ -72,12 +72,12 @@ class TopCategoriesViewModel(
             } else {
                 SwiftlyTileCollectionViewState(
                     title = viewModelDependencies.stringProvider.getString(StringResourceKey.product_top_categories_title),
-                    tiles = currentState.topCategories.map { category -> SwiftlyTileViewState.fromTaxonomy(category) },
-                    onTileClick = ::onTopCategoryClicked
+                    categories = currentState.topCategories.map { category -> SwiftlyTileViewState.fromTaxonomy(category) },
+                    onCategoryClicked = ::onTopCategoryClicked
                 )
             }
         } else {
-            SwiftlyTileCollectionViewState.loading()
+            SwiftlyTileCollectionViewState.createPlaceholder()
         }
         return TopCategoriesViewState(
             commonViewState = toCommonViewState(currentState, stringProvider = viewModelDependencies.stringProvider),
@@ -96,8 +96,8 @@ class TopCategoriesViewModel(
          */
         override suspend fun emit(value: StoreDetailV2?) {
             // Update only when the store changed or no home store is set
-            if (currentState.storeId != value?.storeId || value == null) {
-                this@TopCategoriesViewModel.applyStateReducer { state ->
+            if (currentState().storeId != value?.storeId || value == null) {
+                this@TopCategoriesViewModel.updateState { state ->
                     state.copy(
                         storeId = value?.storeId
                     )
@@ -112,12 +112,12 @@ class TopCategoriesViewModel(
     private fun onTopCategoryClicked(
         categoryId: String,
         idx: Int
-    ) = viewModelDependencies.logger.log(
-        TopCategoryTapEvent(
+    ) = viewModelDependencies.logger.logEvent(
+        TopCategoryTap(
             categoryId = categoryId,
-            index = idx
+            position = idx
         )
     ).also {
-        send(TopCategoriesAction.OnTopCategorySelected(categoryId))
+        sendIntent(TopCategoriesAction.OnTopCategorySelected(categoryId))
     }
 }

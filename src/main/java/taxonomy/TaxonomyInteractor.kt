@@ -1,0 +1,12 @@
+package taxonomy
+
+import app.outcome.Result2
+import topcategories.LibraryTaxonomy
+
+/**
+ * The product taxonomy as the category screens read it, at the shopper's store when one is given.
+ */
+interface TaxonomyInteractor {
+    /** The nodes of [categoryIds], in that order; an id the taxonomy lacks gives null. */
+    suspend fun getTopCategories(categoryIds: List<String>, storeId: String?): Result2<List<LibraryTaxonomy?>>
+}
