@@ -1,6 +1,10 @@
 package taxonomy
 
 import app.outcome.Result2
+import app.subcategory.Subcategory
+import com.caltano.platform.swiftlyservice.taxonomy.model.ChainTaxonomiesDto
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import com.caltano.platform.swiftlyservice.taxonomy.api.TaxonomyApi
 import com.caltano.platform.swiftlyservice.taxonomy.model.TaxonomyNodeDto
 import errors.ApiError
@@ -32,5 +36,17 @@ class DefaultTaxonomyInteractor(
                 Result2.Failure(ApiError.ParseError(e))
             }
         }
+    }
+
+    // There is no cache to refresh: each load reads the taxonomy.
+    override fun loadSubcategories(topLevelCategoryId: String, storeId: String?, forceRefresh: Boolean): Flow<List<Subcategory?>> = flow {
+        val response = if (storeId == null) {
+            taxonomyApi.taxonomyApiV2TaxonomiesGet(taxonomyId)
+        } else {
+            taxonomyApi.taxonomyApiV2StoresStoreIdTaxonomiesGet(storeId, taxonomyId)
+        }
+        val chain = response.getOrNull()?.body?.let { runCatching { json.decodeFromString<ChainTaxonomiesDto>(it) }.getOrNull() } ?: return@flow
+        val children = chain.taxonomies?.get(taxonomyId)?.graph?.get(topLevelCategoryId)?.children.orEmpty()
+        emit(children.map { id -> chain.taxonomyNodes?.get(id)?.let { Subcategory(id, it.displayName, it.imageUrl) } })
     }
 }

@@ -1,6 +1,8 @@
 package taxonomy
 
 import app.outcome.Result2
+import app.subcategory.Subcategory
+import kotlinx.coroutines.flow.Flow
 import topcategories.LibraryTaxonomy
 
 /**
@@ -9,4 +11,7 @@ import topcategories.LibraryTaxonomy
 interface TaxonomyInteractor {
     /** The nodes of [categoryIds], in that order; an id the taxonomy lacks gives null. */
     suspend fun getTopCategories(categoryIds: List<String>, storeId: String?): Result2<List<LibraryTaxonomy?>>
+
+    /** The children of [topLevelCategoryId], once the taxonomy is read; nothing when it can't be. */
+    fun loadSubcategories(topLevelCategoryId: String, storeId: String?, forceRefresh: Boolean): Flow<List<Subcategory?>>
 }

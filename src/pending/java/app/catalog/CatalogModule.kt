@@ -146,12 +146,12 @@ open class CatalogModule {
                     dataSource = get(),
                 )
             }
-            factory<SubcategoryViewModel> {
-                SubcategoryListViewModel(
+            factory<SubcategoryListViewModel> {
+                SubcategoryViewModel(
                     taxonomyInteractor = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
-                    dataSource = get(),
+                    userHomeStoreInteractor = get(),
                 )
             }
             factory<SearchScreenContract> {
@@ -164,8 +164,8 @@ open class CatalogModule {
             }
             factory<SearchHistoryViewModel> {
                 SearchHistoryViewModel(
-                    searchHistoryInteractor = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher),
+                    interactor = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                 )
             }
@@ -207,9 +207,9 @@ open class CatalogModule {
             factory<TopCategoriesContract> {
                 TopCategoriesViewModel(
                     taxonomyInteractor = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
-                    dataSource = get(),
+                    userHomeStoreInteractor = get(),
                 )
             }
             factory<VelneRoContract> {

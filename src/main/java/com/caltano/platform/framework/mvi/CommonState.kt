@@ -18,7 +18,9 @@ data class CommonState(
   val bottomSheetViewState: SwiftlyBottomSheetViewState? = null,
   val appRatingVisible: Boolean = false,
   val spinnerViewState: SwiftlySpinnerViewState? = null,
-  val hasSuccessfullyLoaded: Boolean = false
+  val hasSuccessfullyLoaded: Boolean = false,
+  // The screen's title, where its arguments give one (the subcategories).
+  val displayTitle: String? = null,
 ) {
   // True before the first successful load, afterwards only while refreshing.
   val isRefreshingAfterLoad: Boolean

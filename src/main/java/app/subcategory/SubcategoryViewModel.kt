@@ -1,6 +1,6 @@
 package app.subcategory
 
-import app.analytics.events.TopCategoryTapEvent
+import app.analytics.events.TopCategoryTap
 import app.strings.StringResourceKey
 import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.framework.mvi.CommonState
@@ -8,47 +8,49 @@ import com.caltano.platform.framework.mvi.DataLoadViewModel
 import com.caltano.platform.framework.mvi.LoadState
 import com.caltano.platform.framework.mvi.toCommonViewState
 import com.caltano.platform.ui.componentCore.SwiftlyTileCollectionViewState
-import data.DataSource
+import app.outcome.Result2
+import homestore.UserHomeStoreInteractorContract
 import kotlinx.coroutines.CoroutineDispatcher
 import retail.store.StoreDetailV2
 import taxonomy.TaxonomyInteractor
 
 class SubcategoryViewModel(
     private val taxonomyInteractor: TaxonomyInteractor,
-    private val userHomeStoreInteractor: DataSource<StoreDetailV2>,
+    private val userHomeStoreInteractor: UserHomeStoreInteractorContract,
     singleThreadDispatcher: CoroutineDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
-) : DataLoadViewModel<SubcategoryListModelState, SubcategoryAction, SubcategoryListViewState, SubcategoryArguments>(
+) : DataLoadViewModel<SubcategoryArguments, SubcategoryListModelState, SubcategoryAction, SubcategoryListViewState>(
     initialState = SubcategoryListModelState(),
     viewModelDependencies = viewModelDependencies,
     singleThreadDispatcher = singleThreadDispatcher
 ),
     SubcategoryListViewModel {
 
-    override suspend fun fetchData(forceRefresh: Boolean) {
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> {
         // Each emission replaces the whole list, and null entries are dropped.
         taxonomyInteractor.loadSubcategories(
-            topLevelCategoryId = requireNotNull(state.categoryId),
-            storeId = state.storeId,
+            topLevelCategoryId = requireNotNull(currentState().categoryId),
+            storeId = currentState().storeId,
             forceRefresh = forceRefresh
         ).collect { subcategories ->
             updateState { it.copy(subcategories = subcategories.filterNotNull()) }
         }
+        return Result2.Success(Unit)
     }
 
     // Click Action Handling
     private fun onSubCategoryClicked(id: String, index: Int) {
         // The tap event records both the subcategory id and its position in the list.
-        viewModelDependencies.logger.track(
-            TopCategoryTapEvent(
+        viewModelDependencies.logger.logEvent(
+            TopCategoryTap(
                 id,
                 index
             )
         )
-        sendAction(SubcategoryAction.OnSubcategorySelected(id))
+        sendIntent(SubcategoryAction.OnSubcategorySelected(id))
     }
 
-    override suspend fun handleAction(
+    override suspend fun handleIntent(
         state: SubcategoryListModelState,
         action: SubcategoryAction
     ) {
@@ -57,11 +59,11 @@ class SubcategoryViewModel(
         }
     }
 
-    override fun toViewState(currentState: SubcategoryListModelState): SubcategoryListViewState {
+    override fun buildViewState(currentState: SubcategoryListModelState): SubcategoryListViewState {
         val subcategoriesViewState = when (currentState.commonState.dataLoadState) {
             // Before any load and while loading, a skeleton is shown instead of the list.
             LoadState.Initialized, is LoadState.Loading -> {
-                SwiftlyTileCollectionViewState.loadingSkeleton()
+                SwiftlyTileCollectionViewState.createPlaceholder()
             }
             else -> {
                 // Any finished state with no subcategories, failed or loaded, gives null.
@@ -86,8 +88,8 @@ class SubcategoryViewModel(
         return SubcategoryListViewState(common, subcategoriesViewState)
     }
 
-    override fun onAction(args: SubcategoryArguments) {
-        super.onAction(args)
+    override fun setArguments(args: SubcategoryArguments) {
+        super.setArguments(args)
 
         // This replaces the whole CommonState, so only displayTitle carries over from the
         // arguments.
@@ -104,7 +106,7 @@ class SubcategoryViewModel(
         launch {
             // Home store emissions overwrite the storeId passed in the arguments.
             userHomeStoreInteractor.load().collect { store ->
-                if (state.storeId != store?.storeId || store == null) {
+                if (currentState().storeId != store?.storeId || store == null) {
                     updateState { it.copy(storeId = store?.storeId) }
                 }
             }

@@ -1,0 +1,60 @@
+package app.subcategory
+
+import app.auth.api.ShopperAccountInteractor2
+import app.di10.DataModule
+import app.di11.AppQualifiers
+import app.search.SearchModule
+import com.caltano.platform.resources.SemanticText
+import com.pelnotro.gmap.harness.Screens
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import shoppinglist.SignedInAccount
+import stubs.PlatformServer
+
+/**
+ * The subcategories child over the taxonomy's graph, created as the catalog module's factory creates it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SubcategoriesTest {
+    private val server = PlatformServer().start()
+    private val screens = Screens(server, *(SearchModule().modules() + DataModule().getModules() + module {
+        single<ShopperAccountInteractor2> { SignedInAccount("c1", null) }
+        factory { SubcategoryViewModel(get(), get(), get(AppQualifiers.viewModelDispatcher), get()) }
+    }).toTypedArray())
+
+    private fun node(name: String) = Json.parseToJsonElement(
+        """{"type":"Product","renderingTemplate":"grid","displayName":"$name","images":[]}""").jsonObject
+
+    @After
+    fun tearDown() {
+        screens.close()
+        server.stop()
+    }
+
+    @Test
+    fun showsTheChildrenOfTheCategory() {
+        server.catalog.addTaxonomyNode("Mobile/P+C", "dairy", node("Dairy"))
+        server.catalog.addTaxonomyNode("Mobile/P+C", "milk", node("Milk"), parent = "dairy")
+        server.catalog.addTaxonomyNode("Mobile/P+C", "cheese", node("Cheese"), parent = "dairy")
+        server.catalog.addTaxonomyNode("Mobile/P+C", "bread", node("Bread"))
+        val viewModel = screens.koin.get<SubcategoryViewModel>().apply {
+            initialize(SubcategoryArguments("dairy", null, "Dairy"))
+            attach()
+            activate()
+        }
+        val state = runBlocking {
+            withTimeout(10_000) { viewModel.viewStates.first { (it as SubcategoryListViewState).subcategoriesViewState?.skeleton == false } }
+        } as SubcategoryListViewState
+        assertEquals(listOf("milk", "cheese"), state.subcategoriesViewState!!.categories.map { it.id })
+        assertEquals(SemanticText.Raw("Cheese"), state.subcategoriesViewState!!.categories[1].textViewState.semanticText)
+    }
+}
