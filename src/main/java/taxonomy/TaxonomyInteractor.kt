@@ -1,5 +1,6 @@
 package taxonomy
 
+import app.category2.ProductCategoryLeaf
 import app.outcome.Result2
 import app.subcategory.Subcategory
 import kotlinx.coroutines.flow.Flow
@@ -11,6 +12,9 @@ import topcategories.LibraryTaxonomy
 interface TaxonomyInteractor {
     /** The nodes of [categoryIds], in that order; an id the taxonomy lacks gives null. */
     suspend fun getTopCategories(categoryIds: List<String>, storeId: String?): Result2<List<LibraryTaxonomy?>>
+
+    /** The categories under the menu node [menuNodeId]; a child whose node is missing gives null. */
+    suspend fun getTaxonomyNodes(menuNodeId: String, storeId: String?, forceRefresh: Boolean): Result2<List<ProductCategoryLeaf?>>
 
     /** The children of [topLevelCategoryId], once the taxonomy is read; nothing when it can't be. */
     fun loadSubcategories(topLevelCategoryId: String, storeId: String?, forceRefresh: Boolean): Flow<List<Subcategory?>>

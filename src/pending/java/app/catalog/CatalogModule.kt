@@ -108,9 +108,9 @@ open class CatalogModule {
             factory<CategoryListContract> {
                 CategoryListViewModel(
                     taxonomyInteractor = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
-                    dataSource = get(),
+                    userHomeStoreInteractor = get(),
                 )
             }
             // Requests for ProductListViewModel receive a ProductListViewModel2.

@@ -8,7 +8,8 @@ import com.caltano.platform.framework.mvi.DataLoadViewModel
 import com.caltano.platform.framework.mvi.LoadState
 import com.caltano.platform.ui.componentCore.SwiftlyCategoryGridViewState
 import com.caltano.platform.ui.componentCore.SwiftlyTileViewState
-import data.DataSource
+import homestore.UserHomeStoreInteractorContract
+import app.outcome.Result2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import taxonomy.TaxonomyInteractor
@@ -18,23 +19,23 @@ import taxonomy.TaxonomyInteractor
  */
 class CategoryListViewModel(
     private val taxonomyInteractor: TaxonomyInteractor,
-    private val userHomeStoreInteractor: DataSource,
+    private val userHomeStoreInteractor: UserHomeStoreInteractorContract,
     singleThreadDispatcher: CoroutineDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
-) : DataLoadViewModel<CategoryListModelState>(
+) : DataLoadViewModel<CategoryListArguments, CategoryListModelState, CategoryListAction, CategoryListViewState>(
     singleThreadDispatcher = singleThreadDispatcher,
-    navigationEventDataFlow = RewardsInteractor,
+    initialState = CategoryListModelState(),
     viewModelDependencies = viewModelDependencies
-), CommonViewStateSerializer {
+), CategoryListContract {
 
-    override fun onArgs(args: ScreenArguments) {
+    override fun setArguments(args: CategoryListArguments) {
         // Throws ClassCastException if the arguments are not CategoryListArguments.
         initialize(args as CategoryListArguments)
     }
 
-    override suspend fun reduce(
+    override suspend fun handleIntent(
         state: CategoryListModelState,
-        action: ViewModelAction
+        action: CategoryListAction
     ) {
         // Throws ClassCastException for any action that is not a CategoryListAction.
         processIntent(state, action as CategoryListAction)
@@ -44,14 +45,14 @@ class CategoryListViewModel(
      * Categories are replaced only on success; a failed fetch leaves the previous list. storeId
      * may still be null here.
      */
-    override suspend fun fetchData(force: Boolean) =
+    override suspend fun fetchData(force: Boolean): Result2<Unit> =
         taxonomyInteractor.getTaxonomyNodes(
-            viewModelDependencies.appConfigurationProvider.appConfiguration.getProductCategoryMenuNodeId(),
-            modelState.storeId,
+            viewModelDependencies.appConfigurationProvider.productsConfiguration.productCategoryMenuNodeId,
+            currentState().storeId,
             force,
         ).onSuccess { categories ->
-            updateModelState { withNonNullCategories(categories, it) }
-        }
+            updateState { withNonNullCategories(categories, it) }
+        }.map { }
 
     suspend fun processIntent(
         state: CategoryListModelState,
@@ -62,17 +63,17 @@ class CategoryListViewModel(
 
     fun initialize(args: CategoryListArguments) {
         // Calls the base onArgs directly, because this class's override routes back here.
-        super.onArgs(args)
-        launchInScope {
+        super.setArguments(args)
+        launch {
             userHomeStoreInteractor.load().collect { homeStore ->
-                if (this@CategoryListViewModel.modelState.storeId != homeStore?.storeId || homeStore == null) {
-                    this@CategoryListViewModel.updateModelState { it.copy(storeId = homeStore?.storeId) }
+                if (this@CategoryListViewModel.currentState().storeId != homeStore?.storeId || homeStore == null) {
+                    this@CategoryListViewModel.updateState { it.copy(storeId = homeStore?.storeId) }
                 }
             }
         }
     }
 
-    override fun toViewState(currentState: CategoryListModelState): CategoryListViewState {
+    override fun buildViewState(currentState: CategoryListModelState): CategoryListViewState {
         val state = currentState.commonState.dataLoadState
 
         // Loaded shows real tiles, Initialized and Loading show a placeholder grid, and any other
@@ -91,8 +92,8 @@ class CategoryListViewModel(
 
         return CategoryListViewState(
             commonViewState = CommonViewStateMapper.toCommonViewState(
-                modelState = currentState,
-                viewModelHost = this,
+                currentState = currentState,
+                viewModel = this,
                 stringProvider = viewModelDependencies.stringProvider
             ),
             categoryGridViewState = gridViewState
@@ -105,11 +106,11 @@ class CategoryListViewModel(
         }
     }
 
-    private fun onCategoryTapped(categoryId: String): Job? {
+    private fun onCategoryTapped(categoryId: String): Unit? {
         // An id missing from productCategories dispatches nothing and returns null.
-        val category = modelState.productCategories.find { it.categoryId == categoryId }
+        val category = currentState().productCategories.find { it.categoryId == categoryId }
         return category?.let {
-            dispatchNavigation(CategoryNavigationEvent(menuNodeId = it.menuNodeId, categoryId = it.categoryId))
+            sendExternalEvent(CategoryListAction.DidUserPressCategory(categoryId = it.categoryId, categoryName = it.displayName))
         }
     }
 
