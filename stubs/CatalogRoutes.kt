@@ -1,6 +1,6 @@
 /*
  * Part of the loyalty platform's stand-in (see PlatformServer): the product taxonomy (its graph and
- * nodes), as the chain has it or as one store carries it.
+ * nodes), as the chain has it or as one store carries it, and the product catalog with each store's prices.
  */
 package stubs
 
@@ -22,8 +22,41 @@ class CatalogRoutes {
         taxonomies.getOrPut(taxonomyId) { linkedMapOf() }[nodeId] = Node(node, parent, stores)
     }
 
-    fun serves(segments: List<String>) = segments.take(3) == listOf("taxonomy", "api", "v2") &&
-        segments.last() in setOf("taxonomies", "nodes")
+    /** Product id -> the product's JSON, without its price. */
+    private val products = mutableMapOf<String, JsonObject>()
+
+    /** (store, product) -> the price text (regPriceText, template, promoArea) the store charges. */
+    private val prices = mutableMapOf<Pair<String, String>, JsonObject>()
+
+    @Synchronized
+    fun addProduct(id: String, product: JsonObject) {
+        products[id] = product
+    }
+
+    @Synchronized
+    fun setPrice(storeId: String, productId: String, priceText: JsonObject) {
+        prices[storeId to productId] = priceText
+    }
+
+    fun serves(segments: List<String>) = (segments.take(3) == listOf("taxonomy", "api", "v2") &&
+        segments.last() in setOf("taxonomies", "nodes")) || segments.take(3) == listOf("product", "api", "v2")
+
+    /**
+     * GET /product/api/v2/products/{id} (no store, so no price) and /product/api/v2/stores/{storeId}/products/{id}
+     * (the store's price, or unavailable there).
+     */
+    @Synchronized
+    private fun product(segments: List<String>): JsonObject {
+        val storeId = if (segments[3] == "stores") segments[4] else null
+        val id = segments.last()
+        val product = products[id] ?: throw PlatformServer.Failure(404, "PRODUCT_NOT_FOUND", 4040, "Unknown product $id")
+        fun error(type: String) = JsonObject(mapOf("err" to JsonObject(mapOf("type" to JsonPrimitive(type)))))
+        val price = when (storeId) {
+            null -> error("StoreNotSelected")
+            else -> prices[storeId to id]?.let { JsonObject(mapOf("ok" to it)) } ?: error("UnavailableAtStore")
+        }
+        return JsonObject(product + ("id" to JsonPrimitive(id)) + ("price" to price))
+    }
 
     /**
      * GET /taxonomy/api/v2/taxonomies (the graph and the nodes) and .../taxonomies/nodes?taxonomyNodeIds= (those
@@ -32,6 +65,7 @@ class CatalogRoutes {
     @Synchronized
     fun route(method: String, segments: List<String>, query: List<Pair<String, String>>): Pair<Int, JsonElement> {
         if (method != "GET") throw PlatformServer.Failure(405, "METHOD_NOT_ALLOWED", 405, "Method not allowed")
+        if (segments[0] == "product") return 200 to product(segments)
         val storeId = if (segments[3] == "stores") segments[4] else null
         val taxonomyId = query.firstOrNull { it.first == "taxonomyId" }?.second
             ?: throw PlatformServer.Failure(400, "BAD_REQUEST", 4000, "taxonomyId is required")

@@ -1,6 +1,9 @@
 package app.search
 
 import android.content.Context
+import app.products.DefaultProductsInteractor
+import app.products.ProductsInteractor
+import com.caltano.platform.swiftlyservice.productcatalog.api.ProductsApi
 import com.caltano.platform.framework.config.AppConfiguration
 import com.caltano.platform.framework.config.TaxonomyConfiguration
 import com.caltano.platform.swiftlyservice.taxonomy.api.TaxonomyApi
@@ -20,7 +23,7 @@ import taxonomy.TaxonomyInteractor
 
 /**
  * The module the bootstrap names for search: the search-history database and the interactor that
- * the search screens call, and the product taxonomy that the category screens read.
+ * the search screens call, the product taxonomy that the category screens read and the product catalog.
  */
 class SearchModule {
     fun modules(): List<Module> = listOf(
@@ -40,6 +43,8 @@ class SearchModule {
                 val taxonomy = getOrNull<AppConfiguration>()?.taxonomyConfiguration ?: TaxonomyConfiguration.createDefault()
                 DefaultTaxonomyInteractor(get(), taxonomy.taxonomyId)
             }
+            single { ProductsApi(get(AppQualifiers.defaultRequester), get(), errorHandler = get()) }
+            factory<ProductsInteractor> { DefaultProductsInteractor(get(), get()) }
         },
     )
 }

@@ -91,7 +91,7 @@ open class CatalogModule {
             factory<ProductCarouselContract> {
                 ProductCarouselViewModel(
                     productsInteractor = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                 )
             }

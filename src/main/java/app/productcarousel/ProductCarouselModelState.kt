@@ -1,6 +1,6 @@
 package app.productcarousel
 
-import app.search.results.Product2
+import app.search.results.Product
 import app.viewmodel.ModelState
 import com.caltano.platform.framework.mvi.CommonState
 
@@ -9,10 +9,15 @@ import com.caltano.platform.framework.mvi.CommonState
  */
 data class ProductCarouselModelState(
   val productsUpcs: List<String> = emptyList(),
-  val products: List<Product2> = emptyList(),
-  val commonState: CommonState = CommonState()
+  val products: List<Product> = emptyList(),
+  override val commonState: CommonState = CommonState()
 ) : ModelState {
   override fun withCommonState(commonState: CommonState): ProductCarouselModelState {
     return copy(commonState = commonState)
   }
+}
+
+/** Where the carousel starts: no UPCs, no product. */
+object ProductCarouselInitialState {
+  val initialState = ProductCarouselModelState()
 }

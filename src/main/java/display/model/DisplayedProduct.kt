@@ -34,8 +34,8 @@ data class DisplayedProduct(
             // compile until it is mapped here.
             val pricing = when (val priceState = product.priceState) {
                 is PriceState.PriceStateOk -> {
-                    val price = priceState.pricing.price
-                    val pd = priceState.pricing.promotion
+                    val price = priceState.priceDisplay.price
+                    val pd = priceState.priceDisplay.promotion
                     val promotion = if (pd != null) {
                         DisplayedPromotionDetails(pd.promo, pd.qualificationInfo, pd.validityInfo)
                     } else {
@@ -44,7 +44,7 @@ data class DisplayedProduct(
                     DisplayedPricing(
                         error = null,
                         data = DisplayedPricingData(price, promotion),
-                        template = when (priceState.pricing.priceType) {
+                        template = when (priceState.priceDisplay.priceType) {
                             PriceType.RegPrice -> PriceStyle.RegPrice
                             PriceType.NewPrice -> PriceStyle.NewPrice
                             PriceType.StackedNewPrice -> PriceStyle.StackedNewPrice
@@ -61,9 +61,9 @@ data class DisplayedProduct(
                     // what to show.
                     DisplayedPricing(
                         error = when (priceState.reason) {
-                            OfferCategory.StoreNotSelected -> PricingError.StoreNotSelected
-                            OfferCategory.DisabledPricing -> PricingError.DisabledPricing
-                            else -> PricingError.Unavailable
+                            OfferCategory.StoreNotSelected -> PriceStatus.StoreNotSelected
+                            OfferCategory.DisabledPricing -> PriceStatus.DisabledPricing
+                            else -> PriceStatus.Unavailable
                         },
                         data = null,
                         template = when (priceState.reason) {

@@ -1,9 +1,9 @@
 package app.productcarousel
 
-import app.dispatchers.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 import app.outcome.Result2
 import app.products.ProductsInteractor
-import app.search.results.Product2
+import app.search.results.Product
 import app.viewmodel.ScreenArguments
 import app.viewmodel.ScreenViewState
 import app.viewmodel.ViewModelAction
@@ -17,8 +17,8 @@ class ProductCarouselViewModel(
   private val productsInteractor: ProductsInteractor,
   singleThreadDispatcher: SingleThreadDispatcher,
   private val viewModelDependencies: ViewModelDependencies
-) : DataLoadViewModel(
-  processingContext = singleThreadDispatcher,
+) : DataLoadViewModel<ProductCarouselEvent, ProductCarouselModelState, ProductCarouselAction, ProductCarouselViewState>(
+  singleThreadDispatcher = singleThreadDispatcher,
   initialState = ProductCarouselInitialState.initialState,
   viewModelDependencies = viewModelDependencies
 ), ProductCarouselContract {
@@ -26,8 +26,8 @@ class ProductCarouselViewModel(
    * An empty UPC list succeeds without a request and leaves any previously loaded product in
    * place.
    */
-  override suspend fun fetchData(forceRefresh: Boolean) = run {
-    val currentState = currentModelState() as ProductCarouselModelState
+  override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = run {
+    val currentState = currentState()
 
     val productsUpcs = currentState.productsUpcs
     // only the first UPC is loaded
@@ -39,29 +39,22 @@ class ProductCarouselViewModel(
       // A successful lookup replaces whatever product was shown before.
       productsInteractor.getProduct(upc, null).flatMapSuspend { product ->
         updateState { this.withProduct(product, it) }
-      }
+      }.map { }
     }
   }
 
-  override suspend fun awaitLoadRequest() {}
-
-  override suspend fun awaitRefresh() {}
-
-  override suspend fun awaitLoadedState() {}
-
-  override fun onEvent(args: ScreenArguments) {
-    // Any other event type fails here with a ClassCastException.
-    handleEvent(args as ProductCarouselEvent)
+  override fun setArguments(args: ProductCarouselEvent) {
+    handleEvent(args)
   }
 
   /**
    * Every action is cast to ProductCarouselAction, so other action types throw.
    */
-  override suspend fun reduce(state: ViewModelState, action: ViewModelAction) =
-    handleUpcsChanged(state as ProductCarouselModelState, action as ProductCarouselAction)
+  override suspend fun handleIntent(state: ProductCarouselModelState, action: ProductCarouselAction) =
+    handleUpcsChanged(state, action)
 
-  override fun mapState(state: ViewModelState): ScreenViewState {
-    return this.toViewState(state as ProductCarouselModelState)
+  override fun buildViewState(state: ProductCarouselModelState): ProductCarouselViewState {
+    return this.toViewState(state)
   }
 
   internal suspend fun handleUpcsChanged(
@@ -71,10 +64,8 @@ class ProductCarouselViewModel(
     when (action) {
       is ProductCarouselAction.UpcsChanged -> {
         // The new UPCs are stored before the initial load is awaited.
-        updateStateAndRun(
-          { applyUpcsChanged(action, it) },
-          { awaitInitialLoad() }
-        )
+        updateState { applyUpcsChanged(action, it) }
+        awaitInitialLoad()
       }
     }
   }
@@ -90,10 +81,10 @@ class ProductCarouselViewModel(
 
   fun toViewState(currentState: ProductCarouselModelState): ProductCarouselViewState {
     return ProductCarouselViewState(
-      products = currentState.products.map { DisplayedProduct.fromProduct(it) },
+      products = currentState.products.map { DisplayedProduct.create(it) },
       commonViewState = CommonViewStateMapper.toCommonViewState(
-        model = this,
-        state = currentState,
+        viewModel = this,
+        currentState = currentState,
         stringProvider = viewModelDependencies.stringProvider
       )
     )
@@ -104,7 +95,7 @@ class ProductCarouselViewModel(
    * UpcsChanged, no load is awaited.
    */
   fun handleEvent(args: ProductCarouselEvent) {
-    super.onEvent(args)
+    super.setArguments(args)
 
     updateState {
       return@updateState applyEvent(args, it)
@@ -121,7 +112,7 @@ class ProductCarouselViewModel(
   }
 
   private fun withProduct(
-    product: Product2,
+    product: Product,
     state: ProductCarouselModelState,
   ): ProductCarouselModelState {
     // Replaces rather than appends, which keeps at most one product.
