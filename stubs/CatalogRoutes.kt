@@ -1,6 +1,7 @@
 /*
  * Part of the loyalty platform's stand-in (see PlatformServer): the product taxonomy (its graph and
- * nodes), as the chain has it or as one store carries it, and the product catalog with each store's prices.
+ * nodes), as the chain has it or as one store carries it, the product catalog with each store's prices, and
+ * the search of a category's products with its facets (brand, flag).
  */
 package stubs
 
@@ -39,7 +40,51 @@ class CatalogRoutes {
     }
 
     fun serves(segments: List<String>) = (segments.take(3) == listOf("taxonomy", "api", "v2") &&
-        segments.last() in setOf("taxonomies", "nodes")) || segments.take(3) == listOf("product", "api", "v2")
+        segments.last() in setOf("taxonomies", "nodes")) || segments.take(3) == listOf("product", "api", "v2") ||
+        segments == listOf("search", "api", "v1", "products", "categories")
+
+    private fun price(storeId: String?, productId: String): JsonObject {
+        fun error(type: String) = JsonObject(mapOf("err" to JsonObject(mapOf("type" to JsonPrimitive(type)))))
+        return when (storeId) {
+            null -> error("StoreNotSelected")
+            else -> prices[storeId to productId]?.let { JsonObject(mapOf("ok" to it)) } ?: error("UnavailableAtStore")
+        }
+    }
+
+    /** A product's value for a facet: its brand, or its flag's name. */
+    private fun JsonObject.facetValue(facet: String): String? = when (facet) {
+        "brand" -> (get("brand") as? JsonPrimitive)?.content
+        "flag" -> ((get("flag") as? JsonObject)?.get("name") as? JsonPrimitive)?.content
+        else -> null
+    }
+
+    /**
+     * GET /search/api/v1/products/categories?cat=&store=&limit=&filter=: the products of the categories in cat
+     * (comma list), each filter ("brand:Acme", "flag:OnSale") keeping those with that value (values of one facet
+     * are alternatives); the facets count the values of the categories' products before filtering.
+     */
+    @Synchronized
+    private fun searchByCategory(query: List<Pair<String, String>>): JsonObject {
+        val params = query.toMap()
+        val categories = params["cat"]?.split(',') ?: throw PlatformServer.Failure(400, "BAD_REQUEST", 4000, "cat is required")
+        val storeId = params["store"]
+        val inCategories = products.filterValues { product ->
+            (product["categories"] as? JsonArray).orEmpty().any { (it as JsonPrimitive).content in categories }
+        }
+        val filters = query.filter { it.first == "filter" }.flatMap { it.second.split(',') }
+            .map { it.substringBefore(':') to it.substringAfter(':') }.groupBy({ it.first }, { it.second })
+        val matches = inCategories.filterValues { product -> filters.all { (facet, values) -> product.facetValue(facet) in values } }
+            .entries.take(params["limit"]?.toIntOrNull() ?: Int.MAX_VALUE)
+        val facets = listOf("brand" to "ValueFilter", "flag" to "Flag").mapNotNull { (facet, type) ->
+            val counts = inCategories.values.mapNotNull { it.facetValue(facet) }.groupingBy { it }.eachCount()
+            if (counts.isEmpty()) null else JsonObject(mapOf("displayName" to JsonPrimitive(facet), "filter" to JsonPrimitive(facet),
+                "type" to JsonPrimitive(type), "items" to JsonArray(counts.map { (name, count) ->
+                    JsonObject(mapOf("name" to JsonPrimitive(name), "count" to JsonPrimitive(count))) })))
+        }
+        val items = matches.map { (id, product) -> JsonObject(product + ("id" to JsonPrimitive(id)) + ("price" to price(storeId, id))) }
+        return JsonObject(mapOf("products" to JsonObject(mapOf("info" to JsonObject(mapOf("count" to JsonPrimitive(items.size))),
+            "items" to JsonArray(items), "facets" to JsonArray(facets)))))
+    }
 
     /**
      * GET /product/api/v2/products/{id} (no store, so no price) and /product/api/v2/stores/{storeId}/products/{id}
@@ -50,12 +95,7 @@ class CatalogRoutes {
         val storeId = if (segments[3] == "stores") segments[4] else null
         val id = segments.last()
         val product = products[id] ?: throw PlatformServer.Failure(404, "PRODUCT_NOT_FOUND", 4040, "Unknown product $id")
-        fun error(type: String) = JsonObject(mapOf("err" to JsonObject(mapOf("type" to JsonPrimitive(type)))))
-        val price = when (storeId) {
-            null -> error("StoreNotSelected")
-            else -> prices[storeId to id]?.let { JsonObject(mapOf("ok" to it)) } ?: error("UnavailableAtStore")
-        }
-        return JsonObject(product + ("id" to JsonPrimitive(id)) + ("price" to price))
+        return JsonObject(product + ("id" to JsonPrimitive(id)) + ("price" to price(storeId, id)))
     }
 
     /**
@@ -66,6 +106,7 @@ class CatalogRoutes {
     fun route(method: String, segments: List<String>, query: List<Pair<String, String>>): Pair<Int, JsonElement> {
         if (method != "GET") throw PlatformServer.Failure(405, "METHOD_NOT_ALLOWED", 405, "Method not allowed")
         if (segments[0] == "product") return 200 to product(segments)
+        if (segments[0] == "search") return 200 to searchByCategory(query)
         val storeId = if (segments[3] == "stores") segments[4] else null
         val taxonomyId = query.firstOrNull { it.first == "taxonomyId" }?.second
             ?: throw PlatformServer.Failure(400, "BAD_REQUEST", 4000, "taxonomyId is required")

@@ -1,6 +1,9 @@
 package app.search
 
 import android.content.Context
+import com.caltano.platform.swiftlyservice.search.api.SearchRouteApi
+import search.SearchRepository
+import search.datasource.SearchDataSource
 import app.products.DefaultProductsInteractor
 import app.products.ProductsInteractor
 import com.caltano.platform.swiftlyservice.productcatalog.api.ProductsApi
@@ -23,7 +26,7 @@ import taxonomy.TaxonomyInteractor
 
 /**
  * The module the bootstrap names for search: the search-history database and the interactor that
- * the search screens call, the product taxonomy that the category screens read and the product catalog.
+ * the search screens call, the product taxonomy that the category screens read, the product catalog and the search service.
  */
 class SearchModule {
     fun modules(): List<Module> = listOf(
@@ -45,6 +48,8 @@ class SearchModule {
             }
             single { ProductsApi(get(AppQualifiers.defaultRequester), get(), errorHandler = get()) }
             factory<ProductsInteractor> { DefaultProductsInteractor(get(), get()) }
+            single { SearchRouteApi(get(AppQualifiers.defaultRequester), get(), errorHandler = get()) }
+            single<SearchDataSource> { SearchRepository(get(), get(), get(), get()) }
         },
     )
 }

@@ -7,8 +7,8 @@ import app.coupons4.CouponState2
 import app.coupons4.CouponTag
 import app.config.AppConfigProvider
 import app.core.getLogger
-import app.logging.LogLevel
-import app.network.ApiError
+import co.touchlab.kermit.Severity as LogLevel
+import errors.ApiError
 import app.outcome.Result2
 import app.search.results.EligibleProgram
 import app.search.results.EventCategory
@@ -18,14 +18,13 @@ import app.search.results.OfferCategory
 import app.search.results.PriceDisplay
 import app.search.results.PriceState
 import app.search.results.PriceType
-import app.search.results.Product2
+import app.search.results.Product as Product2
 import app.search.results.ProductFlag
 import app.search.results.ProductSearchResults
 import app.search.results.PromotionDetails
 import app.search.results.SearchInfo
-import app.search.results.SpellingInfo
+import app.search.results.ProductSearchResultSpellingInfo as SpellingInfo
 import app.search2.SearchResults
-import com.caltano.platform.domain.loyalty.models.coupons.CouponCategory
 import com.caltano.platform.swiftlyservice.search.api.SearchRouteApi
 import com.caltano.platform.swiftlyservice.search.model.CategorySearchResult
 import com.caltano.platform.swiftlyservice.search.model.Coupon
@@ -38,8 +37,8 @@ import com.caltano.platform.swiftlyservice.search.model.FacetType
 import com.caltano.platform.swiftlyservice.search.model.PriceError
 import com.caltano.platform.swiftlyservice.search.model.PriceResult
 import com.caltano.platform.swiftlyservice.search.model.PriceResultErrorType
-import com.caltano.platform.swiftlyservice.search.model.PriceTemplate
-import com.caltano.platform.swiftlyservice.search.model.PriceText
+import com.caltano.platform.swiftlyservice.productcatalog.model.Template as PriceTemplate
+import com.caltano.platform.swiftlyservice.productcatalog.model.PriceText
 import com.caltano.platform.swiftlyservice.search.model.ProductItem
 import com.caltano.platform.swiftlyservice.search.model.ProductSearchResult
 import com.caltano.platform.swiftlyservice.search.model.SearchResult
@@ -73,7 +72,7 @@ internal open class SearchRepository(
             coupons
                 .filter { it.id != null }
                 .associate { it.id!! to it.explain?.score }
-        return CouponSearchResults(items, codes)
+        return CouponSearchResults(items, codes.mapNotNull { (id, score) -> score?.let { id to it } }.toMap())
     }
 
     /**
@@ -147,12 +146,10 @@ internal open class SearchRepository(
         val response =
             searchApi
                 .queryProductsByCategory(
-                    categoryId = categoryId,
-                    searchText = searchText,
+                    category = categoryId,
                     limit = limit ?: DEFAULT_SEARCH_LIMIT,
-                    fields = filters,
+                    filter = filters,
                     flags = getNextGenFlags(),
-                    debug = true,
                 ).flatMapSuspend {
                     // This reuses the eventName, requestId and params of the opening log so the
                     // two entries can be matched.
@@ -174,8 +171,8 @@ internal open class SearchRepository(
                     val body = httpResponse.body ?: ""
                     val json =
                         Json {
-                            g(true)
-                            e(true)
+                            ignoreUnknownKeys = true
+                            isLenient = true
                         }
                     val result = json.decodeFromString<SearchResult>(body)
                     val doneLogger = getLogger()
@@ -209,12 +206,10 @@ internal open class SearchRepository(
         val response =
             searchApi
                 .queryProductsByCategoryGrouped(
-                    categoryIds = categoryIds.joinToString(","),
-                    searchText = searchText,
+                    category = categoryIds.joinToString(","),
                     limit = limit ?: DEFAULT_SEARCH_LIMIT,
-                    fields = filters,
+                    filter = filters,
                     flags = getNextGenFlags(),
-                    debug = true,
                 )
         // Parsing of the raw body is timed at verbose level under the "Timing" tag
         val parsed: Result2<CategorySearchResult> =
@@ -230,8 +225,8 @@ internal open class SearchRepository(
                     val body = httpResponse.body ?: ""
                     val json =
                         Json {
-                            g(true)
-                            e(true)
+                            ignoreUnknownKeys = true
+                            isLenient = true
                         }
                     val result = json.decodeFromString<CategorySearchResult>(body)
                     val doneLogger = getLogger()
@@ -274,10 +269,10 @@ internal open class SearchRepository(
         val promotionDetail =
             promoArea?.let {
                 PromotionDetails(
-                    promoText = it.promoText,
-                    qualificationText = it.qualificationText,
-                    validityText = it.validityText,
-                    stackedText = it.stackedPromoText,
+                    promo = it.promoText,
+                    qualificationInfo = it.qualificationText,
+                    validityInfo = it.validityText,
+                    stackedPromoText = it.stackedPromoText,
                 )
             }
         val priceType =
@@ -350,8 +345,8 @@ internal open class SearchRepository(
 
     private fun SpellingResult.toSpellingSuggestion(): SpellingInfo =
         SpellingInfo(
-            original = this.original,
-            suggestion = this.corrected,
+            originalTerm = this.original,
+            correctedTerm = this.corrected,
         )
 
     private fun ProductSearchResult.toProductPage(): ProductSearchResults {
@@ -373,8 +368,8 @@ internal open class SearchRepository(
      */
     private fun SearchResult.toSearchOutcome(queryText: String? = null): SearchResults =
         SearchResults(
-            products = this.products?.toProductPage(),
-            coupons = this.coupons?.let { toCouponPage(it, queryText) },
+            productResults = this.products?.toProductPage(),
+            couponResults = this.coupons?.let { toCouponPage(it, queryText) },
         )
 
     private fun Coupon.toCoupon(queryText: String?) =
@@ -384,7 +379,7 @@ internal open class SearchRepository(
             this.imageDetailsUrl?.takeIf { it.isNotEmpty() } ?: this.imageThumbnailUrl ?: "",
             this.state.toCouponStatus(),
             this.tag?.toCouponTag(),
-            listOf(CouponCategory(queryText ?: "", "", "")),
+            listOf(queryText ?: ""),
             this.offer?.brandName ?: "",
             this.value ?: "",
             this.offer?.description ?: "",

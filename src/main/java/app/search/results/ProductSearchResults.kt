@@ -6,7 +6,7 @@ package app.search.results
 data class ProductSearchResults(
     val products: List<Product>,
     val info: SearchInfo?,
-    val facets: List<ProductSearchFacet>?,
+    val facets: List<EventCategory>?,
     // suggested correction of the search term, if any
     val spelling: ProductSearchResultSpellingInfo?,
     val scoreById: Map<String, Any?>?,

@@ -1,0 +1,13 @@
+package search.datasource
+
+import app.outcome.Result2
+import app.search2.SearchResults
+
+/** The search service, as search.SearchRepository implements it. */
+internal interface SearchDataSource {
+    /** The products of a category, kept to [filters] (each "facet:value"), matching [searchText]. */
+    suspend fun searchProductsByCategory(categoryId: String, limit: Int?, filters: List<String>?, searchText: String): Result2<SearchResults>
+
+    /** The same for several categories at once, by category. */
+    suspend fun searchCategoriesGrouped(categoryIds: List<String>, limit: Int?, filters: List<String>?, searchText: String): Result2<Map<String, SearchResults>>
+}
