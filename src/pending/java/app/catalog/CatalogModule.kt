@@ -81,10 +81,10 @@ open class CatalogModule {
                         null
                     },
                     productComponentViewModel = get(),
-                    currentStoreViewModel = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher),
+                    usersCurrentStoreViewModel = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
-                    dataSource = get(),
+                    userHomeStoreInteractor = get(),
                     routingLinkFactoryService = get(),
                 )
             }
@@ -97,11 +97,11 @@ open class CatalogModule {
             }
             factory<CategoryMenuContract> {
                 CategoryMenuViewModel(
-                    currentStoreViewModel = get(),
+                    usersCurrentStoreViewModel = get(),
                     categoryListViewModel = get(),
-                    homeAdsViewModel = get(),
-                    pageAdsViewModel = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher),
+                    topAdsViewModel = get(),
+                    bottomAdsViewModel = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                 )
             }
@@ -118,32 +118,32 @@ open class CatalogModule {
                 ProductListViewModel2(
                     productsInteractor = get(),
                     productComponentViewModel = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
-                    dataSource = get(),
+                    userHomeStoreInteractor = get(),
                 )
             }
             factory<CategoryPreviewContract> {
                 CategoryPreviewViewModel(
                     productsInteractor = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
-                    homeAdsViewModel = get(),
-                    dataSource = get(),
+                    adsViewModel = get(),
+                    userHomeStoreInteractor = get(),
                     productComponentViewModel = get(),
                 )
             }
             factory<CategoryContract> {
                 CategoryViewModel(
-                    subcategoryViewModel = get(),
+                    subcategoryListViewModel = get(),
                     productListViewModel = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                     currentStoreViewModel = get(),
-                    homeAdsViewModel = get(),
-                    pageAdsViewModel = get(),
+                    topAdsViewModel = get(),
+                    bottomAdsViewModel = get(),
                     taxonomyInteractor = get(),
-                    dataSource = get(),
+                    userHomeStoreInteractor = get(),
                 )
             }
             factory<SubcategoryListViewModel> {
@@ -156,9 +156,9 @@ open class CatalogModule {
             }
             factory<SearchScreenContract> {
                 SearchScreenViewModel(
-                    dispatchers = get(AppQualifiers.viewModelDispatcher),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     searchHistoryViewModel = get(),
-                    searchResultsViewModel = get(),
+                    searchViewModel = get(),
                     viewModelDependencies = get(),
                 )
             }
@@ -172,13 +172,13 @@ open class CatalogModule {
             factory<SearchResultsContract> {
                 SearchResultsViewModel(
                     searchInteractor = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
-                    homeAdsViewModel = get(),
-                    pageAdsViewModel = get(),
-                    currentStoreViewModel = get(),
+                    topAdsViewModel = get(),
+                    bottomAdsViewModel = get(),
+                    usersCurrentStoreViewModel = get(),
                     productComponentViewModel = get(),
-                    dataSource = get(),
+                    userHomeStoreInteractor = get(),
                 )
             }
             // The three child routers are passed as lambdas, so their qualified AdsController
@@ -215,30 +215,30 @@ open class CatalogModule {
             factory<VelneRoContract> {
                 VelneRoViewModel(
                     productsInteractor = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
-                    dataSource = get(),
+                    userHomeStoreInteractor = get(),
                     productComponentViewModel = get(),
                 )
             }
             factory<InteractiveContentContract> {
                 InteractiveContentViewModel(
-                    dispatchers = get(AppQualifiers.viewModelDispatcher),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
-                    contentRepository = get(),
+                    federatedContentInteractor = get(),
                 )
             }
             // A factory, so every view model that requests a product component gets its own
             // instance rather than a shared one.
             factory<ProductComponentViewModel> {
                 app.productcomponent.ProductListViewModel(
-                    shoppingListGateway = get(),
-                    productGateway = get(),
+                    shoppingListInteractor = get(),
+                    cartInteractor = get(),
                     sessionInteractor = get(),
-                    dataSource = get(),
+                    userHomeStoreInteractor = get(),
                     shopperAccountInteractor = get(),
                     viewModelDependencies = get(),
-                    dispatchers = get(AppQualifiers.viewModelDispatcher),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                 )
             }
         },
