@@ -1,7 +1,6 @@
 package display.model
 
-/** The price shown and its promotion, if any. */
-data class DisplayedPricingData(
-    val price: String,
-    val promotion: DisplayedPromotionDetails?,
-)
+/**
+ * Price text is shown as given; promotion is null when the product has none.
+ */
+data class DisplayedPricingData(val price: String, val promotion: DisplayedPromotionDetails?)
