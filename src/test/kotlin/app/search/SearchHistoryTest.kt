@@ -2,6 +2,9 @@ package app.search
 
 import app.di11.AppQualifiers
 import app.searchhistory.SearchHistoryAction
+import app.searchhistory.SearchHistoryEffect
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import app.searchhistory.SearchHistoryArguments
 import app.searchhistory.SearchHistoryScreenViewState
 import app.searchhistory.SearchHistoryViewModel
@@ -55,6 +58,21 @@ class SearchHistoryTest {
         val state = history.awaitState { it.showHistory }
         assertEquals(listOf("bread", "milk"), state.historySectionViewState.sections.map { it.labelText })
         assertEquals(listOf("bread", "milk"), history())
+    }
+
+    @Test
+    fun aTappedEntrySearchesAgainAndBecomesTheNewest() = runBlocking {
+        screens.koin.get<SearchInteractor>().apply { addItemToHistory("eggs"); addItemToHistory("milk") }
+        val history = screens.koin.get<SearchHistoryViewModel>().apply {
+            initialize(SearchHistoryArguments)
+            attach()
+            activate()
+        }
+        val row = history.awaitState { it.historySectionViewState.sections.size == 2 }.historySectionViewState.sections[1]
+        val event = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { history.externalEvents.first() } }
+        row.tapAction(row.id)
+        assertEquals(SearchHistoryEffect.DidSearch("eggs"), event.await())
+        assertEquals(listOf("eggs", "milk"), history())
     }
 
     @Test
