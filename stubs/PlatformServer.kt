@@ -65,6 +65,7 @@ class PlatformServer(port: Int = 0) {
 
     /** The ad service's routes and the ads stored for them. */
     val ads = AdRoutes()
+    val catalog = CatalogRoutes()
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -139,6 +140,7 @@ class PlatformServer(port: Int = 0) {
             wallets.serves(segments) -> wallets.route(exchange, segments)
             cashback.handles(segments) -> cashback.route(exchange, segments, query.toMap())
             rebateRoutes.serves(segments) -> rebateRoutes.route(exchange, segments)
+            catalog.serves(segments) -> catalog.route(exchange.requestMethod, segments, query)
             rewards.serves(segments) -> rewards.route(exchange, segments)
             segments.firstOrNull() == "deals" -> deals.route(exchange.requestMethod, segments, query)
             accounts.handles(segments) -> accounts.route(exchange, segments)
