@@ -1,0 +1,62 @@
+package app.catalog
+
+import app.category2.CategoryListContract
+import app.category2.CategoryListViewModel
+import org.koin.core.module.Module
+import app.productcarousel.ProductCarouselContract
+import app.productcarousel.ProductCarouselViewModel
+import org.koin.dsl.module
+import app.searchhistory.SearchHistoryViewModel
+import app.subcategory.SubcategoryListViewModel
+import app.subcategory.SubcategoryViewModel
+import topcategories.TopCategoriesContract
+import topcategories.TopCategoriesViewModel
+import app.di11.AppQualifiers
+
+/**
+ * Open, along with modules(), so a subclass can replace or extend the returned module list.
+ */
+open class CatalogModule {
+    open fun modules(): List<Module> = listOf(
+        module {
+            factory<ProductCarouselContract> {
+                ProductCarouselViewModel(
+                    productsInteractor = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    viewModelDependencies = get(),
+                )
+            }
+            factory<CategoryListContract> {
+                CategoryListViewModel(
+                    taxonomyInteractor = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    viewModelDependencies = get(),
+                    userHomeStoreInteractor = get(),
+                )
+            }
+            factory<SubcategoryListViewModel> {
+                SubcategoryViewModel(
+                    taxonomyInteractor = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    viewModelDependencies = get(),
+                    userHomeStoreInteractor = get(),
+                )
+            }
+            factory<SearchHistoryViewModel> {
+                SearchHistoryViewModel(
+                    interactor = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    viewModelDependencies = get(),
+                )
+            }
+            factory<TopCategoriesContract> {
+                TopCategoriesViewModel(
+                    taxonomyInteractor = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    viewModelDependencies = get(),
+                    userHomeStoreInteractor = get(),
+                )
+            }
+        },
+    )
+}
