@@ -881,21 +881,6 @@ internal fun buildErrorState(
 // endregion Common View States
 
 // region Dashboard View State
-internal fun String.formatPoints(
-    swiftlyNumberFormatter: NetworkClient,
-    swiftlyStringProvider: StringProvider
-): String {
-    // Every non-digit is stripped before parsing. For example, "1,250" becomes 1250 and "-5"
-    // becomes 5. An empty string, or more digits than Int can hold such as "12345678901", gives
-    // null and the empty-points placeholder.
-    val sanitized = this.filter { it.isDigit() }.toIntOrNull()
-    return if (sanitized != null) {
-        swiftlyNumberFormatter.format(sanitized)
-    } else {
-        swiftlyStringProvider.getString(StringResourceKey.loyalty_card_points_empty)
-    }
-}
-
 private fun buildGreeting(
     username: String,
     stringProvider: StringProvider

@@ -92,3 +92,23 @@ suspend fun <A, B> zipOutcomesToPair(
 ): Result2<Pair<A, B>> {
     return zipOutcomes(first, second) { a, b -> Pair(a, b) }
 }
+
+/**
+ * Like [zipOutcomes] over five calls, but only the first must succeed: a failed second to fifth
+ * call gives null in its place.
+ */
+suspend inline fun <A, B, C, D, F, R> zipOutcomes5(
+    crossinline first: suspend () -> Result2<A>,
+    crossinline second: suspend () -> Result2<B>,
+    crossinline third: suspend () -> Result2<C>,
+    crossinline fourth: suspend () -> Result2<D>,
+    crossinline fifth: suspend () -> Result2<F>,
+    crossinline combine: (A, B?, C?, D?, F?) -> R
+): Result2<R> = zipOutcomes(
+    first,
+    { Result2.Success(second().getOrNull()) },
+    { Result2.Success(third().getOrNull()) },
+    { Result2.Success(fourth().getOrNull()) },
+    { Result2.Success(fifth().getOrNull()) },
+    combine
+)

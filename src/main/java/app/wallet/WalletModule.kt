@@ -1,13 +1,36 @@
 package app.wallet
 
+import app.di11.AppQualifiers
+import app.wallet2.WalletContentUseCase
+import app.wallet2.WalletInteractor
+import dispatchers.SingleThreadDispatcher
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import wallet.WalletStateHost
+import wallet.WalletViewModel
 
 /**
  * The wallet's Koin module, as the bootstrap names it. The wallet's data (the platform's wallet and
- * the reward caches) is bound in app.loyalty.di.LoyaltyModule; the wallet screens (package wallet,
- * app/wallet/about) are bound here as they come into the build, so it holds nothing yet.
+ * the reward caches) is bound in app.loyalty.di.LoyaltyModule. The wallet v2 child that the wallet
+ * composite adds is bound here; the coupons, rebates, rewards and challenges counts are optional
+ * (null when no interactor is bound).
  */
 class WalletModule {
-    fun modules(): List<Module> = listOf(module { })
+    fun modules(): List<Module> = listOf(
+        module {
+            factory<WalletInteractor> { WalletContentUseCase(get(), get()) }
+            factory<WalletStateHost> {
+                WalletViewModel(
+                    get<SingleThreadDispatcher>(qualifier = AppQualifiers.viewModelDispatcher),
+                    get(),
+                    get(),
+                    get(),
+                    getOrNull(),
+                    getOrNull(),
+                    getOrNull(),
+                    getOrNull(),
+                )
+            }
+        },
+    )
 }

@@ -18,7 +18,10 @@ data class CommonState(
   val bottomSheetViewState: SwiftlyBottomSheetViewState? = null,
   val appRatingVisible: Boolean = false,
   val spinnerViewState: SwiftlySpinnerViewState? = null,
-  val hasSuccessfullyLoaded: Boolean = false
+  val hasSuccessfullyLoaded: Boolean = false,
+  // Read by the wallet view model's debug text; nothing in the build turns it on.
+  val isDebugEnabled: Boolean = false,
+  val debugMessage: String? = null,
 ) {
   // True before the first successful load, afterwards only while refreshing.
   val isRefreshingAfterLoad: Boolean

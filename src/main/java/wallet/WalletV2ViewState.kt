@@ -2,7 +2,7 @@ package wallet
 
 import app.viewmodel.ViewState
 import com.caltano.platform.framework.mvi.CommonViewState
-import com.caltano.platform.ui.componentCore.ChicletViewState
+import com.caltano.platform.ui.componentCore.PointsChicletState as ChicletViewState
 import com.caltano.platform.ui.componentCore.SwiftlyTextViewState
 
 /**

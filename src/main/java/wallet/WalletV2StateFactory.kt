@@ -12,7 +12,7 @@ internal class WalletV2StateFactory(
      * Each call builds a fresh CommonState with null content and counts, reusing the same
      * constructor-supplied auth info.
      */
-    override fun create(): WalletV2ModelState =
+    override fun createInitialState(): WalletV2ModelState =
         WalletV2ModelState(
             commonState = CommonState(),
             shopperAccountWithAuth = shopperAccountWithAuth,

@@ -1,12 +1,11 @@
 package wallet
 
-import account.ShopperAccountInteractor
+import app.auth.api.ShopperAccountInteractor2 as ShopperAccountInteractor
 import app.batch.RebateRepository
 import app.challenge.ChallengesInteractor
 import app.coupons3.CouponsInteractor
 import app.outcome.Result2
-import outcome.flatMap
-import outcome.zipOutcomes5
+import app.outcome.zipOutcomes5
 import rewards.RewardsInteractor
 import app.strings.StringProvider
 import app.strings.StringResourceKey
@@ -14,11 +13,11 @@ import app.tracking.EventTracker
 import app.viewmodel.ViewModelAction
 import app.viewmodel.ViewModelDependencies
 import app.viewmodel.ViewModelState
-import viewmodel.ViewModelViewState
+import app.viewmodel.ScreenViewState as ViewModelViewState
 import app.wallet.WalletContent
 import app.wallet2.WalletInteractor
 import dispatchers.SingleThreadDispatcher
-import images.BadgeType
+import com.caltano.platform.resources.images.SemanticImage as BadgeType
 import errors.ApiError
 import com.caltano.platform.framework.config.LoyaltyConfiguration
 import com.caltano.platform.framework.mvi.CommonViewStateMapper
@@ -31,6 +30,8 @@ import com.caltano.platform.ui.componentCore.ProductDetailState
 import com.caltano.platform.ui.componentCore.SemanticTypography
 import com.caltano.platform.ui.componentCore.SwiftlyImageSource
 import com.caltano.platform.ui.componentCore.SwiftlyTextViewState
+import app.model.ShopperAccountWithAuthInfo
+import kotlinx.datetime.TimeZone
 import com.caltano.platform.util.date.DateFormat
 
 /**
@@ -48,18 +49,18 @@ import com.caltano.platform.util.date.DateFormat
  * @param rebatesInteractor Interactor for rebates data
  * @param challengesInteractor Interactor for challenges data
  */
-class WalletViewModel(
+internal class WalletViewModel(
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
     private val shopperAccountInteractor: ShopperAccountInteractor,
     private val walletInteractor: WalletInteractor,
-    private val rewardsInteractor: RewardsInteractor,
-    private val couponsInteractor: CouponsInteractor,
-    private val rebatesInteractor: RebateRepository,
-    private val challengesInteractor: ChallengesInteractor
-) : DataLoadViewModel(
+    private val rewardsInteractor: RewardsInteractor?,
+    private val couponsInteractor: CouponsInteractor?,
+    private val rebatesInteractor: RebateRepository?,
+    private val challengesInteractor: ChallengesInteractor?
+) : DataLoadViewModel<WalletV2Arguments, WalletV2ModelState, PointsScreenAction, WalletV2ViewState>(
     singleThreadDispatcher = singleThreadDispatcher,
-    initialState = WalletV2StateFactory(shopperAccountInteractor.shopperAccount()),
+    initialState = WalletV2StateFactory(ShopperAccountWithAuthInfo(shopperAccountInteractor.shopperAccountFlow.value, null)).createInitialState(),
     viewModelDependencies = viewModelDependencies
 ),
     WalletStateHost,
@@ -68,7 +69,7 @@ class WalletViewModel(
     /**
      * linkedSetOf keeps ids in insertion order.
      */
-    override val seenIds = linkedSetOf<Any>()
+    override val seenIds = linkedSetOf<String>()
 
     /**
      * This getter reads the provider on every access, so a configuration change shows up on the
@@ -88,7 +89,7 @@ class WalletViewModel(
     /**
      * Returns true to enable automatic reload of the wallet data.
      */
-    override fun isAutoReloadEnabled(): Boolean = true
+    override val isAutoReloadEnabled: Boolean = true
 
     // Loads the wallet and the counts of the enabled features; a disabled or failed feature yields a null count.
     override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> {
@@ -96,31 +97,31 @@ class WalletViewModel(
         // still null, so the first load always forces. A disabled feature never calls its
         // interactor and yields Failure(ApiError.FeatureDisabled) instead.
         return zipOutcomes5(
-            { walletInteractor.loadWallet(forceRefresh || (getState() as WalletV2ModelState).walletContent == null) },
+            { walletInteractor.loadWallet(forceRefresh || (currentState() as WalletV2ModelState).walletContent == null) },
             {
                 (couponsInteractor.takeIf { loyaltyConfiguration.couponsConfiguration.couponsEnabled }
-                    ?.loadCoupons(forceRefresh || (getState() as WalletV2ModelState).clippedCouponsCount == null)
+                    ?.loadCoupons(forceRefresh || (currentState() as WalletV2ModelState).clippedCouponsCount == null)
                     ?: Result2.Failure(ApiError.FeatureDisabled))
                     .flatMap { Result2.Success(null) }
             },
 
             {
                 (rebatesInteractor.takeIf { loyaltyConfiguration.rebatesConfiguration.rebatesEnabled }
-                    ?.setActive(forceRefresh || (getState() as WalletV2ModelState).clippedRebatesCount == null)
+                    ?.setActive(forceRefresh || (currentState() as WalletV2ModelState).clippedRebatesCount == null)
                     ?: Result2.Failure(ApiError.FeatureDisabled))
                     .flatMap { Result2.Success(null) }
             },
 
             {
                 (rewardsInteractor.takeIf { loyaltyConfiguration.rewardsConfiguration.rewardsEnabled }
-                    ?.loadRewards(forceRefresh || (getState() as WalletV2ModelState).addedRewardsCount == null)
+                    ?.loadRewards(forceRefresh || (currentState() as WalletV2ModelState).addedRewardsCount == null)
                     ?: Result2.Failure(ApiError.FeatureDisabled))
                     .flatMap { Result2.Success(null) }
             },
 
             {
                 (challengesInteractor.takeIf { loyaltyConfiguration.challengesConfiguration.challengesEnabled }
-                    ?.loadChallenges(forceRefresh || (getState() as WalletV2ModelState).activatedChallengesCount == null)
+                    ?.loadChallenges(forceRefresh || (currentState() as WalletV2ModelState).activatedChallengesCount == null)
                     ?: Result2.Failure(ApiError.FeatureDisabled))
                     .flatMap { Result2.Success(null) }
             }
@@ -133,19 +134,19 @@ class WalletViewModel(
                 activatedChallengesCount = activatedChallengesCount
             )
         }.flatMapSuspend { loadResult ->
-            updateState { (this as WalletV2ModelState).copy(
+            updateState { it.copy(
                 walletContent = loadResult.walletContent,
                 clippedCouponsCount = loadResult.clippedCouponsCount,
                 clippedRebatesCount = loadResult.clippedRebatesCount,
                 addedRewardsCount = loadResult.addedRewardsCount,
                 activatedChallengesCount = loadResult.activatedChallengesCount
             ) }
-        }
+        }.map { }
     }
 
     // MARK: - State and View State
 
-    override suspend fun reduce(state: ViewModelState, action: ViewModelAction) {
+    suspend fun reduce(state: ViewModelState, action: ViewModelAction) {
         // Only WalletV2ModelState states and PointsScreenAction actions are expected here.
         // Anything else throws ClassCastException.
         handleIntent(state as WalletV2ModelState, action as PointsScreenAction)
@@ -154,25 +155,25 @@ class WalletViewModel(
     /**
      * Expects a WalletV2ModelState; any other state throws ClassCastException.
      */
-    override fun createViewState(state: ViewModelState): ViewModelViewState {
+    fun createViewState(state: ViewModelState): ViewModelViewState {
         return buildViewState(state as WalletV2ModelState)
     }
 
     // MARK: - Intent Handling
 
-    suspend fun handleIntent(reducer: WalletV2ModelState, intent: PointsScreenAction) {
+    override suspend fun handleIntent(reducer: WalletV2ModelState, intent: PointsScreenAction) {
         when (intent) {
-            PointsScreenAction.PointsChicletClicked -> {
+            PointsScreenAction.OnPointsChicletClicked -> {
                 // Nothing happens until wallet content with points has been loaded.
                 reducer.walletContent?.let { walletContent ->
                     val wallet = walletContent.points
                     wallet?.let { walletPoints ->
                         val externalPointsSystem = walletPoints.pointsDashboardExternalUrl
                         // When both apply, the in-app points system wins over the external URL.
-                        if (walletPoints.usesSwiftlyPoints) {
-                            emitExternalEvent(PointsChicletAction.InAppPointsSystemClick)
+                        if (walletPoints.usesBrightwayPoints) {
+                            sendExternalEvent(PointsChicletAction.DidClickPointsChicletWithSwiftlyPointSystem)
                         } else if (externalPointsSystem != null) {
-                            emitExternalEvent(PointsChicletAction.ExternalUrlClick(externalPointsSystem))
+                            sendExternalEvent(PointsChicletAction.DidClickPointsChicletWithExternalUrl(externalPointsSystem))
                         }
                     }
                 }
@@ -185,12 +186,12 @@ class WalletViewModel(
     /**
      * Builds the view state from the given state.
      */
-    fun buildViewState(currentState: WalletV2ModelState): WalletV2ViewState {
+    override fun buildViewState(currentState: WalletV2ModelState): WalletV2ViewState {
         // Both branches share the same base state. Only the chiclet and the debug text differ
         // between them.
         val baseState = CommonViewStateMapper.toCommonViewState(
             viewModel = this,
-            state = currentState,
+            currentState = currentState,
             stringProvider = viewModelDependencies.stringProvider
         )
 
@@ -207,14 +208,14 @@ class WalletViewModel(
                 ${currentState.commonState.debugMessage} && walletContent == null
                         """.trimIndent()
                 ),
-                semanticTypography = SemanticTypography.BodyRegular,
+                typography = SemanticTypography.BodyRegular,
                 color = SemanticColor.LayoutOnSurface
             )
 
             return WalletV2ViewState(
-                baseState = baseState,
-                clickablePointsChicletState = pointsChicletVS,
-                debugInfo = debugInfo
+                commonViewState = baseState,
+                pointsBalanceChicletViewState = pointsChicletVS,
+                debugTextView = debugInfo
             )
 
         } else {
@@ -222,16 +223,15 @@ class WalletViewModel(
             val clickablePointsChicletState = currentState.walletContent?.points?.let { pointsBalance ->
                 val stringProvider = stringResolver
                 // The balance is passed to the formatter as its string form.
-                val pointsBalanceText = WalletViewStateMapper.formatPoints(
-                    points = pointsBalance.points.toString(),
-                    formatter = viewModelDependencies.formatters.numberFormatter,
-                    stringProvider = stringProvider
+                val pointsBalanceText = pointsBalance.points.toString().formatPoints(
+                    viewModelDependencies.formatters.numberFormatter,
+                    stringProvider
                 )
 
                 // The same condition sets both the chevron and onClick, and it matches the
                 // branches in handleIntent, so a chiclet that can be clicked always leads to an
                 // event.
-                val hasAction = pointsBalance.usesSwiftlyPoints || pointsBalance.pointsDashboardExternalUrl != null
+                val hasAction = pointsBalance.usesBrightwayPoints || pointsBalance.pointsDashboardExternalUrl != null
                 val mappedChicletChevronIcon = if (hasAction) SemanticIcon.ArrowRight else null
 
                 val icon = SwiftlyImageSource.Semantic(
@@ -249,22 +249,23 @@ class WalletViewModel(
                     // formatter does with that format.
                     val formattedDate = viewModelDependencies.formatters.dateTimeFormatter.format(
                         expiringPointsExpiryDate,
-                        DateFormat.DateMonthYear
+                        DateFormat.DateMonthYear,
+                        TimeZone.currentSystemDefault()
                     )
 
-                    ProductDetailState.ExpiryDetail(
-                        text = SemanticText.FormattedRes(
-                            resId = StringResourceKey.wallet_points_chiclet_expiry_text,
-                            args = listOf(intPointsValue.toString())
+                    ProductDetailState.Expiry(
+                        detailText = SemanticText.FormattedRes(
+                            resource = StringResourceKey.wallet_points_chiclet_expiry_text,
+                            params = listOf(intPointsValue.toString())
                         ),
-                        date = SemanticText.Raw(formattedDate)
+                        expiryText = SemanticText.Raw(formattedDate)
                     )
                 }
 
                 PointsChicletState(
                     title = SemanticText.FormattedRes(
-                        resId = StringResourceKey.wallet_points_chiclet_balance_text,
-                        args = listOf(pointsBalanceText)
+                        resource = StringResourceKey.wallet_points_chiclet_balance_text,
+                        params = listOf(pointsBalanceText)
                     ),
                     chevronIcon = mappedChicletChevronIcon,
                     icon = icon,
@@ -278,21 +279,21 @@ class WalletViewModel(
             val debugInfo = SwiftlyTextViewState(
                 semanticText = SemanticText.Raw(
 """
-    usesSwiftlyPoints = ${currentState.walletContent?.points?.usesSwiftlyPoints}
+    usesBrightwayPoints = ${currentState.walletContent?.points?.usesBrightwayPoints}
     pointsDashboardExternalUrl = ${currentState.walletContent?.points?.pointsDashboardExternalUrl}
     clippedCouponsCount = ${currentState.clippedCouponsCount}
     clippedRebatesCount = ${currentState.clippedRebatesCount}
     addedRewardsCount = ${currentState.addedRewardsCount}
     activatedChallengesCount = ${currentState.activatedChallengesCount}
         """.trimIndent()),
-                semanticTypography = SemanticTypography.BodyRegular,
+                typography = SemanticTypography.BodyRegular,
                 color = SemanticColor.LayoutOnSurface
             )
 
             return WalletV2ViewState(
-                baseState = baseState,
-                clickablePointsChicletState = clickablePointsChicletState,
-                debugInfo = debugInfo
+                commonViewState = baseState,
+                pointsBalanceChicletViewState = clickablePointsChicletState,
+                debugTextView = debugInfo
             )
         }
     }
@@ -305,7 +306,7 @@ class WalletViewModel(
     private fun onPointsChicletClicked(chicketId: String) {
         // The click goes through dispatchAction, so it reaches handleIntent via reduce with the
         // current state instead of acting on the state captured when the view state was built.
-        dispatchAction(PointsScreenAction.PointsChicletClicked)
+        sendIntent(PointsScreenAction.OnPointsChicletClicked)
     }
 
     // MARK: - Load Data Result

@@ -1,0 +1,6 @@
+package wallet
+
+import app.viewmodel.ScreenArguments
+
+/** The wallet v2 child takes no arguments. */
+internal data object WalletV2Arguments : ScreenArguments

@@ -1,0 +1,93 @@
+package app.wallet
+
+import app.di.ServicesModule
+import app.di11.AppQualifiers
+import app.di9.BaseModules
+import app.rewards2.RewardIdsMapper
+import app.settings.SettingsStore
+import app.shopper.di.ShopperModules
+import app.auth.api.SessionInteractor2
+import com.caltano.platform.framework.mvi.LoadState
+import com.caltano.platform.resources.SemanticText
+import com.caltano.platform.ui.componentCore.ProductDetailState
+import com.caltano.platform.swiftlyservice.loyalty.api.LoyaltyWalletRoutesApi
+import com.pelnotro.gmap.harness.Screens
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import loyalty.wallet.WalletApi
+import loyalty.wallet.WalletRemoteApi
+import loyalty.wallet.WalletRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import rewards.RewardIdMapper
+import storage.preferences.PreferencesStoreFactory
+import stubs.PlatformServer
+import wallet.WalletStateHost
+import wallet.WalletV2Arguments
+import wallet.WalletV2ViewState
+
+/** The wallet v2 child, created through app.wallet.WalletModule against the platform's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class WalletScreensTest {
+    private val server = PlatformServer().start()
+
+    /** The wallet's data as app.loyalty.di.LoyaltyModule binds it. */
+    private val loyalty = module {
+        single { LoyaltyWalletRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
+        single<WalletApi> { WalletRemoteApi(get()) }
+        single<RewardIdsMapper> { RewardIdMapper }
+        single<RemoteDataSource> { WalletRepository(get(), get(), get(), get()) }
+    }
+
+    private fun screens(shopper: String?) = Screens(server, loyalty, *(BaseModules().modules + WalletModule().modules()).toTypedArray(),
+        shopper = shopper).also { harness ->
+        harness.koin.loadModules(ServicesModule().modules + ShopperModules().modules + module {
+            single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
+            single<SessionInteractor2> { harness.session }
+        }, allowOverride = true)
+    }
+
+    private var open: Screens? = null
+
+    @After
+    fun tearDown() {
+        open?.close()
+        server.stop()
+    }
+
+    private fun wallet(shopper: String?) = screens(shopper).also { open = it }.koin.get<WalletStateHost>().apply {
+        initialize(WalletV2Arguments)
+        attach()
+        activate()
+    }
+
+    @Test
+    fun walletShowsTheShoppersPointsChiclet() = runBlocking {
+        val wallet = wallet("c1")
+        val state = withTimeout(10_000) {
+            wallet.viewStates.map { it as WalletV2ViewState }.first { it.pointsBalanceChicletViewState != null }
+        }
+        val chiclet = state.pointsBalanceChicletViewState!!
+        assertEquals(listOf("1,300"), (chiclet.title as SemanticText.FormattedRes).params)
+        assertEquals(listOf("100"), ((chiclet.expiryDetail as ProductDetailState.Expiry).detailText as SemanticText.FormattedRes).params)
+        // The wallet's sections are read for the shopper whose account the platform gave (the first
+        // commit's repository serves them as its sample content, whoever the shopper is).
+        assertEquals(listOf("/api/account"), server.requests.map { it.path })
+    }
+
+    @Test
+    fun anonymousShopperGetsTheWalletsErrorState() = runBlocking {
+        val wallet = wallet(null)
+        val state = withTimeout(10_000) {
+            wallet.viewStates.map { it as WalletV2ViewState }.first { it.commonViewState.dataLoadState is LoadState.Failed }
+        }
+        assertEquals(null, state.pointsBalanceChicletViewState)
+    }
+}
