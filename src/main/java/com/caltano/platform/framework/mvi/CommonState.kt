@@ -21,6 +21,9 @@ data class CommonState(
   val hasSuccessfullyLoaded: Boolean = false,
   // The screen's title, where its arguments give one (the subcategories).
   val displayTitle: String? = null,
+  // Read by the wallet view model's debug text; nothing in the build turns it on.
+  val isDebugEnabled: Boolean = false,
+  val debugMessage: String? = null,
 ) {
   // True before the first successful load, afterwards only while refreshing.
   val isRefreshingAfterLoad: Boolean
