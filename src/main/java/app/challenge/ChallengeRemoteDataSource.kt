@@ -14,4 +14,6 @@ interface ChallengeRemoteDataSource {
     suspend fun getChallenges(memberId: String, limit: Int?): Result2<List<ChallengeItem>>
 
     suspend fun getNearbyChallenges(memberId: String, latitude: Double, longitude: Double): Result2<List<ChallengeItem>>
+
+    suspend fun getStoreChallenges(memberId: String, storeId: String): Result2<List<ChallengeItem>>
 }

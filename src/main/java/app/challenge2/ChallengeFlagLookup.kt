@@ -9,5 +9,9 @@ import loyalty.challenge.ChallengeFlag
 internal fun findChallengeFlag(list: List<StatefulChallenge>?, challengeId: String?): ChallengeFlag? =
     list.flagOf(challengeId)
 
+/** The same lookup, on the list. */
+@JvmName("findChallengeFlagIn")
+internal fun List<StatefulChallenge>?.findChallengeFlag(challengeId: String?): ChallengeFlag? = flagOf(challengeId)
+
 private fun List<StatefulChallenge>?.flagOf(challengeId: String?): ChallengeFlag? =
     this?.firstOrNull { it.challengeId == challengeId }?.flag

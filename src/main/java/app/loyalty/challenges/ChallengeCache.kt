@@ -1,6 +1,7 @@
 package app.loyalty.challenges
 
 import app.challenge.ChallengeLocalDataSource
+import app.challenge.ChallengesInteractor
 import app.core.mapIf
 import errors.ApiError
 import app.outcome.Result
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import org.koin.mp.KoinPlatform
 import loyalty.challenge.ChallengeItem
 
 /**
@@ -162,6 +164,11 @@ class ChallengeCache(
             }
         }
         if (updateCount > 0) Result.Success(Unit) else Result.Failure(ApiError.EmptyError)
+    }
+
+    /** At start-up the shopper's challenges are fetched once, through the interactor that fills this cache. */
+    override suspend fun execute() {
+        KoinPlatform.getKoin().get<ChallengesInteractor>().fetchAll()
     }
 
     override fun observeChallenges(): StateFlow<Map<String, ChallengeStatus>> = state

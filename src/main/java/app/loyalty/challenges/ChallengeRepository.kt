@@ -159,6 +159,17 @@ class ChallengeRepository(
         return parsed.map { challengeList -> challengeList.map { challenge -> challenge.toDomainChallenge() } }
     }
 
+    /** The challenges of one store, decoded as the nearby ones are. */
+    override suspend fun getStoreChallenges(memberId: String, storeId: String): Result2<List<ChallengeItem>> {
+        val response = challengesApi.getStoreChallenges(bannerId, memberId, storeId, true)
+        val parsed: Result2<List<DisplayChallenge>> = try {
+            response.map { Json { ignoreUnknownKeys = true; isLenient = true }.decodeFromString<List<DisplayChallenge>>(it.body ?: "") }
+        } catch (e: Exception) {
+            Result2.Failure(ApiError.ParseError(e))
+        }
+        return parsed.map { challengeList -> challengeList.map { challenge -> challenge.toDomainChallenge() } }
+    }
+
     private fun DisplayChallenge.toDomainChallenge(): ChallengeItem {
         // checkNotNull throws IllegalStateException when endDate is absent or toLocalDateTime
         // yields null. This runs after the try block, so it is not turned into

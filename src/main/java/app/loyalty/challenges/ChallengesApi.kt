@@ -26,4 +26,6 @@ interface ChallengesApi {
         longitude: Double,
         swiftlyError: Boolean,
     ): Result2<ApiHttpResponse>
+
+    suspend fun getStoreChallenges(bannerId: String, memberId: String, storeId: String, swiftlyError: Boolean): Result2<ApiHttpResponse>
 }

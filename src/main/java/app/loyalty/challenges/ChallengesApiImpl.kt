@@ -56,4 +56,12 @@ class ChallengesApiImpl(
         longitude = longitude,
         swiftlyError = swiftlyError,
     )
+
+    override suspend fun getStoreChallenges(bannerId: String, memberId: String, storeId: String, swiftlyError: Boolean) =
+        routesApi.challengesBannerIdCustomerCustomerStoreStoreIdListGet(
+            bannerId = bannerId,
+            customer = memberId,
+            storeId = storeId,
+            swiftlyError = swiftlyError,
+        )
 }

@@ -5,7 +5,7 @@ import app.viewmodel.CashOutMethodsModelStateFactoryContract;
 import com.caltano.platform.framework.mvi.CommonState;
 import com.caltano.platform.ui.loyalty.challenges.model.ChallengeProgressStatus;
 
-public final class ChallengesDefaults implements CashOutMethodsModelStateFactoryContract<ChallengeDetailsModelState> {
+public final class ChallengesDefaults implements CashOutMethodsModelStateFactoryContract {
     /**
      * Singleton: use INSTANCE, since the constructor is private.
      */
@@ -15,9 +15,9 @@ public final class ChallengesDefaults implements CashOutMethodsModelStateFactory
     }
 
     @Override
-    public ChallengeDetailsModelState initialState() {
+    public ChallengeDetailsModelState createInitialState() {
         // Starts with empty text and Unknown progress, and builds a fresh CommonState on each
         // call.
-        return new ChallengeDetailsModelState(new CommonState(null, null, null, null, null, false, null, false, 255, null), "", null, ChallengeProgressStatus.Unknown);
+        return new ChallengeDetailsModelState(new CommonState(), "", null, ChallengeProgressStatus.Unknown);
     }
 }

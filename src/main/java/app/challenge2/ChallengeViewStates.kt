@@ -11,6 +11,7 @@ import com.caltano.platform.ui.componentCore.ButtonStyle
 import com.caltano.platform.ui.componentCore.ScrollDirection
 import com.caltano.platform.ui.componentCore.SwiftlyButtonContent
 import com.caltano.platform.ui.componentCore.SwiftlyButtonViewState
+import com.caltano.platform.ui.componentCore.SwiftlyDividerOrientation
 import com.caltano.platform.ui.componentCore.SwiftlyDividerViewState
 import com.caltano.platform.ui.componentCore.SwiftlyEmptyStateViewState
 import com.caltano.platform.ui.componentCore.SwiftlyFlagRadiusConfiguration
@@ -33,13 +34,13 @@ import com.caltano.platform.util.date.DateFormat
 import app.strings.StringProvider
 import app.strings.StringResourceKey as ChallengesStringKeys
 import date.utils.MultiplatformDateTimeFormatter
-import loyalty.ChallengeFlag
+import loyalty.challenge.ChallengeFlag
 
 /**
  * Builds the four list view states for the challenges screen from the current model state. The
  * callbacks reach every card through buildChallengeCard.
  */
-fun ChallengeListModelState.buildChallengeListState(
+internal fun ChallengeListModelState.buildChallengeListState(
     stringProvider: StringProvider,
     dateTimeFormatter: MultiplatformDateTimeFormatter,
     onClick: (String) -> Unit,
@@ -122,49 +123,49 @@ fun ChallengeListModelState.buildChallengeListState(
         // available list also carries the activated headline title and shows a skeleton only
         // during Loading.
         ChallengesListsViewStates(
-            totalActivatedChallengeCount = activated.size + available.size,
-            available = challengeListModelState.buildActivatedList(
+            allChallengesCount = activated.size + available.size,
+            availableChallengesVerticalList = challengeListModelState.buildActivatedList(
                 stringProvider = stringProvider,
                 cards = availableCards,
-                emptyTitle = stringProvider.get(ChallengesStringKeys.available_challenges_empty_title),
-                emptySubtitle = stringProvider.get(ChallengesStringKeys.available_challenges_empty_subtitle),
+                emptyTitle = stringProvider.getString(ChallengesStringKeys.available_challenges_empty_title),
+                emptySubtitle = stringProvider.getString(ChallengesStringKeys.available_challenges_empty_subtitle),
             ),
-            activated = challengeListModelState.buildActivatedList(
+            activatedChallengesVerticalList = challengeListModelState.buildActivatedList(
                 stringProvider = stringProvider,
                 cards = activatedCards,
-                emptyTitle = stringProvider.get(ChallengesStringKeys.activated_challenges_empty_title),
-                emptySubtitle = stringProvider.get(ChallengesStringKeys.activated_challenges_empty_subtitle),
+                emptyTitle = stringProvider.getString(ChallengesStringKeys.activated_challenges_empty_title),
+                emptySubtitle = stringProvider.getString(ChallengesStringKeys.activated_challenges_empty_subtitle),
             ),
-            horizontal = challengeListModelState.buildHorizontalList(stringProvider, horizontalChallengeCards),
-            allViewState =
+            availableChallengesHorizontalList = challengeListModelState.buildHorizontalList(stringProvider, horizontalChallengeCards),
+            allChallengesViewState =
             challengeListModelState.buildAvailableList(
                 stringProvider,
                 allViewState,
-                emptyTitle = stringProvider.get(ChallengesStringKeys.available_challenges_empty_title),
-                emptySubtitle = stringProvider.get(ChallengesStringKeys.available_challenges_empty_subtitle),
+                emptyTitle = stringProvider.getString(ChallengesStringKeys.available_challenges_empty_title),
+                emptySubtitle = stringProvider.getString(ChallengesStringKeys.available_challenges_empty_subtitle),
             ),
         )
     } else {
         // Three placeholder cards, each copied with a distinct string (loading0, loading1,
         // loading2) so the entries differ. Every list gets them, which keeps the list builders out
         // of their Empty branch; that is why the empty titles here can be blank.
-        val loading = List(3) { index -> SwiftlyChallengeCardViewState.placeholder().copy("loading$index") }
+        val loading = List(3) { index -> SwiftlyChallengeCardViewState.createEmptySkeleton().copy(id = "loading$index") }
         ChallengesListsViewStates(
-            totalActivatedChallengeCount = 0,
-            available = challengeListModelState.buildActivatedList(
+            allChallengesCount = 0,
+            availableChallengesVerticalList = challengeListModelState.buildActivatedList(
                 stringProvider = stringProvider,
                 cards = loading,
                 emptyTitle = "",
                 emptySubtitle = "",
             ),
-            activated = challengeListModelState.buildActivatedList(
+            activatedChallengesVerticalList = challengeListModelState.buildActivatedList(
                 stringProvider = stringProvider,
                 cards = loading,
                 emptyTitle = "",
                 emptySubtitle = "",
             ),
-            horizontal = challengeListModelState.buildHorizontalList(stringProvider, loading),
-            allViewState = challengeListModelState.buildAvailableList(
+            availableChallengesHorizontalList = challengeListModelState.buildHorizontalList(stringProvider, loading),
+            allChallengesViewState = challengeListModelState.buildAvailableList(
                 stringProvider,
                 loading,
                 emptyTitle = "",
@@ -205,32 +206,32 @@ private fun ChallengeListModelState.buildAvailableList(
     emptyTitle: String,
     emptySubtitle: String,
 ): SwiftlyVerticalListViewState =
-    if (commonState.loadState is LoadState.Loaded && cards.isEmpty()) {
+    if (commonState.dataLoadState is LoadState.Loaded && cards.isEmpty()) {
         SwiftlyVerticalListViewState.Empty(
-            headlineState = SwiftlyHeadlineViewState.Simple(
-                text = stringProvider.get(ChallengesStringKeys.available_challenges_list_headline_title),
+            headlineViewState = SwiftlyHeadlineViewState.Simple(
+                title = stringProvider.getString(ChallengesStringKeys.available_challenges_list_headline_title),
             ),
-            placeholderViewState = SwiftlyEmptyStateViewState(
+            emptyViewState = SwiftlyEmptyStateViewState(
                 icon = SemanticIcon.Account,
                 iconColor = SemanticColor.AccentsAccent,
                 title = emptyTitle,
-                subtitle = emptySubtitle,
+                text = emptySubtitle,
             ),
         )
     } else {
         val isLoading =
-            commonState.loadState is LoadState.Initialized || commonState.loadState is LoadState.Loading
+            commonState.dataLoadState is LoadState.Initialized || commonState.dataLoadState is LoadState.Loading
         val totalCount = cards.size
-        SwiftlyVerticalListViewState.ChallengesViewState(
-            headline = if (isLoading) SwiftlyHeadlineViewState.Skeleton() else
+        SwiftlyVerticalListViewState.Challenges(
+            headlineViewState = if (isLoading) SwiftlyHeadlineViewState.Skeleton() else
                 SwiftlyHeadlineViewState.Simple(
-                    text = stringProvider.getPlural(
+                    title = stringProvider.getPluralFormatted(
                         ChallengesStringKeys.challenge_list_headline,
                         totalCount,
                         totalCount,
                     ),
                 ),
-            cards = cards,
+            challengeCardViewStates = cards,
             isSkeleton = isLoading,
         )
     }
@@ -244,12 +245,12 @@ private fun ChallengeListModelState.buildHorizontalList(
     cards: List<SwiftlyChallengeCardViewState>,
 ): SwiftlyHorizontalListViewState.Challenges =
     SwiftlyHorizontalListViewState.Challenges(
-        isEnabled = commonState.loadState is LoadState.Loading,
-        headline = SwiftlyHeadlineViewState.ViewAll(
-            text = stringProvider.get(ChallengesStringKeys.available_challenges_list_headline_title),
+        isSkeleton = commonState.dataLoadState is LoadState.Loading,
+        headlineViewState = SwiftlyHeadlineViewState.ViewAll(
+            title = stringProvider.getString(ChallengesStringKeys.available_challenges_list_headline_title),
         ),
-        emptyState = null,
-        cards = cards,
+        adPlacementViewState = null,
+        challengeCardViewStates = cards,
     )
 
 /**
@@ -262,26 +263,26 @@ private fun ChallengeListModelState.buildActivatedList(
     emptyTitle: String,
     emptySubtitle: String,
 ): SwiftlyVerticalListViewState =
-    if (commonState.loadState is LoadState.Loaded && cards.isEmpty()) {
+    if (commonState.dataLoadState is LoadState.Loaded && cards.isEmpty()) {
         SwiftlyVerticalListViewState.Empty(
-            headlineState = SwiftlyHeadlineViewState.Simple(
-                text = stringProvider.get(ChallengesStringKeys.activated_challenges_list_headline_title),
+            headlineViewState = SwiftlyHeadlineViewState.Simple(
+                title = stringProvider.getString(ChallengesStringKeys.activated_challenges_list_headline_title),
             ),
-            placeholderViewState = SwiftlyEmptyStateViewState(
+            emptyViewState = SwiftlyEmptyStateViewState(
                 icon = SemanticIcon.Account,
                 iconColor = SemanticColor.AccentsAccent,
                 title = emptyTitle,
-                subtitle = emptySubtitle,
+                text = emptySubtitle,
             ),
         )
     } else {
         val isLoading =
-            commonState.loadState is LoadState.Loading
-        SwiftlyVerticalListViewState.ChallengesViewState(
-            headline = SwiftlyHeadlineViewState.Simple(
-                text = stringProvider.get(ChallengesStringKeys.activated_challenges_list_headline_title),
+            commonState.dataLoadState is LoadState.Loading
+        SwiftlyVerticalListViewState.Challenges(
+            headlineViewState = SwiftlyHeadlineViewState.Simple(
+                title = stringProvider.getString(ChallengesStringKeys.activated_challenges_list_headline_title),
             ),
-            cards = cards,
+            challengeCardViewStates = cards,
             isSkeleton = isLoading,
         )
     }
@@ -306,123 +307,120 @@ fun StatefulChallenge.buildChallengeCard(
         // Activation errors keep a live, round button wired to onCtaClick with the error label.
         ChallengeProgressStatus.ActivateError -> {
             SwiftlyChallengeCardViewState.Content.Error(
-                cardId = challengeId,
-                imageThumbnailUrl = imageThumbnailUrl,
+                id = challengeId,
+                imageUrl = imageThumbnailUrl,
                 brandName = brandName,
-                itemName = displayName,
-                expirationDate = activationDaysRemainingText.orEmpty(),
+                challengeTitle = displayName,
+                challengeDescription = activationDaysRemainingText.orEmpty(),
                 onClick = onClick,
-                button = SwiftlyButtonViewState(
+                activateCta = SwiftlyButtonViewState(
                     content = SwiftlyButtonContent.Text(
-                        text = stringProvider.get(ChallengesStringKeys.challenges_activation_error_cta),
+                        text = stringProvider.getString(ChallengesStringKeys.challenges_activation_error_cta),
                     ),
                     style = ButtonStyle.Primary,
                     state = ButtonState.Active,
-                    size = ButtonSize.Tall,
-                    isRound = true,
+                    height = ButtonSize.Tall,
                 ),
-                onButtonClick = onCtaClick,
-                flagViewState = buildFlag(flag, stringProvider),
-                visibilityTracker = tracker,
+                onCtaClick = onCtaClick,
+                flag = buildFlag(flag, stringProvider),
+                visibilityTrackerViewState = tracker,
             )
         }
         // An auth failure during activation shows the same card as Available, with the activate
         // label and a live button on onCtaClick.
         ChallengeProgressStatus.Available, ChallengeProgressStatus.ActivateAuthError -> {
             SwiftlyChallengeCardViewState.Content.NonActivated(
-                cardId = challengeId,
-                imageThumbnailUrl = imageThumbnailUrl,
+                id = challengeId,
+                imageUrl = imageThumbnailUrl,
                 brandName = brandName,
-                itemName = displayName,
-                expirationDate = activationDaysRemainingText.orEmpty(),
+                challengeTitle = displayName,
+                challengeDescription = activationDaysRemainingText.orEmpty(),
                 onClick = onClick,
-                button = SwiftlyButtonViewState(
+                activateCta = SwiftlyButtonViewState(
                     content = SwiftlyButtonContent.Text(
-                        text = stringProvider.get(ChallengesStringKeys.challenges_activate_cta),
+                        text = stringProvider.getString(ChallengesStringKeys.challenges_activate_cta),
                     ),
                     style = ButtonStyle.Primary,
                     state = ButtonState.Active,
-                    size = ButtonSize.Tall,
-                    isRound = true,
+                    height = ButtonSize.Tall,
                 ),
-                onButtonClick = onCtaClick,
-                flagViewState = buildFlag(flag, stringProvider),
-                visibilityTracker = tracker,
+                onCtaClick = onCtaClick,
+                flag = buildFlag(flag, stringProvider),
+                visibilityTrackerViewState = tracker,
             )
         }
         // While activating, the button is Inactive and no onButtonClick is set.
         ChallengeProgressStatus.Activating -> {
             SwiftlyChallengeCardViewState.Content.Activating(
-                cardId = challengeId,
-                imageThumbnailUrl = imageThumbnailUrl,
+                id = challengeId,
+                imageUrl = imageThumbnailUrl,
                 brandName = brandName,
-                itemName = displayName,
-                expirationDate = activationDaysRemainingText.orEmpty(),
+                challengeTitle = displayName,
+                challengeDescription = activationDaysRemainingText.orEmpty(),
                 onClick = onClick,
-                button = SwiftlyButtonViewState(
+                activateCta = SwiftlyButtonViewState(
                     content = SwiftlyButtonContent.Text(
-                        text = stringProvider.get(ChallengesStringKeys.challenges_activating_cta),
+                        text = stringProvider.getString(ChallengesStringKeys.challenges_activating_cta),
                     ),
                     style = ButtonStyle.Primary,
                     state = ButtonState.Inactive,
-                    size = ButtonSize.Tall,
-                    isRound = false,
+                    height = ButtonSize.Tall,
                 ),
-                flagViewState = buildFlag(flag, stringProvider),
-                visibilityTracker = tracker,
+                flag = buildFlag(flag, stringProvider),
+                visibilityTrackerViewState = tracker,
             )
         }
         // InitialActivation renders exactly like Active. The expiry text comes from endDateDisplay
         // with a prefix, not from activationDaysRemainingText as in the not-yet-active states.
         ChallengeProgressStatus.Active, ChallengeProgressStatus.InitialActivation -> {
             SwiftlyChallengeCardViewState.Content.Active(
-                cardId = challengeId,
-                imageThumbnailUrl = imageThumbnailUrl,
+                id = challengeId,
+                imageUrl = imageThumbnailUrl,
                 brandName = brandName,
-                itemName = displayName,
-                expirationDate = stringProvider.getFormatted(
+                challengeTitle = displayName,
+                challengeDescription = stringProvider.getFormattedString(
                     ChallengesStringKeys.challenge_core_activated_end_date_prefix,
                     endDateDisplay,
                 ),
                 onClick = onClick,
-                progressTracker = SwiftlyProgressBarViewState(
-                    text = stringProvider.getFormatted(
+                progress = SwiftlyProgressBarViewState(
+                    currentProgressText = stringProvider.getFormattedString(
                         ChallengesStringKeys.challenges_progress_text,
                         progress.progressDisplay,
                         progress.delimiter,
                         progress.totalDisplay,
                     ),
-                    progressFraction = progress.progressFraction(),
+                    progress = progress.progressFraction(),
                     sizeType = SwiftlyProgressBarSizeType.Thin,
                     textPosition = SwiftlyProgressBarTextPosition.TopTrailing,
                 ),
-                statusChipText = stringProvider.get(ChallengesStringKeys.challenges_tag_active),
-                dividerViewState = SwiftlyDividerViewState(direction = ScrollDirection.Horizontal),
-                flagViewState = buildFlag(flag, stringProvider),
-                visibilityTracker = tracker,
+                statusTagText = stringProvider.getString(ChallengesStringKeys.challenges_tag_active),
+                divider = SwiftlyDividerViewState(orientation = SwiftlyDividerOrientation.Horizontal),
+                flag = buildFlag(flag, stringProvider),
+                visibilityTrackerViewState = tracker,
             )
         }
         ChallengeProgressStatus.Complete -> {
             SwiftlyChallengeCardViewState.Content.Complete(
-                cardId = challengeId,
-                imageThumbnailUrl = imageThumbnailUrl,
+                id = challengeId,
+                imageUrl = imageThumbnailUrl,
                 brandName = brandName,
-                itemName = displayName,
-                expirationDate = endDateDisplay,
+                challengeTitle = displayName,
+                challengeDescription = endDateDisplay,
                 onClick = onClick,
-                style = when (challengePrize?.type) {
+                challengeStatusStyle = when (challengePrize?.type) {
                     // A null type, meaning either no prize or a prize without a type, falls back
                     // to the same progress bar that Active cards use.
                     null ->
                         SwiftlyChallengeStatusStyle.ProgressBar(
                             SwiftlyProgressBarViewState(
-                                text = stringProvider.getFormatted(
+                                currentProgressText = stringProvider.getFormattedString(
                                     ChallengesStringKeys.challenges_progress_text,
                                     progress.progressDisplay,
                                     progress.delimiter,
                                     progress.totalDisplay,
                                 ),
-                                progressFraction = progress.progressFraction(),
+                                progress = progress.progressFraction(),
                                 sizeType = SwiftlyProgressBarSizeType.Thin,
                                 textPosition = SwiftlyProgressBarTextPosition.TopTrailing,
                             ),
@@ -432,10 +430,10 @@ fun StatefulChallenge.buildChallengeCard(
                     ChallengePrizeType.POINTS -> {
                         SwiftlyChallengeStatusStyle.PrizeMessage(
                             SwiftlyChallengeRewardMessageViewState.Success(
-                                title = stringProvider.get(
+                                message = stringProvider.getString(
                                     ChallengesStringKeys.challenge_card_completed_points_issued_title,
                                 ),
-                                message = stringProvider.getFormatted(
+                                expiration = stringProvider.getFormattedString(
                                     ChallengesStringKeys.challenge_card_completed_points_issued_subtitle,
                                     challengePrize.expirationDate?.date?.let {
                                         dateTimeFormatter.format(
@@ -444,10 +442,10 @@ fun StatefulChallenge.buildChallengeCard(
                                         )
                                     }.orEmpty(),
                                 ),
-                                ctaTitle = stringProvider.get(
+                                buttonText = stringProvider.getString(
                                     ChallengesStringKeys.challenge_card_completed_points_issued_cta,
                                 ),
-                                onClick = prizeButtonAction,
+                                onCtaClick = prizeButtonAction,
                             ),
                         )
                     }
@@ -455,10 +453,10 @@ fun StatefulChallenge.buildChallengeCard(
                         SwiftlyChallengeStatusStyle.PrizeMessage(
                             SwiftlyChallengeRewardMessageViewState.Success(
                                 id = challengeId,
-                                title = stringProvider.get(
+                                message = stringProvider.getString(
                                     ChallengesStringKeys.challenge_card_completed_reward_issued_title,
                                 ),
-                                message = stringProvider.getFormatted(
+                                expiration = stringProvider.getFormattedString(
                                     ChallengesStringKeys.challenge_card_completed_reward_issued_subtitle,
                                     challengePrize.expirationDate?.date?.let {
                                         dateTimeFormatter.format(
@@ -467,62 +465,60 @@ fun StatefulChallenge.buildChallengeCard(
                                         )
                                     }.orEmpty(),
                                 ),
-                                ctaTitle = stringProvider.get(
+                                buttonText = stringProvider.getString(
                                     ChallengesStringKeys.challenge_card_completed_reward_issued_cta,
                                 ),
-                                onClick = prizeButtonAction,
+                                onCtaClick = prizeButtonAction,
                             ),
                         )
                     }
                 },
-                statusChipText = stringProvider.get(ChallengesStringKeys.challenges_tag_complete),
-                dividerViewState = SwiftlyDividerViewState(direction = ScrollDirection.Horizontal),
-                flagViewState = buildFlag(flag, stringProvider),
-                visibilityTracker = tracker,
+                statusTagText = stringProvider.getString(ChallengesStringKeys.challenges_tag_complete),
+                divider = SwiftlyDividerViewState(orientation = SwiftlyDividerOrientation.Horizontal),
+                flag = buildFlag(flag, stringProvider),
+                visibilityTrackerViewState = tracker,
             )
         }
         // Expired cards use the Failed button state and set no button handler.
         ChallengeProgressStatus.Expired -> {
             SwiftlyChallengeCardViewState.Content.Expired(
-                cardId = challengeId,
-                imageThumbnailUrl = imageThumbnailUrl,
+                id = challengeId,
+                imageUrl = imageThumbnailUrl,
                 brandName = brandName,
-                itemName = displayName,
-                expirationDate = endDateDisplay,
+                challengeTitle = displayName,
+                challengeDescription = endDateDisplay,
                 onClick = onClick,
-                button = SwiftlyButtonViewState(
+                activateCta = SwiftlyButtonViewState(
                     content = SwiftlyButtonContent.Text(
-                        text = stringProvider.get(ChallengesStringKeys.coupon_cta_expired),
+                        text = stringProvider.getString(ChallengesStringKeys.coupon_cta_expired),
                     ),
                     style = ButtonStyle.Primary,
                     state = ButtonState.Failed,
-                    size = ButtonSize.Tall,
-                    isRound = false,
+                    height = ButtonSize.Tall,
                 ),
-                flagViewState = buildFlag(flag, stringProvider),
-                visibilityTracker = tracker,
+                flag = buildFlag(flag, stringProvider),
+                visibilityTrackerViewState = tracker,
             )
         }
         // Disabled shows the activate label, but with an Inactive button and no button handler.
         ChallengeProgressStatus.Disabled -> {
             SwiftlyChallengeCardViewState.Content.Disabled(
-                cardId = challengeId,
-                imageThumbnailUrl = imageThumbnailUrl,
+                id = challengeId,
+                imageUrl = imageThumbnailUrl,
                 brandName = brandName,
-                itemName = displayName,
-                expirationDate = endDateDisplay,
+                challengeTitle = displayName,
+                challengeDescription = endDateDisplay,
                 onClick = onClick,
-                button = SwiftlyButtonViewState(
+                activateCta = SwiftlyButtonViewState(
                     content = SwiftlyButtonContent.Text(
-                        text = stringProvider.get(ChallengesStringKeys.challenges_activate_cta),
+                        text = stringProvider.getString(ChallengesStringKeys.challenges_activate_cta),
                     ),
                     style = ButtonStyle.Primary,
                     state = ButtonState.Inactive,
-                    size = ButtonSize.Tall,
-                    isRound = false,
+                    height = ButtonSize.Tall,
                 ),
-                flagViewState = buildFlag(flag, stringProvider),
-                visibilityTracker = tracker,
+                flag = buildFlag(flag, stringProvider),
+                visibilityTrackerViewState = tracker,
             )
         }
         ChallengeProgressStatus.Unknown -> {
@@ -538,9 +534,9 @@ private fun buildFlag(flag: ChallengeFlag, stringProvider: StringProvider): Swif
     return when (flag) {
         ChallengeFlag.Featured ->
             SwiftlyFlagViewState(
-                title = stringProvider.get(ChallengesStringKeys.coupon_flag_featured),
+                text = stringProvider.getString(ChallengesStringKeys.coupon_flag_featured),
                 style = SwiftlyFlagStyle.CouponFeatured,
-                flagRadiusConfiguration = SwiftlyFlagRadiusConfiguration.ProductCore,
+                radiusConfiguration = SwiftlyFlagRadiusConfiguration.ProductCore,
             )
         ChallengeFlag.Unknown -> null
     }

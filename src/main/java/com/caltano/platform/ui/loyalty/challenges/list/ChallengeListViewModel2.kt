@@ -1,17 +1,17 @@
 package com.caltano.platform.ui.loyalty.challenges.list
 
-import Go.L_2
-import account.ShopperAccountInteractor
+import kotlinx.coroutines.CoroutineDispatcher
+import app.auth.api.ShopperAccountInteractor2 as ShopperAccountInteractor
 import app.analytics.events.ChallengeActionAttempt
 import app.analytics.events.ChallengeActionFailure
 import app.analytics.events.ChallengeTap
 import app.analytics.events.ChallengeView
 import app.challenge.ChallengesInteractor
 import app.challenge2.ModelMarker
-import challengeviews.buildChallengeListState
-import challengeviews.findChallengeFlag
+import app.challenge2.buildChallengeListState
+import app.challenge2.findChallengeFlag
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengePrizeType
-import com.caltano.platform.framework.mvi.CommonModelState
+import com.caltano.platform.framework.mvi.CommonState
 import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.framework.mvi.CommonViewStateMapper
 import com.caltano.platform.framework.mvi.DataLoadViewModel
@@ -26,32 +26,33 @@ import kotlinx.coroutines.flow.take
 import progress.toProgressStatus
 import app.strings.StringResourceKey
 import app.tracking.EventTracker
-import utils.mapIf
+import app.core.mapIf
+import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListIntent as ChallengeListAction
 import app.viewmodel.NavigationEvent
 import app.viewmodel.ViewModelDependencies
 
 class ChallengeListViewModel2(
     private val challengesInteractor: ChallengesInteractor,
     private val shopperAccountInteractor: ShopperAccountInteractor,
-    singleThreadDispatcher: L_2,
+    singleThreadDispatcher: CoroutineDispatcher,
     private val viewModelDependencies: ViewModelDependencies
 ) : DataLoadViewModel<ChallengeListArguments, ChallengeListModelState, ChallengeListAction, ChallengeListViewState>(
     singleThreadDispatcher,
-    ChallengeListInitialState(shopperAccountInteractor.accountState.value),
+    ChallengeListModelStateFactory(shopperAccountInteractor.shopperAccountFlow.value).createInitialState(),
     viewModelDependencies
 ), ModelMarker, EventTracker {
 
     /**
      * LinkedHashSet keeps ids in the order they were added.
      */
-    override val visibleIds: MutableSet<String> = LinkedHashSet()
+    override val seenIds: MutableSet<String> = LinkedHashSet()
 
     override fun onStart() {
         super.onStart()
 
         launch {
             // Load once the first account value has been emitted
-            shopperAccountInteractor.accountFlow.take(1).collectLatest {
+            shopperAccountInteractor.shopperAccountFlow.take(1).collectLatest {
                 awaitInitialLoad()
             }
         }
@@ -78,38 +79,37 @@ class ChallengeListViewModel2(
 
     override val isAutoReloadEnabled: Boolean get() = true
 
-    override fun toViewState(currentState: ChallengeListModelState): ChallengeListViewState {
+    override fun buildViewState(currentState: ChallengeListModelState): ChallengeListViewState {
         val stringProvider = viewModelDependencies.stringProvider
         val dateTimeFormatter = viewModelDependencies.formatters.dateTimeFormatter
 
-        val challengeListViewState = buildChallengeListState(
-            challengeListModelState = currentState,
+        val challengeListViewState = currentState.buildChallengeListState(
             stringProvider = stringProvider,
             dateTimeFormatter = dateTimeFormatter,
-            onSelectChallenge = ::onChallengeClicked,
-            onActivateChallenge = ::onChallengeActivated,
-            onClickPrizeButton = ::onChallengePrizeButtonClicked,
-            onChangeVisibility = ::onVisibilityChanged
+            onClick = ::onChallengeClicked,
+            onCtaClick = ::onChallengeActivated,
+            prizeButtonAction = ::onChallengePrizeButtonClicked,
+            onVisibilityChanged = ::onVisibilityChanged
         )
 
         return ChallengeListViewState(
             commonViewState = CommonViewStateMapper.toCommonViewState(this, currentState, stringProvider),
-            screenViewState = CommonScreenViewState(
+            commonScreenViewState = CommonScreenViewState(
                 topBarViewState = SwiftlyTopBarViewState.Simple(
-                    title = stringProvider.string(StringResourceKey.challenge_list_screen_nav_title),
-                    backButtonVisible = true,
-                    backButtonAction = ::onBackClicked
+                    title = stringProvider.getString(StringResourceKey.challenge_list_screen_nav_title),
+                    backButton = true,
+                    onBackButtonClick = ::onBackClicked
                 ),
                 true
             ),
-            availableChallengesVerticalList = challengeListViewState.availableChallengesVerticalList,
-            activatedChallengesVerticalList = challengeListViewState.activatedChallengesVerticalList,
-            allChallengesViewState = challengeListViewState.allChallengesViewState,
-            availableChallengesHorizontalList = challengeListViewState.availableChallengesHorizontalList
+            availableChallengesVerticalListViewState = challengeListViewState.availableChallengesVerticalList,
+            activatedChallengesVerticalListViewState = challengeListViewState.activatedChallengesVerticalList,
+            allChallengesVerticalListViewState = challengeListViewState.allChallengesViewState,
+            availableChallengesHorizontalListViewState = challengeListViewState.availableChallengesHorizontalList
         )
     }
 
-    override suspend fun dispatchAction(
+    override suspend fun handleIntent(
         state: ChallengeListModelState,
         action: ChallengeListAction
     ) {
@@ -162,19 +162,19 @@ class ChallengeListViewModel2(
                 }
             }
 
-            is ChallengeListAction.ChangeVisibility -> showLoyaltyDialog(action.challengeId, action.visible, viewModelDependencies.logger, ChallengeView(action.challengeId))
+            is ChallengeListAction.ChangeVisibility -> EventTracker.EventTrackerHelper.recordEventOnce(this, action.challengeId, action.visible, viewModelDependencies.logger, ChallengeView(action.challengeId))
         }
     }
 
     override suspend fun fetchData(forceRefresh: Boolean) =
-        when(val fetchStrategy = state.fetchStrategy) {
+        when(val fetchStrategy = currentState().fetchStrategy) {
             // fetchAll takes no forceRefresh, so a forced reload for AllChallenges goes through
             // the same call.
             ChallengeListModelState.FetchStrategy.AllChallenges -> challengesInteractor.fetchAll()
             is ChallengeListModelState.FetchStrategy.CoordinatesFetch -> challengesInteractor.fetchByCoordinates(forceRefresh, fetchStrategy.latitude, fetchStrategy.longitude)
             is ChallengeListModelState.FetchStrategy.StoreFetch -> challengesInteractor.fetchByStore(forceRefresh, fetchStrategy.storeId)
         }.flatMapSuspend { challengeList ->
-            val maxToShow = state.maxChallengesToShow
+            val maxToShow = currentState().maxChallengesToShow
 
             // Only the first maxToShow challenges are kept when a limit is set
             val sortedList =
@@ -204,7 +204,7 @@ class ChallengeListViewModel2(
                             subtitle = challenge.subtitle,
                             termsAndConditions = challenge.termsAndConditions,
                             activationDaysRemainingText = challenge.activationDaysRemainingText,
-                            progressStatus = challenge.status.toProgressStatus(),
+                            uiProgressState = challenge.status.toProgressStatus(),
                             flag = challenge.flag,
                             challengePrize = challenge.challengePrize
                         )
@@ -216,13 +216,13 @@ class ChallengeListViewModel2(
                 // A new CommonModelState replaces the old one, so any other commonState fields
                 // return to their constructor defaults while the last challengeList is kept.
                 it.copy(
-                    commonState = CommonModelState(
+                    commonState = CommonState(
                         dataLoadState = LoadState.Failed,
                         error = error
                     )
                 )
             }
-        }
+        }.map { }
 
     private suspend fun activateChallengeFlow(
         challengeId: String,
@@ -240,14 +240,14 @@ class ChallengeListViewModel2(
         updateState { it.copy(currentlyActivatingChallengeId = challengeId) }
         updateChallengeStatus(challengeId, ChallengeProgressStatus.Activating)
 
-        challengesInteractor.activate(challengeId).flatMapSuspend {
+        challengesInteractor.activateChallenge(challengeId).flatMapSuspend {
             updateState { it.copy(currentlyActivatingChallengeId = null) }
             updateChallengeStatus(challengeId, ChallengeProgressStatus.InitialActivation)
         }.recoverSuspend { error ->
             viewModelDependencies.logger.logEvent(
                 ChallengeActionFailure(
                     challengeId = challengeId,
-                    errorReason = error.errorReason,
+                    errorReason = error.toString(),
                     flagType = flagType
                 )
             )
@@ -280,17 +280,17 @@ class ChallengeListViewModel2(
     }
 
     private fun onChallengeActivated(challengeId: String) {
-        sendAction(ChallengeListAction.ActivateChallenge(challengeId))
+        sendIntent(ChallengeListAction.ActivateChallenge(challengeId))
     }
 
     private fun onChallengeClicked(challengeId: String) {
-        sendAction(ChallengeListAction.SelectChallenge(challengeId))
+        sendIntent(ChallengeListAction.SelectChallenge(challengeId))
     }
     private fun onChallengePrizeButtonClicked(challengeId: String) {
-        sendAction(ChallengeListAction.ClickPrizeButton(challengeId))
+        sendIntent(ChallengeListAction.ClickPrizeButton(challengeId))
     }
     private fun onVisibilityChanged(challengeId: String, visible: Boolean) {
-        sendAction(ChallengeListAction.ChangeVisibility(challengeId, visible))
+        sendIntent(ChallengeListAction.ChangeVisibility(challengeId, visible))
     }
 
     /**
@@ -300,7 +300,7 @@ class ChallengeListViewModel2(
     private fun updateChallengeStatus(challengeId: String, status: ChallengeProgressStatus) {
         updateState {
             it.copy(
-                challengeList = it.challengeList?.mapIf({ challenge -> challenge.challengeId == challengeId }) { challenge -> challenge.copy(progressStatus = status) }
+                challengeList = it.challengeList?.mapIf({ challenge -> challenge.challengeId == challengeId }) { challenge -> challenge.copy(uiProgressState = status) }
             )
         }
     }

@@ -1,44 +1,41 @@
 package app.challenges
 
 import app.challenge2.ModelMarker
-import app.viewmodel.ChildKey
-import app.viewmodel.RefreshType
+import app.viewmodel.NavigationEvent
 import com.caltano.platform.framework.reactnative.intent.KmpIntent
 import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListArguments
 import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListIntent
-import cp.c_2
+import kotlinx.serialization.json.Json
 import viewmodel.handler.ViewModelContainer
 import viewmodel.handler.ViewModelHandler
 
 class ChallengeListViewModelHandler(
     private val viewModelProvider: () -> ModelMarker,
-    private val deserializationJson: c_2
-) : ViewModelHandler {
+    private val deserializationJson: Json
+) : ViewModelHandler<ModelMarker> {
     override val name = "ChallengeListViewModel"
 
-    override fun createStateProvider(): () -> ViewModelContainer {
-        return {
+    override fun container(): ViewModelContainer {
+        return run {
             // Wraps the single view model with no children; the provider is called again on every
             // state request.
-            ViewModelContainer(viewModelProvider())
+            ViewModelContainer(viewModel = viewModelProvider())
         }
     }
 
-    override fun loadArguments(viewModel: ChildKey, arguments: String?) {
-        // Throws ClassCastException unless the key is a ModelMarker; handleIntent casts the same
-        // way.
-        applyArguments(viewModel as ModelMarker, arguments)
+    override fun updateState(viewModel: ModelMarker, arguments: String?) {
+        applyArguments(viewModel, arguments)
     }
 
-    override fun handleIntent(viewModel: ChildKey, intent: KmpIntent) {
-        processIntent(viewModel as ModelMarker, intent)
+    override fun dispatchIntent(viewModel: ModelMarker, intent: KmpIntent) {
+        processIntent(viewModel, intent)
     }
 
     fun applyArguments(viewModel: ModelMarker, arguments: String?) {
         // A null arguments string skips parsing and keeps whatever arguments were set before.
         if (arguments != null) {
             val args =
-                deserializationJson.b(ChallengeListArguments.serializer(), arguments)
+                deserializationJson.decodeFromString(ChallengeListArguments.serializer(), arguments)
 
             viewModel.setArguments(args)
         }
@@ -49,30 +46,30 @@ class ChallengeListViewModelHandler(
         // longitude. OnRefresh bypasses onIntent and refreshes as Active. Anything else is
         // dropped.
         when (intent) {
-            is KmpIntent.OnChallengeActivateClicked -> viewModel.onIntent(
-                ChallengeListIntent.OnChallengeActivateClicked(challengeId = intent.challengeId)
+            is KmpIntent.OnChallengeActivateClicked -> viewModel.sendIntent(
+                ChallengeListIntent.ActivateChallenge(challengeId = intent.challengeId)
             )
 
-            is KmpIntent.OnChallengeClicked -> viewModel.onIntent(
-                ChallengeListIntent.OnChallengeClicked(
+            is KmpIntent.OnChallengeClicked -> viewModel.sendIntent(
+                ChallengeListIntent.SelectChallenge(
                     challengeId = intent.challengeId
                 )
             )
 
-            is KmpIntent.OnChallengeCardVisible -> viewModel.onIntent(
-                ChallengeListIntent.OnChallengeCardVisible(
+            is KmpIntent.OnChallengeCardVisible -> viewModel.sendIntent(
+                ChallengeListIntent.ChallengeViewed(
                     challengeId = intent.challengeId
                 )
             )
 
-            is KmpIntent.OnRefresh -> viewModel.refresh(RefreshType.Active)
-            is KmpIntent.OnViewAllClicked -> viewModel.onIntent(ChallengeListIntent.OnViewAllClicked)
+            is KmpIntent.OnRefresh -> viewModel.navigate(NavigationEvent.Active)
+            is KmpIntent.OnViewAllClicked -> viewModel.sendIntent(ChallengeListIntent.ViewAll)
             is KmpIntent.OnStoreIdChanged ->
-                viewModel.onIntent(ChallengeListIntent.OnStoreIdChanged(intent.storeId))
+                viewModel.sendIntent(ChallengeListIntent.UpdateStoreId(intent.storeId))
 
             is KmpIntent.OnLocationChanged ->
-                viewModel.onIntent(
-                    ChallengeListIntent.OnLocationChanged(
+                viewModel.sendIntent(
+                    ChallengeListIntent.UpdateCoordinates(
                         intent.latitude,
                         intent.longitude
                     )

@@ -2,6 +2,7 @@ package com.caltano.platform.ui.loyalty.challenges.list
 
 import app.model.ShopperAccount
 import app.viewmodel.ModelState2
+import com.caltano.platform.ui.loyalty.challenges.model.StatefulChallenge
 import com.caltano.platform.framework.mvi.CommonState
 import com.caltano.platform.framework.mvi.CommonViewState
 
@@ -9,11 +10,13 @@ data class ChallengeListModelState(
     override val commonState: CommonState,
     override val childrenViewState: CommonViewState,
     val fetchStrategy: FetchStrategy,
-    val challengeList: List<Any>?,
+    val challengeList: List<StatefulChallenge>?,
     val maxChallengesToShow: Int?,
     val currentlyActivatingChallengeId: String?,
     val shopperAccount: ShopperAccount?,
-) : ModelState2<ChallengeListModelState> {
+) : ModelState2 {
+    override fun withCommonState(commonState: CommonState): ChallengeListModelState = copy(commonState = commonState)
+
 
     sealed class FetchStrategy {
         /**
@@ -35,7 +38,7 @@ data class ChallengeListModelState(
      * Only the common and children view states are replaced; fetch strategy, list, limit,
      * activating id and account carry over unchanged.
      */
-    override fun reset(
+    override fun withStates(
         common: CommonState,
         childrenViewState: CommonViewState
     ) = ChallengeListModelState(

@@ -12,7 +12,7 @@ data class ChallengeListModelStateFactory(
      * Every initial state fetches all challenges with no list, limit or activating id; only the
      * account comes from the factory.
      */
-    override fun initialState(): ChallengeListModelState {
+    override fun createInitialState(): ChallengeListModelState {
         return ChallengeListModelState(
             commonState = CommonState(),
             childrenViewState = CommonViewState(),

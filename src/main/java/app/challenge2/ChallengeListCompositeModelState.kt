@@ -7,11 +7,13 @@ import com.caltano.platform.framework.mvi.CommonViewState
 data class ChallengeListCompositeModelState(
     override val commonState: CommonState = CommonState(),
     override val childrenViewState: CommonViewState = CommonViewState()
-) : ModelState2<ChallengeListCompositeModelState> {
+) : ModelState2 {
+    override fun withCommonState(commonState: CommonState): ChallengeListCompositeModelState = copy(commonState = commonState)
+
     /**
      * Replaces only the common state and children view state through the data-class copy.
      */
-    override fun copyState(
+    override fun withStates(
         common: CommonState,
         childrenViewState: CommonViewState
     ): ChallengeListCompositeModelState = copy(commonState = common, childrenViewState = childrenViewState)

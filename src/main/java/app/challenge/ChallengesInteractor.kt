@@ -1,0 +1,17 @@
+package app.challenge
+
+import app.outcome.Result2
+import loyalty.challenge.ChallengeItem
+
+/** The challenges as the screens reach them, for the signed-in shopper. */
+interface ChallengesInteractor {
+    suspend fun fetchAll(): Result2<List<ChallengeItem>>
+
+    suspend fun fetchByCoordinates(forceRefresh: Boolean, latitude: Double, longitude: Double): Result2<List<ChallengeItem>>
+
+    suspend fun fetchByStore(forceRefresh: Boolean, storeId: String): Result2<List<ChallengeItem>>
+
+    suspend fun fetchChallenge(challengeId: String, forceRefresh: Boolean): Result2<ChallengeItem>
+
+    suspend fun activateChallenge(challengeId: String): Result2<Unit>
+}

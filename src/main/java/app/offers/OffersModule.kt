@@ -1,0 +1,25 @@
+package app.offers
+
+import app.challenge.ChallengesInteractor
+import app.challenge.DefaultChallengesInteractor
+import app.challenge2.ModelMarker
+import app.di11.AppQualifiers
+import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListViewModel2
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The challenges' screens and the interactor they ask for; the repositories, the cache and the
+ * route clients come from app.loyalty.di.LoyaltyModule. Screens are factories, so each lookup is a new one.
+ */
+class OffersModule {
+    fun modules(): List<Module> = listOf(
+        module {
+            single<ChallengesInteractor> { DefaultChallengesInteractor(get(), get(), get()) }
+
+            factory<ModelMarker> {
+                ChallengeListViewModel2(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get())
+            }
+        },
+    )
+}

@@ -1,0 +1,121 @@
+package app.challenges
+
+import app.auth.api.SessionInteractor2
+import app.challenge.ChallengeLocalDataSource
+import app.challenge.ChallengeRemoteDataSource
+import app.di.ServicesModule
+import app.di11.AppQualifiers
+import app.di9.BaseModules
+import app.loyalty.challenges.ChallengeCache
+import app.loyalty.challenges.ChallengeRepository
+import app.loyalty.challenges.ChallengesApi
+import app.loyalty.challenges.ChallengesApiImpl
+import app.offers.OffersModule
+import storage.preferences.PreferencesStoreFactory
+import app.settings.SettingsStore
+import app.shopper.di.ShopperModules
+import com.caltano.platform.swiftlyservice.loyalty.api.ChallengesRoutesApi
+import com.pelnotro.gmap.harness.Screens
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import stubs.PlatformServer
+
+/** The challenge list, opened by name through the bridge against the platform's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ChallengeScreensTest {
+    private val server = PlatformServer().start()
+
+    /** The client, repository and cache as app.loyalty.di.LoyaltyModule binds them. */
+    private val loyalty = module {
+        single { ChallengesRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
+        single<ChallengesApi> { ChallengesApiImpl(get()) }
+        single<ChallengeRemoteDataSource> { ChallengeRepository(get(), get(), get()) }
+        single<ChallengeLocalDataSource> { ChallengeCache(Dispatchers.Default.limitedParallelism(1)) }
+    }
+
+    private var screens: Screens? = null
+
+    private fun screens(shopper: String? = "c1") =
+        Screens(server, loyalty, *(BaseModules().modules + OffersModule().modules()).toTypedArray(), shopper = shopper).also { harness ->
+            harness.koin.loadModules(ServicesModule().modules + ShopperModules().modules + module {
+                // As the SDK's start binds it (app/di7, not in the build yet).
+                single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
+                single<SessionInteractor2> { harness.session }
+            }, allowOverride = true)
+            screens = harness
+        }
+
+    @After
+    fun tearDown() {
+        screens?.close()
+        server.stop()
+    }
+
+    private fun challenge(id: String, status: String = "Available") = JsonObject(mapOf(
+        "bannerId" to "b", "challengeId" to id, "status" to status, "displayName" to "Buy $id",
+        "endDate" to "2027-06-30T00:00:00Z",
+    ).mapValues { JsonPrimitive(it.value) } + ("progress" to Json.parseToJsonElement(
+        """{"progressDisplay":"0","delimiter":"/","totalDisplay":"3","progress":0,"total":3}""")))
+
+    private fun requests(path: String) = server.requests.count { path in it.path }
+
+    @Test
+    fun theListByCoordinatesListsOnlyTheChallengesNearThem() {
+        server.challenges.addChallenge("b", challenge("ny"), at = 40.71 to -74.0)
+        server.challenges.addChallenge("b", challenge("la"), at = 34.05 to -118.24)
+        val screen = screens().open("ChallengeListViewModel", ChallengeListViewModelHandler({ screens!!.koin.get() }, Json),
+            """{"type":"ChallengeListArgumentsCoordinates","latitude":40.73,"longitude":-73.99}""")
+
+        assertFalse("Buy la" in screen.awaitViewState { "Buy ny" in it.toString() }.toString())
+
+        screen.intent("""{"type":"OnLocationChanged","latitude":34.0,"longitude":-118.2}""")
+        assertFalse("Buy ny" in screen.awaitViewState { "Buy la" in it.toString() }.toString())
+    }
+
+    @Test
+    fun anActivationShowsTheChallengeActive() {
+        server.challenges.addChallenge("b", challenge("c-1"))
+        val screen = screens().open("ChallengeListViewModel", ChallengeListViewModelHandler({ screens!!.koin.get() }, Json),
+            """{"type":"ChallengeListArgumentsAll"}""")
+        screen.awaitViewState { "Buy c-1" in it.getValue("availableChallengesVerticalList").toString() }
+
+        screen.intent("""{"type":"OnChallengeActivateClicked","challengeId":"c-1"}""")
+        // An activated card stays where it was, shown active, until the list reloads.
+        screen.awaitViewState { "Challenges tag active" in it.getValue("availableChallengesVerticalList").toString() }
+        assertEquals(1, requests("/activate"))
+    }
+
+    @Test
+    fun anAnonymousShoppersActivationAsksForSignInAndCallsNothing() {
+        server.challenges.addChallenge("b", challenge("c-1"))
+        val screen = screens(shopper = null).open("ChallengeListViewModel",
+            ChallengeListViewModelHandler({ screens!!.koin.get() }, Json), """{"type":"ChallengeListArgumentsAll"}""")
+
+        screen.intent("""{"type":"OnChallengeActivateClicked","challengeId":"c-1"}""")
+        screen.awaitEvent { "ListAuthorizationRequired" in it }
+        assertEquals(0, requests("/challenges/"))
+    }
+
+    @Test
+    fun theCachesStartUpTaskFillsTheListWithoutASecondCall() = runBlocking {
+        server.challenges.addChallenge("b", challenge("warm"))
+        val harness = screens()
+        harness.koin.get<ChallengeLocalDataSource>().execute()
+        assertEquals(1, requests("/list"))
+
+        val screen = harness.open("ChallengeListViewModel", ChallengeListViewModelHandler({ harness.koin.get() }, Json),
+            """{"type":"ChallengeListArgumentsAll"}""")
+        screen.awaitViewState { "Buy warm" in it.toString() }
+        assertEquals(1, requests("/list"))
+    }
+}
