@@ -1,9 +1,11 @@
 package challenge;
 
 import app.viewmodel.ChallengeDetailsChildViewModel;
+import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsIntent;
 
 /**
- * Has no members of its own and only narrows ChallengeDetailsChildViewModel.
+ * Narrows ChallengeDetailsChildViewModel to the details child, which takes the handler's intents.
  */
 public interface ChallengesMarker extends ChallengeDetailsChildViewModel {
+    void onIntent(ChallengeDetailsIntent intent);
 }

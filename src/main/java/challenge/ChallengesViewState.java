@@ -2,6 +2,8 @@ package challenge;
 
 import app.loyalty.bralevo.BraleVoChild;
 import app.viewmodel.ChallengeDetailsChildViewModel;
+import app.viewmodel.NavigationEvent;
+import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsCompositeArguments;
 
 import nearbystores.NearbyStoresViewModel2;
 
@@ -14,4 +16,8 @@ public interface ChallengesViewState extends ChallengeDetailsChildViewModel {
     ChallengesMarker getFooter();
 
     BraleVoChild getSummary();
+
+    void setArguments(ChallengeDetailsCompositeArguments args);
+
+    void navigate(NavigationEvent event);
 }

@@ -4,5 +4,5 @@ import app.viewmodel.ChildKey
 
 /** The nearby-stores child of the challenge and reward details, as its parents drive it. */
 interface NearbyStoresViewModel2 : ChildKey {
-    fun sendIntent(intent: NearbyStoresEvent)
+    fun onIntent(intent: NearbyStoresEvent)
 }

@@ -3,6 +3,7 @@ package deals
 import app.dealdetail.DealDetailModelState
 import app.di11.AppQualifiers
 import app.loyalty.bralevo.BraleVoChild
+import com.caltano.platform.ui.loyalty.bralevo.BraleVoIntent
 import app.viewmodel.EventChannel
 import app.viewmodel.ExternalEvent
 import app.viewmodel.ScreenArguments
@@ -66,6 +67,7 @@ class DealsScreensTest {
         override fun deactivate() { if (isActive) state = EventChannel.ATTACHED }
         override fun detach() { state = EventChannel.DETACHED }
         override fun setEventListener(listener: (ExternalEvent) -> Unit) {}
+        override fun onIntent(intent: BraleVoIntent) {}
     }
 
     private fun offer(id: String, title: String, category: String, storeId: String, ageRestricted: Boolean = false) =

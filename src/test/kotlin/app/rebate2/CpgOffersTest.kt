@@ -56,4 +56,17 @@ class CpgOffersTest {
         assertEquals(listOf("mn"), (repository.fetchStatus("MN") as Result2.Success).data.map { it.id })
         assertEquals(Result2.Failure(ApiError.ValidationError), repository.fetchStatus("nowhere"))
     }
+
+    @Test
+    fun offersNearCoordinatesAndTheShoppersRedeemedOnes() = runBlocking {
+        server.bonusOffers.addOffer("b", offer("ny"), setOf("NY"), at = 40.71 to -74.0)
+        server.bonusOffers.addOffer("b", offer("la"), setOf("CA"), at = 34.05 to -118.24)
+        server.bonusOffers.addRedeemed("b", "c1", JsonObject(mapOf("clippedId" to "k1", "bonusOfferId" to "ny", "brand" to "Acme",
+            "title" to "Offer ny", "startDate" to "2026-01-01", "endDate" to "2026-12-31", "expirationDate" to "2026-12-31",
+            "status" to "Available").mapValues { JsonPrimitive(it.value) }))
+
+        assertEquals(listOf("ny"), (repository.calculateScore(40.73, -73.99) as Result2.Success).data.map { it.id })
+        assertEquals(listOf("ny"), (repository.removeItem("c1") as Result2.Success).data.map { it.id })
+        assertEquals(emptyList<String>(), (repository.removeItem("c2") as Result2.Success).data.map { it.id })
+    }
 }

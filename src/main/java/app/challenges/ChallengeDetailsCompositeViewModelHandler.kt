@@ -1,28 +1,28 @@
 package app.challenges
 
 import app.viewmodel.ChildKey
-import app.viewmodel.RefreshType
+import app.viewmodel.NavigationEvent
 import challenge.ChallengesViewState
 import com.caltano.platform.framework.reactnative.intent.KmpIntent
 import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsCompositeArguments
 import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsIntent
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoIntent
-import cp.c_2
+import kotlinx.serialization.json.Json
 import nearbystores.NearbyStoresEvent
 import viewmodel.handler.ViewModelContainer
 import viewmodel.handler.ViewModelHandler
 
 class ChallengeDetailsCompositeViewModelHandler(
     private val viewModelProvider: () -> ChallengesViewState,
-    private val deserializationJson: c_2,
-) : ViewModelHandler {
+    private val deserializationJson: Json,
+) : ViewModelHandler<ChildKey> {
 
     override val name: String = "ChallengeDetailsCompositeViewModel"
 
-    override fun createStateProvider(): () -> ViewModelContainer {
+    override fun container(): ViewModelContainer {
         // Each run of the returned lambda rebuilds the container and calls viewModelProvider
         // again; nothing is cached here.
-        return { buildState() }
+        return buildState()
     }
 
     private fun buildState(): ViewModelContainer {
@@ -37,13 +37,13 @@ class ChallengeDetailsCompositeViewModelHandler(
         return ViewModelContainer(viewModel, children)
     }
 
-    override fun loadArguments(viewModel: ChildKey, arguments: String?) {
+    override fun updateState(viewModel: ChildKey, arguments: String?) {
         // The cast throws ClassCastException unless the key is a ChallengesViewState; handleIntent
         // casts the same way.
         applyArguments(viewModel as ChallengesViewState, arguments)
     }
 
-    override fun handleIntent(viewModel: ChildKey, intent: KmpIntent) {
+    override fun dispatchIntent(viewModel: ChildKey, intent: KmpIntent) {
         processIntent(viewModel as ChallengesViewState, intent)
     }
 
@@ -52,7 +52,7 @@ class ChallengeDetailsCompositeViewModelHandler(
         // place.
         if(arguments != null) {
             val args = deserializationJson
-                .b(
+                .decodeFromString(
                     ChallengeDetailsCompositeArguments.serializer(),
                     arguments
                 )
@@ -64,7 +64,7 @@ class ChallengeDetailsCompositeViewModelHandler(
         // Both dialog-close intents map to OnDialogClosed on the footer. Unlisted intents are
         // silently ignored.
         when(intent) {
-            is KmpIntent.OnRefresh -> viewModel.refresh(RefreshType.Active)
+            is KmpIntent.OnRefresh -> viewModel.navigate(NavigationEvent.Active)
             is KmpIntent.OnChallengeActivateClicked -> viewModel.footer.onIntent(ChallengeDetailsIntent.OnActivateClicked)
             is KmpIntent.OnChallengeDetailsPhoneDialogClosePressed -> viewModel.footer.onIntent(
                 ChallengeDetailsIntent.OnDialogClosed

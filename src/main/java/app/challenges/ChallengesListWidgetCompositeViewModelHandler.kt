@@ -1,26 +1,26 @@
 package app.challenges
 
 import app.viewmodel.ChildKey
-import app.viewmodel.RefreshType
-import challengeswidget.ChallengesListWidgetCompositeViewModel
+import app.viewmodel.NavigationEvent
+import app.challengeswidget.ChallengesListWidgetCompositeViewModel
 import com.caltano.platform.framework.reactnative.intent.KmpIntent
 import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListIntent
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeArguments
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListWidgetCompositeIntent
-import cp.c_2
+import kotlinx.serialization.json.Json
 import viewmodel.handler.ViewModelContainer
 import viewmodel.handler.ViewModelHandler
 
 class ChallengesListWidgetCompositeViewModelHandler(
     private val viewModelProvider: () -> ChallengesListWidgetCompositeViewModel,
-    private val deserializationJson: c_2,
-) : ViewModelHandler {
+    private val deserializationJson: Json,
+) : ViewModelHandler<ChildKey> {
 
     override val name: String = "ChallengesListWidgetCompositeViewModel"
 
-    override fun createStateProvider(): () -> ViewModelContainer {
+    override fun container(): ViewModelContainer {
         // The provider is called anew each time the returned lambda runs; nothing is cached.
-        return { buildState() }
+        return buildState()
     }
 
     private fun buildState(): ViewModelContainer {
@@ -28,17 +28,17 @@ class ChallengesListWidgetCompositeViewModelHandler(
         // challengeList is the only child. Challenge click and activate intents go to it rather
         // than to the composite.
         val children = listOf(
-            viewModel.challengeList
+            viewModel.challengeListViewModel
         )
         return ViewModelContainer(viewModel, children)
     }
 
-    override fun loadArguments(viewModel: ChildKey, arguments: String?) {
+    override fun updateState(viewModel: ChildKey, arguments: String?) {
         // Throws ClassCastException unless the key is a ChallengesListWidgetCompositeViewModel.
         applyArguments(viewModel as ChallengesListWidgetCompositeViewModel, arguments)
     }
 
-    override fun handleIntent(viewModel: ChildKey, intent: KmpIntent) {
+    override fun dispatchIntent(viewModel: ChildKey, intent: KmpIntent) {
         processIntent(viewModel as ChallengesListWidgetCompositeViewModel, intent)
     }
 
@@ -46,7 +46,7 @@ class ChallengesListWidgetCompositeViewModelHandler(
         // Null arguments are skipped, leaving earlier arguments in place.
         if(arguments != null) {
             val args = deserializationJson
-                .b(
+                .decodeFromString(
                     ChallengesListWidgetCompositeArguments.serializer(),
                     arguments
                 )
@@ -58,9 +58,9 @@ class ChallengesListWidgetCompositeViewModelHandler(
         // Refresh, help and sheet-dismiss intents go to the composite itself. Unmatched intents
         // are silently ignored.
         when(intent) {
-            is KmpIntent.OnRefresh -> viewModel.refresh(RefreshType.Active)
-            is KmpIntent.OnChallengeClicked -> viewModel.challengeList.onIntent(ChallengeListIntent.OnChallengeClicked(intent.challengeId))
-            is KmpIntent.OnChallengeActivateClicked -> viewModel.challengeList.onIntent(ChallengeListIntent.OnChallengeActivateClicked(intent.challengeId))
+            is KmpIntent.OnRefresh -> viewModel.navigate(NavigationEvent.Active)
+            is KmpIntent.OnChallengeClicked -> viewModel.challengeListViewModel.sendIntent(ChallengeListIntent.SelectChallenge(intent.challengeId))
+            is KmpIntent.OnChallengeActivateClicked -> viewModel.challengeListViewModel.sendIntent(ChallengeListIntent.ActivateChallenge(intent.challengeId))
             is KmpIntent.OnHelpPress -> viewModel.onIntent(ChallengesListWidgetCompositeIntent.OnHelpPressed)
             is KmpIntent.OnSheetDismiss -> viewModel.onIntent(ChallengesListWidgetCompositeIntent.OnSheetDismissed)
             else -> {}

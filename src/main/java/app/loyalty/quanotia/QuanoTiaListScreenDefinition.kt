@@ -1,6 +1,6 @@
 package app.loyalty.quanotia
 
-import app.quanotia.QuanoTiaListViewModel
+import quanotia.QuanoTiaListContract as QuanoTiaListViewModel
 import app.viewmodel.ChildKey
 import app.viewmodel.NavigationEvent
 import com.caltano.platform.framework.reactnative.intent.KmpIntent
@@ -14,10 +14,10 @@ import viewmodel.handler.ViewModelHandler
 public class QuanoTiaListScreenDefinition(
   private val viewModelProvider: () -> QuanoTiaListViewModel,
   private val deserializationJson: Json,
-) : ViewModelHandler {
+) : ViewModelHandler<ChildKey> {
   override val name: String = ViewModelName
-  override val viewModelFactory: () -> ViewModelContainer
-    get() = { buildViewModel(this) }
+  override fun container(): ViewModelContainer =
+    buildViewModel(this)
 
   private fun buildViewModel(
     definition: QuanoTiaListScreenDefinition
@@ -25,10 +25,10 @@ public class QuanoTiaListScreenDefinition(
     val viewModel = definition.viewModelProvider()
     // This screen registers no child view models, so every intent goes to the list view model
     // itself.
-    return ViewModelContainer(viewModel = viewModel, childViewModels = emptyList())
+    return ViewModelContainer(viewModel = viewModel, children = emptyList())
   }
 
-  override fun onArguments(
+  override fun updateState(
     childKey: ChildKey,
     arguments: String?
   ) = loadArguments(childKey as QuanoTiaListViewModel, arguments)
@@ -36,7 +36,7 @@ public class QuanoTiaListScreenDefinition(
   /**
    * The cast throws ClassCastException if childKey is not a QuanoTiaListViewModel.
    */
-  override fun onIntent(
+  override fun dispatchIntent(
     childKey: ChildKey,
     intent: KmpIntent
   ) = handleIntent(childKey as QuanoTiaListViewModel, intent)

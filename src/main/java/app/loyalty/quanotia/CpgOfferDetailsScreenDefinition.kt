@@ -1,6 +1,6 @@
 package app.loyalty.quanotia
 
-import app.quanotia.CpgOfferDetailsViewModel
+import app.quanotia.CpgOfferDetailsContract as CpgOfferDetailsViewModel
 import app.viewmodel.ChildKey
 import app.viewmodel.NavigationEvent
 import com.caltano.platform.framework.reactnative.intent.KmpIntent
@@ -14,14 +14,14 @@ import viewmodel.handler.ViewModelHandler
 public class CpgOfferDetailsScreenDefinition(
   private val viewModelProvider: () -> CpgOfferDetailsViewModel,
   private val deserializationJson: Json,
-) : ViewModelHandler {
+) : ViewModelHandler<ChildKey> {
   override val name: String = ViewModelName
   /**
    * The getter returns a new lambda on each read, and every call of it invokes viewModelProvider
    * again.
    */
-  override val viewModelFactory: () -> ViewModelContainer
-    get() = { buildViewModel(this) }
+  override fun container(): ViewModelContainer =
+    buildViewModel(this)
 
   private fun buildViewModel(
     definition: CpgOfferDetailsScreenDefinition
@@ -29,18 +29,18 @@ public class CpgOfferDetailsScreenDefinition(
     val viewModel = definition.viewModelProvider()
     // The receipt-scan view model goes in as a child because OnBraleVoClicked is forwarded to
     // it.
-    return ViewModelContainer(viewModel = viewModel, childViewModels = listOf(viewModel.braleVoViewModel))
+    return ViewModelContainer(viewModel = viewModel, children = listOf(viewModel.braleVoViewModel))
   }
 
   /**
    * The cast throws ClassCastException if childKey is not a CpgOfferDetailsViewModel.
    */
-  override fun onArguments(
+  override fun updateState(
     childKey: ChildKey,
     arguments: String?
   ) = loadArguments(childKey as CpgOfferDetailsViewModel, arguments)
 
-  override fun onIntent(
+  override fun dispatchIntent(
     childKey: ChildKey,
     intent: KmpIntent
   ) = handleIntent(childKey as CpgOfferDetailsViewModel, intent)
@@ -63,7 +63,7 @@ public class CpgOfferDetailsScreenDefinition(
     // Any intent other than these two is ignored.
     when (intent) {
       is KmpIntent.OnRefresh -> viewModel.dispatchNavigationEvent(NavigationEvent.Active)
-      is KmpIntent.OnBraleVoClicked -> viewModel.braleVoViewModel.dispatchIntent(
+      is KmpIntent.OnBraleVoClicked -> viewModel.braleVoViewModel.onIntent(
         intent = BraleVoIntent.OnBraleVoClicked,
       )
       else -> {}
