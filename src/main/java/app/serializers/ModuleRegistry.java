@@ -21,6 +21,7 @@ import app.loyalty.serializers.ChallengeListArgumentsAllSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsCoordinatesSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsStoreIDSerializer;
 import app.loyalty.serializers.ChallengeListViewStateSerializer;
+import app.loyalty.serializers.ChallengesListWidgetSerializer;
 import app.rebates.serialization.RebatesListCompositeViewStateSerializer;
 import app.rebates.serialization.RebatesListCompositeWidgetArgumentsAllSerializer;
 import app.rebates.serialization.RebatesListCompositeWidgetArgumentsCoordinatesSerializer;
@@ -344,6 +345,9 @@ public abstract class ModuleRegistry {
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengeListViewState.class), ChallengeListViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsViewState.class), ChallengeDetailsViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsCompositeViewState.class), ChallengeDetailsCompositeViewStateSerializer.INSTANCE);
+    // The serializer name does not follow the class name here, so keep both sides in step when
+    // renaming.
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengesListWidgetCompositeViewState.class), ChallengesListWidgetSerializer.INSTANCE);
 
     // DealsList
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(DealsListViewState.class), DealsListViewStateSerializer.INSTANCE);

@@ -9,5 +9,5 @@ import com.caltano.platform.framework.mvi.CommonViewState
  */
 data class ChallengeListCompositeViewState(
     override val commonViewState: CommonViewState = CommonViewState(),
-    val commonScreenViewState: CommonScreenViewState = CommonScreenViewState()
+    override val commonScreenViewState: CommonScreenViewState = CommonScreenViewState()
 ) : ViewState

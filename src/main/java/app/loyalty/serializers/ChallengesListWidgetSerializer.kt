@@ -20,7 +20,7 @@ import kotlinx.serialization.encoding.Encoder
  * Serializer that only writes a challenges list widget. Four named elements go into one structure,
  * and the indices come from the INDEX_ constants below.
  */
-object ChallengesListWidgetSerializer : KSerializer<ChallengesListWidgetCompositeViewState> {
+internal object ChallengesListWidgetSerializer : KSerializer<ChallengesListWidgetCompositeViewState> {
 
     /**
      * The generated serializer's descriptor is passed as a type-parameter descriptor. The element
