@@ -83,6 +83,16 @@ class ChallengeScreensTest {
     }
 
     @Test
+    fun theListByStoreListsOnlyThatStoresChallenges() {
+        server.challenges.addChallenge("b", challenge("here"), storeIds = setOf("s1"))
+        server.challenges.addChallenge("b", challenge("there"), storeIds = setOf("s2"))
+        val screen = screens().open("ChallengeListViewModel", ChallengeListViewModelHandler({ screens!!.koin.get() }, Json),
+            """{"type":"ChallengeListArgumentsStoreID","storeId":"s1"}""")
+
+        assertFalse("Buy there" in screen.awaitViewState { "Buy here" in it.toString() }.toString())
+    }
+
+    @Test
     fun anActivationShowsTheChallengeActive() {
         server.challenges.addChallenge("b", challenge("c-1"))
         val screen = screens().open("ChallengeListViewModel", ChallengeListViewModelHandler({ screens!!.koin.get() }, Json),
@@ -101,6 +111,8 @@ class ChallengeScreensTest {
         val screen = screens(shopper = null).open("ChallengeListViewModel",
             ChallengeListViewModelHandler({ screens!!.koin.get() }, Json), """{"type":"ChallengeListArgumentsAll"}""")
 
+        // Without a session the list cannot load, and an activation asks the host to sign the shopper in.
+        screen.awaitViewState { "\"Failed\"" in it.getValue("commonViewState").toString() }
         screen.intent("""{"type":"OnChallengeActivateClicked","challengeId":"c-1"}""")
         screen.awaitEvent { "ListAuthorizationRequired" in it }
         assertEquals(0, requests("/challenges/"))
