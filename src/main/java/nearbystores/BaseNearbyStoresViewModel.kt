@@ -27,6 +27,8 @@ public abstract class BaseNearbyStoresViewModel<A : NearbyStoresArguments>(
     initialState = NearbyStoresDefaults.initialState,
     viewModelDependencies = viewModelDependencies
 ), NearbyStoresViewModel2 {
+    override fun onIntent(intent: NearbyStoresEvent) = sendIntent(intent)
+
 
     private val dependencies = viewModelDependencies
     private val interactor = nearbyStoresInteractor
