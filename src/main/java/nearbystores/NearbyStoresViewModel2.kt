@@ -2,5 +2,7 @@ package nearbystores
 
 import app.viewmodel.ChildKey
 
-/** The nearby-stores child as the challenge and reward details composites hold it. */
-public interface NearbyStoresViewModel2 : ChildKey
+/** The nearby-stores child of the challenge and reward details, as its parents drive it. */
+interface NearbyStoresViewModel2 : ChildKey {
+    fun onIntent(intent: NearbyStoresEvent)
+}
