@@ -40,7 +40,8 @@ import app.navigation.NavigationConfiguration
 import app.navigation4.NavigationModule
 import network.NetworkModule
 import app.notifications.NotificationsModule
-import injection.RebateModule as OffersModule
+import app.offers.OffersModule
+import injection.RebateModule
 import app.onboarding.OnboardingModule
 import app.orders.OrdersModule
 import app.platform.AppBootstrap
@@ -236,7 +237,8 @@ abstract class BaseAppBootstrap : AppBootstrap() {
             SearchModule().modules() +
             SettingsModule().modules() +
             StoreLocatorModule().modules() +
-            OffersModule().modules +
+            OffersModule().modules() +
+            RebateModule().modules +
             WalletModule().modules() +
             HomeModule().modules() +
             WebViewModule().modules() +

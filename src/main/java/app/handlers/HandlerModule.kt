@@ -8,14 +8,8 @@ import cashback.LanvoRaViewModelBinding
 import cashback.CashbackDetailsViewModelBinding
 import cashback.FileClaimViewModelBinding
 import cashback.ScreenContractViewModelBinding
-import challenge.ChallengeViewModelHandler
-import app.challenges.ChallengeDetailsCompositeViewModelHandler
 import app.challenges.ChallengeListViewModelHandler
-import app.challenges.ChallengesListWidgetCompositeViewModelHandler
 import com.caltano.platform.framework.reactnative.ViewModelBridge
-import app.loyalty.quanotia.CpgOfferDetailsScreenDefinition
-import app.loyalty.quanotia.QuanoTiaListScreenDefinition
-import cpgwidget.QuanoTiaWidgetHandler
 import deals.DealDetailHandler
 import deals.DealsListHandler
 import app.di9.declareSet
@@ -78,21 +72,7 @@ class HandlerModule {
 
         single(createdAtStart = true) {
             emptyParametersHolder()
-            ChallengeDetailsCompositeViewModelHandler({ get() }, get()).also {
-                resolveSet(handlersQualifier).add(it)
-            }
-        }
-
-        single(createdAtStart = true) {
-            emptyParametersHolder()
             ChallengeListViewModelHandler({ get() }, get()).also {
-                resolveSet(handlersQualifier).add(it)
-            }
-        }
-
-        single(createdAtStart = true) {
-            emptyParametersHolder()
-            ChallengesListWidgetCompositeViewModelHandler({ get() }, get()).also {
                 resolveSet(handlersQualifier).add(it)
             }
         }
@@ -205,34 +185,6 @@ class HandlerModule {
         single(createdAtStart = true) {
             emptyParametersHolder()
             BalanceSummaryWidgetCompositeHandler({ get() }, get()).also {
-                resolveSet(handlersQualifier).add(it)
-            }
-        }
-
-        single(createdAtStart = true) {
-            emptyParametersHolder()
-            QuanoTiaListScreenDefinition({ get() }, get()).also {
-                resolveSet(handlersQualifier).add(it)
-            }
-        }
-
-        single(createdAtStart = true) {
-            emptyParametersHolder()
-            CpgOfferDetailsScreenDefinition({ get() }, get()).also {
-                resolveSet(handlersQualifier).add(it)
-            }
-        }
-
-        single(createdAtStart = true) {
-            emptyParametersHolder()
-            QuanoTiaWidgetHandler({ get() }).also {
-                resolveSet(handlersQualifier).add(it)
-            }
-        }
-
-        single(createdAtStart = true) {
-            emptyParametersHolder()
-            ChallengeViewModelHandler({ get() }, get()).also {
                 resolveSet(handlersQualifier).add(it)
             }
         }

@@ -59,10 +59,18 @@ class SdkStartTest {
         return await(seconds) { result }
     }
 
+    /** When set, JS answers the SDK's token requests with it while a test waits. */
+    private var jsToken: String? = null
+    private val answered = mutableSetOf<Any?>()
+
     private fun <T : Any> await(seconds: Long = 10, value: () -> T?): T {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
+            jsToken?.let { token ->
+                js.events.toList().filter { it.first == "tokenRefresh" && answered.add(it.second) }
+                    .forEach { sdk.setToken(it.second as String, token) }
+            }
             value()?.let { return it }
             Thread.sleep(20)
         }
@@ -155,11 +163,9 @@ class SdkStartTest {
         initialize()
         val names = KoinPlatform.getKoin().get<Set<*>>(StringQualifier("viewModelHandlersQualifier"))
             .map { (it as ViewModelHandler<*>).name }
-        val ids = names.associateWith { create(it) }
-        ids.values.forEach { screens.attachView(it, null); screens.activate(it) }
-        for ((name, id) in ids) { println("screen $name"); await { events("viewState:$id").firstOrNull() } }
+        for (id in names.map { create(it) }) await { events("viewState:$id").firstOrNull() }
         assertEquals("error", answer { ok, fail -> screens.createViewModel("NoSuchViewModel", ok, fail) }.first)
-        assertEquals(27, names.size)
+        assertEquals(21, names.size)
     }
 
     @Test
@@ -181,7 +187,7 @@ class SdkStartTest {
         server.addRebate("b", JsonObject(mapOf("rebateId" to "r1", "category" to "dairy", "title" to "Milk",
             "shortDescription" to "Save", "valueDisplay" to "$1.00", "decorator" to "New", "brand" to "Farm")
             .mapValues { JsonPrimitive(it.value) }))
-        initialize()
+        clearUserData(server.issueToken("c1"))
         fun flagShown(): Boolean {
             val id = create("RebatesListViewModel")
             screens.attachView(id, """{"displayMode":"Grid","state":null}""")

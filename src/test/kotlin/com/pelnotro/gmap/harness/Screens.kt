@@ -1,36 +1,43 @@
 package com.pelnotro.gmap.harness
 
 import android.app.Application
+import android.content.Context
+import app.analytics.events.AnalyticsLogger
+import app.analytics.events.TelemetryDispatcher
 import app.auth.api.AuthReason
 import app.auth.api.AuthState
 import app.auth.api.AuthenticationData
 import app.auth.api.SessionInteractor2
+import app.config.AppConfigProvider
+import app.config.CompositeConfigSource
+import app.di11.AppQualifiers
+import app.di12.ServiceModuleProvider
+import app.di3.BaseModule
+import app.di.services.ServiceModules
+import app.di9.CoreModules
 import app.model.ShopperAccountAuthenticationData
+import app.useragent.UserAgentSource
+import com.caltano.platform.framework.config.AppConfiguration
+import com.caltano.platform.framework.config.RemoteAppConfigProvider
 import com.caltano.platform.framework.reactnative.ViewModelBridge
 import com.caltano.platform.framework.reactnative.ViewModelIds
-import com.caltano.sdk.SwiftlyLoyaltySdkModule
-import com.facebook.react.bridge.JavaOnlyMap
-import com.pelnotro.gmap.MainActivity
-import app.auth.token.RequestIdStore
-import kotlinx.coroutines.CoroutineScope
+import install.id.AnalyticsInteractor
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-import tracking.CallbackQualifiers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import network.NetworkModule
+import network.connectivity.ConnectivityMonitor
+import network.error.ErrorHandler
+import network.error.NetworkFailureMapper
+import network.error.UnknownHostErrorChecker
 import org.koin.core.Koin
-import org.koin.core.context.loadKoinModules
+import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import org.koin.mp.KoinPlatform
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import stubs.PlatformServer
@@ -38,43 +45,42 @@ import viewmodel.handler.ViewModelHandler
 import viewmodel.handler.ViewModelHandlersManager
 
 /**
- * Opens screens as JS does: by name through [ViewModelBridge] over a [ViewModelHandlersManager]. The SDK is started
- * as JS starts it (`initializeWithConfig` of the host's SDK module), its clients pointed at [server] by the
- * service-environment override; the shopper is then signed in as [shopper] (or anonymous), and the test's own
- * [modules] are loaded over the program's.
+ * Opens screens as JS does: by name through [ViewModelBridge] over a [ViewModelHandlersManager], with the
+ * program's Koin modules, the clients pointed at [server] by the service-environment override. Until the SDK's
+ * start joins, Koin is started here with the base modules and the feature [modules] the test names.
  */
 class Screens(val server: PlatformServer, vararg modules: Module, val shopper: String? = "c1") : AutoCloseable {
     private val app: Application = RuntimeEnvironment.getApplication()
     val session = Session()
-    private val js = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    val koin: Koin = startSdk().also { loadKoinModules(listOf(module { single<SessionInteractor2> { session } }) + modules); answerAsJs(it) }
+    val koin: Koin = startKoin { modules(baseModules() + modules) }.koin
     private val handlers = mutableSetOf<ViewModelHandler<*>>()
     private val bridge by lazy {
         ViewModelBridge(Dispatchers.Unconfined, viewModelManager = ViewModelHandlersManager(handlers), logger = koin.get())
     }
 
-    private fun startSdk(): Koin {
-        System.setProperty("service_environment_base_url", server.baseUrl)
-        System.setProperty("service_environment_ads_base_url", server.baseUrl)
-        val host = JsSide(app)
-        host.context.onHostResume(Robolectric.buildActivity(MainActivity::class.java).setup().get())
-        var started: String? = null
-        host.module<SwiftlyLoyaltySdkModule>("SwiftlyLoyaltySdk").initializeWithConfig("key", "1",
-            JavaOnlyMap.of("tenantConfiguration", JavaOnlyMap.of("siteId", "s", "bannerId", "b", "serviceEnvironment", "Development")),
-            { started = "ok" }, { started = it.firstOrNull().toString() })
-        while (started == null) ShadowLooper.idleMainLooper()
-        check(started == "ok") { started!! }
-        return KoinPlatform.getKoin()
-    }
-
-    private fun answerAsJs(koin: Koin) {
-        // JS answers the SDK's requests for the host's token (the shopper's, issued by the server) and anonymous id,
-        // a moment later as over the bridge (the tracker listens for the answer only once it has asked).
-        for ((qualifier, value) in listOf(CallbackQualifiers.tokenCallbackQualifier to { shopper?.let(server::issueToken) ?: "" },
-                CallbackQualifiers.anonymousIdCallbackQualifier to { "anon-1" })) {
-            val store = koin.get<RequestIdStore>(qualifier)
-            js.launch { store.requestIdChannel().collect { id -> launch { delay(50); store.recordValue(id.value, value()) } } }
-        }
+    private fun baseModules(): List<Module> {
+        val defaults = Json.decodeFromString<AppConfiguration>(
+            """{"packageConfiguration":{"appName":"gmap","appId":"gmap","versionString":"1.0.0","versionCode":1,"isInternalBuild":false},
+               "platformConfiguration":{"platform":"Android","osVersion":"35"},
+               "tenantConfiguration":{"siteId":"s","bannerId":"b","serviceEnvironment":"DEV"}}""")
+        val config = RemoteAppConfigProvider(CompositeConfigSource.createBuilder().build(), defaults,
+            mapOf("service_environment_base_url" to server.baseUrl, "service_environment_ads_base_url" to server.baseUrl))
+        val userAgent = object : UserAgentSource { override val userAgent = "test" }
+        return CoreModules().modules + ServiceModuleProvider().modules + ServiceModules().modules() + NetworkModule().items +
+            object : BaseModule(userAgent) {}.getModules() + module {
+                single<Context> { app }
+                single<Application> { app }
+                single<AppConfigProvider> { config }
+                single<SessionInteractor2> { session }
+                single<AnalyticsInteractor> { object : AnalyticsInteractor { override fun getInstallId() = "install-1" } }
+                single<ErrorHandler> {
+                    NetworkFailureMapper(UnknownHostErrorChecker(), object : ConnectivityMonitor {
+                        override val isConnected = true
+                        override val connectionFlow = MutableStateFlow(true)
+                    })
+                }
+                single<AnalyticsLogger> { TelemetryDispatcher(get(AppQualifiers.analyticsDispatcherQualifier), emptyList(), get(), get()) }
+            }
     }
 
     /** The shopper's session, signed in as [shopper] with a token that the server issued, or anonymous. */
@@ -142,7 +148,6 @@ class Screens(val server: PlatformServer, vararg modules: Module, val shopper: S
 
     override fun close() {
         bridge.detachAll()
-        js.cancel()
         stopKoin()
     }
 }
