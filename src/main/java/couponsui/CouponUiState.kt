@@ -8,4 +8,7 @@ enum class CouponUiState {
     CLAIMED,
     REDEEMED,
     EXPIRED,
+    CLAIMING,
+    CLAIM_ERROR,
+    CLAIM_ERROR_AUTH,
 }

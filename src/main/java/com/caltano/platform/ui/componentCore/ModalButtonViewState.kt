@@ -12,4 +12,21 @@ data class ModalButtonViewState(
     val actionLabel: String,
     val role: ModalButtonStyle? = null,
     @Contextual val onClick: () -> Unit = {},
-) : ViewState
+) : ViewState {
+    /** The coupon details screen's form: a test tag as the id, a label, a tap action and a style. */
+    constructor(testTag: String, label: String, onClickAction: () -> Unit, style: ModalButtonStyle) :
+        this(id = testTag, actionLabel = label, role = style, onClick = onClickAction)
+
+    companion object {
+        /** A cancel and a confirmation button, in that order. */
+        fun cancelAndConfirm(
+            cancelLabel: String,
+            confirmLabel: String,
+            onCancel: () -> Unit,
+            onConfirm: () -> Unit,
+        ): List<ModalButtonViewState> = listOf(
+            ModalButtonViewState(actionLabel = cancelLabel, role = ModalButtonStyle.CANCEL, onClick = onCancel),
+            ModalButtonViewState(actionLabel = confirmLabel, role = ModalButtonStyle.CONFIRMATION, onClick = onConfirm),
+        )
+    }
+}

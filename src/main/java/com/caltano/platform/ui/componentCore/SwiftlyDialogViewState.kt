@@ -22,7 +22,11 @@ sealed class SwiftlyDialogViewState : ViewState {
         override val description: String? = null,
         override val buttons: List<ModalButtonViewState>,
         @Contextual override val onDismiss: () -> Unit = {},
-    ) : SwiftlyDialogViewState()
+    ) : SwiftlyDialogViewState() {
+        /** The coupon details screen's form: the description as body, the dismiss as onDismissAction. */
+        constructor(title: String, body: String?, buttons: List<ModalButtonViewState>, onDismissAction: () -> Unit) :
+            this(title = title, description = body, buttons = buttons, onDismiss = onDismissAction)
+    }
 
     @Serializable
     data class ModalWithIconVertical(
@@ -32,7 +36,11 @@ sealed class SwiftlyDialogViewState : ViewState {
         override val description: String? = null,
         override val buttons: List<ModalButtonViewState>,
         @Contextual override val onDismiss: () -> Unit = {},
-    ) : SwiftlyDialogViewState()
+    ) : SwiftlyDialogViewState() {
+        /** The coupon details screen's form: the description as body, the dismiss as onDismissAction. */
+        constructor(icon: SemanticIcon, title: String, body: String?, buttons: List<ModalButtonViewState>, onDismissAction: () -> Unit) :
+            this(icon = icon, title = title, description = body, buttons = buttons, onDismiss = onDismissAction)
+    }
 
     @Serializable
     data class ModalWithIconHorizontal(

@@ -5,6 +5,7 @@ import com.caltano.platform.framework.mvi.CommonState
 import com.caltano.platform.framework.mvi.CommonViewState
 import com.caltano.platform.ui.loyalty.coupons.model.StatefulClippableOffer
 import retail.store.StoreDetailV2
+import com.caltano.platform.ui.componentCore.SwiftlyVProductCardViewState
 
 /**
  * Fields without defaults, including the nullable couponDetails and isCashOutMethodSet, must be
@@ -17,7 +18,7 @@ data class CouponDetailsModelState(
   val storeDetail: StoreDetailV2? = null,
   val couponDetails: StatefulClippableOffer?,
   val qualifyingProductsSectionVisible: Boolean = false,
-  val vProductCardViewStates: List<QProductCardViewState> = emptyList(),
+  val vProductCardViewStates: List<SwiftlyVProductCardViewState> = emptyList(),
   val productIds: List<String> = emptyList(),
   val screenAttributes: Map<String, String> = emptyMap(),
   val isRebate: Boolean,
@@ -32,6 +33,8 @@ data class CouponDetailsModelState(
   val shopperAccountLoyaltyId: String? = null,
   val detailViewTelemetryEventLogged: Boolean = false,
 ) : CompositeWidgetModelState<CouponDetailsModelState> {
+
+  val isAuthenticated: Boolean get() = authenticated
 
   /**
    * Only the two shared fields are replaced; every coupon-specific field keeps its current value.

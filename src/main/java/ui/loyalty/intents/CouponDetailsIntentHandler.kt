@@ -1,12 +1,13 @@
 package ui.loyalty.intents
 
-import app.coupons.details.CouponDetailsViewModel
+import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsViewModel
 import app.viewmodel.ChildKey
 import app.viewmodel.NavigationEvent
 import com.caltano.platform.framework.reactnative.intent.KmpIntent
 import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsArguments
 import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsIntent
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoIntent
+import com.caltano.platform.ui.loyalty.bralevo.BraleVoViewModel
 import kotlinx.serialization.json.Json
 import viewmodel.handler.ViewModelContainer
 import viewmodel.handler.ViewModelHandler
@@ -18,19 +19,19 @@ import viewmodel.handler.ViewModelHandler
 internal class CouponDetailsIntentHandler(
     private val viewModelProvider: () -> CouponDetailsViewModel,
     private val deserializationJson: Json,
-) : ViewModelHandler {
+) : ViewModelHandler<CouponDetailsViewModel> {
 
     override val name: String = "CouponDetailsViewModel"
 
-    override fun initialize(viewModel: ChildKey, serializedArguments: String?) {
+    override fun updateState(viewModel: CouponDetailsViewModel, serializedArguments: String?) {
         // The cast throws ClassCastException if a view model of any other type is passed in.
-        applyArguments(viewModel as CouponDetailsViewModel, serializedArguments)
+        applyArguments(viewModel, serializedArguments)
     }
 
-    override fun createStateProvider(): () -> ViewModelContainer {
+    override fun container(): ViewModelContainer {
         // Each call of the returned lambda calls viewModelProvider again, so whether instances are
         // shared depends entirely on that provider.
-        return { createState(this) }
+        return createState(this)
     }
 
     private fun createState(
@@ -41,13 +42,13 @@ internal class CouponDetailsIntentHandler(
         // parent.
         return ViewModelContainer(
             viewModel = viewModel,
-            childKeys = listOf(
-                viewModel.braleVoViewModel()
+            children = listOf(
+                viewModel.braleVoViewModel
             )
         )
     }
 
-    override fun handleIntent(viewModel: ChildKey, intent: KmpIntent) {
+    fun handleIntent(viewModel: ChildKey, intent: KmpIntent) {
         dispatchIntent(viewModel as CouponDetailsViewModel, intent)
     }
 
@@ -64,23 +65,23 @@ internal class CouponDetailsIntentHandler(
         }
     }
 
-    fun dispatchIntent(viewModel: CouponDetailsViewModel, intent: KmpIntent) {
+    override fun dispatchIntent(viewModel: CouponDetailsViewModel, intent: KmpIntent) {
         // Intents not listed here are ignored without error.
         when (intent) {
             is KmpIntent.OnRefresh ->
-                viewModel.onNavigationEvent(NavigationEvent.Active)
+                viewModel.navigate(NavigationEvent.Active)
             is KmpIntent.OnRebateDetailsClipClicked ->
                 viewModel.onIntent(CouponDetailsIntent.OnRebateDetailsClipClicked)
             is KmpIntent.OnTermsAndConditionsLinkClicked ->
                 viewModel.onIntent(CouponDetailsIntent.OnTermsAndConditionsLinkClicked)
             is KmpIntent.OnBraleVoClicked ->
-                viewModel.braleVoViewModel().onIntent(BraleVoIntent.OnBraleVoClicked)
+                (viewModel.braleVoViewModel as? BraleVoViewModel)?.sendIntent(BraleVoIntent.OnBraleVoClicked)
             is KmpIntent.OnLockedReceiptSubmissionDialogConfirmed ->
-                viewModel.braleVoViewModel().onIntent(BraleVoIntent.OnLockedReceiptSubmissionDialogConfirmed)
+                (viewModel.braleVoViewModel as? BraleVoViewModel)?.sendIntent(BraleVoIntent.OnLockedReceiptSubmissionDialogConfirmed)
             is KmpIntent.OnLockedReceiptSubmissionDialogDismissed -> {
                 // A dismissal must reach both view models: the receipt-scan child first, then the
                 // parent.
-                viewModel.braleVoViewModel().onIntent(BraleVoIntent.OnLockedReceiptSubmissionDialogDismissed)
+                (viewModel.braleVoViewModel as? BraleVoViewModel)?.sendIntent(BraleVoIntent.OnLockedReceiptSubmissionDialogDismissed)
                 viewModel.onIntent(CouponDetailsIntent.OnLockedReceiptSubmissionDialogDismissed)
             }
             is KmpIntent.OnLoginModalCancelPressed ->

@@ -9,7 +9,9 @@ import app.analytics.events.SignupPromptTapEvent
  * @param tapType The tap type to log
  * @param logger The analytics logger
  */
-internal fun TapTypeLogger(tapType: StringProvider, logger: AnalyticsLogger) {
+object TapTypeLogger {
+internal fun logTapType(tapType: TapType, logger: AnalyticsLogger) {
     // Sends the tap type's analytics value as a signup prompt tap event.
-    logger.log(SignupPromptTapEvent(tapType.analyticsValue()))
+    logger.logEvent(SignupPromptTapEvent(tapType.analyticsValue()))
+}
 }

@@ -10,20 +10,20 @@ import app.analytics.events.CouponClipAttempt
 import app.analytics.events.CouponClipFailure
 import app.analytics.events.CouponDetailsView
 import app.analytics.events.BraleVoTapEvent
-import api.ApiError
+import errors.ApiError
 import apprating.AppRatingInteractor
 import app.composite.CompositeViewModel
-import couponmodels.CouponState
+import app.coupons4.CouponState2 as CouponState
 import app.coupons.details.CouponDetailsModelState
 import couponstate.CouponDetailsStateFactory
 import couponstate.ReceiptScanHost
 import app.coupons3.CouponsInteractor
-import couponui.CouponUiState
+import couponsui.CouponUiState
 import pelraren.CurrentStoreViewModel
 import pelraren.HomeEvent
 import pelraren.UsersCurrentStoreArguments
-import data.DataSource
-import productcomponent.ProductCardStyle
+import homestore.UserHomeStoreInteractorContract as DataSource
+import product.ui.state.ProductCoreRoute as ProductCardStyle
 import product.ui.state.ProductComponentArguments
 import product.ui.state.ProductComponentViewModel
 import product.ui.state.ProductListEvent
@@ -33,15 +33,15 @@ import rebate.Filter
 import app.batch.RebateRepository
 import app.cyrifen.Coordinator
 import route.Route
-import routing.RoutingLinkFactoryService
+import app.routing.RoutingLinkFactoryService
 import app.loyalty.bralevo.BraleVoChild
 import app.auth.api.SessionInteractor2
 import app.auth.api.ShopperAccountInteractor2
 import app.strings.StringProvider
 import app.strings.StringResourceKey as StringResource
-import tap.TapType
+import app.tap.TapType
 import app.tap.TapTypeLogger
-import viewmodel.ChildViewModel
+import app.viewmodel.ChildKey as ChildViewModel
 import app.viewmodel.ExternalEvent
 import app.viewmodel.NavigationEvent
 import app.viewmodel.ScreenArguments
@@ -56,7 +56,7 @@ import com.caltano.platform.framework.config.LoyaltyConfiguration
 import com.caltano.platform.framework.config.RebatesConfiguration
 import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.framework.mvi.LoadState
-import com.caltano.platform.framework.mvi.buildCommonViewState
+import com.caltano.platform.framework.mvi.CommonViewStateMapper.toCommonViewState as buildCommonViewState
 import com.caltano.platform.resources.color.SemanticColor
 import com.caltano.platform.resources.images.SemanticIcon
 import com.caltano.platform.ui.componentCore.ButtonIconPosition
@@ -87,7 +87,10 @@ import com.caltano.platform.ui.loyalty.coupons.model.StatefulClippableOffer
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoArguments
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoExternalEvent
 
+import app.outcome.Result2
+import app.viewmodel.ChildKey
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -100,11 +103,11 @@ import kotlinx.coroutines.flow.collectLatest
 class CouponDetailsViewModel(
     private val usersCurrentStoreViewModel: CurrentStoreViewModel,
     override val braleVoViewModel: BraleVoChild,
-    val productComponentViewModel: ProductComponentViewModel,
+    val productComponentViewModel: ProductComponentViewModel?,
     private val couponInteractor: CouponsInteractor,
     private val rebatesInteractor: RebateRepository,
     private val appRatingInteractor: AppRatingInteractor,
-    private val productsInteractor: ProductsInteractor,
+    private val productsInteractor: ProductsInteractor?,
     singleThreadDispatcher: CoroutineDispatcher,
     sessionInteractor: SessionInteractor2,
     private val viewModelDependencies: ViewModelDependencies,
@@ -112,8 +115,8 @@ class CouponDetailsViewModel(
     private val shopperAccountInteractor: ShopperAccountInteractor2,
     private val braleVoInteractor: Coordinator,
     private val routingLinkFactoryService: RoutingLinkFactoryService,
-) : CompositeViewModel<CouponDetailsModelState, CouponDetailsAction, CouponDetailsViewState, CouponDetailsArguments>(
-    childModels = listOf(
+) : CompositeViewModel<CouponDetailsArguments, CouponDetailsModelState, CouponDetailsAction, CouponDetailsViewState>(
+    children = listOfNotNull(
         usersCurrentStoreViewModel,
         braleVoViewModel,
         productComponentViewModel,
@@ -125,11 +128,16 @@ class CouponDetailsViewModel(
 
     // -------------------- Data flows into this model to launch child models  -------------------- //
 
-    override suspend fun fetchData(forceReload: Boolean) = coroutineScope {
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = coroutineScope {
+        val state = currentState()
         // The rebate repository or the coupon interactor is chosen by isRebate, and both are keyed
         // by the same couponId.
         val fetchCoupon = if (state.isRebate) {
-            async { rebatesInteractor.getRebate(state.couponId) }
+            async {
+                rebatesInteractor.fetchItem(state.couponId).map {
+                    WalletViewStateMapper.toClippableOffer(it, false, viewModelDependencies.formatters.dateTimeFormatter, v2().expiryDateFormat)
+                }
+            }
         } else {
             async { couponInteractor.getCoupon(state.couponId) }
         }
@@ -150,17 +158,18 @@ class CouponDetailsViewModel(
         // State changes only on success. On failure the previous couponDetails and
         // qualifyingProducts are kept, and the failed result is still returned to the caller.
         val result = couponResult.onSuccess { coupon ->
-            updateState { it.copy(couponDetails = coupon, qualifyingProducts = products) }
+            updateState { it.copy(couponDetails = coupon, productIds = products.orEmpty()) }
         }
         // This call does not clip anything. It only logs the one-time details-view event, using
         // whatever details the state now holds. When the fetch failed and no details were ever
         // loaded, nothing is logged and the flag stays unset, so a later reload can still log it.
-        clipCoupon(state.couponId, state.couponDetails)
+        clipCoupon(state.couponId, currentState().couponDetails)
         // The coupon result is the load result. A products failure never fails the load.
-        result
+        result.map { }
     }
 
     override fun handleEvent(externalEvent: ExternalEvent) {
+        val state = currentState()
         when (externalEvent) {
             is HomeEvent.StoreEventsOther -> sendExternalEvent(CouponDetailsExternalEvent.DidPressStoreSelector)
             is HomeEvent.StoreChanged -> navigate(NavigationEvent.Active)
@@ -203,7 +212,7 @@ class CouponDetailsViewModel(
 
                 sendExternalEvent(
                     CouponDetailsExternalEvent.RebateDetailsDidPressContactSupport(
-                        emailAddress = emailAddress,
+                        email = emailAddress,
                         subject = subject,
                         body = body,
                     ),
@@ -226,7 +235,8 @@ class CouponDetailsViewModel(
 
     // -------------------- Arguments  -------------------- //
 
-    override fun onInitialize(args: CouponDetailsArguments) {
+    override fun onInitialize(args: ScreenArguments) {
+        args as CouponDetailsArguments
         // The base initialization runs first, then the arguments are copied into state before the
         // load-scope jobs read it.
         super.onInitialize(args)
@@ -244,9 +254,9 @@ class CouponDetailsViewModel(
             shopperAccountInteractor.observeShopperAccount().collectLatest { account ->
                 updateState {
                     it.copy(
-                        shopperAccountEmail = account?.email,
-                        shopperAccountLoyaltyId = account?.loyaltyId,
-                        isCashOutMethodSet = account?.isCashOutMethodSet,
+                        shopperAccountEmail = account?.attributes?.email,
+                        shopperAccountLoyaltyId = account?.attributes?.loyaltyId,
+                        isCashOutMethodSet = account?.attributes?.let { !it.paypalEmail.isNullOrEmpty() || !it.venmoAccount.isNullOrEmpty() },
                     )
                 }
             }
@@ -258,7 +268,7 @@ class CouponDetailsViewModel(
             if (v2().rebateCtaStyle != ScanMode.ScanOnly) {
                 return@launchInLoadScope
             }
-            braleVoInteractor.isSubmissionLocked().ifSuccess { locked ->
+            braleVoInteractor.checkScanOnly().onSuccess { locked ->
                 updateState { it.copy(isReceiptSubmissionLocked = locked) }
             }
         }
@@ -270,6 +280,7 @@ class CouponDetailsViewModel(
      * Clips the coupon or enrolls the user in the rebate.
      */
     private suspend fun handleClaimCoupon(currentState: CouponDetailsModelState) {
+        val state = this.currentState()
         // Scan-only cash back goes straight to the receipt scan flow.
         if (currentState.isRebate && currentState.couponDetails != null && v2().rebateCtaStyle == ScanMode.ScanOnly) {
             // Scan-only rebates skip the claimed check below, so the scan flow opens even for an
@@ -334,12 +345,12 @@ class CouponDetailsViewModel(
                 )
                 // Rebates are clipped by promo id with the USER filter, and no clippingId is
                 // needed.
-                rebatesInteractor.clipRebate(mobileAppPromoId = currentState.couponId, offerType = Filter.USER)
+                rebatesInteractor.submitRequest(currentState.couponId, Filter.USER)
             }
             // Success marks the offer claimed and may prompt for a rating. Failure is logged and
             // mapped to a UI state by handleClaimResult.
             claimCoupon
-                .onSuccess { claimAfterAuth() }
+                .flatMapSuspend { claimAfterAuth() }
                 .onFailure { handleClaimResult(currentState, it) }
         }
     }
@@ -359,6 +370,7 @@ class CouponDetailsViewModel(
     }
 
     private fun clipCoupon(couponId: String, couponDetails: StatefulClippableOffer?) {
+        val state = currentState()
         // The details view event is logged only once per screen
         if (!state.detailViewTelemetryEventLogged && couponDetails != null) {
             updateState {
@@ -378,7 +390,7 @@ class CouponDetailsViewModel(
                 )
             } else {
                 CouponDetailsView(
-                    id = couponId,
+                    couponId = couponId,
                     brandLandingPageId = brandLandingPageId,
                 )
             }
@@ -392,7 +404,7 @@ class CouponDetailsViewModel(
     ) {
         viewModelDependencies.logger.logEvent(
             CouponClipAttempt(
-                id = id,
+                couponId = id,
                 brandLandingPageId = brandLandingPageId,
             ),
         )
@@ -469,7 +481,7 @@ class CouponDetailsViewModel(
                 StringResource.share_coupon_details_share_content
             },
             currentState.couponDetails?.brand.orEmpty(),
-            viewModelDependencies.appConfigurationProvider.getAppConfiguration().appName,
+            viewModelDependencies.appConfigurationProvider.packageConfiguration.appName,
         )
     }
 
@@ -504,7 +516,7 @@ class CouponDetailsViewModel(
         // CLAIMED is set before the rating check, so a rating prompt never delays the claimed
         // state.
         setClaimState(CouponUiState.CLAIMED)
-        if (appRatingInteractor.shouldShowAppRating()) {
+        if (appRatingInteractor.requestAppRating()) {
             promptForAppRating()
         }
     }
@@ -616,7 +628,8 @@ class CouponDetailsViewModel(
     private fun handleRebateScan() {
         // The tap is logged before any branch, so it is counted even when the user is sent to
         // authorize or sees the locked dialog.
-        viewModelDependencies.logger.logEvent(BraleVoTapEvent)
+        val state = currentState()
+        viewModelDependencies.logger.logEvent(BraleVoTapEvent.INSTANCE)
         if (state.isAuthenticated) {
             // A locked submission shows the dialog instead of opening the scan flow. Its confirm
             // button leads to ContactSupportClicked.
@@ -670,6 +683,7 @@ class CouponDetailsViewModel(
         currentState: CouponDetailsModelState,
         action: CouponDetailsAction,
     ) {
+        val state = this.currentState()
         when (action) {
             CouponDetailsAction.Load -> awaitInitialLoad()
             CouponDetailsAction.Claim -> handleClaimCoupon(currentState)
@@ -685,7 +699,7 @@ class CouponDetailsViewModel(
                 val isNewCashOutFlowFlagOn = v2().ffNewCashoutFlow
                 sendExternalEvent(CouponDetailsExternalEvent.DidPressCashBackButton(isNewCashOutFlowFlagOn))
             }
-            CouponDetailsAction.ScanButtonClicked -> sendExternalEvent(CouponDetailsExternalEvent.DidPressScan)
+            CouponDetailsAction.ScanButtonClicked -> sendExternalEvent(CouponDetailsExternalEvent.DidPressScanButton)
             // Each dialog action hides the dialog before logging or navigating.
             CouponDetailsAction.NotNowClicked -> {
                 hideDialog()
@@ -734,7 +748,7 @@ class CouponDetailsViewModel(
                     }
                     sendExternalEvent(
                         CouponDetailsExternalEvent.RebateDetailsDidPressContactSupport(
-                            emailAddress = emailAddress,
+                            email = emailAddress,
                             subject = subject,
                             body = body,
                         ),
@@ -751,7 +765,7 @@ class CouponDetailsViewModel(
     /**
      * Returns true, so data is reloaded automatically.
      */
-    override fun isAutoReloadEnabled(): Boolean {
+    override val isAutoReloadEnabled: Boolean get() {
         return true
     }
 
@@ -760,7 +774,7 @@ class CouponDetailsViewModel(
     private fun s2(): LoyaltyConfiguration {
         // The loyalty configuration is fetched from the provider on every call rather than held in
         // a field.
-        return viewModelDependencies.appConfigurationProvider.getLoyaltyConfiguration()
+        return viewModelDependencies.appConfigurationProvider.loyaltyConfiguration
     }
 
     private fun v2(): RebatesConfiguration {
@@ -772,6 +786,7 @@ class CouponDetailsViewModel(
      * coupons configuration otherwise. fetchData and toViewState both use it.
      */
     private fun qualifiesForProducts(): Boolean {
+        val state = currentState()
         return if (state.isRebate) {
             v2().qualifyingProductsEnabled
         } else {
@@ -787,7 +802,7 @@ class CouponDetailsViewModel(
             if (currentState.isRebate) {
                 CashbackClipFailure(
                     id = currentState.couponId,
-                    error = error.code,
+                    error = error.toString(),
                     brandLandingPageId = currentState.screenAttributes["brandLandingPageId"] as String?,
                     offerValue = currentState.couponDetails?.displayValue,
                     summary = currentState.couponDetails?.summary,
@@ -795,8 +810,8 @@ class CouponDetailsViewModel(
                 )
             } else {
                 CouponClipFailure(
-                    id = currentState.couponId,
-                    error = error.code,
+                    couponId = currentState.couponId,
+                    errorReason = error.toString(),
                     brandLandingPageId = currentState.screenAttributes["brandLandingPageId"] as String?,
                 )
             },
@@ -821,7 +836,7 @@ class CouponDetailsViewModel(
                 // loadState is set to Loaded so the error does not leave the screen in a loading
                 // state.
                 updateState {
-                    it.copy(commonState = it.commonState.copy(loadState = LoadState.Loaded, error = error))
+                    it.copy(commonState = it.commonState.copy(dataLoadState = LoadState.Loaded, error = error))
                 }
                 // The coupon returns to UNCLAIMED so it can be claimed again after signing in.
                 setClaimState(CouponUiState.UNCLAIMED)
@@ -832,13 +847,14 @@ class CouponDetailsViewModel(
             updateState {
                 // Any other failure ends loading with the error recorded and leaves the offer in
                 // CLAIM_ERROR.
-                it.copy(commonState = it.commonState.copy(loadState = LoadState.Loaded, error = error))
+                it.copy(commonState = it.commonState.copy(dataLoadState = LoadState.Loaded, error = error))
             }
             setClaimState(CouponUiState.CLAIM_ERROR)
         }
     }
 
-    override fun toViewState(currentState: CouponDetailsModelState): CouponDetailsViewState {
+    override fun buildViewState(currentState: CouponDetailsModelState): CouponDetailsViewState {
+        val state = currentState
         val texts = viewModelDependencies.stringProvider
 
         val couponStyle = WalletViewStateMapper.toCouponCoreStyle(s2().couponsConfiguration)
@@ -855,13 +871,13 @@ class CouponDetailsViewModel(
         }
 
         // Falls back to the default link when no routing link is configured
-        val routingLink = routingLinkFactoryService.createRoutingLink(
-            viewModelDependencies.appConfigurationProvider.getRoutingLinkConfiguration(),
+        val routingLink = routingLinkFactoryService.resolveRoutingLink(
+            viewModelDependencies.appConfigurationProvider.routingLinkConfiguration,
             Route.COUPON_DETAILS,
             mapOf("offerId" to state.couponId),
         ).ifEmpty {
-            routingLinkFactoryService.createDeepLink(
-                viewModelDependencies.appConfigurationProvider.getDeepLinkConfiguration(),
+            routingLinkFactoryService.resolveDeeplink(
+                viewModelDependencies.appConfigurationProvider.deeplinkConfiguration,
                 Route.COUPON_DETAILS,
                 mapOf("offerId" to state.couponId),
             )
@@ -869,27 +885,27 @@ class CouponDetailsViewModel(
 
         // text2 is the share text, one space, then the link; text carries no link.
         val trailingContent = listOf(
-            TopBarTrailingContent.ShareSheetContent(
-                share = SwiftlyShareSheetViewState.SharedText(
-                    text = buildShareText(currentState),
-                    text2 = buildShareText(currentState) + " " + routingLink,
-                    action = { shareCoupon(currentState) },
+            TopBarTrailingContent.ShareSheet(
+                swiftlyShareSheetViewState = SwiftlyShareSheetViewState.SharedText(
+                    previewTitle = buildShareText(currentState),
+                    text = buildShareText(currentState) + " " + routingLink,
+                    onShareTap = { shareCoupon(currentState) },
                 ),
             ),
         )
 
         val topBar = SwiftlyTopBarViewState.Simple(
-            titleText = if (currentState.isRebate) {
+            title = if (currentState.isRebate) {
                 texts.getString(StringResource.coupon_details_cash_back_nav_title)
             } else {
                 texts.getString(StringResource.coupon_core_details_header)
             },
-            navigationIconVisible = true,
-            action = bottomBarNavigation,
+            backButton = true,
+            onBackButtonClick = bottomBarNavigation,
             trailingContent = trailingContent,
         )
 
-        val screenViewState = CommonScreenViewState(topBar = topBar)
+        val screenViewState = CommonScreenViewState(topBarViewState = topBar)
 
         val emptyState = WalletViewStateMapper.toEmptyStateViewState(currentState.commonState.dataLoadState, texts)
 
@@ -898,10 +914,10 @@ class CouponDetailsViewModel(
         // exists.
         return CouponDetailsViewState(
             commonViewState = commonViewState,
-            screenViewState = screenViewState,
-            ctaStyle = couponStyle,
-            coupon = couponViewState,
-            claimButton = if (v2().rebateCtaStyle != ScanMode.ScanOnly) {
+            commonScreenViewState = screenViewState,
+            couponStyle = couponStyle,
+            couponCoreState = couponViewState,
+            couponCtaButtonViewState = if (v2().rebateCtaStyle != ScanMode.ScanOnly) {
                 // Non-scan-only styles use the mapper's claim button. Scan-only uses a scan button
                 // that still sends the Claim action, which handleClaimCoupon redirects to the scan
                 // flow.
@@ -915,7 +931,7 @@ class CouponDetailsViewModel(
                     content = SwiftlyButtonContent.IconWithText(
                         icon = SwiftlyButtonIcon(
                             icon = SemanticIcon.Scan,
-                            position = ButtonIconPosition.Leading,
+                            orientation = ButtonIconPosition.Leading,
                         ),
                         text = if (currentState.couponDetails?.uiState == CouponUiState.REDEEMED) {
                             // Only the local UI state picks the redeemed label. resolveButtonState
@@ -927,14 +943,14 @@ class CouponDetailsViewModel(
                     ),
                     style = ButtonStyle.Primary,
                     state = resolveButtonState(currentState),
-                    size = ButtonSize.Tall,
-                    action = ::onClaimClicked,
+                    height = ButtonSize.Tall,
+                    onClick = ::onClaimClicked,
                 )
             },
-            store = WalletViewStateMapper.buildStoreButton(currentState.couponDetails, texts),
-            cashbackDetailsTitle = if (currentState.isRebate) {
+            couponCategoryButtonViewState = WalletViewStateMapper.buildStoreButton(currentState.couponDetails, texts),
+            cashBackHowItWorksHeadLineViewState = if (currentState.isRebate) {
                 SwiftlyHeadlineViewState.Simple(
-                    text = texts.getString(
+                    title = texts.getString(
                         if (v2().rebateCtaStyle == ScanMode.ClipOnly) {
                             // Only ClipOnly uses the plain "how it works" copy. ClipAndScan and
                             // ScanOnly both get the scan-only copy.
@@ -947,7 +963,7 @@ class CouponDetailsViewModel(
             } else {
                 null
             },
-            cashbackDetailsText = if (currentState.isRebate) {
+            cashBackHowItWorksDescription = if (currentState.isRebate) {
                 texts.getString(
                     if (v2().rebateCtaStyle == ScanMode.ClipOnly) {
                         StringResource.cash_back_how_it_works_description
@@ -958,48 +974,47 @@ class CouponDetailsViewModel(
             } else {
                 null
             },
-            cashbackDetailsAlert = if (currentState.isAuthenticated && currentState.isCashOutMethodSet == false) {
-                InContentAlertViewState.Info(
-                    text = texts.getString(StringResource.coupon_details_cash_back_email_update_title),
+            cashBackAlertViewState = if (currentState.isAuthenticated && currentState.isCashOutMethodSet == false) {
+                InContentAlertViewState.Neutral(
+                    title = texts.getString(StringResource.coupon_details_cash_back_email_update_title),
                     icon = SemanticIcon.Check,
                 )
             } else {
                 null
             },
-            emptyState = emptyState,
-            scanHeader = SwiftlyHeadlineViewState.Simple(
-                text = texts.getString(StringResource.coupon_details_scan_header_text),
+            errorViewState = emptyState,
+            scanHeadlineViewState = SwiftlyHeadlineViewState.Simple(
+                title = texts.getString(StringResource.coupon_details_scan_header_text),
             ),
-            scanButton = SwiftlyButtonViewState(
+            scanButtonState = SwiftlyButtonViewState(
                 content = SwiftlyButtonContent.IconWithText(
                     icon = SwiftlyButtonIcon(
                         icon = SemanticIcon.Scan,
-                        position = ButtonIconPosition.Leading,
+                        orientation = ButtonIconPosition.Leading,
                     ),
                     text = texts.getString(StringResource.coupon_details_scan_button_text),
                 ),
                 style = ButtonStyle.Secondary,
                 state = ButtonState.Active,
-                size = ButtonSize.Tall,
+                height = ButtonSize.Tall,
             ),
             scanButtonClick = ::onScanClicked,
-            scanBarcodeEnabled = s2().couponsConfiguration.showScanBarcode,
-            qualifyingProductsVisible = qualifiesForProducts() && currentState.vProductCardViewStates.isNotEmpty(),
-            qualifyingProducts = SwiftlyHorizontalListViewState.Products(
+            showScanSection = s2().couponsConfiguration.showScanBarcode,
+            qualifyingProductsSectionVisible = qualifiesForProducts() && currentState.vProductCardViewStates.isNotEmpty(),
+            qualifyingProductsViewState = SwiftlyHorizontalListViewState.Products(
                 id = currentState.couponId,
-                horizontal = false,
-                header = SwiftlyHeadlineViewState.Simple(
+                adPlacementViewState = null,
+                headlineViewState = SwiftlyHeadlineViewState.Simple(
                     id = currentState.couponId,
-                    text = viewModelDependencies.stringProvider.getString(StringResource.coupon_details_qualifying_products),
+                    title = viewModelDependencies.stringProvider.getString(StringResource.coupon_details_qualifying_products),
                 ),
-                addButtonClicked = null,
-                productCards = currentState.vProductCardViewStates,
+                productViewStates = currentState.vProductCardViewStates,
             ),
-            termsAndConditionsHeader = SwiftlyHeadlineViewState.Simple(
-                text = viewModelDependencies.stringProvider.getString(StringResource.coupon_details_terms_and_conditions_title),
+            termsAndConditionsHeadlineViewState = SwiftlyHeadlineViewState.Simple(
+                title = viewModelDependencies.stringProvider.getString(StringResource.coupon_details_terms_and_conditions_title),
             ),
-            termsAndConditionsText = currentState.couponDetails?.termsAndConditions,
-            termsButton = if (v2().termsAndConditionsLink.isNotBlank()) {
+            termsAndConditionsDetails = currentState.couponDetails?.termsAndConditions,
+            termsAndConditionsButton = if (v2().termsAndConditionsLink.isNotBlank()) {
                 // The terms button is shown only for a non-blank link, since TermsClicked sends
                 // that link to the host.
                 SwiftlyButtonViewState(
@@ -1008,10 +1023,9 @@ class CouponDetailsViewModel(
                     ),
                     style = ButtonStyle.Tertiary,
                     state = ButtonState.Active,
-                    size = ButtonSize.Short,
+                    height = ButtonSize.Short,
                     width = SwiftlyButtonWidth.Hug,
-                    innerPadding = true,
-                    action = ::onTermsClicked,
+                    onClick = ::onTermsClicked,
                 )
             } else {
                 null
@@ -1024,47 +1038,45 @@ class CouponDetailsViewModel(
                     ),
                     style = ButtonStyle.Tertiary,
                     state = ButtonState.Active,
-                    size = ButtonSize.Short,
+                    height = ButtonSize.Short,
                     width = SwiftlyButtonWidth.Hug,
-                    innerPadding = true,
-                    action = ::onContactSupportClicked,
+                    onClick = ::onContactSupportClicked,
                 )
             } else {
                 null
             },
-            showClipAndScanCta = (v2().rebateCtaStyle == ScanMode.ClipAndScan),
-            isReceiptSubmissionLocked = currentState.isReceiptSubmissionLocked,
-            clippedBottomSheet = if (currentState.shouldShowClippingSheet) SwiftlyBottomSheetViewState(
-                imageUrl = "",
+            showBraleVo = (v2().rebateCtaStyle == ScanMode.ClipAndScan),
+            receiptSubmissionLocked = currentState.isReceiptSubmissionLocked,
+            bottomSheetViewState = if (currentState.shouldShowClippingSheet) SwiftlyBottomSheetViewState(
+                id = "",
                 title = viewModelDependencies.stringProvider.getString(StringResource.rebates_coupon_clipped_dialog_title),
                 closeButton = SwiftlyCloseButtonViewState(
-                    iconType = SwiftlyCloseButtonType.OnLight,
-                    onClick = ::onClippedSheetDismissed,
+                    buttonType = SwiftlyCloseButtonType.OnLight,
+                    clickAction = ::onClippedSheetDismissed,
                 ),
-                dismissRef = ::onNoOpClicked,
+                onDismissRequest = ::onNoOpClicked,
             ) else null,
-            clippedBottomSheetContent = if (currentState.shouldShowClippingSheet) BottomSheetContentWrapper(
-                    carouselImage = SwiftlyImageViewState(
-                        url = "",
-                        contentDescription = null,
+            bottomSheetContent = if (currentState.shouldShowClippingSheet) BottomSheetContentWrapper(
+                    brandImage = SwiftlyImageViewState(
+                        source = null,
                         size = TypeScale.XLarge,
                     ),
-                    heading = SwiftlyHeadlineViewState.Simple(
-                        text = "",
+                    titleHeadline = SwiftlyHeadlineViewState.Simple(
+                        title = "",
                     ),
-                    bodyText = SwiftlyTextViewState(
+                    content = SwiftlyTextViewState(
                         id = "",
                         text = viewModelDependencies.stringProvider.getString(StringResource.rebates_coupon_clipped_dialog_description),
                         typography = SemanticTypography.BodyRegular,
                         color = SemanticColor.LayoutOnSurface,
                     ),
-                    button = SwiftlyButtonViewState(
+                    ctaButton = SwiftlyButtonViewState(
                         content = SwiftlyButtonContent.Text(
                             text = viewModelDependencies.stringProvider.getString(StringResource.rebates_coupon_clipped_dialog_action_label),
                         ),
                         style = ButtonStyle.Primary,
                         state = ButtonState.Active,
-                        size = ButtonSize.Tall,
+                        height = ButtonSize.Tall,
                     ),
                 ) else null,
         )
@@ -1075,14 +1087,14 @@ class CouponDetailsViewModel(
         // Product card view states are mirrored into the model for as long as the scope runs, and
         // the qualifying list is rendered from them.
         launchInScope {
-            productComponentViewModel.productCardViewStates.collect { viewStates ->
+            productComponentViewModel?.productCardViewStates?.collect { viewStates ->
                 updateState { it.copy(vProductCardViewStates = viewStates) }
             }
         }
         // A null home store clears hasStoreSelected, which re-enables the store prompt before
         // clipping a coupon.
         launchInScope {
-            userHomeStoreInteractor.observeHomeStore()
+            userHomeStoreInteractor.load()
                 .collect { store ->
                     // Keep the store selection in sync with the home store
                     updateState { it.copy(hasStoreSelected = store != null) }
@@ -1103,7 +1115,9 @@ class CouponDetailsViewModel(
      * Each known child gets its own arguments. Any other child type throws, so a new child needs a
      * branch here.
      */
-    override fun createChildArguments(child: ChildViewModel, args: CouponDetailsArguments): ScreenArguments =
+    override fun createChildArgs(child: ChildKey, args: ScreenArguments): ScreenArguments = createChildArguments(child, args as CouponDetailsArguments)
+
+    private fun createChildArguments(child: ChildViewModel, args: CouponDetailsArguments): ScreenArguments =
         when (child) {
             is CurrentStoreViewModel -> UsersCurrentStoreArguments(args.storeLocatorEnabled)
             is ProductComponentViewModel -> ProductComponentArguments(
@@ -1112,7 +1126,33 @@ class CouponDetailsViewModel(
                 args.screenAttributes["brandLandingPageId"] as String?,
                 false,
             )
-            is BraleVoChild -> BraleVoArguments(state.couponId, state.isRebate)
+            is BraleVoChild -> BraleVoArguments(currentState().couponId, currentState().isRebate)
             else -> throw IllegalArgumentException("Unknown child $child")
         }
+
+    // -------------------- JS intents and the base's dialect -------------------- //
+
+    /** Each intent that JS sends (CouponDetailsIntentHandler) is the screen action of the same button or dialog. */
+    fun onIntent(intent: CouponDetailsIntent) {
+        sendAction(
+            when (intent) {
+                CouponDetailsIntent.OnRebateDetailsClipClicked -> CouponDetailsAction.Claim
+                CouponDetailsIntent.OnTermsAndConditionsLinkClicked -> CouponDetailsAction.TermsClicked
+                CouponDetailsIntent.OnLockedReceiptSubmissionDialogDismissed -> CouponDetailsAction.DismissClicked
+                CouponDetailsIntent.OnLoginModalCancelPressed -> CouponDetailsAction.NotNowClicked
+                CouponDetailsIntent.OnLoginModalConfirmationPress -> CouponDetailsAction.SignInClicked
+                CouponDetailsIntent.OnSupportEmailClicked -> CouponDetailsAction.ContactSupportClicked
+                CouponDetailsIntent.OnCouponClippedDialogDismissed -> CouponDetailsAction.ClippedSheetDismissed
+            },
+        )
+    }
+
+    private fun sendAction(action: CouponDetailsAction) = sendIntent(action)
+
+    /** The app-rating prompt is the common state's flag, which the host's view shows. */
+    private fun showAppRatingDialog() = updateState { it.withCommonState(it.commonState.copy(appRatingVisible = true)) }
+
+    private fun launchInLoadScope(block: suspend CoroutineScope.() -> Unit) = launchTask(block)
+
+    private fun launchInScope(block: suspend CoroutineScope.() -> Unit) = launchTask(block)
 }

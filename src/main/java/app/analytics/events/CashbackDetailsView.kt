@@ -1,0 +1,18 @@
+package app.analytics.events
+
+class CashbackDetailsView(
+    private val id: String,
+    private val brandLandingPageId: String?,
+    private val offerValue: String?,
+    private val summary: String?,
+    private val description: String?,
+) : AnalyticsEvent(
+    eventName = "cashback_details_view",
+    params = buildMap<String, String> {
+        put("id", id)
+        if (brandLandingPageId != null) put("brandLandingPageId", brandLandingPageId)
+        if (offerValue != null) put("offerValue", offerValue)
+        if (summary != null) put("summary", summary)
+        if (description != null) put("description", description)
+    }
+)
