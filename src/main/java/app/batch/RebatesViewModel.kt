@@ -222,7 +222,7 @@ class RebatesViewModel internal constructor(
                 .getShopperAccountWithAuthInfo()
                 .mapSuspend map@{ authInfo: ShopperAccountWithAuthInfo ->
                     if (authInfo.authStatus !is AuthState.AuthenticatedState2) {
-                        return@map Result2.Failure(ApiError.Unknown)
+                        return@map Result2.Failure(ApiError.Unauthorized)
                     }
 
                     authInfo.shopperAccount?.let {

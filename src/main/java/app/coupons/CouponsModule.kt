@@ -3,10 +3,14 @@ package app.coupons
 import app.batch.AllRebatesByCategoryMapper
 import app.batch.RebateRepository
 import app.batch.RebatesViewModel
+import app.coupons3.CouponRoutesInteractor
+import app.coupons3.CouponsInteractor
 import app.di11.AppQualifiers
 import app.rebates.RebatesListCompositeWidgetViewModel
 import app.rebates.list.RebatesListViewModel
 import app.rebates.widget.RebatesWidgetContract
+import com.caltano.platform.swiftlyservice.loyalty.api.LoyaltyCouponRoutesApi
+import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsViewModel
 import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeViewModel
 import com.caltano.platform.ui.loyalty.rebates.widget.RebatesWidgetViewModel
 import com.caltano.platform.ui.loyalty.rebates.widget.vertical.RebatesListCompositeWidgetPresenter
@@ -25,6 +29,14 @@ class CouponsModule {
             single<RebateRepository> {
                 RebatesViewModel(get(qualifier = AppQualifiers.backgroundDispatcherQualifier), get(), get(), StoreStateNameInteractor(get()),
                     get(), get(), get(), AllRebatesByCategoryMapper())
+            }
+            single<CouponsInteractor> {
+                CouponRoutesInteractor(get(), LoyaltyCouponRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()), get())
+            }
+            // No product-component child builds yet (nor a ProductsInteractor): the qualifying products stay off.
+            factory {
+                CouponDetailsViewModel(get(), get(), null, get(), get(), get(), null, get(qualifier = AppQualifiers.viewModelDispatcher),
+                    get(), get(), get(), get(), get(), get())
             }
             factory { RebatesListViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }
             factory { RebatesListCompositeViewModel(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get()) }

@@ -1,0 +1,79 @@
+package app.coupons3
+
+import app.auth.api.ShopperAccountInteractor2
+import app.config.AppConfigProvider
+import app.coupons4.CouponState2
+import app.coupons4.CouponTag
+import app.outcome.Result2
+import com.caltano.platform.swiftlyservice.loyalty.api.LoyaltyCouponRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.model.Coupon
+import com.caltano.platform.swiftlyservice.loyalty.model.CouponState
+import com.caltano.platform.swiftlyservice.loyalty.model.CouponTags
+import com.caltano.platform.ui.loyalty.coupons.model.StatefulClippableOffer
+import couponsui.CouponUiState
+import errors.ApiError
+import kotlinx.serialization.json.Json
+
+/**
+ * The coupon details screen's coupons over the platform's coupon routes: a coupon by id, with the shopper's clip
+ * state when someone is signed in, and its clip (activation), which needs a signed-in shopper.
+ */
+class CouponRoutesInteractor(
+    private val configurationProvider: AppConfigProvider,
+    private val couponRoutesApi: LoyaltyCouponRoutesApi,
+    private val shopperAccountInteractor: ShopperAccountInteractor2,
+) : CouponsInteractor {
+    private val json = Json { ignoreUnknownKeys = true; coerceInputValues = true }
+
+    private fun tenantId() = configurationProvider.tenantConfiguration.bannerId
+
+    private fun shopperId() = shopperAccountInteractor.shopperAccountFlow.value?.swiftlyShopperId
+
+    override suspend fun getCoupon(couponId: String): Result2<StatefulClippableOffer> {
+        val response = shopperId()?.let { couponRoutesApi.loyaltyCouponTenantIdCustomerCustomerCouponIdGet(couponId, it, tenantId(), swiftlyError = true) }
+            ?: couponRoutesApi.loyaltyCouponTenantIdCouponIdGet(couponId, tenantId(), swiftlyError = true)
+        return try {
+            response.map { json.decodeFromString(Coupon.serializer(), it.body.orEmpty()).toOffer() }
+        } catch (e: Exception) {
+            Result2.Failure(ApiError.ParseError(e))
+        }
+    }
+
+    override suspend fun clipCoupon(couponId: String, clippingId: String): Result2<Unit> {
+        val shopper = shopperId() ?: return Result2.Failure(ApiError.Unauthorized)
+        return couponRoutesApi.loyaltyCouponTenantIdCustomerCustomerActivatePut(shopper, tenantId(), clippingId, swiftlyError = true).map { }
+    }
+
+    private fun Coupon.toOffer(): StatefulClippableOffer {
+        val couponState = when (state) {
+            CouponState.CLAIMED -> CouponState2.CLAIMED
+            CouponState.REDEEMED -> CouponState2.REDEEMED
+            CouponState.EXPIRED -> CouponState2.EXPIRED
+            CouponState.UNCLAIMED, null -> CouponState2.UNCLAIMED
+        }
+        return StatefulClippableOffer.Coupon(
+            id = id,
+            image = imageDetailsUrl.orEmpty(),
+            thumbnail = imageThumbnailUrl.orEmpty(),
+            state = couponState,
+            tag = when (tag) {
+                CouponTags.NEW -> CouponTag.NEW
+                CouponTags.END_SOON -> CouponTag.EXPIRING
+                CouponTags.FEATURED -> CouponTag.FEATURED
+                null -> null
+            },
+            brand = offer.brandName.orEmpty(),
+            value = value ?: offer.saveValue.orEmpty(),
+            description = offer.description.orEmpty(),
+            summary = offer.summary.orEmpty(),
+            expirationDate = expirationDate.orEmpty(),
+            uiState = CouponUiState.valueOf(couponState.name),
+            categories = emptyList(),
+            redeemedDate = null,
+            termsAndConditions = offer.termsAndConditions.orEmpty(),
+            displayValue = displayValue.orEmpty(),
+            clippingId = clippingId ?: id,
+            expirationDateDisplayOverride = expirationDateDisplayOverride,
+        )
+    }
+}

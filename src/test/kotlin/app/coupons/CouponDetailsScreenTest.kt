@@ -1,0 +1,128 @@
+package app.coupons
+
+import app.auth.api.ShopperAccountInteractor
+import app.auth.api.ShopperAccountInteractor2
+import app.batch.DefaultSyncRepository
+import app.batch.RemoteRepository
+import app.bralevo.di.BraleVoModule
+import app.cashback.di.CashbackModule
+import app.di.ServicesModule
+import app.di10.DataModule
+import app.di11.AppQualifiers
+import app.di4.ProductModule
+import app.di8.AppModules
+import app.di9.BaseModules
+import app.navigation3.RoutingLinkResolver
+import app.rebate2.CouponRebateRepository
+import app.rebate2.LoyaltyOffersRepositoryImpl
+import app.rebate2.RebatesApi
+import app.routing.RoutingLinkFactoryService
+import app.settings.SettingsStore
+import apprating.AppRatingInteractor
+import camera.di.CameraModule
+import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersActiveRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersRedeemedRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.api.RebatesActiveRoutesApi
+import com.caltano.platform.swiftlyservice.loyalty.api.RebatesClippedRoutesApi
+import com.caltano.platform.swiftlyservice.taxonomy.api.TaxonomyApi
+import com.pelnotro.gmap.harness.Screens
+import injection.RebateModule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import storage.preferences.PreferencesStoreFactory
+import stubs.PlatformServer
+import ui.loyalty.intents.CouponDetailsIntentHandler
+import ui.loyalty.intents.RebatesListIntentHandler
+
+/** The coupon details screen, opened by its JS name through the bridge, on a rebate that the platform's stand-in holds. */
+@RunWith(RobolectricTestRunner::class)
+class CouponDetailsScreenTest {
+    private val server = PlatformServer().start().apply {
+        for (id in listOf("r1", "r2")) addRebate("b", JsonObject(mapOf("rebateId" to id, "category" to "dairy",
+            "title" to "Title $id", "shortDescription" to "Save on $id", "valueDisplay" to "$1.00", "decorator" to "None",
+            "brand" to "Brand $id").mapValues { JsonPrimitive(it.value) }))
+        rebateRoutes.addCouponCategory(JsonObject(mapOf("id" to JsonPrimitive("dairy"), "displayName" to JsonPrimitive("Dairy"),
+            "altText" to JsonPrimitive("Dairy"), "ordinal" to JsonPrimitive(1), "imageUrl" to JsonPrimitive("https://img/dairy.png"))))
+    }
+    private var screens: Screens? = null
+    private val json = Json { ignoreUnknownKeys = true }
+
+    @After
+    fun tearDown() {
+        screens?.close()
+        server.stop()
+    }
+
+    /** The shopper's rebates and clips through the built sync repository, as app.loyalty.di.LoyaltyModule binds it. */
+    private fun Scope.rebates(): RemoteRepository {
+        val requester = get<network.error.AuthorizedOperationWrapper>(AppQualifiers.shopperAccountAuthorizedRequester)
+        return DefaultSyncRepository(LoyaltyOffersRepositoryImpl(get(), RebatesApi(
+            RebatesActiveRoutesApi(requester, get(), errorHandler = get()), RebatesClippedRoutesApi(requester, get(), errorHandler = get()),
+            BonusOffersActiveRoutesApi(requester, get(), errorHandler = get()), BonusOffersRedeemedRoutesApi(requester, get(), errorHandler = get()),
+            TaxonomyApi(requester, get(), errorHandler = get()))), CouponRebateRepository(Dispatchers.Unconfined))
+    }
+
+    private fun open(shopper: String?, rebateId: String): Pair<Screens, Screens.Screen> {
+        val opened = Screens(server, *(BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() +
+            RebateModule().modules + ProductModule().modules() + CashbackModule().modules + BraleVoModule().modules + AppModules().getModules() +
+            CameraModule().modules() + module {
+                single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
+                single<ShopperAccountInteractor2> {
+                    ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
+                }
+                single { rebates() }
+                single<RoutingLinkFactoryService> { RoutingLinkResolver() }
+                // The rating prompt's checker is not in the build; it never asks here.
+                single<AppRatingInteractor> { object : AppRatingInteractor { override suspend fun requestAppRating() = false } }
+            }).toTypedArray(), shopper = shopper)
+        screens = opened
+        return opened to opened.open("CouponDetailsViewModel", CouponDetailsIntentHandler({ opened.koin.get() }, json),
+            """{"couponId":"$rebateId","isRebate":true}""")
+    }
+
+    private fun clipLabel(state: JsonObject) = state["clipButtonViewState"]?.jsonObject?.get("content")?.jsonObject?.get("text")?.jsonPrimitive?.content
+
+    private fun cardType(state: JsonObject, id: String) = state["verticalListViewState"]?.jsonObject?.get("couponsViewState")
+        ?.jsonArray?.map { it.jsonObject }?.firstOrNull { it["id"]?.jsonPrimitive?.content == id }?.get("type")?.jsonPrimitive?.content
+
+    @Test
+    fun aClipFromTheDetailsShowsAsClippedInTheRebatesList() {
+        val (opened, screen) = open("c1", "r2")
+        screen.awaitViewState { it["couponCoreState"]?.jsonObject?.get("type")?.jsonPrimitive?.content == "Available" }
+        screen.intent("""{"type":"OnRebateDetailsClipClicked","couponId":"r2"}""")
+        screen.awaitViewState { clipLabel(it) == "Coupon details clip button clipped text" }
+        assertTrue(server.requests.any { it.method == "POST" && it.path == "/rebates/clipped/b/customer/c1" })
+        val list = opened.open("RebatesListViewModel", RebatesListIntentHandler({ opened.koin.get() }, json), """{"displayMode":"Grid","state":null}""")
+        list.awaitViewState { cardType(it, "r2") == "Clipped" && cardType(it, "r1") == "Available" }
+    }
+
+    @Test
+    fun anAnonymousShoppersClipAsksToSignInAndSendsNothing() {
+        val (_, screen) = open(null, "r2")
+        screen.awaitViewState { it["couponCoreState"]?.jsonObject?.get("type")?.jsonPrimitive?.content == "Available" }
+        screen.intent("""{"type":"OnRebateDetailsClipClicked","couponId":"r2"}""")
+        screen.awaitViewState { it["commonViewState"].toString().contains("Coupons signin dialog signin") }
+        assertEquals(emptyList<String>(), server.requests.filter { it.method == "POST" }.map { it.path })
+    }
+
+    @Test
+    fun anUnknownOfferIdGivesTheErrorState() {
+        val (_, screen) = open("c1", "nope")
+        val failed = screen.awaitViewState { it["commonViewState"]?.jsonObject?.get("loadState")?.jsonPrimitive?.content == "Failed" }
+        assertEquals("Skeleton", failed["couponCoreState"]?.jsonObject?.get("type")?.jsonPrimitive?.content)
+        assertTrue(server.requests.any { it.method == "GET" && it.path == "/rebates/active/b/nope/c1" })
+    }
+}
