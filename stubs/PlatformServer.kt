@@ -52,6 +52,7 @@ class PlatformServer(port: Int = 0) {
 
     val cashback = CashbackRoutes(this)
     val rebateRoutes = RebateRoutes(this)
+    val couponRoutes = CouponRoutes(this)
     /** The deals service's routes and the deals stored for them. */
     val deals = DealRoutes()
     /** The shopper accounts, the token exchange and the shoppers' segments. */
@@ -135,6 +136,7 @@ class PlatformServer(port: Int = 0) {
             }
             cashback.handles(segments) -> cashback.route(exchange, segments, query.toMap())
             rebateRoutes.serves(segments) -> rebateRoutes.route(exchange, segments)
+            couponRoutes.serves(segments) -> couponRoutes.route(exchange, segments, query.toMap())
             rewards.serves(segments) -> rewards.route(exchange, segments)
             segments.firstOrNull() == "deals" -> deals.route(exchange.requestMethod, segments, query)
             accounts.handles(segments) -> accounts.route(exchange, segments)

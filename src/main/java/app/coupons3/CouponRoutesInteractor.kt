@@ -1,5 +1,6 @@
 package app.coupons3
 
+import app.auth.api.AuthState
 import app.auth.api.ShopperAccountInteractor2
 import app.config.AppConfigProvider
 import app.coupons4.CouponState2
@@ -27,7 +28,9 @@ class CouponRoutesInteractor(
 
     private fun tenantId() = configurationProvider.tenantConfiguration.bannerId
 
-    private fun shopperId() = shopperAccountInteractor.shopperAccountFlow.value?.swiftlyShopperId
+    /** The signed-in shopper's id, or null for an anonymous one. */
+    private suspend fun shopperId() = shopperAccountInteractor.getShopperAccountWithAuthInfo().getOrNull()
+        ?.takeIf { it.authStatus is AuthState.AuthenticatedState2 }?.shopperAccount?.swiftlyShopperId
 
     override suspend fun getCoupon(couponId: String): Result2<StatefulClippableOffer> {
         val response = shopperId()?.let { couponRoutesApi.loyaltyCouponTenantIdCustomerCustomerCouponIdGet(couponId, it, tenantId(), swiftlyError = true) }

@@ -75,7 +75,7 @@ class CouponDetailsScreenTest {
             TaxonomyApi(requester, get(), errorHandler = get()))), CouponRebateRepository(Dispatchers.Unconfined))
     }
 
-    private fun open(shopper: String?, rebateId: String): Pair<Screens, Screens.Screen> {
+    private fun open(shopper: String?, rebateId: String, isRebate: Boolean = true): Pair<Screens, Screens.Screen> {
         val opened = Screens(server, *(BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() +
             RebateModule().modules + ProductModule().modules() + CashbackModule().modules + BraleVoModule().modules + AppModules().getModules() +
             CameraModule().modules() + module {
@@ -90,7 +90,7 @@ class CouponDetailsScreenTest {
             }).toTypedArray(), shopper = shopper)
         screens = opened
         return opened to opened.open("CouponDetailsViewModel", CouponDetailsIntentHandler({ opened.koin.get() }, json),
-            """{"couponId":"$rebateId","isRebate":true}""")
+            """{"couponId":"$rebateId","isRebate":$isRebate}""")
     }
 
     private fun clipLabel(state: JsonObject) = state["clipButtonViewState"]?.jsonObject?.get("content")?.jsonObject?.get("text")?.jsonPrimitive?.content
@@ -107,6 +107,18 @@ class CouponDetailsScreenTest {
         assertTrue(server.requests.any { it.method == "POST" && it.path == "/rebates/clipped/b/customer/c1" })
         val list = opened.open("RebatesListViewModel", RebatesListIntentHandler({ opened.koin.get() }, json), """{"displayMode":"Grid","state":null}""")
         list.awaitViewState { cardType(it, "r2") == "Clipped" && cardType(it, "r1") == "Available" }
+    }
+
+    @Test
+    fun aCouponIsClippedByItsClippingId() {
+        server.couponRoutes.addCoupon("b", Json.parseToJsonElement("""{"id":"k1","clippingId":"k1-clip","displayValue":"$0.50",
+            "offer":{"id":"o1","banner":"b","title":"Cereal","type":"COUPON","categoryDisplayNames":[],"source":"s","sourceId":"s1",
+            "swiftlyCategorization":{},"brandName":"Brand k1"}}""").jsonObject)
+        val (_, screen) = open("c1", "k1", isRebate = false)
+        screen.awaitViewState { it["couponCoreState"]?.jsonObject?.get("brandText")?.jsonPrimitive?.content == "Brand k1" }
+        screen.intent("""{"type":"OnRebateDetailsClipClicked","couponId":"k1"}""")
+        screen.awaitViewState { clipLabel(it) == "Coupon details clip button clipped text" }
+        assertTrue(server.requests.any { it.method == "PUT" && it.path == "/loyalty/coupon/b/customer/c1/activate" })
     }
 
     @Test
