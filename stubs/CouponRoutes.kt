@@ -1,10 +1,11 @@
 /*
  * Part of the loyalty platform's stand-in (see PlatformServer): a coupon by id, as anyone sees it or with the
- * shopper's clip state, and a shopper's clip (activation) of a coupon.
+ * shopper's clip state, a shopper's clip (activation) of a coupon and the coupons that the shopper clipped.
  */
 package stubs
 
 import com.sun.net.httpserver.HttpExchange
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -25,7 +26,7 @@ class CouponRoutes(private val server: PlatformServer) {
 
     fun serves(segments: List<String>) = segments.size >= 4 && segments[0] == "loyalty" && segments[1] == "coupon" &&
         ((segments.size == 4 && segments[3] != "filter") ||
-            (segments.size == 6 && segments[3] == "customer" && segments[5] !in setOf("clipped", "redeemed", "filter")))
+            (segments.size == 6 && segments[3] == "customer" && segments[5] !in setOf("redeemed", "filter")))
 
     fun route(exchange: HttpExchange, segments: List<String>, query: Map<String, String>): Pair<Int, JsonElement> {
         val tenant = segments[2]
@@ -34,6 +35,11 @@ class CouponRoutes(private val server: PlatformServer) {
         val customer = segments[4]
         server.authorize(exchange, customer)
         val shoppersClips = clipped.getOrPut(tenant to customer) { mutableSetOf() }
+        if (segments[5] == "clipped") {
+            // GET /loyalty/coupon/{tenant}/customer/{customer}/clipped: the coupons the shopper clipped
+            if (exchange.requestMethod != "GET") throw PlatformServer.Failure(405, "METHOD_NOT_ALLOWED", 405, "Method not allowed")
+            return 200 to JsonArray(shoppersClips.map { withState(find(tenant, it), true) })
+        }
         return if (segments[5] == "activate") {
             // PUT /loyalty/coupon/{tenant}/customer/{customer}/activate?couponId=: clips the coupon
             if (exchange.requestMethod != "PUT") throw PlatformServer.Failure(405, "METHOD_NOT_ALLOWED", 405, "Method not allowed")

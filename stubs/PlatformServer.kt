@@ -44,6 +44,8 @@ class PlatformServer(port: Int = 0) {
 
     /** The rewards and wallet routes, and their back office. */
     val rewards = RewardsRoutes(this)
+    val nearbyStores = NearbyStoreRoutes(this)
+    val wallets = WalletRoutes(this)
     val shoppingLists = ShoppingListRoutes()
     val stores = StoreRoutes()
 
@@ -64,6 +66,7 @@ class PlatformServer(port: Int = 0) {
 
     /** The ad service's routes and the ads stored for them. */
     val ads = AdRoutes()
+    val catalog = CatalogRoutes()
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -134,9 +137,12 @@ class PlatformServer(port: Int = 0) {
                 val size = query.toMap()["size"]?.let { it.toIntOrNull() ?: throw Failure(400, "BAD_REQUEST", 4000, "size must be a number") }
                 200 to activeRebates(tenant, customer, query.filter { it.first == "status" }.flatMap { it.second.split(',') }, size)
             }
+            nearbyStores.serves(segments) -> nearbyStores.route(exchange, segments)
+            wallets.serves(segments) -> wallets.route(exchange, segments)
             cashback.handles(segments) -> cashback.route(exchange, segments, query.toMap())
             rebateRoutes.serves(segments) -> rebateRoutes.route(exchange, segments)
             couponRoutes.serves(segments) -> couponRoutes.route(exchange, segments, query.toMap())
+            catalog.serves(segments) -> catalog.route(exchange.requestMethod, segments, query)
             rewards.serves(segments) -> rewards.route(exchange, segments)
             segments.firstOrNull() == "deals" -> deals.route(exchange.requestMethod, segments, query)
             accounts.handles(segments) -> accounts.route(exchange, segments)

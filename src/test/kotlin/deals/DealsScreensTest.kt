@@ -34,6 +34,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import storage.preferences.PreferencesStoreFactory
 import app.loyalty.bralevo.BraleVoChild
+import com.caltano.platform.ui.loyalty.bralevo.BraleVoIntent
 import app.viewmodel.EventChannel
 import app.viewmodel.ExternalEvent
 import app.viewmodel.ScreenArguments
@@ -129,6 +130,7 @@ class DealsScreensTest {
         override fun deactivate() { if (isActive) state = EventChannel.ATTACHED }
         override fun detach() { state = EventChannel.DETACHED }
         override fun setEventListener(listener: (ExternalEvent) -> Unit) {}
+        override fun onIntent(intent: BraleVoIntent) {}
     }
 
     private fun offer(id: String, title: String, category: String, storeId: String, ageRestricted: Boolean = false) =

@@ -3,8 +3,10 @@ package app.coupons3
 import app.outcome.Result2
 import com.caltano.platform.ui.loyalty.coupons.model.StatefulClippableOffer
 
-/** A coupon by id and its clip, as the coupon details screen calls them. */
+/** The shopper's coupons as the wallet loads them, and a coupon by id and its clip, as the coupon details screen calls them. */
 interface CouponsInteractor {
+    suspend fun loadCoupons(forceRefresh: Boolean): Result2<Int>
+
     suspend fun getCoupon(couponId: String): Result2<StatefulClippableOffer>
 
     suspend fun clipCoupon(couponId: String, clippingId: String): Result2<Unit>

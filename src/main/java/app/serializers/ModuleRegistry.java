@@ -22,6 +22,7 @@ import app.loyalty.serializers.ChallengeListArgumentsAllSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsCoordinatesSerializer;
 import app.loyalty.serializers.ChallengeListArgumentsStoreIDSerializer;
 import app.loyalty.serializers.ChallengeListViewStateSerializer;
+import app.loyalty.serializers.ChallengesListWidgetSerializer;
 import app.rebates.serialization.RebatesListCompositeViewStateSerializer;
 import app.rebates.serialization.RebatesListCompositeWidgetArgumentsAllSerializer;
 import app.rebates.serialization.RebatesListCompositeWidgetArgumentsCoordinatesSerializer;
@@ -101,6 +102,7 @@ import com.caltano.platform.ui.loyalty.quanotia.QuanoTiaListExternalEvent;
 import com.caltano.platform.ui.loyalty.quanotia.QuanoTiaListViewState;
 import com.caltano.platform.ui.loyalty.quanotia.widget.QuanoTiaListCompositeWidgetExternalEvent;
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresArguments;
+import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewState;
 import com.caltano.platform.ui.loyalty.rebates.RebatesListExternalEvent;
 import com.caltano.platform.ui.loyalty.rebates.RebatesListViewState;
 import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeExternalEvent;
@@ -345,12 +347,16 @@ public abstract class ModuleRegistry {
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengeListViewState.class), ChallengeListViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsViewState.class), ChallengeDetailsViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsCompositeViewState.class), ChallengeDetailsCompositeViewStateSerializer.INSTANCE);
+    // The serializer name does not follow the class name here, so keep both sides in step when
+    // renaming.
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengesListWidgetCompositeViewState.class), ChallengesListWidgetSerializer.INSTANCE);
 
     // DealsList
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(DealsListViewState.class), DealsListViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(DealDetailsViewState.class), DealDetailsViewStateSerializer.INSTANCE);
 
     // NearbyStores
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(NearbyStoresViewState.class), NearbyStoresViewStateSerializer.INSTANCE);
 
     // RebatesList
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RebatesWidgetViewState.class), RebatesWidgetViewStateSerializer.INSTANCE);

@@ -5,6 +5,8 @@ import app.auth.api.ShopperAccountInteractor2
 import app.batch.DefaultSyncRepository
 import app.batch.RemoteRepository
 import app.bralevo.di.BraleVoModule
+import app.coupons3.CouponsInteractor
+import app.outcome.Result2
 import app.cashback.di.CashbackModule
 import app.di.ServicesModule
 import app.di10.DataModule
@@ -28,6 +30,7 @@ import com.caltano.platform.swiftlyservice.taxonomy.api.TaxonomyApi
 import com.pelnotro.gmap.harness.Screens
 import injection.RebateModule
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -114,11 +117,13 @@ class CouponDetailsScreenTest {
         server.couponRoutes.addCoupon("b", Json.parseToJsonElement("""{"id":"k1","clippingId":"k1-clip","displayValue":"$0.50",
             "offer":{"id":"o1","banner":"b","title":"Cereal","type":"COUPON","categoryDisplayNames":[],"source":"s","sourceId":"s1",
             "swiftlyCategorization":{},"brandName":"Brand k1"}}""").jsonObject)
-        val (_, screen) = open("c1", "k1", isRebate = false)
+        val (opened, screen) = open("c1", "k1", isRebate = false)
         screen.awaitViewState { it["couponCoreState"]?.jsonObject?.get("brandText")?.jsonPrimitive?.content == "Brand k1" }
         screen.intent("""{"type":"OnRebateDetailsClipClicked","couponId":"k1"}""")
         screen.awaitViewState { clipLabel(it) == "Coupon details clip button clipped text" }
         assertTrue(server.requests.any { it.method == "PUT" && it.path == "/loyalty/coupon/b/customer/c1/activate" })
+        // The wallet's count of clipped coupons now holds it.
+        assertEquals(Result2.Success(1), runBlocking { opened.koin.get<CouponsInteractor>().loadCoupons(false) })
     }
 
     @Test

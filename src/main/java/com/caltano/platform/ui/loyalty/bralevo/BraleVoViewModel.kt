@@ -46,6 +46,8 @@ class BraleVoViewModel(
     initialState = BraleVoModelStateDefaults.INITIAL,
     viewModelDependencies = viewModelDependencies
 ), BraleVoChild {
+    override fun onIntent(intent: BraleVoIntent) = sendIntent(intent)
+
     /**
      * The configuration is read again on every access, so a changed configuration applies to the
      * next check or event.
