@@ -1,5 +1,7 @@
 package app.coupons
 
+import apprating.AppRatingInteractor
+import apprating.StoredPromptTime
 import app.batch.AllRebatesByCategoryMapper
 import app.batch.RebateRepository
 import app.batch.RebatesViewModel
@@ -26,6 +28,8 @@ import storestate.StoreStateNameInteractor
 class CouponsModule {
     fun modules(): List<Module> = listOf(
         module {
+            // The app-rating prompt that the coupon and reward details ask for.
+            single<AppRatingInteractor> { StoredPromptTime() }
             single<RebateRepository> {
                 RebatesViewModel(get(qualifier = AppQualifiers.backgroundDispatcherQualifier), get(), get(), StoreStateNameInteractor(get()),
                     get(), get(), get(), AllRebatesByCategoryMapper())

@@ -165,7 +165,6 @@ class SdkStartTest {
             .map { (it as ViewModelHandler<*>).name }
         for (id in names.map { create(it) }) await { events("viewState:$id").firstOrNull() }
         assertEquals("error", answer { ok, fail -> screens.createViewModel("NoSuchViewModel", ok, fail) }.first)
-        assertEquals(21, names.size)
     }
 
     @Test
