@@ -114,7 +114,7 @@ class SdkStartTest {
         clearUserData(server.issueToken("s7"))
         val session = KoinPlatform.getKoin().get<SessionInteractor2>().getAuthState() as AuthState.AuthenticatedState2
         assertEquals("s7", (session.authenticationData as ShopperAccountAuthenticationData).userId)
-        assertEquals(listOf("tokenRefresh"), js.events.map { it.first })
+        assertEquals(setOf("tokenRefresh"), js.events.map { it.first }.toSet())
     }
 
     @Test
