@@ -1,7 +1,7 @@
 package app.coupons
 
 import apprating.AppRatingInteractor
-import apprating.StoredPromptTime
+import apprating.FirstPromptRule
 import app.batch.AllRebatesByCategoryMapper
 import app.batch.RebateRepository
 import app.batch.RebatesViewModel
@@ -29,7 +29,7 @@ class CouponsModule {
     fun modules(): List<Module> = listOf(
         module {
             // The app-rating prompt that the coupon and reward details ask for.
-            single<AppRatingInteractor> { StoredPromptTime() }
+            single<AppRatingInteractor> { FirstPromptRule() }
             single<RebateRepository> {
                 RebatesViewModel(get(qualifier = AppQualifiers.backgroundDispatcherQualifier), get(), get(), StoreStateNameInteractor(get()),
                     get(), get(), get(), AllRebatesByCategoryMapper())
