@@ -1,8 +1,8 @@
 package topcategories
 
+import app.catalog.CatalogModule
 import app.auth.api.ShopperAccountInteractor2
 import app.di10.DataModule
-import app.di11.AppQualifiers
 import app.search.SearchModule
 import com.pelnotro.gmap.harness.Screens
 import kotlinx.coroutines.flow.first
@@ -20,7 +20,7 @@ import shoppinglist.SignedInAccount
 import stubs.PlatformServer
 
 /**
- * The top categories child over the taxonomy service, created as the catalog module's factory creates it.
+ * The top categories child over the taxonomy service, created through the catalog module (CatalogModule).
  */
 @RunWith(RobolectricTestRunner::class)
 class TopCategoriesTest {
@@ -31,11 +31,10 @@ class TopCategoriesTest {
         """{"type":"Product","renderingTemplate":"grid","displayName":"$name","images":[],"imageUrl":"https://img/$name"}""").jsonObject
 
     private fun topCategories(selectedStore: String?, vararg ids: String): TopCategoriesViewModel {
-        screens = Screens(server, *(SearchModule().modules() + DataModule().getModules() + module {
+        screens = Screens(server, *(SearchModule().modules() + CatalogModule().modules() + DataModule().getModules() + module {
             single<ShopperAccountInteractor2> { SignedInAccount("c1", selectedStore) }
-            factory { TopCategoriesViewModel(get(), get(), get(AppQualifiers.viewModelDispatcher), get()) }
         }).toTypedArray())
-        return screens!!.koin.get<TopCategoriesViewModel>().apply {
+        return (screens!!.koin.get<TopCategoriesContract>() as TopCategoriesViewModel).apply {
             initialize(TopCategoriesArgs(ids.toList()))
             attach()
             activate()

@@ -1,8 +1,8 @@
 package app.category2
 
+import app.catalog.CatalogModule
 import app.auth.api.ShopperAccountInteractor2
 import app.di10.DataModule
-import app.di11.AppQualifiers
 import app.search.SearchModule
 import com.pelnotro.gmap.harness.Screens
 import kotlinx.coroutines.CoroutineStart
@@ -22,15 +22,14 @@ import shoppinglist.SignedInAccount
 import stubs.PlatformServer
 
 /**
- * The category grid of the category menu, under the configured menu node of the taxonomy, created as
- * the catalog module's factory creates it.
+ * The category grid of the category menu, under the configured menu node of the taxonomy, created through
+ * the catalog module (CatalogModule).
  */
 @RunWith(RobolectricTestRunner::class)
 class CategoryListTest {
     private val server = PlatformServer().start()
-    private val screens = Screens(server, *(SearchModule().modules() + DataModule().getModules() + module {
+    private val screens = Screens(server, *(SearchModule().modules() + CatalogModule().modules() + DataModule().getModules() + module {
         single<ShopperAccountInteractor2> { SignedInAccount("c1", null) }
-        factory { CategoryListViewModel(get(), get(), get(AppQualifiers.viewModelDispatcher), get()) }
     }).toTypedArray())
 
     private fun node(name: String) = Json.parseToJsonElement(
@@ -48,7 +47,7 @@ class CategoryListTest {
         server.catalog.addTaxonomyNode("Mobile/P+C", "produce", node("Produce"), parent = "Product/RootCategoryId")
         server.catalog.addTaxonomyNode("Mobile/P+C", "frozen", node("Frozen"), parent = "Product/RootCategoryId")
         server.catalog.addTaxonomyNode("Mobile/P+C", "apples", node("Apples"), parent = "produce")
-        val viewModel = screens.koin.get<CategoryListViewModel>().apply {
+        val viewModel = (screens.koin.get<CategoryListContract>() as CategoryListViewModel).apply {
             initialize(CategoryListArguments)
             attach()
             activate()

@@ -1,6 +1,6 @@
 package app.productcarousel
 
-import app.di11.AppQualifiers
+import app.catalog.CatalogModule
 import app.search.SearchModule
 import com.pelnotro.gmap.harness.Screens
 import display.model.PriceStatus
@@ -13,20 +13,17 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.PlatformServer
 
 /**
- * The product carousel (the deal details' product child) over the product catalog service, created as
- * the catalog module's factory creates it.
+ * The product carousel (the deal details' product child) over the product catalog service, created through
+ * the catalog module (CatalogModule).
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductCarouselTest {
     private val server = PlatformServer().start()
-    private val screens = Screens(server, *(SearchModule().modules() + module {
-        factory { ProductCarouselViewModel(get(), get(AppQualifiers.viewModelDispatcher), get()) }
-    }).toTypedArray())
+    private val screens = Screens(server, *(SearchModule().modules() + CatalogModule().modules()).toTypedArray())
 
     @After
     fun tearDown() {
@@ -44,7 +41,7 @@ class ProductCarouselTest {
             server.catalog.addProduct(id, Json.parseToJsonElement(
                 """{"categories":["dairy"],"name":"$name","brand":"Acme","primaryImage":{"url":"https://img/$id"}}""").jsonObject)
         }
-        val carousel = screens.koin.get<ProductCarouselViewModel>().apply {
+        val carousel = (screens.koin.get<ProductCarouselContract>() as ProductCarouselViewModel).apply {
             initialize(ProductCarouselEvent(listOf("0001", "0002")))
             attach()
             activate()

@@ -1,6 +1,6 @@
 package app.search
 
-import app.di11.AppQualifiers
+import app.catalog.CatalogModule
 import app.searchhistory.SearchHistoryAction
 import app.searchhistory.SearchHistoryEffect
 import kotlinx.coroutines.CoroutineStart
@@ -16,21 +16,18 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import repository.SearchHistoryRepository
 import stubs.PlatformServer
 
 /**
- * The search history child over SearchModule's database, created as the catalog module's factory
- * creates it.
+ * The search history child over SearchModule's database, created through the catalog module
+ * (CatalogModule).
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchHistoryTest {
     private val server = PlatformServer().start()
-    private val screens = Screens(server, *(SearchModule().modules() + module {
-        factory { SearchHistoryViewModel(get(), get(AppQualifiers.viewModelDispatcher), get()) }
-    }).toTypedArray())
+    private val screens = Screens(server, *(SearchModule().modules() + CatalogModule().modules()).toTypedArray())
 
     @After
     fun tearDown() {

@@ -1,8 +1,8 @@
 package app.subcategory
 
+import app.catalog.CatalogModule
 import app.auth.api.ShopperAccountInteractor2
 import app.di10.DataModule
-import app.di11.AppQualifiers
 import app.search.SearchModule
 import com.caltano.platform.resources.SemanticText
 import com.pelnotro.gmap.harness.Screens
@@ -21,14 +21,13 @@ import shoppinglist.SignedInAccount
 import stubs.PlatformServer
 
 /**
- * The subcategories child over the taxonomy's graph, created as the catalog module's factory creates it.
+ * The subcategories child over the taxonomy's graph, created through the catalog module (CatalogModule).
  */
 @RunWith(RobolectricTestRunner::class)
 class SubcategoriesTest {
     private val server = PlatformServer().start()
-    private val screens = Screens(server, *(SearchModule().modules() + DataModule().getModules() + module {
+    private val screens = Screens(server, *(SearchModule().modules() + CatalogModule().modules() + DataModule().getModules() + module {
         single<ShopperAccountInteractor2> { SignedInAccount("c1", null) }
-        factory { SubcategoryViewModel(get(), get(), get(AppQualifiers.viewModelDispatcher), get()) }
     }).toTypedArray())
 
     private fun node(name: String) = Json.parseToJsonElement(
@@ -46,7 +45,7 @@ class SubcategoriesTest {
         server.catalog.addTaxonomyNode("Mobile/P+C", "milk", node("Milk"), parent = "dairy")
         server.catalog.addTaxonomyNode("Mobile/P+C", "cheese", node("Cheese"), parent = "dairy")
         server.catalog.addTaxonomyNode("Mobile/P+C", "bread", node("Bread"))
-        val viewModel = screens.koin.get<SubcategoryViewModel>().apply {
+        val viewModel = (screens.koin.get<SubcategoryListViewModel>() as SubcategoryViewModel).apply {
             initialize(SubcategoryArguments("dairy", null, "Dairy"))
             attach()
             activate()
