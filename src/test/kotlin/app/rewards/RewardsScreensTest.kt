@@ -1,14 +1,9 @@
 package app.rewards
 
+import app.di9.declareSet
+import app.loyalty.di.LoyaltyModule
+import apprating.FirstPromptRule
 import app.auth.api.AuthReason
-import app.nearbystores.reward.NearbyStoresLocalDataSource
-import app.nearbystores.reward.RewardLocalDataSource
-import app.stores.InMemoryRewardsCache
-import app.stores.InMemoryStoresCache
-import app.stores.LoyaltyNearbyStoresApi
-import app.stores.NearbyStoresApi
-import app.stores.NearbyStoresRepository
-import com.caltano.platform.swiftlyservice.loyalty.api.ChallengesRoutesApi
 import com.caltano.platform.ui.loyalty.nearbystores.ItemType
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresArguments
 import com.caltano.platform.ui.loyalty.rewards.details.RewardDetailsCompositeArguments
@@ -20,9 +15,6 @@ import rewards.RewardDetailsCompositeViewModel
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewModel
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewState
 import com.caltano.platform.framework.mvi.LoadState
-import loyalty.wallet.WalletApi
-import loyalty.wallet.WalletRemoteApi
-import loyalty.wallet.WalletRepository
 import app.auth.api.AuthState
 import app.auth.api.SessionInteractor2
 import app.cashback.di.CashbackModule
@@ -41,13 +33,7 @@ import app.rewards.details.RewardDetailsCompositeViewState
 import app.rewards.details.RewardDetailsIntent
 import app.rewards.details.RewardDetailsViewModel
 import app.rewards.details.RewardIdIntent
-import app.rewards2.RewardIdsMapper
-import app.rewards2.RewardRemoteSource
 import apprating.AppRatingInteractor
-import com.caltano.platform.swiftlyservice.loyalty.api.RewardsConsumedRoutesApi
-import com.caltano.platform.swiftlyservice.loyalty.api.RewardsExpiredRoutesApi
-import com.caltano.platform.swiftlyservice.loyalty.api.RewardsIssuedRoutesApi
-import com.caltano.platform.swiftlyservice.loyalty.api.RewardsRedeemRoutesApi
 import com.caltano.platform.ui.componentCore.ButtonState
 import com.caltano.platform.ui.componentCore.ChallengeCardState
 import com.caltano.platform.ui.componentCore.SwiftlyDialogViewState
@@ -57,17 +43,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.JsonPrimitive
 import rewarddetails.RewardDetailsViewModelContract
-import rewards.RewardIdMapper
-import rewards.RewardsApi
-import rewards.RewardsApiClient
-import rewards.RewardsRepositoryImpl
-import app.loyalty.rewards.RewardPointsApi
-import app.loyalty.rewards.RewardPointsApiImpl
-import app.loyalty.rewards.RewardPointsRepository
-import app.rewardpoints.RewardPointsService
 import app.rewards.intent.RewardPointsHistoryHandler
-import com.caltano.platform.swiftlyservice.loyalty.api.LoyaltyWalletRoutesApi
-import com.caltano.platform.swiftlyservice.loyalty.api.RewardsRoutesApi
 import com.pelnotro.gmap.harness.Screens
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -88,31 +64,14 @@ import stubs.PlatformServer
 class RewardsScreensTest {
     private val server = PlatformServer().start()
 
-    /** The clients and repositories as app.loyalty.di.LoyaltyModule binds them. */
-    private val loyalty = module {
-        single { RewardsRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
-        single { LoyaltyWalletRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
-        single<RewardPointsApi> { RewardPointsApiImpl(get(), get()) }
-        single<RewardPointsService> { RewardPointsRepository(get(), get()) }
-        single { RewardsConsumedRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
-        single { RewardsExpiredRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
-        single { RewardsIssuedRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
-        single { RewardsRedeemRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
-        single<RewardsApi> { RewardsApiClient(get(), get(), get(), get(), get(), get()) }
-        single<RewardIdsMapper> { RewardIdMapper }
-        single<RewardRemoteSource> { RewardsRepositoryImpl(get(), get(), get(), get()) }
-        single { ChallengesRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
-        single<NearbyStoresApi> { LoyaltyNearbyStoresApi(get(), get()) }
-        single<app.nearbystores.reward.RemoteDataSource> { NearbyStoresRepository(get(), get()) }
-        single<RewardLocalDataSource> { InMemoryRewardsCache(Dispatchers.Default) }
-        single<NearbyStoresLocalDataSource> { InMemoryStoresCache(Dispatchers.Default) }
-        single<WalletApi> { WalletRemoteApi(get()) }
-        single<app.wallet.RemoteDataSource> { WalletRepository(get(), get(), get(), get()) }
-        // The coupons area's rating checker stands behind this in the program; no prompt is due here.
-        single<AppRatingInteractor> { object : AppRatingInteractor { override suspend fun requestAppRating() = false } }
+    /** The clients and repositories through app.loyalty.di.LoyaltyModule, with the set of clearables it joins. */
+    private val loyalty = LoyaltyModule().modules() + module {
+        declareSet(AppQualifiers.clearables)
+        // The coupons area's rule stands behind this in the program (CouponsModule); no prompt is due here.
+        single<AppRatingInteractor> { FirstPromptRule() }
     }
 
-    private val screens = Screens(server, loyalty, *(BaseModules().modules + RewardsModule().modules()).toTypedArray()).also { harness ->
+    private val screens = Screens(server, *(loyalty + BaseModules().modules + RewardsModule().modules()).toTypedArray()).also { harness ->
         // The account and cashback modules the balance summary needs; the shopper's session stays the harness's.
         harness.koin.loadModules(ServicesModule().modules + ShopperModules().modules + RebateModule().modules +
             ProductModule().modules() + CashbackModule().modules + module {
