@@ -1,20 +1,16 @@
 package app.challenges
 
+import app.di9.declareSet
+import app.loyalty.di.LoyaltyModule
 import app.auth.api.SessionInteractor2
 import app.challenge.ChallengeLocalDataSource
-import app.challenge.ChallengeRemoteDataSource
 import app.di.ServicesModule
 import app.di11.AppQualifiers
 import app.di9.BaseModules
-import app.loyalty.challenges.ChallengeCache
-import app.loyalty.challenges.ChallengeRepository
-import app.loyalty.challenges.ChallengesApi
-import app.loyalty.challenges.ChallengesApiImpl
 import app.offers.OffersModule
 import storage.preferences.PreferencesStoreFactory
 import app.settings.SettingsStore
 import app.shopper.di.ShopperModules
-import com.caltano.platform.swiftlyservice.loyalty.api.ChallengesRoutesApi
 import com.pelnotro.gmap.harness.Screens
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -35,18 +31,13 @@ import stubs.PlatformServer
 class ChallengeScreensTest {
     private val server = PlatformServer().start()
 
-    /** The client, repository and cache as app.loyalty.di.LoyaltyModule binds them. */
-    private val loyalty = module {
-        single { ChallengesRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
-        single<ChallengesApi> { ChallengesApiImpl(get()) }
-        single<ChallengeRemoteDataSource> { ChallengeRepository(get(), get(), get()) }
-        single<ChallengeLocalDataSource> { ChallengeCache(Dispatchers.Default.limitedParallelism(1)) }
-    }
+    /** The loyalty data through app.loyalty.di.LoyaltyModule, with the set of clearables it joins. */
+    private val loyalty = LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) }
 
     private var screens: Screens? = null
 
     private fun screens(shopper: String? = "c1") =
-        Screens(server, loyalty, *(BaseModules().modules + OffersModule().modules()).toTypedArray(), shopper = shopper).also { harness ->
+        Screens(server, *(loyalty + BaseModules().modules + OffersModule().modules()).toTypedArray(), shopper = shopper).also { harness ->
             harness.koin.loadModules(ServicesModule().modules + ShopperModules().modules + module {
                 // As the SDK's start binds it (app/di7, not in the build yet).
                 single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }

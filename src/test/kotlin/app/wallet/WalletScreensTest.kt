@@ -1,32 +1,28 @@
 package app.wallet
 
+import app.di9.declareSet
+import app.loyalty.di.LoyaltyModule
 import app.di.ServicesModule
 import app.di11.AppQualifiers
 import app.di9.BaseModules
-import app.rewards2.RewardIdsMapper
 import app.settings.SettingsStore
 import app.shopper.di.ShopperModules
 import app.auth.api.SessionInteractor2
 import com.caltano.platform.framework.mvi.LoadState
 import com.caltano.platform.resources.SemanticText
 import com.caltano.platform.ui.componentCore.ProductDetailState
-import com.caltano.platform.swiftlyservice.loyalty.api.LoyaltyWalletRoutesApi
 import com.pelnotro.gmap.harness.Screens
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import loyalty.wallet.WalletApi
-import loyalty.wallet.WalletRemoteApi
-import loyalty.wallet.WalletRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import rewards.RewardIdMapper
 import storage.preferences.PreferencesStoreFactory
 import stubs.PlatformServer
 import wallet.WalletStateHost
@@ -38,15 +34,10 @@ import wallet.WalletV2ViewState
 class WalletScreensTest {
     private val server = PlatformServer().start()
 
-    /** The wallet's data as app.loyalty.di.LoyaltyModule binds it. */
-    private val loyalty = module {
-        single { LoyaltyWalletRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
-        single<WalletApi> { WalletRemoteApi(get()) }
-        single<RewardIdsMapper> { RewardIdMapper }
-        single<RemoteDataSource> { WalletRepository(get(), get(), get(), get()) }
-    }
+    /** The loyalty data through app.loyalty.di.LoyaltyModule, with the set of clearables it joins. */
+    private val loyalty = LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) }
 
-    private fun screens(shopper: String?) = Screens(server, loyalty, *(BaseModules().modules + WalletModule().modules()).toTypedArray(),
+    private fun screens(shopper: String?) = Screens(server, *(loyalty + BaseModules().modules + WalletModule().modules()).toTypedArray(),
         shopper = shopper).also { harness ->
         harness.koin.loadModules(ServicesModule().modules + ShopperModules().modules + module {
             single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
