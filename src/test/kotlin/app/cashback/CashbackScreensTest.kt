@@ -1,5 +1,7 @@
 package app.cashback
 
+import app.di9.declareSet
+import app.loyalty.di.LoyaltyModule
 import app.auth.api.ShopperAccountInteractor
 import app.auth.api.ShopperAccountInteractor2
 import app.di11.AppQualifiers
@@ -7,23 +9,12 @@ import app.cashback.di.CashbackModule
 import app.di.ServicesModule
 import app.di4.ProductModule
 import app.di9.BaseModules
-import app.batch.DefaultSyncRepository
-import app.batch.RemoteRepository
 import app.coupons.CouponsModule
 import app.di10.DataModule
-import app.rebate2.CouponRebateRepository
-import app.rebate2.LoyaltyOffersRepositoryImpl
-import app.rebate2.RebatesApi
 import cashback.FileClaimViewModelBinding
 import cashback.LanvoRaV2ViewModelBinding
-import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersActiveRoutesApi
-import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersRedeemedRoutesApi
-import com.caltano.platform.swiftlyservice.loyalty.api.RebatesActiveRoutesApi
-import com.caltano.platform.swiftlyservice.loyalty.api.RebatesClippedRoutesApi
-import com.caltano.platform.swiftlyservice.taxonomy.api.TaxonomyApi
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import org.koin.core.scope.Scope
 import app.settings.SettingsStore
 import kotlinx.coroutines.Dispatchers
 import storage.preferences.PreferencesStoreFactory
@@ -51,11 +42,10 @@ import stubs.PlatformServer
 @RunWith(RobolectricTestRunner::class)
 class CashbackScreensTest {
     private val server = PlatformServer().start()
-    private val screens = Screens(server, *(BaseModules().modules + ServicesModule().modules +
+    private val screens = Screens(server, *(LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) } + BaseModules().modules + ServicesModule().modules +
         RebateModule().modules + ProductModule().modules() + CashbackModule().modules + DataModule().getModules() +
         CouponsModule().modules() + module {
             // The rebates interactor over the built sync repository, as the rebates screens' tests bind it.
-            single<RemoteRepository> { rebates() }
             // As the SDK's start binds them (app/di7 and ShopperModules, whose session would replace the
             // harness's signed-in one).
             single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
@@ -64,13 +54,6 @@ class CashbackScreensTest {
             }
         }).toTypedArray())
 
-    private fun Scope.rebates(): RemoteRepository {
-        val requester = get<network.error.AuthorizedOperationWrapper>(AppQualifiers.shopperAccountAuthorizedRequester)
-        return DefaultSyncRepository(LoyaltyOffersRepositoryImpl(get(), RebatesApi(
-            RebatesActiveRoutesApi(requester, get(), errorHandler = get()), RebatesClippedRoutesApi(requester, get(), errorHandler = get()),
-            BonusOffersActiveRoutesApi(requester, get(), errorHandler = get()), BonusOffersRedeemedRoutesApi(requester, get(), errorHandler = get()),
-            TaxonomyApi(requester, get(), errorHandler = get()))), CouponRebateRepository(Dispatchers.Unconfined))
-    }
 
     private fun offer(id: String) = server.addRebate("b", JsonObject(mapOf("rebateId" to id, "category" to "dairy", "title" to "Title $id",
         "shortDescription" to "Save on $id", "valueDisplay" to "$1.00", "decorator" to "None", "brand" to "Brand $id").mapValues { JsonPrimitive(it.value) }))

@@ -1,9 +1,9 @@
 package app.coupons
 
+import app.di9.declareSet
+import app.loyalty.di.LoyaltyModule
 import app.auth.api.ShopperAccountInteractor
 import app.auth.api.ShopperAccountInteractor2
-import app.batch.DefaultSyncRepository
-import app.batch.RemoteRepository
 import app.bralevo.di.BraleVoModule
 import app.coupons3.CouponsInteractor
 import app.outcome.Result2
@@ -15,18 +15,10 @@ import app.di4.ProductModule
 import app.di8.AppModules
 import app.di9.BaseModules
 import app.navigation3.RoutingLinkResolver
-import app.rebate2.CouponRebateRepository
-import app.rebate2.LoyaltyOffersRepositoryImpl
-import app.rebate2.RebatesApi
 import app.routing.RoutingLinkFactoryService
 import app.settings.SettingsStore
 import apprating.AppRatingInteractor
 import camera.di.CameraModule
-import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersActiveRoutesApi
-import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersRedeemedRoutesApi
-import com.caltano.platform.swiftlyservice.loyalty.api.RebatesActiveRoutesApi
-import com.caltano.platform.swiftlyservice.loyalty.api.RebatesClippedRoutesApi
-import com.caltano.platform.swiftlyservice.taxonomy.api.TaxonomyApi
 import com.pelnotro.gmap.harness.Screens
 import injection.RebateModule
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +34,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import storage.preferences.PreferencesStoreFactory
@@ -69,24 +60,15 @@ class CouponDetailsScreenTest {
         server.stop()
     }
 
-    /** The shopper's rebates and clips through the built sync repository, as app.loyalty.di.LoyaltyModule binds it. */
-    private fun Scope.rebates(): RemoteRepository {
-        val requester = get<network.error.AuthorizedOperationWrapper>(AppQualifiers.shopperAccountAuthorizedRequester)
-        return DefaultSyncRepository(LoyaltyOffersRepositoryImpl(get(), RebatesApi(
-            RebatesActiveRoutesApi(requester, get(), errorHandler = get()), RebatesClippedRoutesApi(requester, get(), errorHandler = get()),
-            BonusOffersActiveRoutesApi(requester, get(), errorHandler = get()), BonusOffersRedeemedRoutesApi(requester, get(), errorHandler = get()),
-            TaxonomyApi(requester, get(), errorHandler = get()))), CouponRebateRepository(Dispatchers.Unconfined))
-    }
 
     private fun open(shopper: String?, rebateId: String, isRebate: Boolean = true): Pair<Screens, Screens.Screen> {
-        val opened = Screens(server, *(BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() +
+        val opened = Screens(server, *(LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) } + BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() +
             RebateModule().modules + ProductModule().modules() + CashbackModule().modules + BraleVoModule().modules + AppModules().getModules() +
             CameraModule().modules() + module {
                 single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
                 single<ShopperAccountInteractor2> {
                     ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
                 }
-                single { rebates() }
                 single<RoutingLinkFactoryService> { RoutingLinkResolver() }
                 // The rating prompt's checker is not in the build; it never asks here.
                 single<AppRatingInteractor> { object : AppRatingInteractor { override suspend fun requestAppRating() = false } }

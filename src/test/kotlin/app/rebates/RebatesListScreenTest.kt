@@ -1,10 +1,10 @@
 package app.rebates
 
+import app.di9.declareSet
+import app.loyalty.di.LoyaltyModule
 import app.auth.api.ShopperAccountInteractor
 import app.auth.api.ShopperAccountInteractor2
-import app.batch.DefaultSyncRepository
 import app.batch.RebateRepository
-import app.batch.RemoteRepository
 import app.cashback.di.CashbackModule
 import app.coupons.CouponsModule
 import app.di4.ProductModule
@@ -14,16 +14,8 @@ import app.di10.DataModule
 import app.di11.AppQualifiers
 import app.di9.BaseModules
 import app.outcome.Result2
-import app.rebate2.CouponRebateRepository
-import app.rebate2.LoyaltyOffersRepositoryImpl
-import app.rebate2.RebatesApi
 import app.settings.SettingsStore
 import com.caltano.platform.framework.batcher.ShareStrategy
-import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersActiveRoutesApi
-import com.caltano.platform.swiftlyservice.loyalty.api.BonusOffersRedeemedRoutesApi
-import com.caltano.platform.swiftlyservice.loyalty.api.RebatesActiveRoutesApi
-import com.caltano.platform.swiftlyservice.loyalty.api.RebatesClippedRoutesApi
-import com.caltano.platform.swiftlyservice.taxonomy.api.TaxonomyApi
 import com.pelnotro.gmap.harness.Screens
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -40,7 +32,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import rebate.LineMode
@@ -67,23 +58,14 @@ class RebatesListScreenTest {
         server.stop()
     }
 
-    /** The shopper's rebates and clips go through the built sync repository, under the real rebates interactor. */
-    private fun Scope.rebates(): RemoteRepository {
-        val requester = get<network.error.AuthorizedOperationWrapper>(AppQualifiers.shopperAccountAuthorizedRequester)
-        return DefaultSyncRepository(LoyaltyOffersRepositoryImpl(get(), RebatesApi(
-            RebatesActiveRoutesApi(requester, get(), errorHandler = get()), RebatesClippedRoutesApi(requester, get(), errorHandler = get()),
-            BonusOffersActiveRoutesApi(requester, get(), errorHandler = get()), BonusOffersRedeemedRoutesApi(requester, get(), errorHandler = get()),
-            TaxonomyApi(requester, get(), errorHandler = get()))), CouponRebateRepository(Dispatchers.Unconfined))
-    }
 
     private fun start(shopper: String?): Screens {
-        val opened = Screens(server, *(BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() +
+        val opened = Screens(server, *(LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) } + BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() +
             RebateModule().modules + ProductModule().modules() + CashbackModule().modules + module {
             single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
             single<ShopperAccountInteractor2> {
                 ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
             }
-            single { rebates() }
         }).toTypedArray(), shopper = shopper)
         screens = opened
         return opened
