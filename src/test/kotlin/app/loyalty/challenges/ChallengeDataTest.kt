@@ -1,5 +1,7 @@
 package app.loyalty.challenges
 
+import app.di9.declareSet
+import app.loyalty.di.LoyaltyModule
 import app.challenge.ChallengeLocalDataSource
 import app.challenge.ChallengeRemoteDataSource
 import app.di11.AppQualifiers
@@ -7,10 +9,8 @@ import app.di9.BaseModules
 import app.outcome.Result
 import app.outcome.Result2
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengeStatus
-import com.caltano.platform.swiftlyservice.loyalty.api.ChallengesRoutesApi
 import com.pelnotro.gmap.harness.Screens
 import errors.ApiError
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -23,19 +23,14 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.PlatformServer
 
-/** The challenges' client, repository and cache, as app.loyalty.di.LoyaltyModule binds them, against the platform's stand-in. */
+/** The challenges' client, repository and cache, through app.loyalty.di.LoyaltyModule, against the platform's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeDataTest {
     private val server = PlatformServer().start()
 
-    private val loyalty = module {
-        single { ChallengesRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
-        single<ChallengesApi> { ChallengesApiImpl(get()) }
-        single<ChallengeRemoteDataSource> { ChallengeRepository(get(), get(), get()) }
-        single<ChallengeLocalDataSource> { ChallengeCache(Dispatchers.Default.limitedParallelism(1)) }
-    }
+    private val loyalty = LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) }
 
-    private val screens = Screens(server, loyalty, *BaseModules().modules.toTypedArray())
+    private val screens = Screens(server, *(loyalty + BaseModules().modules).toTypedArray())
     private val remote = screens.koin.get<ChallengeRemoteDataSource>()
     private val cache = screens.koin.get<ChallengeLocalDataSource>()
 
