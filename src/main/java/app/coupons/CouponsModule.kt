@@ -11,7 +11,6 @@ import app.di11.AppQualifiers
 import app.rebates.RebatesListCompositeWidgetViewModel
 import app.rebates.list.RebatesListViewModel
 import app.rebates.widget.RebatesWidgetContract
-import com.caltano.platform.swiftlyservice.loyalty.api.LoyaltyCouponRoutesApi
 import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsViewModel
 import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeViewModel
 import com.caltano.platform.ui.loyalty.rebates.widget.RebatesWidgetViewModel
@@ -35,7 +34,7 @@ class CouponsModule {
                     get(), get(), get(), AllRebatesByCategoryMapper())
             }
             single<CouponsInteractor> {
-                CouponRoutesInteractor(get(), LoyaltyCouponRoutesApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()), get())
+                CouponRoutesInteractor(get(), get(), get())
             }
             // No product-component child builds yet (nor a ProductsInteractor): the qualifying products stay off.
             factory {

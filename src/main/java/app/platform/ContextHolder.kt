@@ -1,14 +1,14 @@
 package app.platform
 
+import app.coroutines.newSingleThreadedContext
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.newSingleThreadContext
 
 /**
  * Holds the one single-threaded context that the loyalty caches and stores, built without a Koin scope,
  * switch to for their reads and writes.
  */
 object ContextHolder {
-    private val storesContext: CoroutineContext by lazy { newSingleThreadContext("loyalty_stores") }
+    private val storesContext: CoroutineContext by lazy { newSingleThreadedContext("loyalty_stores") }
 
     fun getContext(): CoroutineContext = storesContext
 }

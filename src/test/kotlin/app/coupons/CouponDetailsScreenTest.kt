@@ -17,7 +17,6 @@ import app.di9.BaseModules
 import app.navigation3.RoutingLinkResolver
 import app.routing.RoutingLinkFactoryService
 import app.settings.SettingsStore
-import apprating.AppRatingInteractor
 import camera.di.CameraModule
 import com.pelnotro.gmap.harness.Screens
 import injection.RebateModule
@@ -70,8 +69,6 @@ class CouponDetailsScreenTest {
                     ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
                 }
                 single<RoutingLinkFactoryService> { RoutingLinkResolver() }
-                // The rating prompt's checker is not in the build; it never asks here.
-                single<AppRatingInteractor> { object : AppRatingInteractor { override suspend fun requestAppRating() = false } }
             }).toTypedArray(), shopper = shopper)
         screens = opened
         return opened to opened.open("CouponDetailsViewModel", CouponDetailsIntentHandler({ opened.koin.get() }, json),
