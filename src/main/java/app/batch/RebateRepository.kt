@@ -13,7 +13,8 @@ import rebate.Rebate
  * getStore, isVisible and setVisible suspends.
  */
 interface RebateRepository {
-    suspend fun clearCache(): Result2<Unit>
+    /** The shopper's redeemed CPG (bonus) offers; none for an anonymous shopper. */
+    suspend fun clearCache(): Result2<List<Rebate>>
 
     suspend fun fetchAccount(usState: String): Result2<List<Rebate>>
 

@@ -252,13 +252,13 @@ class RebatesViewModel internal constructor(
 
     override suspend fun loadProfile(): Nothing = TODO("(asmith) Implement")
 
-    override suspend fun clearCache(): Result2<Unit> =
+    override suspend fun clearCache(): Result2<List<Rebate>> =
         withContext(coroutineContext) {
             shopperAccountInteractor
                 .getShopperAccount()
                 .fold(
-                    onSuccess = { rebatesRepository.removeItem(it.swiftlyShopperId).map { } },
-                    onFailure = { it.success() },
+                    onSuccess = { rebatesRepository.removeItem(it.swiftlyShopperId) },
+                    onFailure = { Result2.Success(emptyList()) },
                 )
         }
 

@@ -10,6 +10,7 @@ import cashback.FileClaimViewModelBinding
 import cashback.ScreenContractViewModelBinding
 import app.challenges.ChallengeListViewModelHandler
 import com.caltano.platform.framework.reactnative.ViewModelBridge
+import app.loyalty.quanotia.QuanoTiaListScreenDefinition
 import deals.DealDetailHandler
 import deals.DealsListHandler
 import app.di9.declareSet
@@ -185,6 +186,13 @@ class HandlerModule {
         single(createdAtStart = true) {
             emptyParametersHolder()
             BalanceSummaryWidgetCompositeHandler({ get() }, get()).also {
+                resolveSet(handlersQualifier).add(it)
+            }
+        }
+
+        single(createdAtStart = true) {
+            emptyParametersHolder()
+            QuanoTiaListScreenDefinition({ get() }, get()).also {
                 resolveSet(handlersQualifier).add(it)
             }
         }

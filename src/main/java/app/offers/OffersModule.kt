@@ -5,11 +5,13 @@ import app.challenge.DefaultChallengesInteractor
 import app.challenge2.ModelMarker
 import app.di11.AppQualifiers
 import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListViewModel2
+import com.caltano.platform.ui.loyalty.quanotia.QuanoTiaListViewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import quanotia.QuanoTiaListContract
 
 /**
- * The challenges' screens and the interactor they ask for; the repositories, the cache and the
+ * The challenges' and CPG offers' screens and the interactor they ask for; the repositories, the cache and the
  * route clients come from app.loyalty.di.LoyaltyModule. Screens are factories, so each lookup is a new one.
  */
 class OffersModule {
@@ -19,6 +21,10 @@ class OffersModule {
 
             factory<ModelMarker> {
                 ChallengeListViewModel2(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get())
+            }
+
+            factory<QuanoTiaListContract> {
+                QuanoTiaListViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get())
             }
         },
     )

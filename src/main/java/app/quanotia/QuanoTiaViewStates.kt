@@ -29,6 +29,8 @@ import app.core.Formatters
  */
 private const val SKELETON_ITEM_COUNT = 4
 
+object QuanoTiaViewStates {
+
 /**
  * Returns `null` when loading the offers failed, a skeleton list while loading and the offers
  * (or an empty placeholder) once loaded.
@@ -120,9 +122,9 @@ fun buildRowViewState(
     SwiftlyRowViewState.WithChevron(
       icon = icon,
       iconTint = iconTint,
-      text = labelText,
+      labelText = labelText,
       showDivider = false,
-      onClicked = { /* Intentionally ignored */ },
+      tapAction = { /* Intentionally ignored */ },
     )
   } else {
     // No row when neither a skeleton nor the view-all action is wanted.
@@ -135,9 +137,9 @@ private fun buildLoadingHorizontalList(
 ): SwiftlyHorizontalListViewState.Coupons {
   return SwiftlyHorizontalListViewState.Coupons(
     isSkeleton = true,
-    headline = headline,
-    footerViewState = null,
-    couponCardViewStates = buildSkeletonCards(),
+    headlineViewState = headline,
+    adPlacementViewState = null,
+    couponViewStates = buildSkeletonCards(),
   )
 }
 
@@ -148,8 +150,8 @@ private fun buildSkeletonVerticalList(): SwiftlyVerticalListViewState.Coupons {
   return SwiftlyVerticalListViewState.Coupons(
     isSkeleton = true,
     headlineViewState = SwiftlyHeadlineViewState.Skeleton(),
-    couponCardViewStates = buildSkeletonCards(),
-    cardSpacing = ComponentKind.BUTTON,
+    couponsViewState = buildSkeletonCards(),
+    couponStyle = ComponentKind.BUTTON,
   )
 }
 
@@ -177,27 +179,27 @@ private fun buildHorizontalList(
     val couponCardViewStates = quanoTia.map { cpgOffer ->
       cpgOffer.toCouponCardContent(
         stringProvider,
-        formatters.dateFormatter,
+        formatters.dateTimeFormatter,
         couponsConfiguration.couponsExpiryDateFormat,
         ComponentKind.BUTTON,
-        requestExpired = false,
-        offerOnly = false,
+        isClipping = false,
+        isFailed = false,
         onCpgOfferClicked,
         { /* Intentionally ignored */ },
         true,
         isInteractive,
-        onExpandedChanged = { _, _ -> /* Intentionally ignored */ },
+        onVisibilityChanged = { _, _ -> /* Intentionally ignored */ },
       )
     }
     // The loaded list uses its own headline with a "display all" action.
     SwiftlyHorizontalListViewState.Coupons(
-      headline = SwiftlyHeadlineViewState.TrailingText(
+      headlineViewState = SwiftlyHeadlineViewState.TrailingText(
         title = SemanticText.FormattedRes(StringResourceKey.cpg_bonus_point_offers_title),
-        trailingText = stringProvider.getString(StringResourceKey.common_display_all),
-        onTrailingClicked = onCpgOfferViewAllClicked,
+        trailing = stringProvider.getString(StringResourceKey.common_display_all),
+        tapAction = onCpgOfferViewAllClicked,
       ),
-      footerViewState = null,
-      couponCardViewStates = couponCardViewStates,
+      adPlacementViewState = null,
+      couponViewStates = couponCardViewStates,
     )
   }
 }
@@ -207,14 +209,13 @@ private fun buildHorizontalList(
  */
 private fun buildEmptyHorizontalList(headline: SwiftlyHeadlineViewState.TrailingText) =
   SwiftlyHorizontalListViewState.Empty(
-    headline = headline,
-    emptyStateViewState = null,
-    clearFiltersViewState = SwiftlyButtonViewState(
+    headlineViewState = headline,
+    adPlacementViewState = null,
+    swiftlyButtonViewState = SwiftlyButtonViewState(
       content = SwiftlyButtonContent.Text(""),
       style = ButtonStyle.Primary,
       state = ButtonState.Active,
-      size = ButtonSize.Short,
-      isFullWidth = true,
+      height = ButtonSize.Short,
     ),
   )
 
@@ -241,32 +242,32 @@ private fun buildVerticalList(
     val couponCardViewStates = quanoTia.map { cpgOffer ->
       cpgOffer.toCouponCardContent(
         stringProvider,
-        formatters.dateFormatter,
+        formatters.dateTimeFormatter,
         couponsConfiguration.couponsExpiryDateFormat,
         ComponentKind.BUTTON,
-        requestExpired = false,
-        offerOnly = false,
+        isClipping = false,
+        isFailed = false,
         onCpgOfferClicked,
         { /* Intentionally ignored */ },
         true,
         isInteractive,
-        onExpandedChanged = { _, _ -> /* Intentionally ignored */ },
+        onVisibilityChanged = { _, _ -> /* Intentionally ignored */ },
       )
     }
     SwiftlyVerticalListViewState.Coupons(
       headlineViewState = headlineViewState,
-      couponCardViewStates = couponCardViewStates,
-      cardSpacing = ComponentKind.BUTTON,
+      couponsViewState = couponCardViewStates,
+      couponStyle = ComponentKind.BUTTON,
     )
   }
 }
 
 private fun buildEmptyVerticalList(stringProvider: StringProvider) =
   SwiftlyVerticalListViewState.Empty(
-    emptyStateViewState = SwiftlyEmptyStateViewState(
-      title = stringProvider.getString(StringResourceKey.cpg_offers_empty_list_title),
+    emptyViewState = SwiftlyEmptyStateViewState(
+      text = stringProvider.getString(StringResourceKey.cpg_offers_empty_list_title),
       icon = SemanticIcon.Basket,
-      iconTint = SemanticColor.TextInputError,
+      iconColor = SemanticColor.TextInputError,
     ),
   )
 
@@ -290,7 +291,7 @@ private fun buildHeadlineViewState(
 private fun buildHeadlineText(cpgOfferCount: Int): SemanticText {
   return SemanticText.FormattedRes(
     StringResourceKey.all_cpg_offers_grid_headline_with_count,
-    formatArgs = listOf(cpgOfferCount),
+    params = listOf(cpgOfferCount),
   )
 }
 
@@ -299,8 +300,9 @@ private fun buildSkeletonCards(): List<SwiftlyVCouponCardViewState> {
   // "skeleton_cpg_offer_3" for four cards.
   return (0 until SKELETON_ITEM_COUNT).map { index ->
     SwiftlyVCouponCardViewState.Skeleton(
-      componentId = "skeleton_cpg_offer_$index",
-      cardSpacing = ComponentKind.BUTTON,
+      id = "skeleton_cpg_offer_$index",
+      style = ComponentKind.BUTTON,
     )
   }
+}
 }

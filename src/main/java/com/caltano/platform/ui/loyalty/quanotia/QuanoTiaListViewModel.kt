@@ -2,10 +2,9 @@ package com.caltano.platform.ui.loyalty.quanotia
 
 import app.auth.api.SessionInteractor2
 import app.batch.RebateRepository
-import app.quanotia.ButtonSerializer
+import quanotia.QuanoTiaListContract
 import app.quanotia.QuanoTiaViewStates
-import app.quanotia.NumberFormatter
-import app.dispatchers.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 import app.outcome.Result2
 import app.strings.StringResourceKey as StringResource
 import app.tracking.EventTracker
@@ -37,12 +36,12 @@ class QuanoTiaListViewModel(
     viewModelDependencies: ViewModelDependencies,
     private val rebatesInteractor: RebateRepository,
     private val sessionInteractor: SessionInteractor2,
-) : DataLoadViewModel(
+) : DataLoadViewModel<QuanoTiaListArguments, QuanoTiaListModelState, QuanoTiaListIntent, QuanoTiaListViewState>(
     singleThreadDispatcher = singleThreadDispatcher,
-    numberFormatter = NumberFormatter,
+    initialState = QuanoTiaListModelState(quanoTia = null, showBadge = false),
     viewModelDependencies = viewModelDependencies,
 ),
-    ButtonSerializer,
+    QuanoTiaListContract,
     EventTracker {
 
     private val dependencies = viewModelDependencies
@@ -59,17 +58,17 @@ class QuanoTiaListViewModel(
     ) {
         when (intent) {
             is QuanoTiaListIntent.OnCpgOfferClicked ->
-                emitExternalEvent(
+                sendExternalEvent(
                     QuanoTiaListExternalEvent.DidPressCpgOffer(
-                        OfferData(id = intent.offerId, type = OfferType.BonusOffer)
+                        OfferData(offerId = intent.offerId, offerType = OfferType.BonusOffer)
                     )
                 )
 
             is QuanoTiaListIntent.OnCpgOfferViewAllClicked ->
-                emitExternalEvent(QuanoTiaListExternalEvent.DidPressCpgOfferViewAllClicked)
+                sendExternalEvent(QuanoTiaListExternalEvent.DidPressCpgOfferViewAllClicked)
 
             is QuanoTiaListIntent.OnRedeemedQuanoTiaSelected ->
-                emitExternalEvent(QuanoTiaListExternalEvent.DidSelectRedeemedQuanoTia)
+                sendExternalEvent(QuanoTiaListExternalEvent.DidSelectRedeemedQuanoTia)
         }
     }
 
@@ -89,55 +88,55 @@ class QuanoTiaListViewModel(
         )
 
         val topBar = CommonScreenViewState(
-            topBar = SwiftlyTopBarViewState.Simple(
+            topBarViewState = SwiftlyTopBarViewState.Simple(
                 title = if (currentState.fetchSource == FetchSource.Redeemed) {
                     dependencies.stringProvider.getString(StringResource.redeemed_cpg_offers_list_nav_title)
                 } else {
                     dependencies.stringProvider.getString(StringResource.cpg_offers_list_nav_title)
                 },
-                showNavigationIcon = true,
-                leadingClicked = {
+                backButton = true,
+                onBackButtonClick = {
                     navigate(NavigationEvent.Back)
                 },
             ),
         )
 
         val horizontalList = QuanoTiaViewStates.buildHorizontalListViewState(
-            state = currentState,
+            currentState = currentState,
             dataLoadState = common.dataLoadState,
             stringProvider = dependencies.stringProvider,
             formatters = dependencies.formatters,
-            couponsConfig = getCouponsConfig(),
-            headerTrailingText = buildViewAllTrailingText(),
-            showBadge = currentState.showBadge,
-            onViewAllClicked = ::onCpgOfferViewAllClicked,
-            onOfferClicked = ::onCpgOfferClicked,
+            couponsConfiguration = getCouponsConfig(),
+            cpgBonusOffersHeadlineViewState = buildViewAllTrailingText(),
+            isInteractive = currentState.showBadge,
+            onCpgOfferViewAllClicked = ::onCpgOfferViewAllClicked,
+            onCpgOfferClicked = ::onCpgOfferClicked,
         )
 
         val verticalList = QuanoTiaViewStates.buildVerticalListViewState(
-            state = currentState,
+            currentState = currentState,
             dataLoadState = common.dataLoadState,
             stringProvider = dependencies.stringProvider,
             formatters = dependencies.formatters,
-            couponsConfig = getCouponsConfig(),
-            showBadge = currentState.showBadge,
-            onOfferClicked = ::onCpgOfferClicked,
+            couponsConfiguration = getCouponsConfig(),
+            isInteractive = currentState.showBadge,
+            onCpgOfferClicked = ::onCpgOfferClicked,
         )
 
         val redeemedRow = QuanoTiaViewStates.buildRowViewState(
             dataLoadState = common.dataLoadState,
-            isAuthenticated = sessionInteractor.isAuthenticated(),
+            showViewAllCta = sessionInteractor.isAuthenticated(),
             icon = SemanticIcon.Trophy,
-            color = SemanticColor.LayoutOnSurfaceSecondary,
-            label = dependencies.stringProvider.getString(StringResource.cpg_offers_list_redeemed_label),
+            iconTint = SemanticColor.LayoutOnSurfaceSecondary,
+            labelText = dependencies.stringProvider.getString(StringResource.cpg_offers_list_redeemed_label),
         ).takeIf { currentState.fetchSource != FetchSource.Redeemed }
 
         return QuanoTiaListViewState(
             commonViewState = common,
-            screenViewState = topBar,
-            headerList = horizontalList,
-            verticalList = verticalList,
-            redeemedOffersRow = redeemedRow,
+            commonScreenViewState = topBar,
+            horizontalListViewState = horizontalList,
+            verticalListViewState = verticalList,
+            redeemedQuanoTiaRowViewState = redeemedRow,
         )
     }
 
@@ -145,12 +144,18 @@ class QuanoTiaListViewModel(
     // ViewModel lifecycle
     // =========================================================================
 
-    override fun getLoadTrackingName(): String = "DataLoad:QuanoTiaList"
+    override fun startReceiving(arguments: QuanoTiaListArguments) = initialize(arguments)
+
+    override fun dispatchIntent(intent: QuanoTiaListIntent) = sendIntent(intent)
+
+    override fun dispatchNavigationEvent(event: NavigationEvent) = navigate(event)
+
+    override val loadTrackingName: String = "DataLoad:QuanoTiaList"
 
     override val isAutoReloadEnabled: Boolean get() = true
 
-    override fun applyArguments(args: QuanoTiaListArguments) {
-        super.applyArguments(args)
+    override fun setArguments(args: QuanoTiaListArguments) {
+        super.setArguments(args)
         // Only the fetch source is replaced; the rest of the state, including any loaded offers,
         // is kept.
         updateState { current ->
@@ -177,22 +182,22 @@ class QuanoTiaListViewModel(
     override suspend fun fetchData(refresh: Boolean): Result2<Unit> {
         // The fetch source is read from state at call time, so arguments applied earlier decide
         // which repository call runs; each source maps to exactly one call.
-        val result = when (val fetchSource = (getState() as QuanoTiaListModelState).fetchSource) {
+        val result = when (val fetchSource = currentState().fetchSource) {
             FetchSource.All ->
-                rebatesInteractor.fetchAllOffers()
+                rebatesInteractor.fetchRebates()
 
             is FetchSource.ByLatLong ->
-                rebatesInteractor.fetchOffersByLatLong(fetchSource.lat, fetchSource.long)
+                rebatesInteractor.fetchNearby(fetchSource.lat, fetchSource.long)
 
             is FetchSource.Redeemed ->
-                rebatesInteractor.fetchRedeemedOffers()
+                rebatesInteractor.clearCache()
 
             is FetchSource.ByUsaState ->
-                rebatesInteractor.fetchOffersByUsaState(fetchSource.usaState)
+                rebatesInteractor.fetchDetails(fetchSource.usaState)
         }
         // State changes only on success. A failed result is returned unchanged and the previously
         // loaded offers stay in place.
-        return result.flatMapSuspend { data ->
+        return result.map { data ->
             updateState { it.copy(quanoTia = data) }
         }
     }
@@ -202,14 +207,14 @@ class QuanoTiaListViewModel(
         updateState {
             // Read again on every start, so a change to the badge setting takes effect the next
             // time the screen starts.
-            it.copy(showBadge = dependencies.appConfigurationProvider.currentConfiguration().rebatesConfiguration.showBadge)
+            it.copy(showBadge = dependencies.appConfigurationProvider.loyaltyConfiguration.rebatesConfiguration.showBadge)
         }
     }
 
     /**
      * Load tracking follows the started flag.
      */
-    override fun shouldTrackLoad() = started
+    override val shouldTrackLoad get() = started
 
     /**
      * Insertion order is kept and each id is stored once.
@@ -218,9 +223,9 @@ class QuanoTiaListViewModel(
 
     private fun buildViewAllTrailingText(): SwiftlyHeadlineViewState.TrailingText =
         SwiftlyHeadlineViewState.TrailingText(
-            text = SemanticText.FormattedRes(StringResource.cpg_bonus_point_offers_title),
-            trailingLabel = dependencies.stringProvider.getString(StringResource.common_display_all),
-            action = ::onCpgOfferViewAllClicked,
+            title = SemanticText.FormattedRes(StringResource.cpg_bonus_point_offers_title),
+            trailing = dependencies.stringProvider.getString(StringResource.common_display_all),
+            tapAction = ::onCpgOfferViewAllClicked,
         )
 
     // =========================================================================
@@ -228,7 +233,7 @@ class QuanoTiaListViewModel(
     // =========================================================================
 
     private fun getCouponsConfig(): CouponsConfiguration =
-        dependencies.appConfigurationProvider.currentConfiguration().couponsConfiguration
+        dependencies.appConfigurationProvider.loyaltyConfiguration.couponsConfiguration
 
     private fun onCpgOfferClicked(offerId: String) {
         // Clicks go through sendIntent so that handleIntent is the one place that turns them into

@@ -15,7 +15,9 @@ data class QuanoTiaListModelState(
    * Returns a copy that replaces only the common state and children view state. Offers, fetch
    * source and badge flag carry over unchanged.
    */
-  override fun withCommonStateAndChildrenViewState(
+  override fun withCommonState(commonState: CommonState): QuanoTiaListModelState = copy(commonState = commonState)
+
+  override fun withStates(
     common: CommonState,
     childrenViewState: CommonViewState,
   ): QuanoTiaListModelState = copy(

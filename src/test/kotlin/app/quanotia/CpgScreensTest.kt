@@ -1,0 +1,84 @@
+package app.quanotia
+
+import app.auth.api.ShopperAccountInteractor
+import app.auth.api.ShopperAccountInteractor2
+import app.bralevo.di.BraleVoModule
+import app.cashback.di.CashbackModule
+import app.coupons.CouponsModule
+import app.di.ServicesModule
+import app.di10.DataModule
+import app.di11.AppQualifiers
+import app.di4.ProductModule
+import app.di8.AppModules
+import app.di9.BaseModules
+import app.di9.declareSet
+import app.loyalty.di.LoyaltyModule
+import app.loyalty.quanotia.QuanoTiaListScreenDefinition
+import app.navigation3.RoutingLinkResolver
+import app.offers.OffersModule
+import app.routing.RoutingLinkFactoryService
+import app.settings.SettingsStore
+import camera.di.CameraModule
+import com.pelnotro.gmap.harness.Screens
+import injection.RebateModule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import storage.preferences.PreferencesStoreFactory
+import stubs.PlatformServer
+
+/** The CPG offers screens, opened by their JS names through the bridge, over the bonus offers the platform's stand-in holds. */
+@RunWith(RobolectricTestRunner::class)
+class CpgScreensTest {
+    private val server = PlatformServer().start().apply {
+        bonusOffers.addOffer("b", offer("mn"), setOf("MN"), at = 44.98 to -93.27)
+        bonusOffers.addOffer("b", offer("tx"), setOf("TX"), at = 29.76 to -95.37)
+    }
+    private var screens: Screens? = null
+
+    @After
+    fun tearDown() {
+        screens?.close()
+        server.stop()
+    }
+
+    private fun offer(id: String) = JsonObject(mapOf("bonusOfferId" to id, "bannerId" to "b", "title" to "Offer $id",
+        "shortDescription" to "Buy $id", "displayPointsValue" to "100 pts", "status" to "Available", "decorator" to "None")
+        .mapValues { JsonPrimitive(it.value) })
+
+    private fun screens(shopper: String? = "c1") = Screens(server, *(LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) } +
+        BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() + RebateModule().modules +
+        ProductModule().modules() + CashbackModule().modules + BraleVoModule().modules + AppModules().getModules() + CameraModule().modules() +
+        OffersModule().modules() + module {
+            single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
+            single<ShopperAccountInteractor2> {
+                ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
+            }
+            single<RoutingLinkFactoryService> { RoutingLinkResolver() }
+        }).toTypedArray(), shopper = shopper).also { screens = it }
+
+    private fun openList(arguments: String) = screens().let { it.open("QuanoTiaListViewModel", QuanoTiaListScreenDefinition({ it.koin.get() }, Json), arguments) }
+
+    @Test
+    fun offersByStateListOnlyThoseRunningThere() {
+        val screen = openList("""{"type":"QuanoTiaListArgumentsByUsaState","usaState":"MN"}""")
+
+        assertFalse("Buy tx" in screen.awaitViewState { "Buy mn" in it.toString() }.toString())
+        screen.intent("""{"type":"OnRebateListCouponSelected","rebateId":"mn"}""")
+        screen.awaitEvent { "DidPressCpgOffer" in it && "mn" in it }
+    }
+
+    @Test
+    fun offersByCoordinatesListOnlyThoseNearThem() {
+        val screen = openList("""{"type":"QuanoTiaListArgumentsByLatLong","lat":29.7,"long":-95.4}""")
+
+        assertFalse("Buy mn" in screen.awaitViewState { "Buy tx" in it.toString() }.toString())
+    }
+}
