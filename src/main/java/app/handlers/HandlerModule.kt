@@ -10,6 +10,7 @@ import cashback.FileClaimViewModelBinding
 import cashback.ScreenContractViewModelBinding
 import app.challenges.ChallengeListViewModelHandler
 import com.caltano.platform.framework.reactnative.ViewModelBridge
+import app.loyalty.quanotia.CpgOfferDetailsScreenDefinition
 import app.loyalty.quanotia.QuanoTiaListScreenDefinition
 import deals.DealDetailHandler
 import deals.DealsListHandler
@@ -193,6 +194,13 @@ class HandlerModule {
         single(createdAtStart = true) {
             emptyParametersHolder()
             QuanoTiaListScreenDefinition({ get() }, get()).also {
+                resolveSet(handlersQualifier).add(it)
+            }
+        }
+
+        single(createdAtStart = true) {
+            emptyParametersHolder()
+            CpgOfferDetailsScreenDefinition({ get() }, get()).also {
                 resolveSet(handlersQualifier).add(it)
             }
         }

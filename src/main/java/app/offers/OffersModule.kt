@@ -4,7 +4,9 @@ import app.challenge.ChallengesInteractor
 import app.challenge.DefaultChallengesInteractor
 import app.challenge2.ModelMarker
 import app.di11.AppQualifiers
+import app.quanotia.CpgOfferDetailsContract
 import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListViewModel2
+import com.caltano.platform.ui.loyalty.quanotia.CpgOfferDetailsViewModel
 import com.caltano.platform.ui.loyalty.quanotia.QuanoTiaListViewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -25,6 +27,10 @@ class OffersModule {
 
             factory<QuanoTiaListContract> {
                 QuanoTiaListViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get())
+            }
+
+            factory<CpgOfferDetailsContract> {
+                CpgOfferDetailsViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get())
             }
         },
     )

@@ -9,6 +9,8 @@ import com.caltano.platform.ui.loyalty.quanotia.CpgOfferDetailsArguments
 interface CpgOfferDetailsContract : ChildKey {
     val braleVoViewModel: BraleVoChild
 
+    val braleVoChild: BraleVoChild
+
     fun startReceiving(arguments: CpgOfferDetailsArguments)
 
     fun dispatchNavigationEvent(event: NavigationEvent)

@@ -13,6 +13,7 @@ import app.di8.AppModules
 import app.di9.BaseModules
 import app.di9.declareSet
 import app.loyalty.di.LoyaltyModule
+import app.loyalty.quanotia.CpgOfferDetailsScreenDefinition
 import app.loyalty.quanotia.QuanoTiaListScreenDefinition
 import app.navigation3.RoutingLinkResolver
 import app.offers.OffersModule
@@ -25,7 +26,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,5 +84,29 @@ class CpgScreensTest {
         val screen = openList("""{"type":"QuanoTiaListArgumentsByLatLong","lat":29.7,"long":-95.4}""")
 
         assertFalse("Buy mn" in screen.awaitViewState { "Buy tx" in it.toString() }.toString())
+    }
+
+    private fun openDetails(offerId: String) = screens().let {
+        it.open("CpgOfferDetailsViewModel", CpgOfferDetailsScreenDefinition({ it.koin.get() }, Json),
+            """{"offerData":{"offerId":"$offerId","offerType":"BonusOffer"}}""")
+    }
+
+    private fun loadState(state: JsonObject) = state["commonViewState"]?.jsonObject?.get("loadState")?.jsonPrimitive?.content
+
+    @Test
+    fun anOffersDetailsShowTheOfferFromThePlatform() {
+        val screen = openDetails("mn")
+
+        val card = screen.awaitViewState { loadState(it) == "Loaded" }.getValue("couponCoreState").jsonObject
+        assertEquals("mn" to "100 pts", card["id"]?.jsonPrimitive?.content to card["valueText"]?.jsonPrimitive?.content)
+    }
+
+    @Test
+    fun anUnknownOfferGivesTheErrorState() {
+        val screen = openDetails("nowhere")
+
+        val state = screen.awaitViewState { loadState(it) == "Failed" }
+        assertFalse("Buy" in state.toString())
+        assertEquals(1, server.requests.count { "bonus-offers/active/b/nowhere" in it.path })
     }
 }

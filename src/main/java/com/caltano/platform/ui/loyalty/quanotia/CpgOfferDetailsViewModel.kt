@@ -1,7 +1,7 @@
 package com.caltano.platform.ui.loyalty.quanotia
 
-import app.dispatcher.SingleThreadDispatcher
-import app.analytics.events.AnalyticsEvent
+import dispatchers.SingleThreadDispatcher
+import app.analytics.events.BraleVoTapEvent
 import app.batch.RebateRepository
 import app.composite.CompositeViewModel
 import app.quanotia.CpgOfferDetailsAction
@@ -22,33 +22,33 @@ import app.viewmodel.ViewModelState
 import com.caltano.platform.domain.loyalty.models.OfferData
 import com.caltano.platform.domain.loyalty.models.OfferType
 import com.caltano.platform.framework.mvi.CommonScreenViewState
-import com.caltano.platform.framework.mvi.buildCommonViewState
+import com.caltano.platform.framework.mvi.toCommonViewState as buildCommonViewState
 import com.caltano.platform.ui.componentCore.SwiftlyHeadlineViewState
 import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
 import com.caltano.platform.ui.componentCore.loyalty.SwiftlyCouponCoreStyle
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoArguments
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoExternalEvent
-import wallet.buildCouponCore
-import wallet.buildErrorState
-import wallet.toStatefulClippableOffer
+import wallet.WalletViewStateMapper.toCouponCoreViewState as buildCouponCore
+import wallet.WalletViewStateMapper.toEmptyStateViewState as buildErrorState
+import wallet.WalletViewStateMapper.toClippableOffer as toStatefulClippableOffer
 
 class CpgOfferDetailsViewModel(
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
     private val rebatesInteractor: RebateRepository,
-    private val braleVoViewModel: BraleVoChild
-) : CompositeViewModel(
+    override val braleVoViewModel: BraleVoChild
+) : CompositeViewModel<CpgOfferDetailsArguments, CpgOfferDetailsModelState, CpgOfferDetailsAction, CpgOfferDetailsViewState>(
     children = listOf(braleVoViewModel),
     singleThreadDispatcher = singleThreadDispatcher,
     viewModelDependencies = viewModelDependencies,
-    reducer = CpgOfferDetailsStateFactory
+    initialState = CpgOfferDetailsStateFactory.createInitialState()
 ), CpgOfferDetailsContract, EventTracker {
 
-    override val seenIds: MutableSet<Any> = mutableSetOf()
+    override val seenIds: MutableSet<String> = mutableSetOf()
     override val braleVoChild: BraleVoChild
         get() = braleVoViewModel
 
-    override fun shouldTrackLoad(): Boolean {
+    override val shouldTrackLoad: Boolean get() {
         return dataLoaded
     }
 
@@ -58,7 +58,7 @@ class CpgOfferDetailsViewModel(
         // changes show up the next time the screen starts.
         updateState { state ->
             state.copy(
-                showBadge = viewModelDependencies.appConfigurationProvider.appConfiguration.rebatesConfiguration.showBadge
+                showBadge = viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.rebatesConfiguration.showBadge
             )
         }
     }
@@ -82,7 +82,7 @@ class CpgOfferDetailsViewModel(
         // This when has no else branch, so any other external event is ignored here.
         when (externalEvent) {
             is BraleVoExternalEvent.DidPressScanReceipt -> {
-                viewModelDependencies.analyticsTracker.track(AnalyticsEvent.BraleVoTap)
+                viewModelDependencies.logger.logEvent(BraleVoTapEvent.INSTANCE)
                 // The offer id comes from the current state rather than from the event, and the
                 // type is always BonusOffer.
                 sendExternalEvent(
@@ -104,23 +104,23 @@ class CpgOfferDetailsViewModel(
      * Only success changes state. On failure the previous rebate and couponDetails stay as they
      * were, and the result is returned to the caller.
      */
-    override suspend fun loadData(refresh: Boolean) =
+    override suspend fun fetchData(forceRefresh: Boolean) =
         rebatesInteractor.fetchOffer(getCurrentState().offerId)
             .onSuccess { rebate ->
                 updateState { state ->
                     state.copy(
-                        rebate = rebate,
+                        cpgOffer = rebate,
                         couponDetails = toStatefulClippableOffer(
                             rebate,
                             true,
-                            viewModelDependencies.localeProvider.locale,
-                            viewModelDependencies.appConfigurationProvider.appConfiguration.rebatesConfiguration.expiryDateFormat
+                            viewModelDependencies.formatters.dateTimeFormatter,
+                            viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.rebatesConfiguration.expiryDateFormat
                         )
                     )
                 }
-            }
+            }.map { }
 
-    override fun toScreenViewState(modelState: ViewModelState): ScreenViewState {
+    fun toScreenViewState(modelState: ViewModelState): ScreenViewState {
         return buildViewState(modelState as CpgOfferDetailsModelState)
     }
 
@@ -128,7 +128,7 @@ class CpgOfferDetailsViewModel(
      * A null action is passed through as null, and any non-null action that is not a
      * CpgOfferDetailsAction makes the cast throw.
      */
-    override suspend fun handleAction(state: ViewModelState, action: ViewModelAction?) =
+    override suspend fun handleIntent(state: CpgOfferDetailsModelState, action: CpgOfferDetailsAction) =
         onAction(state as CpgOfferDetailsModelState, action as CpgOfferDetailsAction?)
 
     suspend fun onAction(state: CpgOfferDetailsModelState, action: CpgOfferDetailsAction?) {
@@ -148,14 +148,13 @@ class CpgOfferDetailsViewModel(
                 // The child gets the same offer id as this screen and is asked to come back to the
                 // offer screen after a successful scan.
                 BraleVoArguments(
-                    offerId = getCurrentState().offerId,
-                    returnToOfferScreenOnSuccessfulScan = true
+                    couponId = getCurrentState().offerId,
                 )
             }
             else -> throw IllegalArgumentException("Unknown child $child")
         }
 
-    override fun getLoadTrackingName(): String = "DataLoad:CpgOfferDetails"
+    override val loadTrackingName: String = "DataLoad:CpgOfferDetails"
 
     /**
      * Returning true opts this screen into the base class's automatic reloading.
@@ -163,44 +162,50 @@ class CpgOfferDetailsViewModel(
     override val isAutoReloadEnabled: Boolean
         get() = true
 
-    fun buildViewState(currentState: CpgOfferDetailsModelState): CpgOfferDetailsViewState {
+    override fun buildViewState(currentState: CpgOfferDetailsModelState): CpgOfferDetailsViewState {
         val stringProvider = viewModelDependencies.stringProvider
         return CpgOfferDetailsViewState(
             commonViewState = buildCommonViewState(currentState, viewModelDependencies.stringProvider),
             commonScreenViewState = CommonScreenViewState(
-                topBarState = SwiftlyTopBarViewState.Simple(
+                topBarViewState = SwiftlyTopBarViewState.Simple(
                     title = stringProvider.getString(
                         StringResourceKey.cpg_offer_details_nav_title
                     ),
-                    backNavigation = true,
-                    onBackClick = { navigate(NavigationEvent.Back) }
+                    backButton = true,
+                    onBackButtonClick = { navigate(NavigationEvent.Back) }
                 )
             ),
             couponCoreState = buildCouponCore(
-                coupon = currentState.couponDetails,
-                cardLabelStyle = SwiftlyCouponCoreStyle.BUTTON,
+                offer = currentState.couponDetails,
+                style = SwiftlyCouponCoreStyle.BUTTON,
                 showBadge = currentState.showBadge,
-                stringProvider = stringProvider
+                texts = stringProvider
             ),
-            errorState = buildErrorState(
-                viewState = currentState.commonState.error,
-                stringProvider = stringProvider
+            errorViewState = buildErrorState(
+                loadState = currentState.commonState.dataLoadState,
+                texts = stringProvider
             ),
-            sectionHeadline = SwiftlyHeadlineViewState.Simple(
+            offerHowItWorksHeadLineViewState = SwiftlyHeadlineViewState.Simple(
                 title = stringProvider.getString(
                     StringResourceKey.cpg_offer_details_how_it_works_headline
                 )
             ),
-            sectionContent = stringProvider.getString(StringResourceKey.cpg_offer_details_how_it_works_description),
-            sectionTerms = SwiftlyHeadlineViewState.Simple(
+            offerHowItWorksDescription = stringProvider.getString(StringResourceKey.cpg_offer_details_how_it_works_description),
+            termsAndConditionsHeadlineViewState = SwiftlyHeadlineViewState.Simple(
                 title = viewModelDependencies.stringProvider.getString(
                     StringResourceKey.cpg_offer_details_terms_headline
                 )
             ),
-            terms = currentState.couponDetails?.termsAndConditions,
+            termsAndConditionsDetails = currentState.couponDetails?.termsAndConditions,
             showBadge = currentState.showBadge
         )
     }
 
     private var dataLoaded = false
+
+    private fun getCurrentState(): CpgOfferDetailsModelState = currentState()
+
+    override fun startReceiving(arguments: CpgOfferDetailsArguments) = initialize(arguments)
+
+    override fun dispatchNavigationEvent(event: NavigationEvent) = navigate(event)
 }

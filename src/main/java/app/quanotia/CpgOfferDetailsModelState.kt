@@ -17,9 +17,11 @@ data class CpgOfferDetailsModelState(
   val screenAttributes: Map<String, String> = emptyMap(),
   override val commonState: CommonState = CommonState(),
   override val childrenViewState: CommonViewState = CommonViewState(),
-) : ModelState2<CpgOfferDetailsModelState> {
+) : ModelState2 {
 
-  override fun withCommonAndChildrenViewState(
+  override fun withCommonState(commonState: CommonState): CpgOfferDetailsModelState = copy(commonState = commonState)
+
+  override fun withStates(
     common: CommonState,
     childrenViewState: CommonViewState
   ): CpgOfferDetailsModelState {
