@@ -12,6 +12,7 @@ import app.challenges.ChallengeListViewModelHandler
 import com.caltano.platform.framework.reactnative.ViewModelBridge
 import app.loyalty.quanotia.CpgOfferDetailsScreenDefinition
 import app.loyalty.quanotia.QuanoTiaListScreenDefinition
+import cpgwidget.QuanoTiaWidgetHandler
 import deals.DealDetailHandler
 import deals.DealsListHandler
 import app.di9.declareSet
@@ -201,6 +202,13 @@ class HandlerModule {
         single(createdAtStart = true) {
             emptyParametersHolder()
             CpgOfferDetailsScreenDefinition({ get() }, get()).also {
+                resolveSet(handlersQualifier).add(it)
+            }
+        }
+
+        single(createdAtStart = true) {
+            emptyParametersHolder()
+            QuanoTiaWidgetHandler({ get() }).also {
                 resolveSet(handlersQualifier).add(it)
             }
         }

@@ -8,6 +8,8 @@ import app.quanotia.CpgOfferDetailsContract
 import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListViewModel2
 import com.caltano.platform.ui.loyalty.quanotia.CpgOfferDetailsViewModel
 import com.caltano.platform.ui.loyalty.quanotia.QuanoTiaListViewModel
+import com.caltano.platform.ui.loyalty.quanotia.widget.QuanoTiaListCompositeWidget
+import cpgofferswidget.QuanoTiaListCompositeContract
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import quanotia.QuanoTiaListContract
@@ -31,6 +33,11 @@ class OffersModule {
 
             factory<CpgOfferDetailsContract> {
                 CpgOfferDetailsViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get())
+            }
+
+            // The widget's list child is a CPG offers list of its own.
+            factory<QuanoTiaListCompositeContract> {
+                QuanoTiaListCompositeWidget(get<QuanoTiaListContract>(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get())
             }
         },
     )

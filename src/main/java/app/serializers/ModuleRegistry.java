@@ -35,6 +35,7 @@ import app.bralevo.serializers.CameraPermissionViewStateSerializer;
 import app.bralevo.serializers.CameraViewStateSerializer;
 import app.bralevo.serializers.UploadBraleVoViewStateSerializer;
 import loyalty.quanotia.serializers.CpgOfferDetailsViewStateSerializer;
+import loyalty.quanotia.serializers.QuanoTiaListCompositeWidgetViewStateSerializer;
 import loyalty.quanotia.serializers.QuanoTiaListViewStateSerializer;
 
 import kotlinx.serialization.modules.PolymorphicModuleBuilder;
@@ -101,6 +102,7 @@ import com.caltano.platform.ui.loyalty.quanotia.CpgOfferDetailsViewState;
 import com.caltano.platform.ui.loyalty.quanotia.QuanoTiaListExternalEvent;
 import com.caltano.platform.ui.loyalty.quanotia.QuanoTiaListViewState;
 import com.caltano.platform.ui.loyalty.quanotia.widget.QuanoTiaListCompositeWidgetExternalEvent;
+import com.caltano.platform.ui.loyalty.quanotia.widget.QuanoTiaListCompositeWidgetViewState;
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresArguments;
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewState;
 import com.caltano.platform.ui.loyalty.rebates.RebatesListExternalEvent;
@@ -384,6 +386,7 @@ public abstract class ModuleRegistry {
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(BalanceSummaryWidgetCompositeViewState.class), BalanceSummaryWidgetCompositeViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListViewState.class), QuanoTiaListViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CpgOfferDetailsViewState.class), CpgOfferDetailsViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListCompositeWidgetViewState.class), QuanoTiaListCompositeWidgetViewStateSerializer.INSTANCE);
 
     // Every ScreenViewState subclass must be added before this flush. A subclass call after it is
     // not copied into the module.

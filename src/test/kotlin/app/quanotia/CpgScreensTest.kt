@@ -17,10 +17,12 @@ import app.loyalty.quanotia.CpgOfferDetailsScreenDefinition
 import app.loyalty.quanotia.QuanoTiaListScreenDefinition
 import app.navigation3.RoutingLinkResolver
 import app.offers.OffersModule
+import app.rewards.RewardsModule
 import app.routing.RoutingLinkFactoryService
 import app.settings.SettingsStore
 import camera.di.CameraModule
 import com.pelnotro.gmap.harness.Screens
+import cpgwidget.QuanoTiaWidgetHandler
 import injection.RebateModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
@@ -31,6 +33,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
@@ -60,7 +63,7 @@ class CpgScreensTest {
     private fun screens(shopper: String? = "c1") = Screens(server, *(LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) } +
         BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() + RebateModule().modules +
         ProductModule().modules() + CashbackModule().modules + BraleVoModule().modules + AppModules().getModules() + CameraModule().modules() +
-        OffersModule().modules() + module {
+        OffersModule().modules() + RewardsModule().modules() + module {
             single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
             single<ShopperAccountInteractor2> {
                 ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
@@ -108,5 +111,21 @@ class CpgScreensTest {
         val state = screen.awaitViewState { loadState(it) == "Failed" }
         assertFalse("Buy" in state.toString())
         assertEquals(1, server.requests.count { "bonus-offers/active/b/nowhere" in it.path })
+    }
+
+    @Test
+    fun theWidgetShowsThePointsBalanceAndItsHelpSheet() {
+        server.rewards.addPoints("b", "c1", "InStorePurchase", 250, "2026-03-01T10:00:00Z")
+        val screen = screens().let { it.open("QuanoTiaListCompositeWidgetViewModel", QuanoTiaWidgetHandler { it.koin.get() },
+            """{"type":"QuanoTiaListCompositeWidgetArgumentsByUsaState","usaState":"TX"}""") }
+
+        val loaded = screen.awaitViewState { loadState(it) == "Loaded" && "250" in it["pointsBalanceViewState"].toString() }
+        assertNull(loaded["bottomSheetViewState"])
+        assertEquals(1, server.requests.count { "bonus-offers/active/b/filter" in it.path })
+
+        screen.intent("""{"type":"OnHelpPress"}""")
+        screen.awaitViewState { it["bottomSheetViewState"] != null && it["bottomSheetContentViewState"] != null }
+        screen.intent("""{"type":"OnSheetDismiss"}""")
+        screen.awaitViewState { it["bottomSheetViewState"] == null }
     }
 }

@@ -58,17 +58,17 @@ class QuanoTiaListViewModel(
     ) {
         when (intent) {
             is QuanoTiaListIntent.OnCpgOfferClicked ->
-                sendExternalEvent(
+                emitExternalEvent(
                     QuanoTiaListExternalEvent.DidPressCpgOffer(
                         OfferData(offerId = intent.offerId, offerType = OfferType.BonusOffer)
                     )
                 )
 
             is QuanoTiaListIntent.OnCpgOfferViewAllClicked ->
-                sendExternalEvent(QuanoTiaListExternalEvent.DidPressCpgOfferViewAllClicked)
+                emitExternalEvent(QuanoTiaListExternalEvent.DidPressCpgOfferViewAllClicked)
 
             is QuanoTiaListIntent.OnRedeemedQuanoTiaSelected ->
-                sendExternalEvent(QuanoTiaListExternalEvent.DidSelectRedeemedQuanoTia)
+                emitExternalEvent(QuanoTiaListExternalEvent.DidSelectRedeemedQuanoTia)
         }
     }
 
@@ -146,6 +146,10 @@ class QuanoTiaListViewModel(
 
     override fun startReceiving(arguments: QuanoTiaListArguments) = initialize(arguments)
 
+    private fun getState() = currentState()
+
+    private fun emitExternalEvent(event: QuanoTiaListExternalEvent) = sendExternalEvent(event)
+
     override fun dispatchIntent(intent: QuanoTiaListIntent) = sendIntent(intent)
 
     override fun dispatchNavigationEvent(event: NavigationEvent) = navigate(event)
@@ -182,7 +186,7 @@ class QuanoTiaListViewModel(
     override suspend fun fetchData(refresh: Boolean): Result2<Unit> {
         // The fetch source is read from state at call time, so arguments applied earlier decide
         // which repository call runs; each source maps to exactly one call.
-        val result = when (val fetchSource = currentState().fetchSource) {
+        val result = when (val fetchSource = (getState() as QuanoTiaListModelState).fetchSource) {
             FetchSource.All ->
                 rebatesInteractor.fetchRebates()
 

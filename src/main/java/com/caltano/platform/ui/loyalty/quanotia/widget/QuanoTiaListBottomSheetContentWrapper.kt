@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * serializable too.
  */
 @Serializable
-internal data class QuanoTiaListBottomSheetContentWrapper(
+data class QuanoTiaListBottomSheetContentWrapper(
     val brandImage: SwiftlyImageViewState,
     val titleHeadline: SwiftlyHeadlineViewState,
     val content: SwiftlyTextViewState,

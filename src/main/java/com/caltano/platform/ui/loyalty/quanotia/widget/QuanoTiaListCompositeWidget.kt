@@ -1,13 +1,12 @@
 package com.caltano.platform.ui.loyalty.quanotia.widget
 
-import badges.BadgeType
+import com.caltano.platform.resources.images.SemanticImage
 import app.composite.CompositeViewModel
-import cpgofferslist.QuanoTiaListChild
-import cpgofferswidget.AdsRepository
+import quanotia.QuanoTiaListContract as QuanoTiaListChild
+import cpgofferswidget.QuanoTiaListCompositeContract
 import cpg.offers.widget.QuanoTiaListCompositeWidgetModelState
-import cpgofferswidget.BraleVoApi
-import dispatcher.SingleThreadDispatcher
-import rewardpoints.RewardPointsInteractor
+import dispatchers.SingleThreadDispatcher
+import app.rewardpoints.RewardPointsInteractor
 import app.strings.StringResourceKey
 import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
@@ -48,17 +47,16 @@ internal class QuanoTiaListCompositeWidget(
 ) : CompositeViewModel<
     QuanoTiaListCompositeWidgetArguments,
     QuanoTiaListCompositeWidgetModelState,
-    QuanoTiaListCompositeWidgetViewState,
     QuanoTiaWidgetAction,
-    QuanoTiaListCompositeWidgetExternalEvent,
-    >(listOf(quanoTiaListViewModel), singleThreadDispatcher, viewModelDependencies, AdsRepository()),
-    BraleVoApi {
+    QuanoTiaListCompositeWidgetViewState,
+    >(listOf(quanoTiaListViewModel), singleThreadDispatcher, viewModelDependencies, QuanoTiaListCompositeWidgetModelState(shouldShowHelpSheet = false)),
+    QuanoTiaListCompositeContract {
 
     /**
      * This goes through dispatchAction so the state change runs in handleAction on the reducer
      * dispatcher rather than on the caller.
      */
-    private fun onHelpPressed() {
+    override fun onHelpPressed() {
         dispatchAction(QuanoTiaWidgetAction.OnHelpPressed)
     }
 
@@ -66,7 +64,7 @@ internal class QuanoTiaListCompositeWidget(
      * Also fired by the sheet's dismiss callback, so handleAction must accept it when the sheet is
      * already hidden.
      */
-    private fun onSheetDismissed() {
+    override fun onSheetDismissed() {
         dispatchAction(QuanoTiaWidgetAction.OnSheetDismissed)
     }
 
@@ -81,7 +79,7 @@ internal class QuanoTiaListCompositeWidget(
                 emitExternalEvent(
                     QuanoTiaListCompositeWidgetExternalEvent.DidSelectOffer(
                         offerData = externalEvent.offerData,
-                        errors = emptyList(),
+                        upcs = emptyList(),
                     )
                 )
             }
@@ -99,15 +97,17 @@ internal class QuanoTiaListCompositeWidget(
      * balance arrives; forceRefresh is passed through as forceFetch.
      */
     override suspend fun fetchData(forceRefresh: Boolean) =
-        rewardPointsInteractor.getRewardPointsBalance(
-            forceFetch = forceRefresh,
+        rewardPointsInteractor.fetchBalance(
+            force = forceRefresh,
         ).flatMapSuspend { rewardPointsBalance ->
             updateState {
                 it.copy(pointsBalance = rewardPointsBalance.pointsBalance)
             }
-        }
+        }.map { }
 
-    override fun mapArguments(
+    override fun createChildArgs(child: ChildKey, args: ScreenArguments) = mapArguments(child, args as QuanoTiaListCompositeWidgetArguments)
+
+    fun mapArguments(
         child: ChildKey,
         args: QuanoTiaListCompositeWidgetArguments
     ): ScreenArguments {
@@ -131,7 +131,7 @@ internal class QuanoTiaListCompositeWidget(
         }
     }
 
-    override suspend fun handleAction(
+    override suspend fun handleIntent(
         state: QuanoTiaListCompositeWidgetModelState,
         action: QuanoTiaWidgetAction,
     ) {
@@ -147,7 +147,7 @@ internal class QuanoTiaListCompositeWidget(
     override fun buildViewState(
         currentState: QuanoTiaListCompositeWidgetModelState
     ): QuanoTiaListCompositeWidgetViewState {
-        val rewardsConfiguration = viewModelDependencies.appConfigurationProvider.getAppConfiguration().rewardsConfiguration
+        val rewardsConfiguration = viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.rewardsConfiguration
         // This is read on every build, so a change to displayPoints takes effect on the next view
         // state without refetching.
         val displayPoints = rewardsConfiguration.displayPoints
@@ -160,7 +160,7 @@ internal class QuanoTiaListCompositeWidget(
                 currentState = currentState,
                 stringProvider = viewModelDependencies.stringProvider,
             ),
-            rewardsPointsHeader = currentState.pointsBalance
+            pointsBalanceViewState = currentState.pointsBalance
                 ?.toInt()
                 ?.let { points ->
                     viewModelDependencies.stringProvider
@@ -170,8 +170,8 @@ internal class QuanoTiaListCompositeWidget(
                         )
                         .let { formattedPointsBalance ->
                             SwiftlyHeadlineViewState.TrailingIcon(
-                                subtitle = formattedPointsBalance,
-                                icon = SemanticIcon.Help,
+                                title = formattedPointsBalance,
+                                iconTrailing = SemanticIcon.Help,
                             )
                         }
                 }
@@ -180,46 +180,45 @@ internal class QuanoTiaListCompositeWidget(
 
             bottomSheetViewState = SwiftlyBottomSheetViewState(
                 "",
-                headline = viewModelDependencies.stringProvider.getString(
+                title = viewModelDependencies.stringProvider.getString(
                     StringResourceKey.deals_point_based_program_about_title
                 ),
-                closeButtonViewState = SwiftlyCloseButtonViewState(
-                    type = SwiftlyCloseButtonType.OnLight,
-                    onPress = this::onHelpPressed
+                closeButton = SwiftlyCloseButtonViewState(
+                    buttonType = SwiftlyCloseButtonType.OnLight,
+                    clickAction = this::onHelpPressed
                 ),
-                onBottomSheetDismiss = this::onSheetDismissed,
+                onDismissRequest = this::onSheetDismissed,
             ).takeIf { currentState.shouldShowHelpSheet },
 
-            sheetContent = QuanoTiaListBottomSheetContentWrapper(
-                image = SwiftlyImageViewState(
-                    src = SwiftlyImageSource.Semantic(
-                        semantic = BadgeType.SwiftlyCouponImage,
+            bottomSheetContent = QuanoTiaListBottomSheetContentWrapper(
+                brandImage = SwiftlyImageViewState(
+                    source = SwiftlyImageSource.Semantic(
+                        semanticImage = SemanticImage.SwiftlyCouponImage,
                     ),
-                    sizeScale = TypeScale.XLarge,
-                    contentDescription = "",
+                    size = TypeScale.XLarge,
                 ),
-                headline = SwiftlyHeadlineViewState.Simple(
+                titleHeadline = SwiftlyHeadlineViewState.Simple(
                     title = viewModelDependencies.stringProvider.getString(
                         StringResourceKey.deals_point_based_program_about_subtitle
                     ),
                 ),
-                text = SwiftlyTextViewState(
+                content = SwiftlyTextViewState(
                     "",
                     text = viewModelDependencies.stringProvider.getString(
                         StringResourceKey.deals_point_based_program_about_content
                     ),
-                    textSemanticFont = SemanticTypography.BodyRegular,
-                    textColor = SemanticColor.LayoutOnSurface,
+                    typography = SemanticTypography.BodyRegular,
+                    color = SemanticColor.LayoutOnSurface,
                 ),
-                cta = SwiftlyButtonViewState(
+                ctaButton = SwiftlyButtonViewState(
                     content = SwiftlyButtonContent.Text(
-                        title = viewModelDependencies.stringProvider.getString(
+                        text = viewModelDependencies.stringProvider.getString(
                             StringResourceKey.deals_point_based_program_about_cta
                         ),
                     ),
-                    variant = ChipVariant.Primary,
-                    status = AsyncStatus.Active,
-                    width = CardHeight.Tall,
+                    style = ChipVariant.Primary,
+                    state = AsyncStatus.Active,
+                    height = CardHeight.Tall,
                 ),
             ).takeIf { currentState.shouldShowHelpSheet },
         )
@@ -229,11 +228,15 @@ internal class QuanoTiaListCompositeWidget(
      * mapArguments compares against this key, so it must stay the same instance given to the
      * superclass list.
      */
-    override val justOneChildKey: QuanoTiaListChild
+    val justOneChildKey: QuanoTiaListChild
         get() = quanoTiaListViewModel
 
     /**
      * Always true, so fetchData is never skipped for this widget.
      */
-    override fun isFetchEnabled(): Boolean = true
+    fun isFetchEnabled(): Boolean = true
+
+    private fun dispatchAction(action: QuanoTiaWidgetAction) = sendIntent(action)
+
+    private fun emitExternalEvent(event: QuanoTiaListCompositeWidgetExternalEvent) = sendExternalEvent(event)
 }
