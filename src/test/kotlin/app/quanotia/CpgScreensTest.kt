@@ -102,6 +102,9 @@ class CpgScreensTest {
 
         val card = screen.awaitViewState { loadState(it) == "Loaded" }.getValue("couponCoreState").jsonObject
         assertEquals("mn" to "100 pts", card["id"]?.jsonPrimitive?.content to card["valueText"]?.jsonPrimitive?.content)
+
+        screen.intent("""{"type":"OnBraleVoClicked"}""")
+        screen.awaitEvent { "CpgOfferDetailsDidPressBraleVo" in it && "\"offerId\":\"mn\"" in it.replace("\\", "") }
     }
 
     @Test
@@ -111,6 +114,18 @@ class CpgScreensTest {
         val state = screen.awaitViewState { loadState(it) == "Failed" }
         assertFalse("Buy" in state.toString())
         assertEquals(1, server.requests.count { "bonus-offers/active/b/nowhere" in it.path })
+    }
+
+    @Test
+    fun theRedeemedListShowsTheShoppersRedeemedOffersAndNoRedeemedRow() {
+        server.bonusOffers.addRedeemed("b", "c1", JsonObject(mapOf("clippedId" to "k1", "bonusOfferId" to "tx", "brand" to "Acme",
+            "title" to "Offer tx", "shortDescription" to "Bought tx", "startDate" to "2026-01-01", "endDate" to "2026-12-31",
+            "expirationDate" to "2026-12-31", "status" to "Available").mapValues { JsonPrimitive(it.value) }))
+        val screen = openList("""{"type":"QuanoTiaListArgumentsRedeemed"}""")
+
+        val state = screen.awaitViewState { "Bought tx" in it.toString() }
+        assertFalse("Buy mn" in state.toString())
+        assertNull(state["redeemedQuanoTiaRowViewState"])
     }
 
     @Test

@@ -70,12 +70,11 @@ class CpgOfferDetailsViewModel(
     }
 
     fun applyArguments(args: CpgOfferDetailsArguments) {
-        // The base initialization runs first, so the offerId update is applied on top of whatever
-        // state it sets up.
-        super.onInitialize(args)
         // The offer id is kept as a string in state. loadData, the receipt-scan event and the
         // child arguments all read it from there, so this must run before any of them.
         updateState { state -> state.copy(offerId = args.offerData.offerId.toString()) }
+        // The base initialization then creates the receipt-scan child's arguments from it.
+        super.onInitialize(args)
     }
 
     override fun handleEvent(externalEvent: ExternalEvent) {
