@@ -6,6 +6,9 @@ import com.caltano.platform.ui.loyalty.quanotia.widget.QuanoTiaListCompositeWidg
 
 /** The CPG offers widget (the offers list, the points balance, the help sheet), as its handler drives it. */
 interface QuanoTiaListCompositeContract : ChildKey {
+    /** The offers list, the widget's one child. */
+    val justOneChildKey: ChildKey
+
     fun setArguments(args: QuanoTiaListCompositeWidgetArguments)
 
     fun onHelpPressed()

@@ -9,7 +9,7 @@ import viewmodel.handler.ViewModelContainer
 import viewmodel.handler.ViewModelHandler
 
 /**
- * Binds the CPG offers widget (QuanoTiaListCompositeWidget) to its name. Its arguments name the
+ * Binds the CPG offers widget (QuanoTiaListCompositeWidget) and its offers list child to its name. Its arguments name the
  * offers' source, as the list's do; help and sheet-dismiss intents go to the widget, refresh
  * reactivates it.
  */
@@ -19,7 +19,7 @@ class QuanoTiaWidgetHandler(
 
     override val name: String = "QuanoTiaListCompositeWidgetViewModel"
 
-    override fun container(): ViewModelContainer = ViewModelContainer(viewModel = viewModelProvider())
+    override fun container(): ViewModelContainer = viewModelProvider().let { ViewModelContainer(it, listOf(it.justOneChildKey)) }
 
     override fun updateState(viewModel: QuanoTiaListCompositeContract, arguments: String?) {
         arguments?.let { viewModel.setArguments(Json.decodeFromString(QuanoTiaListCompositeWidgetArguments.serializer(), it)) }

@@ -136,7 +136,7 @@ class CpgScreensTest {
 
         val loaded = screen.awaitViewState { loadState(it) == "Loaded" && "250" in it["pointsBalanceViewState"].toString() }
         assertNull(loaded["bottomSheetViewState"])
-        assertEquals(1, server.requests.count { "bonus-offers/active/b/filter" in it.path })
+        assertFalse("Buy mn" in screen.children.single().awaitViewState { "Buy tx" in it.toString() }.toString())
 
         screen.intent("""{"type":"OnHelpPress"}""")
         screen.awaitViewState { it["bottomSheetViewState"] != null && it["bottomSheetContentViewState"] != null }

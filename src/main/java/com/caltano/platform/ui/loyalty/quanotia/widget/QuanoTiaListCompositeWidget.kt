@@ -228,7 +228,7 @@ internal class QuanoTiaListCompositeWidget(
      * mapArguments compares against this key, so it must stay the same instance given to the
      * superclass list.
      */
-    val justOneChildKey: QuanoTiaListChild
+    override val justOneChildKey: QuanoTiaListChild
         get() = quanoTiaListViewModel
 
     /**
