@@ -10,7 +10,7 @@ import viewmodel.handler.ViewModelHandler
 /**
  * Binds the challenge list composite (the challenge list with its top and bottom ads and the
  * current store) to its name. Its children's arguments are fixed by the composite, so JS hands it
- * none of its own, and its children take their intents from their own screens.
+ * none of its own; its children are handed to JS with it and take their intents from their own screens.
  */
 class ChallengeViewModelHandler(
     private val viewModelProvider: () -> ExtendedSpec,
@@ -19,7 +19,8 @@ class ChallengeViewModelHandler(
 
     override val name: String = "ChallengeListCompositeViewModel"
 
-    override fun container(): ViewModelContainer = ViewModelContainer(viewModel = viewModelProvider())
+    override fun container(): ViewModelContainer =
+        viewModelProvider().let { ViewModelContainer(viewModel = it, children = it.childViewModels) }
 
     override fun updateState(viewModel: ExtendedSpec, arguments: String?) {
         viewModel.initialize(object : AbstractHandler() {})

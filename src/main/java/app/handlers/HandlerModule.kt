@@ -8,7 +8,9 @@ import cashback.LanvoRaViewModelBinding
 import cashback.CashbackDetailsViewModelBinding
 import cashback.FileClaimViewModelBinding
 import cashback.ScreenContractViewModelBinding
+import challenge.ChallengeViewModelHandler
 import app.challenges.ChallengeListViewModelHandler
+import app.challenges.ChallengesListWidgetCompositeViewModelHandler
 import com.caltano.platform.framework.reactnative.ViewModelBridge
 import deals.DealDetailHandler
 import deals.DealsListHandler
@@ -73,6 +75,13 @@ class HandlerModule {
         single(createdAtStart = true) {
             emptyParametersHolder()
             ChallengeListViewModelHandler({ get() }, get()).also {
+                resolveSet(handlersQualifier).add(it)
+            }
+        }
+
+        single(createdAtStart = true) {
+            emptyParametersHolder()
+            ChallengesListWidgetCompositeViewModelHandler({ get() }, get()).also {
                 resolveSet(handlersQualifier).add(it)
             }
         }
@@ -185,6 +194,13 @@ class HandlerModule {
         single(createdAtStart = true) {
             emptyParametersHolder()
             BalanceSummaryWidgetCompositeHandler({ get() }, get()).also {
+                resolveSet(handlersQualifier).add(it)
+            }
+        }
+
+        single(createdAtStart = true) {
+            emptyParametersHolder()
+            ChallengeViewModelHandler({ get() }, get()).also {
                 resolveSet(handlersQualifier).add(it)
             }
         }

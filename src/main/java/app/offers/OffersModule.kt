@@ -2,9 +2,13 @@ package app.offers
 
 import app.challenge.ChallengesInteractor
 import app.challenge.DefaultChallengesInteractor
+import app.challenge2.ExtendedSpec
 import app.challenge2.ModelMarker
+import app.challengeswidget.ChallengesListWidgetCompositeViewModel
 import app.di11.AppQualifiers
+import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListViewModel
 import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListViewModel2
+import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListVerticalWidget
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -19,6 +23,16 @@ class OffersModule {
 
             factory<ModelMarker> {
                 ChallengeListViewModel2(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get())
+            }
+
+            // The wallet's challenges widget: its own challenge list, with the shopper's points.
+            factory<ChallengesListWidgetCompositeViewModel> {
+                ChallengesListVerticalWidget(get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get())
+            }
+
+            // The challenge list composite: its own list, the current store and the top and bottom ad placements.
+            factory<ExtendedSpec> {
+                ChallengeListViewModel(get(), get(), get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get())
             }
         },
     )

@@ -1,7 +1,8 @@
 package com.caltano.platform.ui.loyalty.challenges.list
 
-import app.ad.AdFormat
-import dispatch.SingleThreadDispatcher
+import adformat.AdFormat
+import app.outcome.Result2
+import dispatchers.SingleThreadDispatcher
 import ads.state.AdsViewModel
 import app.ad.events.AdEvent
 import app.analytics.events.ScreenName
@@ -29,26 +30,30 @@ class ChallengeListViewModel(
     private val bottomAdsViewModel: AdsViewModel,
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
-) : CompositeViewModel<ChallengeListCompositeModelState, AbstractSpec, ChallengeListCompositeViewState, ChallengeListAction, AbstractHandler, Any>(
+) : CompositeViewModel<AbstractHandler, ChallengeListCompositeModelState, AbstractSpec, ChallengeListCompositeViewState>(
     listOfNotNull(challengeListViewModel, topAdsViewModel, bottomAdsViewModel, usersCurrentStoreViewModel),
     singleThreadDispatcher,
     viewModelDependencies,
-    DefaultFactory(),
+    DefaultFactory().createInitialState(),
 ), ExtendedSpec {
+    // The list, the ads and the store, in the order the composite holds them, for JS to subscribe to.
+    override fun getChildViewModels(): List<ChildKey> =
+        listOf(challengeListViewModel, topAdsViewModel, bottomAdsViewModel, usersCurrentStoreViewModel)
+
     override fun handleEvent(externalEvent: ExternalEvent) {
         // Events matching none of these branches are ignored.
         when (externalEvent) {
             is HomeEvent.StoreEventsOther -> {
                 // The store selector press is passed up to the host as an action, not handled
                 // here.
-                emitAction(ChallengeListAction.DidPressStoreSelector)
+                sendExternalEvent(ChallengeListAction.DidPressStoreSelector)
             }
             is HomeEvent.StoreChanged -> {
                 // A store change goes to the list child as an intent instead of being emitted.
-                challengeListViewModel.processIntent(ChallengeListIntent.StoreChanged(externalEvent.storeId))
+                challengeListViewModel.sendIntent(ChallengeListIntent.UpdateStoreId(externalEvent.storeId))
             }
             is AdEvent.DidSelectAd -> {
-                emitAction(ChallengeListAction.DidSelectAd(
+                sendExternalEvent(ChallengeListAction.DidSelectAd(
                     adActionName = externalEvent.adActionName,
                     adActionTarget = externalEvent.adActionTarget,
                     adActionType = externalEvent.adActionType
@@ -56,10 +61,10 @@ class ChallengeListViewModel(
             }
 
             is ChallengeListExternalEvent.DidSelectChallenge -> {
-                emitAction(ChallengeListAction.DidSelectChallenge(externalEvent.challengeId))
+                sendExternalEvent(ChallengeListAction.DidSelectChallenge(externalEvent.challengeId))
             }
             is ChallengeListExternalEvent.DidClickChallengeViewReward -> {
-                emitAction(ChallengeListAction.DidClickChallengeViewReward(externalEvent.rewardId))
+                sendExternalEvent(ChallengeListAction.DidClickChallengeViewReward(externalEvent.rewardId))
             }
         }
     }
@@ -68,36 +73,39 @@ class ChallengeListViewModel(
      * Children are matched against the injected instances in order, so top and bottom ads differ
      * only by instance; the same instance for both would always get HeroTop.
      */
-    override fun createChildArguments(child: ChildKey, args: AbstractHandler): ScreenArguments? {
+    override fun createChildArgs(child: ChildKey, args: ScreenArguments): ScreenArguments {
         return when (child) {
             // The list child always gets All with Int.MAX_VALUE, whatever args holds.
             challengeListViewModel -> ChallengeListArguments.All(Int.MAX_VALUE)
             topAdsViewModel -> AdsArguments.AdsRequest(
-                screen = ScreenName.ChallengeList,
-                adFormat = AdFormat.HeroTop
+                adScreenName = ScreenName.ChallengeList,
+                adPlacementId = AdFormat.HeroTop
             )
             bottomAdsViewModel ->  AdsArguments.AdsRequest(
-                screen = ScreenName.ChallengeList,
-                adFormat = AdFormat.HeroBottom
+                adScreenName = ScreenName.ChallengeList,
+                adPlacementId = AdFormat.HeroBottom
             )
             usersCurrentStoreViewModel -> UsersCurrentStoreArguments()
             else -> throw IllegalArgumentException("Unknown child $child")
         }
     }
 
-    override suspend fun reduce(
+    override suspend fun handleIntent(
         state: ChallengeListCompositeModelState,
         spec: AbstractSpec
     ) {
 
     }
 
+    // The composite loads nothing of its own; its children load the list, the ads and the store.
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
+
     /**
      * The composite view state holds only the children's view states.
      */
-    override fun toViewState(currentState: ChallengeListCompositeModelState): ChallengeListCompositeViewState {
+    override fun buildViewState(currentState: ChallengeListCompositeModelState): ChallengeListCompositeViewState {
         return ChallengeListCompositeViewState(
-            childViewStates = currentState.childrenViewState,
+            commonViewState = currentState.childrenViewState,
         )
     }
 }

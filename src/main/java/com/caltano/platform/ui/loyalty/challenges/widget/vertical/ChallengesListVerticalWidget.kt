@@ -1,19 +1,19 @@
 package com.caltano.platform.ui.loyalty.challenges.widget.vertical
 
-import app.challengelist.ChallengeListViewModel
+import app.challenge2.ModelMarker as ChallengeListViewModel
 import app.challengeswidget.ChallengesListWidgetCompositeViewModel
 import app.challengeswidget.ChallengesListWidgetState
 import app.challengeswidget.WidgetSetup
 import app.composite.CompositeViewModel
-import app.dispatch.SingleThreadDispatcher
-import app.images.BadgeType
+import dispatchers.SingleThreadDispatcher
+import com.caltano.platform.resources.images.SemanticImage as BadgeType
 import app.rewardpoints.RewardPointsInteractor
 import app.strings.StringResourceKey
 import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.ScreenArguments
 import app.viewmodel.ViewModelDependencies
-import app.vmresult.CommonVMResult
+import app.outcome.Result2
 import com.caltano.platform.feature.loyalty.common.bottomsheet.BottomSheetContentWrapper
 import com.caltano.platform.framework.mvi.toCommonViewState
 import com.caltano.platform.resources.color.SemanticColor
@@ -49,12 +49,11 @@ internal class ChallengesListVerticalWidget(
     ChallengesListWidgetState,
     ChallengesListWidgetCompositeIntent,
     ChallengesListWidgetCompositeViewState,
-    ChallengesListWidgetCompositeExternalEvent,
     >(
     listOf(challengeListViewModel),
     singleThreadDispatcher,
     viewModelDependencies,
-    WidgetSetup(),
+    WidgetSetup().createInitialState(),
 ),
     ChallengesListWidgetCompositeViewModel {
 
@@ -63,9 +62,9 @@ internal class ChallengesListVerticalWidget(
      * change shows on the next buildViewState.
      */
     private val isPointsDisplayEnabled: Boolean
-        get() = viewModelDependencies.appConfigurationProvider.currentConfiguration().rewardsConfiguration.displayPoints
+        get() = viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.rewardsConfiguration.displayPoints
 
-    override fun createChildArguments(child: ChildKey, args: ChallengesListWidgetCompositeArguments): ScreenArguments {
+    override fun createChildArgs(child: ChildKey, args: ScreenArguments): ScreenArguments {
         return when (child) {
             // Int.MAX_VALUE is the largest value the argument can take, so the child list gets no
             // smaller bound. Any other child throws, because the constructor registers only this
@@ -106,11 +105,11 @@ internal class ChallengesListVerticalWidget(
     }
 
     // Loads the reward points and stores the balance in the state.
-    override suspend fun fetchData(refresh: Boolean): CommonVMResult {
+    override suspend fun fetchData(refresh: Boolean): Result2<Unit> {
         // refresh is passed unchanged to the interactor. The balance is written to the state only
         // inside the flatMapSuspend block.
-        return rewardPointsInteractor.getRewardPoints(refresh)
-            .flatMapSuspend { points -> updateState { it.copy(pointsBalance = points.pointsBalance) } }
+        return rewardPointsInteractor.fetchBalance(refresh)
+            .flatMapSuspend { points -> updateState { it.copy(pointsBalance = points.pointsBalance) } }.map { }
     }
 
     /**
@@ -121,47 +120,47 @@ internal class ChallengesListVerticalWidget(
         val commonViewState = toCommonViewState(currentState, viewModelDependencies.stringProvider)
 
         return ChallengesListWidgetCompositeViewState(
-            state = commonViewState,
-            headerTrailingIcon = when {
+            commonViewState = commonViewState,
+            pointsBalanceViewState = when {
                 // The icon is hidden when points display is off or the balance has not loaded yet
                 // (null). A balance of zero is still shown, since only null is tested.
                 !isPointsDisplayEnabled || currentState.pointsBalance == null -> null
                 else -> SwiftlyHeadlineViewState.TrailingIcon(
-                    text = viewModelDependencies.stringProvider.getFormattedString(StringResourceKey.verticals_challenges_list_header, currentState.pointsBalance.toString()),
-                    icon = SemanticIcon.Help,
+                    title = viewModelDependencies.stringProvider.getFormattedString(StringResourceKey.verticals_challenges_list_header, currentState.pointsBalance.toString()),
+                    iconTrailing = SemanticIcon.Help,
                 )
             },
-            bottomSheetData = SwiftlyBottomSheetViewState(
-                key = "",
+            bottomSheetViewState = SwiftlyBottomSheetViewState(
+                id = "",
                 title = viewModelDependencies.stringProvider.getString(StringResourceKey.challenges_point_based_program_about_title),
                 closeButton = SwiftlyCloseButtonViewState(
-                    type = SwiftlyCloseButtonType.Onlight,
-                    onClick = ::onHelpPressed,
+                    buttonType = SwiftlyCloseButtonType.OnLight,
+                    clickAction = ::onHelpPressed,
                 ),
-                onDismiss = ::onSheetDismissed,
+                onDismissRequest = ::onSheetDismissed,
             ).takeIf { currentState.isPointsVisible },
             bottomSheetContent = BottomSheetContentWrapper(
-                image = SwiftlyImageViewState(
-                    key = "",
+                brandImage = SwiftlyImageViewState(
+                    id = "",
                     source = SwiftlyImageSource.Semantic(BadgeType.SwiftlyCouponImage),
                     size = TypeScale.XLarge,
                 ),
-                headline = SwiftlyHeadlineViewState.Simple(
-                    text = viewModelDependencies.stringProvider.getString(StringResourceKey.challenges_point_based_program_about_subtitle),
+                titleHeadline = SwiftlyHeadlineViewState.Simple(
+                    title = viewModelDependencies.stringProvider.getString(StringResourceKey.challenges_point_based_program_about_subtitle),
                 ),
-                text = SwiftlyTextViewState(
-                    key = "",
+                content = SwiftlyTextViewState(
+                    id = "",
                     text = viewModelDependencies.stringProvider.getString(StringResourceKey.challenges_point_based_program_about_content),
                     typography = SemanticTypography.BodyRegular,
                     color = SemanticColor.LayoutOnSurface,
                 ),
-                button = SwiftlyButtonViewState(
+                ctaButton = SwiftlyButtonViewState(
                     content = SwiftlyButtonContent.Text(
                         viewModelDependencies.stringProvider.getString(StringResourceKey.challenges_point_based_program_about_cta),
                     ),
                     style = ButtonStyle.Primary,
                     state = ButtonState.Active,
-                    size = ButtonSize.Tall,
+                    height = ButtonSize.Tall,
                 ),
             ).takeIf { currentState.isPointsVisible },
         )
@@ -171,6 +170,8 @@ internal class ChallengesListVerticalWidget(
      * UI callbacks send an intent instead of updating state directly, so every visibility change
      * goes through handleIntent.
      */
+    override fun onIntent(intent: ChallengesListWidgetCompositeIntent) = sendIntent(intent)
+
     private fun onHelpPressed() {
         sendIntent(ChallengesListWidgetCompositeIntent.OnHelpPressed)
     }
