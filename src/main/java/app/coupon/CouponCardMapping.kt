@@ -70,7 +70,7 @@ internal fun Rebate.toCouponCardContent(
     val flagViewState = if (showRebateFlag) tag?.toFlagViewState(stringProvider) else null
     // Built even when expiryDate is empty, so the prefix is then formatted with an empty date.
     val formattedExpiryDate = stringProvider.getFormattedString(
-        resource = StringResourceKey.coupon_core_expiry_prefix,
+        key = StringResourceKey.coupon_core_expiry_prefix,
         expiryDate
     )
     // Precedence: isClipping wins over isFailed, and both win over state. Clipping gets an empty

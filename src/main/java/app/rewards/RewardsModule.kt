@@ -13,6 +13,8 @@ import app.rewards2.RewardsInteractorImpl
 import balancesummary.BalanceSummaryWidgetCompositeContract
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeViewModel
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewModel
+import com.caltano.platform.ui.loyalty.rewards.points.details.RewardPointsHistoryDetailsViewModel
+import pointshistory.PointsHistoryDetailsViewModelContract
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewModel
 import com.caltano.platform.ui.loyalty.rewards.details.RewardDetailsComposite
 import rewards.RewardDetailsCompositeViewModel
@@ -35,6 +37,10 @@ class RewardsModule {
 
             factory {
                 RewardPointsHistoryViewModel(get(), get(qualifier = AppQualifiers.viewModelDispatcher), get())
+            }
+            // The details of one points-history entry (no JS name reaches it).
+            factory<PointsHistoryDetailsViewModelContract> {
+                RewardPointsHistoryDetailsViewModel(get(), get(qualifier = AppQualifiers.viewModelDispatcher), get())
             }
             single<PhoneInteractor> {
                 PhoneNumberUpdater(get(qualifier = AppQualifiers.backgroundDispatcherQualifier), get(), get(), get())

@@ -42,6 +42,7 @@ import kotlinx.serialization.modules.SerializersModule;
 import kotlinx.serialization.modules.SerializersModuleBuilder;
 
 import lanridor.BalanceSummaryWidgetCompositeViewStateSerializer;
+import rewardpoints.RewardPointsHistoryDetailsViewStateSerializer;
 import lanridor.RewardPointsHistoryViewStateSerializer;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsArguments;
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsExternalEvent;
@@ -121,6 +122,7 @@ import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewSta
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeExternalEvent;
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeViewState;
 import com.caltano.platform.ui.loyalty.rewards.points.details.RewardPointsHistoryDetailsExternalEvent;
+import com.caltano.platform.ui.loyalty.rewards.points.details.RewardPointsHistoryDetailsViewState;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -384,6 +386,7 @@ public abstract class ModuleRegistry {
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(BalanceSummaryWidgetCompositeViewState.class), BalanceSummaryWidgetCompositeViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(QuanoTiaListViewState.class), QuanoTiaListViewStateSerializer.INSTANCE);
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(CpgOfferDetailsViewState.class), CpgOfferDetailsViewStateSerializer.INSTANCE);
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(RewardPointsHistoryDetailsViewState.class), RewardPointsHistoryDetailsViewStateSerializer.INSTANCE);
 
     // Every ScreenViewState subclass must be added before this flush. A subclass call after it is
     // not copied into the module.

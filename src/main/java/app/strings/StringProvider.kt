@@ -8,7 +8,7 @@ import com.caltano.platform.resources.SemanticText
 interface StringProvider {
     fun getString(resource: StringResourceKey): String
 
-    fun getFormattedString(resource: StringResourceKey, vararg params: Any): String
+    fun getFormattedString(key: StringResourceKey, vararg formatArgs: Any): String
 
     fun getPlural(resource: StringResourceKey, count: Int): String
 

@@ -282,20 +282,6 @@ fun RewardListModelState.buildHeadlineSkeleton(
     }
 }
 
-/**
- * This maps the reward as given, without the observed-copy lookup or activation state. It uses the
- * thumbnail image rather than the details image.
- */
-fun Reward.toHRewardCardContent(onRewardClicked: (String) -> Unit): SwiftlyHRewardCardViewState.Content =
-    SwiftlyHRewardCardViewState.Content.Loaded(
-        id = this.internalId,
-        imageUrl = this.imageThumbnailUrl,
-        brand = this.brand,
-        value = this.value,
-        endDate = this.endDate,
-        tapAction = onRewardClicked,
-    )
-
 fun Reward.toRewardCardContent(
     stringProvider: StringProvider,
     observedRewards: List<Reward>,

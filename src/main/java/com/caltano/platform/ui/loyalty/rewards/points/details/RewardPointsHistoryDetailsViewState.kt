@@ -12,6 +12,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 public data class RewardPointsHistoryDetailsViewState(
   override val commonViewState: CommonViewState = CommonViewState(),
-  public val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
+  public override val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
   public val contentViewState: RewardPointsHistoryDetailsContentViewState,
 ) : ViewState

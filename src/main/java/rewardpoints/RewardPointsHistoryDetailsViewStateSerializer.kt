@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import app.serializers.CommonScreenViewStateSerializer
-import viewstateserializers.CommonViewStateSerializer
+import app.serializers.CommonViewStateSerializer
 
 /**
  * Writes the screen view state as three fixed elements. The content element delegates to

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import pointshistory.PointsHistoryDetailsInitial
 import pointshistory.PointsHistoryDetailsModel
 import pointshistory.PointsHistoryDetailsViewModelContract
-import rewardpoints.RewardPointsInteractor
+import app.rewardpoints.RewardPointsInteractor
 
 /**
  * A ViewModel that fetches and renders the detailed view of a Points History entry.
@@ -25,10 +25,10 @@ public class RewardPointsHistoryDetailsViewModel(
   private val rewardPointsInteractor: RewardPointsInteractor,
   singleThreadDispatcher: CoroutineDispatcher,
   private val viewModelDependencies: ViewModelDependencies,
-) : DataLoadViewModel(
+) : DataLoadViewModel<RewardPointsHistoryDetailsArguments, PointsHistoryDetailsModel, RewardPointsHistoryDetailsIntent, RewardPointsHistoryDetailsViewState>(
   singleThreadDispatcher = singleThreadDispatcher,
-  initialModel = PointsHistoryDetailsInitial,
-  dependencies = viewModelDependencies,
+  initialState = PointsHistoryDetailsInitial,
+  viewModelDependencies = viewModelDependencies,
 ),
   PointsHistoryDetailsViewModelContract {
 
@@ -41,19 +41,19 @@ public class RewardPointsHistoryDetailsViewModel(
       updateModel {
         it.copy(pointsEntry = entry)
       }
-    }
+    }.map { }
 
   /**
    * Casts to the screen's own argument type; any other ScreenArguments throws ClassCastException.
    */
-  override fun applyArguments(args: ScreenArguments) {
+  override fun setArguments(args: RewardPointsHistoryDetailsArguments) {
     applyArguments(args as RewardPointsHistoryDetailsArguments)
   }
 
   public fun applyArguments(args: RewardPointsHistoryDetailsArguments) {
     // Base arguments are applied before transactionId is stored, which fetchData later reads from
     // the model.
-    super.applyArguments(args)
+    super.setArguments(args)
 
     updateModel {
       it.copy(transactionId = args.transactionId)
@@ -63,11 +63,12 @@ public class RewardPointsHistoryDetailsViewModel(
   /**
    * Casts to PointsHistoryDetailsModel; any other state type throws ClassCastException.
    */
-  override fun buildViewState(state: ViewModelState): ScreenViewState =
+  @JvmName("buildModelViewState")
+  fun buildViewState(state: ViewModelState): ScreenViewState =
     buildViewState(state as PointsHistoryDetailsModel)
 
-  public fun buildViewState(currentState: PointsHistoryDetailsModel): RewardPointsHistoryDetailsViewState {
-    val stringProvider = viewModelDependencies.getStringProvider()
+  public override fun buildViewState(currentState: PointsHistoryDetailsModel): RewardPointsHistoryDetailsViewState {
+    val stringProvider = viewModelDependencies.stringProvider
     val backStack = currentState.backStack
     val backError = backStack.error
     // Skeleton shows only before an entry exists; a refresh after an entry is loaded keeps showing
@@ -83,29 +84,28 @@ public class RewardPointsHistoryDetailsViewModel(
       ),
       commonScreenViewState = CommonScreenViewState(
         topBarViewState = SwiftlyTopBarViewState.Simple(
-          title = stringProvider.getString(key = StringResourceKey.points_history_topbar),
-          hasBackButton = true,
-          onBackPress = ::onBackClicked,
+          title = stringProvider.getString(resource = StringResourceKey.points_history_topbar),
+          backButton = true,
+          onBackButtonClick = ::onBackClicked,
         ),
       ),
       contentViewState = when {
         // Error content needs both a failed load and a back-stack error; a failure without that
         // error falls through to the content state.
         loadState is LoadState.Failed && backError != null -> {
-          toErrorState(currentState, stringProvider, backError)
+          currentState.toErrorState(stringProvider, backError)
         }
 
         shouldShowSkeleton -> {
-          toSkeleton(currentState)
+          currentState.toSkeleton()
         }
 
         else -> {
-          toContentState(
-            currentState = currentState,
-            stringProvider = stringProvider,
-            logger = logger,
-            emitRewardClick = ::onRewardClicked,
-            emitChallengeClick = ::onChallengeClicked,
+          currentState.toContentState(
+            strings = stringProvider,
+            dateTimeFormatter = dateTimeFormatter,
+            onRewardClicked = ::onRewardClicked,
+            onChallengeClicked = ::onChallengeClicked,
           )
         }
       },
@@ -119,7 +119,7 @@ public class RewardPointsHistoryDetailsViewModel(
   private fun onRewardClicked(rewardId: String) {
     dispatchIntent(
       intent = RewardPointsHistoryDetailsIntent.OnRewardPressed(
-        rewardId = rewardId,
+        id = rewardId,
       ),
     )
   }
@@ -127,7 +127,7 @@ public class RewardPointsHistoryDetailsViewModel(
   private fun onChallengeClicked(challengeId: String) {
     dispatchIntent(
       intent = RewardPointsHistoryDetailsIntent.OnChallengePressed(
-        challengeId = challengeId,
+        id = challengeId,
       ),
     )
   }
@@ -136,23 +136,24 @@ public class RewardPointsHistoryDetailsViewModel(
    * Casts both arguments; an intent outside RewardPointsHistoryDetailsIntent throws
    * ClassCastException.
    */
-  override suspend fun handleIntent(state: ViewModelState, intent: ViewModelAction) {
+  @JvmName("handleModelIntent")
+  suspend fun handleIntent(state: ViewModelState, intent: ViewModelAction) {
     handleIntent(state as PointsHistoryDetailsModel, intent as RewardPointsHistoryDetailsIntent)
   }
 
-  public suspend fun handleIntent(state: PointsHistoryDetailsModel, intent: RewardPointsHistoryDetailsIntent) {
+  public override suspend fun handleIntent(state: PointsHistoryDetailsModel, intent: RewardPointsHistoryDetailsIntent) {
     when (intent) {
       is RewardPointsHistoryDetailsIntent.OnRewardPressed -> {
         emitExternalEvent(
           event = RewardPointsHistoryDetailsExternalEvent.DidClickReward(
-            rewardId = intent.rewardId,
+            id = intent.id,
           ),
         )
       }
       is RewardPointsHistoryDetailsIntent.OnChallengePressed -> {
         emitExternalEvent(
           event = RewardPointsHistoryDetailsExternalEvent.DidClickChallenge(
-            challengeId = intent.challengeId,
+            id = intent.id,
           ),
         )
       }
@@ -164,4 +165,14 @@ public class RewardPointsHistoryDetailsViewModel(
     // observes that event.
     emitNavigationEvent(event = NavigationEvent.Inactive)
   }
+
+  private fun currentModel(): PointsHistoryDetailsModel = currentState()
+
+  private fun updateModel(reducer: (PointsHistoryDetailsModel) -> PointsHistoryDetailsModel) = updateState(reducer)
+
+  private fun dispatchIntent(intent: RewardPointsHistoryDetailsIntent) = sendIntent(intent)
+
+  private fun emitExternalEvent(event: RewardPointsHistoryDetailsExternalEvent) = sendExternalEvent(event)
+
+  private fun emitNavigationEvent(event: NavigationEvent) = navigate(event)
 }

@@ -1,6 +1,6 @@
 package com.caltano.platform.ui.loyalty.rewards.points.details
 
-import apierror.ApiError
+import errors.ApiError
 import com.caltano.platform.resources.color.SemanticColor
 import com.caltano.platform.resources.images.SemanticIcon
 import com.caltano.platform.ui.componentCore.SemanticTypography
@@ -11,12 +11,12 @@ import com.caltano.platform.ui.componentCore.SwiftlySectionViewState
 import com.caltano.platform.ui.componentCore.SwiftlyTextViewState
 import com.caltano.platform.util.date.DateFormat
 import date.utils.MultiplatformDateTimeFormatter
-import errordisplay.toEmptyStateError
+import app.error.toEmptyStateError
 import kotlinx.datetime.LocalDate
 import app.strings.StringProvider
 import app.strings.StringResourceKey
-import pointsdetails.PointsHistoryDetailsModel
-import rewardlist.toHRewardCardContent
+import pointshistory.PointsHistoryDetailsModel
+import app.rewardlist.toHRewardCardContent
 import app.rewards.PointsEntry
 import wallet.buildChallengeCard
 
@@ -33,7 +33,7 @@ internal fun PointsHistoryDetailsModel.toErrorState(
     strings: StringProvider,
     error: ApiError,
 ) = RewardPointsHistoryDetailsContentViewState.Error(
-    emptyStateViewState = toEmptyStateError(error, strings).emptyStateViewState,
+    emptyStateViewState = error.toEmptyStateError(strings).emptyStateViewState,
 )
 
 /**
@@ -59,19 +59,19 @@ private fun isDeduction(amount: Int): Boolean = amount <= 0
  */
 private fun amountText(entry: PointsEntry) = SwiftlyTextViewState(
     text = formatAmount(entry.pointsChange),
-    textStyle = SemanticTypography.DisplaySemibold,
+    typography = SemanticTypography.DisplaySemibold,
     color = amountColor(entry.pointsChange),
 )
 
 private fun subtitleText(text: String) = SwiftlyTextViewState(
     text = text,
-    textStyle = SemanticTypography.SubtitleRegular,
+    typography = SemanticTypography.SubtitleRegular,
     color = SemanticColor.LayoutOnSurface,
 )
 
 private fun detailText(text: String) = SwiftlyTextViewState(
     text = text,
-    textStyle = SemanticTypography.CaptionRegular,
+    typography = SemanticTypography.CaptionRegular,
     color = SemanticColor.LayoutOnSurfaceSecondary,
 )
 
@@ -81,7 +81,7 @@ private fun detailText(text: String) = SwiftlyTextViewState(
  */
 private fun dateText(formatter: MultiplatformDateTimeFormatter, date: LocalDate?) = SwiftlyTextViewState(
     text = date?.let { formatter.format(it, DateFormat.Medium) } ?: "",
-    textStyle = SemanticTypography.CaptionRegular,
+    typography = SemanticTypography.CaptionRegular,
     color = SemanticColor.AdditionalFail,
 )
 
@@ -94,7 +94,7 @@ private fun secondaryText(
     text: String = strings.getString(StringResourceKey.points_history_details_points_expiring),
 ) = SwiftlyTextViewState(
     text = text,
-    textStyle = SemanticTypography.CaptionRegular,
+    typography = SemanticTypography.CaptionRegular,
     color = SemanticColor.LayoutOnSurfaceSecondary,
 )
 
@@ -106,20 +106,20 @@ internal fun PointsHistoryDetailsModel.toContentState(
 ): RewardPointsHistoryDetailsContentViewState {
     // Copying the property into a local lets the `when` below smart-cast it to each subtype.
     // Kotlin does not smart-cast a property declared in another module.
-    val pointsEntry = entry
+    val pointsEntry = this.pointsEntry
 
     // Running balance row shared by every entry type.
     val balance = pointsEntry?.resultingPointsBalance
     // This section is built once, before the `when`, and shared by every branch. When the entry is
     // null, the `when` falls through to the error state, so this section is not used.
     val runningBalanceSection = SwiftlySectionViewState(
-        dataTests = listOf(
+        sections = listOf(
             SwiftlyRowViewState.WithExtraText(
-                leadingIcon = null,
-                title = strings.getString(StringResourceKey.points_history_details_running_balance),
-                extraText = balance.toString(),
-                showChevron = false,
-                onClicked = { },
+                icon = null,
+                labelText = strings.getString(StringResourceKey.points_history_details_running_balance),
+                trailingText = balance.toString(),
+                showDivider = false,
+                tapAction = { },
             ),
         ),
     )
@@ -132,29 +132,29 @@ internal fun PointsHistoryDetailsModel.toContentState(
             // The purchase date is formatted twice: once for the detail line and once as the store
             // row subtitle. The store row ignores clicks.
             RewardPointsHistoryDetailsContentViewState.ContentView.InStorePurchase(
-                dataTest = s.id,
-                amount = amountText(pointsEntry),
-                title = subtitleText(strings.getString(StringResourceKey.points_history_activity_instore_purchase_label)),
-                detailLine = detailText(
+                id = s.id,
+                balanceChangeTextViewState = amountText(pointsEntry),
+                titleTextViewState = subtitleText(strings.getString(StringResourceKey.points_history_activity_instore_purchase_label)),
+                earnedDateTextViewState = detailText(
                     strings.getFormattedString(
                         key = StringResourceKey.points_history_details_points_earned,
                         formatArgs = *arrayOf(dateTimeFormatter.format(s.purchaseDate, DateFormat.Medium)),
                     ),
                 ),
-                pointsExpiredLabel = secondaryText(strings),
-                pointsExpiredDate = dateText(dateTimeFormatter, s.expirationDate),
-                runningBalance = runningBalanceSection,
-                header = SwiftlyHeadlineViewState.Simple(
+                expiringTextViewState = secondaryText(strings),
+                expiringDateTextViewState = dateText(dateTimeFormatter, s.expirationDate),
+                balanceViewState = runningBalanceSection,
+                reasonHeadlineViewState = SwiftlyHeadlineViewState.Simple(
                     title = strings.getString(StringResourceKey.points_history_details_instore_purchase_subtitle),
                 ),
-                storeCards = SwiftlySectionViewState(
-                    dataTests = listOf(
+                reasonSectionViewState = SwiftlySectionViewState(
+                    sections = listOf(
                         SwiftlyRowViewState.WithSubtitle(
-                            leadingIcon = null,
-                            title = s.storeName,
-                            subtitle = dateTimeFormatter.format(s.purchaseDate, DateFormat.Medium),
-                            showChevron = false,
-                            onClicked = { _ -> },
+                            icon = null,
+                            labelText = s.storeName,
+                            subtitleText = dateTimeFormatter.format(s.purchaseDate, DateFormat.Medium),
+                            showDivider = false,
+                            tapAction = { _ -> },
                         ),
                     ),
                 ),
@@ -164,22 +164,22 @@ internal fun PointsHistoryDetailsModel.toContentState(
         is PointsEntry.SupportAdjustment -> {
             // The adjustment's own `reason` string becomes the description card text.
             RewardPointsHistoryDetailsContentViewState.ContentView.BalanceAdjustment(
-                dataTest = pointsEntry.id,
-                amount = amountText(pointsEntry),
-                title = subtitleText(strings.getString(StringResourceKey.points_history_activity_support_adjustment_label)),
-                detailLine = detailText(
+                id = pointsEntry.id,
+                balanceChangeTextViewState = amountText(pointsEntry),
+                titleTextViewState = subtitleText(strings.getString(StringResourceKey.points_history_activity_support_adjustment_label)),
+                earnedDateTextViewState = detailText(
                     strings.getFormattedString(
                         key = StringResourceKey.points_history_details_points_earned,
                         formatArgs = *arrayOf(dateTimeFormatter.format(pointsEntry.issuedDate, DateFormat.Medium)),
                     ),
                 ),
-                pointsExpiredLabel = secondaryText(strings),
-                pointsExpiredDate = dateText(dateTimeFormatter, pointsEntry.expirationDate),
-                runningBalance = runningBalanceSection,
-                header = SwiftlyHeadlineViewState.Simple(
+                expiringTextViewState = secondaryText(strings),
+                expiringDateTextViewState = dateText(dateTimeFormatter, pointsEntry.expirationDate),
+                balanceViewState = runningBalanceSection,
+                reasonHeadlineViewState = SwiftlyHeadlineViewState.Simple(
                     title = strings.getString(StringResourceKey.points_history_details_support_adjustment_subtitle),
                 ),
-                dataCard = descriptionSection(pointsEntry.reason),
+                reasonSectionViewState = descriptionSection(pointsEntry.reason),
             )
         }
 
@@ -188,21 +188,21 @@ internal fun PointsHistoryDetailsModel.toContentState(
             // description card is a fixed string rather than data from the entry.
             RewardPointsHistoryDetailsContentViewState.ContentView.Generic(
                 icon = SemanticIcon.PointHistGeneric,
-                amount = amountText(pointsEntry),
-                title = subtitleText(strings.getString(StringResourceKey.points_history_activity_receipt_scanned_label)),
-                detailLine = detailText(
+                balanceChangeTextViewState = amountText(pointsEntry),
+                titleTextViewState = subtitleText(strings.getString(StringResourceKey.points_history_activity_receipt_scanned_label)),
+                earnedDateTextViewState = detailText(
                     strings.getFormattedString(
                         key = StringResourceKey.points_history_details_points_earned,
                         formatArgs = *arrayOf(dateTimeFormatter.format((pointsEntry as PointsEntry.ReceiptScanned).issuedDate, DateFormat.Medium)),
                     ),
                 ),
-                pointsExpiredLabel = secondaryText(strings),
-                pointsExpiredDate = dateText(dateTimeFormatter, null),
-                runningBalance = runningBalanceSection,
-                header = SwiftlyHeadlineViewState.Simple(
+                expiringTextViewState = secondaryText(strings),
+                expiringDateTextViewState = dateText(dateTimeFormatter, null),
+                balanceViewState = runningBalanceSection,
+                reasonHeadlineViewState = SwiftlyHeadlineViewState.Simple(
                     title = strings.getString(StringResourceKey.points_history_details_receipt_scanned_subtitle),
                 ),
-                dataCard = descriptionSection(strings.getString(StringResourceKey.points_history_details_receipt_scanned_description)),
+                reasonSectionViewState = descriptionSection(strings.getString(StringResourceKey.points_history_details_receipt_scanned_description)),
             )
         }
 
@@ -211,23 +211,24 @@ internal fun PointsHistoryDetailsModel.toContentState(
             // the reward value is.
             val s = pointsEntry as PointsEntry.RewardPurchased
             RewardPointsHistoryDetailsContentViewState.ContentView.RewardPurchase(
-                dataTest = s.id,
-                amount = amountText(pointsEntry),
-                title = subtitleText(strings.getString(StringResourceKey.points_history_activity_reward_purchased_label)),
-                detailLine = detailText(
+                id = s.id,
+                icon = SemanticIcon.PointHistReward,
+                balanceChangeTextViewState = amountText(pointsEntry),
+                titleTextViewState = subtitleText(strings.getString(StringResourceKey.points_history_activity_reward_purchased_label)),
+                earnedDateTextViewState = detailText(
                     strings.getFormattedString(
                         key = StringResourceKey.points_history_details_points_redeemed,
                         formatArgs = *arrayOf(dateTimeFormatter.format(s.issuedDate, DateFormat.Medium)),
                     ),
                 ),
-                pointsExpiredLabel = secondaryText(strings),
-                pointsExpiredDate = dateText(dateTimeFormatter, s.expirationDate),
-                runningBalance = runningBalanceSection,
-                header = SwiftlyHeadlineViewState.Simple(
+                expiringTextViewState = secondaryText(strings),
+                expiringDateTextViewState = dateText(dateTimeFormatter, s.expirationDate),
+                balanceViewState = runningBalanceSection,
+                reasonHeadlineViewState = SwiftlyHeadlineViewState.Simple(
                     title = strings.getString(StringResourceKey.points_history_details_reward_purchased_subtitle),
                 ),
-                rewardCard = s.reward?.toHRewardCardContent(onRewardClicked),
-                errorCard = errorSection(strings.getString(StringResourceKey.points_history_details_reward_purchased_error)),
+                reasonRewardCardViewState = s.reward?.toHRewardCardContent(onRewardClicked),
+                reasonEmptyViewState = errorSection(strings.getString(StringResourceKey.points_history_details_reward_purchased_error)),
             )
         }
 
@@ -237,22 +238,22 @@ internal fun PointsHistoryDetailsModel.toContentState(
             // click is forwarded to `onChallengeClicked`.
             val s = pointsEntry as PointsEntry.ChallengeCompleted
             RewardPointsHistoryDetailsContentViewState.ContentView.ChallengeCompleted(
-                dataTest = s.id,
-                amount = amountText(pointsEntry),
-                title = subtitleText(strings.getString(StringResourceKey.points_history_details_challenge_completed_title)),
-                detailLine = detailText(
+                id = s.id,
+                balanceChangeTextViewState = amountText(pointsEntry),
+                titleTextViewState = subtitleText(strings.getString(StringResourceKey.points_history_details_challenge_completed_title)),
+                earnedDateTextViewState = detailText(
                     strings.getFormattedString(
                         key = StringResourceKey.points_history_details_points_earned,
                         formatArgs = *arrayOf(dateTimeFormatter.format(s.issuedDate, DateFormat.Medium)),
                     ),
                 ),
-                pointsExpiredLabel = secondaryText(strings),
-                pointsExpiredDate = dateText(dateTimeFormatter, s.expirationDate),
-                runningBalance = runningBalanceSection,
-                header = SwiftlyHeadlineViewState.Simple(
+                expiringTextViewState = secondaryText(strings),
+                expiringDateTextViewState = dateText(dateTimeFormatter, s.expirationDate),
+                balanceViewState = runningBalanceSection,
+                reasonHeadlineViewState = SwiftlyHeadlineViewState.Simple(
                     title = strings.getString(StringResourceKey.points_history_details_challenge_completed_subtitle),
                 ),
-                challengeCard = s.challenge?.let { challenge ->
+                reasonChallengeCardViewState = s.challenge?.let { challenge ->
                     buildChallengeCard(
                         challenge = challenge,
                         strings = strings,
@@ -265,7 +266,7 @@ internal fun PointsHistoryDetailsModel.toContentState(
                         onToggleExpanded = { _, _ -> },
                     )
                 },
-                errorCard = errorSection(strings.getString(StringResourceKey.points_history_details_challenge_completed_error)),
+                reasonEmptyViewState = errorSection(strings.getString(StringResourceKey.points_history_details_challenge_completed_error)),
             )
         }
 
@@ -276,26 +277,26 @@ internal fun PointsHistoryDetailsModel.toContentState(
             val s = pointsEntry as PointsEntry.PointsCashout
             RewardPointsHistoryDetailsContentViewState.ContentView.CashOut(
                 icon = SemanticIcon.PointHistCashed,
-                amount = amountText(pointsEntry),
-                title = subtitleText(
+                balanceChangeTextViewState = amountText(pointsEntry),
+                titleTextViewState = subtitleText(
                     strings.getFormattedString(
                         key = StringResourceKey.points_history_activity_points_cashout_label,
                         formatArgs = *arrayOf(s.cashOutAmount),
                     ),
                 ),
-                detailLine = detailText(
+                earnedDateTextViewState = detailText(
                     strings.getFormattedString(
                         key = StringResourceKey.points_history_details_points_redeemed,
                         formatArgs = *arrayOf(dateTimeFormatter.format(s.issuedDate, DateFormat.Medium)),
                     ),
                 ),
-                pointsExpiredLabel = secondaryText(strings),
-                pointsExpiredDate = dateText(dateTimeFormatter, s.expirationDate),
-                runningBalance = runningBalanceSection,
-                header = SwiftlyHeadlineViewState.Simple(
+                expiringTextViewState = secondaryText(strings),
+                expiringDateTextViewState = dateText(dateTimeFormatter, s.expirationDate),
+                balanceViewState = runningBalanceSection,
+                reasonHeadlineViewState = SwiftlyHeadlineViewState.Simple(
                     title = strings.getString(StringResourceKey.points_history_details_points_cashout_subtitle),
                 ),
-                dataCard = descriptionSection(
+                reasonSectionViewState = descriptionSection(
                     strings.getFormattedString(
                         key = StringResourceKey.points_history_details_points_cashout_description,
                         formatArgs = *arrayOf(s.pointsChange, s.cashOutAmount),
@@ -310,9 +311,9 @@ internal fun PointsHistoryDetailsModel.toContentState(
             val s = pointsEntry as PointsEntry.PointsExpired
             RewardPointsHistoryDetailsContentViewState.ContentView.ExpiredPoints(
                 icon = SemanticIcon.PointHistExpired,
-                amount = amountText(pointsEntry),
-                title = subtitleText(strings.getString(StringResourceKey.points_history_activity_points_expired_label)),
-                detailLine = s.expirationDate?.let {
+                balanceChangeTextViewState = amountText(pointsEntry),
+                titleTextViewState = subtitleText(strings.getString(StringResourceKey.points_history_activity_points_expired_label)),
+                earnedDateTextViewState = s.expirationDate?.let {
                     // The detail line is null when the entry has no expiration date.
                     detailText(
                         strings.getFormattedString(
@@ -321,13 +322,13 @@ internal fun PointsHistoryDetailsModel.toContentState(
                         ),
                     )
                 },
-                pointsExpiredLabel = secondaryText(strings),
-                pointsExpiredDate = dateText(dateTimeFormatter, null),
-                runningBalance = runningBalanceSection,
-                header = SwiftlyHeadlineViewState.Simple(
+                expiringTextViewState = secondaryText(strings),
+                expiringDateTextViewState = dateText(dateTimeFormatter, null),
+                balanceViewState = runningBalanceSection,
+                reasonHeadlineViewState = SwiftlyHeadlineViewState.Simple(
                     title = strings.getString(StringResourceKey.points_history_details_points_expired_subtitle),
                 ),
-                dataCard = descriptionSection(
+                reasonSectionViewState = descriptionSection(
                     strings.getFormattedString(
                         key = StringResourceKey.points_history_details_points_expired_description,
                         formatArgs = *arrayOf(s.amountOfDaysForExpiration),
@@ -342,8 +343,8 @@ internal fun PointsHistoryDetailsModel.toContentState(
             RewardPointsHistoryDetailsContentViewState.Error(
                 emptyStateViewState = SwiftlyEmptyStateViewState(
                     icon = SemanticIcon.Warning,
-                    color = SemanticColor.AdditionalFail,
-                    title = strings.getString(StringResourceKey.common_error_refresh),
+                    iconColor = SemanticColor.AdditionalFail,
+                    text = strings.getString(StringResourceKey.common_error_refresh),
                 ),
             )
         }
@@ -354,12 +355,12 @@ internal fun PointsHistoryDetailsModel.toContentState(
  * The result is a single warning row with no chevron. Clicks on it do nothing.
  */
 private fun errorSection(text: String) = SwiftlySectionViewState(
-    dataTests = listOf(
+    sections = listOf(
         SwiftlyRowViewState.Simple(
-            title = text,
-            leadingIcon = SemanticIcon.Warning,
-            showChevron = false,
-            onClicked = { },
+            labelText = text,
+            icon = SemanticIcon.Warning,
+            showDivider = false,
+            tapAction = { },
         ),
     ),
 )
@@ -368,12 +369,12 @@ private fun errorSection(text: String) = SwiftlySectionViewState(
  * The result is a single plain row with no icon or chevron. Clicks on it do nothing.
  */
 private fun descriptionSection(text: String) = SwiftlySectionViewState(
-    dataTests = listOf(
+    sections = listOf(
         SwiftlyRowViewState.Simple(
-            title = text,
-            leadingIcon = null,
-            showChevron = false,
-            onClicked = { _ -> },
+            labelText = text,
+            icon = null,
+            showDivider = false,
+            tapAction = { _ -> },
         ),
     ),
 )
