@@ -8,6 +8,7 @@ import cashback.LanvoRaViewModelBinding
 import cashback.CashbackDetailsViewModelBinding
 import cashback.FileClaimViewModelBinding
 import cashback.ScreenContractViewModelBinding
+import app.challenges.ChallengeDetailsCompositeViewModelHandler
 import app.challenges.ChallengeListViewModelHandler
 import com.caltano.platform.framework.reactnative.ViewModelBridge
 import deals.DealDetailHandler
@@ -66,6 +67,13 @@ class HandlerModule {
         single(createdAtStart = true) {
             emptyParametersHolder()
             DealDetailHandler({ get() }, get()).also {
+                resolveSet(handlersQualifier).add(it)
+            }
+        }
+
+        single(createdAtStart = true) {
+            emptyParametersHolder()
+            ChallengeDetailsCompositeViewModelHandler({ get() }, get()).also {
                 resolveSet(handlersQualifier).add(it)
             }
         }

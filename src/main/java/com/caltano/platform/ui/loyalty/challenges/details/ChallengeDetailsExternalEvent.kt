@@ -26,4 +26,10 @@ sealed class ChallengeDetailsExternalEvent : ExternalEvent {
 
     data object DidSelectPromptSignUp : ChallengeDetailsExternalEvent()
 
+    data object AuthorizationRequiredEvent : ChallengeDetailsExternalEvent()
+
+    data class DidPressViewPointsEvent(val points: String) : ChallengeDetailsExternalEvent()
+
+    data class DidPressViewRewardEvent(val reward: String) : ChallengeDetailsExternalEvent()
+
 }

@@ -1,8 +1,8 @@
 package com.caltano.platform.ui.loyalty.challenges.details
 
-import app.analytics.events.AnalyticsEvent
+import app.analytics.events.BraleVoTapEvent
 import challenge.ChallengeDetailsCompositeModelState
-import challenge.ChallengeState
+import challenge.ChallengeStateBase as ChallengeState
 import challenge.ChallengeStateProvider
 import challenge.ChallengesMarker
 import challenge.ChallengesViewState
@@ -11,6 +11,7 @@ import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoArguments
 import com.caltano.platform.ui.loyalty.bralevo.BraleVoExternalEvent
 import app.composite.CompositeViewModel
+import app.outcome.Result2
 import dispatchers.SingleThreadDispatcher
 import nearbystores.NearbyStoresAction
 import nearbystores.NearbyStoresViewModel2
@@ -36,7 +37,7 @@ public class ChallengeDetailsCompositeViewModelScreen(
         listOfNotNull(challengeDetailsViewModel, nearbyStoresViewModel, braleVoViewModel),
         singleThreadDispatcher,
         viewModelDependencies,
-        ChallengeStateProvider(),
+        ChallengeStateProvider().createInitialState(),
     ),
     ChallengesViewState {
 
@@ -44,53 +45,51 @@ public class ChallengeDetailsCompositeViewModelScreen(
      * Each child fills one slot: receipt scan as summary, challenge details as footer and nearby
      * stores as banner. createChildArguments relies on this mapping.
      */
-    override val summary: BraleVoChild
-        get() = braleVoViewModel
+    override fun getSummary(): BraleVoChild = braleVoViewModel
 
-    override val footer: ChallengesMarker
-        get() = challengeDetailsViewModel
+    override fun getFooter(): ChallengesMarker = challengeDetailsViewModel
 
-    override val banner
-        get() = nearbyStoresViewModel
+    override fun getBanner() = nearbyStoresViewModel
 
     override fun handleEvent(externalEvent: ExternalEvent) {
         // Events not listed here are ignored. Authorization events from the details child and the
         // receipt scan child both become the single DetailsAuthorizationRequired event.
         when (externalEvent) {
             is NearbyStoresAction.DidPressNearbyStore -> {
-                emit(ChallengeDetailsCompositeExternalEvent.DidSelectNearbyStore(externalEvent.storeId))
+                sendExternalEvent(ChallengeDetailsCompositeExternalEvent.DidSelectNearbyStore(externalEvent.storeId))
             }
 
             is ChallengeDetailsExternalEvent.AuthorizationRequiredEvent -> {
-                emit(ChallengeDetailsCompositeExternalEvent.DetailsAuthorizationRequired)
+                sendExternalEvent(ChallengeDetailsCompositeExternalEvent.DetailsAuthorizationRequired)
             }
 
             is BraleVoExternalEvent.DidPressScanReceipt -> {
                 // Only the scan-receipt tap is tracked, and it is tracked before the event is
                 // forwarded.
-                viewModelDependencies.logger.trackEvent(AnalyticsEvent.BraleVoTap)
+                viewModelDependencies.logger.logEvent(BraleVoTapEvent.INSTANCE)
 
-                emit(ChallengeDetailsCompositeExternalEvent.DidPressScanReceipt)
+                sendExternalEvent(ChallengeDetailsCompositeExternalEvent.DidPressScanReceipt)
             }
 
             is BraleVoExternalEvent.AuthorizationRequired -> {
-                emit(ChallengeDetailsCompositeExternalEvent.DetailsAuthorizationRequired)
+                sendExternalEvent(ChallengeDetailsCompositeExternalEvent.DetailsAuthorizationRequired)
             }
 
             is ChallengeDetailsExternalEvent.DidPressViewRewardEvent -> {
-                emit(ChallengeDetailsCompositeExternalEvent.DidPressViewReward(externalEvent.reward))
+                sendExternalEvent(ChallengeDetailsCompositeExternalEvent.DidPressViewReward(externalEvent.reward))
             }
 
             is ChallengeDetailsExternalEvent.DidPressViewPointsEvent -> {
-                emit(ChallengeDetailsCompositeExternalEvent.DidPressViewPoints(externalEvent.points))
+                sendExternalEvent(ChallengeDetailsCompositeExternalEvent.DidPressViewPoints(externalEvent.points))
             }
         }
     }
 
-    override fun createChildArguments(
+    override fun createChildArgs(
         child: ChildKey,
-        args: ChallengeDetailsCompositeArguments,
+        args: ScreenArguments,
     ): ScreenArguments {
+        args as ChallengeDetailsCompositeArguments
         return when (child) {
             // Children are matched by equality against the same instances exposed as footer,
             // banner and summary, so each gets the arguments for its own role. Any other key
@@ -104,25 +103,27 @@ public class ChallengeDetailsCompositeViewModelScreen(
         }
     }
 
-    override suspend fun processEffect(
+    override suspend fun handleIntent(
         currentState: ChallengeDetailsCompositeModelState,
-        action: ChallengeState?,
+        action: ChallengeState,
     ) {
         // The composite screen has no effects of its own.
     }
 
+    /** The children load their own data; the composite has none. */
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
+
     override fun buildViewState(currentState: ChallengeDetailsCompositeModelState): ChallengeDetailsCompositeViewState {
         return ChallengeDetailsCompositeViewState(
-            childStates = currentState.commonState,
-            topBarCommonViewState = CommonScreenViewState(
-                topBar = SwiftlyTopBarViewState.Simple(
+            commonViewState = currentState.childrenViewState,
+            commonScreenViewState = CommonScreenViewState(
+                topBarViewState = SwiftlyTopBarViewState.Simple(
                     title = viewModelDependencies.stringProvider.getString(StringResources.challenge_details_nav_title),
-                    showBackButton = true,
-                    onClick = ::onBackClicked,
+                    backButton = true,
+                    onBackButtonClick = ::onBackClicked,
                 ),
-                isReadyToDisplay = true,
             ),
-            showReceiptCapture = viewModelDependencies.appConfigurationProvider.currentConfiguration().challengesConfiguration.showBraleVo,
+            showBraleVo = viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.challengesConfiguration.showBraleVo,
         )
     }
 

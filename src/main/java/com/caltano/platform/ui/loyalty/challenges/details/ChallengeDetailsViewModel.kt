@@ -41,9 +41,9 @@ import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsExtern
 import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsExternalEvent.DidSelectPromptSignUp
 import com.caltano.platform.ui.loyalty.challenges.model.ChallengeProgressStatus
 import dispatchers.SingleThreadDispatcher
-import mappers.ChallengeMapper
+import flags.toFlagType
 import progress.toProgressStatus
-import routing.RoutingLinkFactoryService
+import app.routing.RoutingLinkFactoryService
 import route.Route
 import errors.ApiError
 
@@ -52,9 +52,9 @@ class ChallengeDetailsViewModel(
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
     private val routingLinkFactoryService: RoutingLinkFactoryService,
-) : DataLoadViewModel<ChallengeDetailsModelState, ChallengeDetailsAction>(
+) : DataLoadViewModel<ChallengeDetailsArguments, ChallengeDetailsModelState, ChallengeDetailsAction, ChallengeDetailsViewState>(
     singleThreadDispatcher,
-    ChallengesDefaults,
+    ChallengesDefaults.INSTANCE.createInitialState(),
     viewModelDependencies,
 ),
 ChallengesMarker {
@@ -64,23 +64,24 @@ ChallengesMarker {
      * sign-up events happen in handleAction like any other action.
      */
     private fun onDismissDialog() {
-        dispatch(DismissDialog)
+        sendIntent(DismissDialog)
     }
 
     private fun onSignInDialogActionClicked() {
-        dispatch(PromptSignIn)
+        sendIntent(PromptSignIn)
     }
 
     private fun onSignUpDialogActionClicked() {
-        dispatch(PromptSignUp)
+        sendIntent(PromptSignUp)
     }
 
-    private fun onViewRewardClicked(prizeId: String, type: ChallengePrizeType) {
+    private fun onViewRewardClicked(prizeId: String, type: ChallengePrizeType?) {
         // Exhaustive over ChallengePrizeType, so adding a prize type will not compile until it
         // gets its own action here.
         when (type) {
-            ChallengePrizeType.POINTS -> dispatch(ViewPoints(prizeId))
-            ChallengePrizeType.REWARD -> dispatch(ViewReward(prizeId))
+            ChallengePrizeType.POINTS -> sendIntent(ViewPoints(prizeId))
+            ChallengePrizeType.REWARD -> sendIntent(ViewReward(prizeId))
+            null -> Unit
         }
     }
 
@@ -91,18 +92,17 @@ ChallengesMarker {
         return viewModelDependencies.stringProvider.getFormattedString(
             StringResourceKey.share_challenge_details_share_content,
             partnerBrand,
-            viewModelDependencies.appConfigurationProvider.appInfo().appName,
+            viewModelDependencies.appConfigurationProvider.packageConfiguration.appName,
         )
     }
 
     private fun showAnonymousDialog(state: ChallengeDetailsModelState) {
-        val dialog = createAnonymousSignInDialog(
-            state = state,
+        val dialog = state.createAnonymousSignInDialog(
             stringProvider = viewModelDependencies.stringProvider,
-            anonymousDialogButtonOptions = viewModelDependencies.appConfigurationProvider.featureConfiguration().walletConfig.anonymousStateConfig.anonymousDialogButtonOptions,
-            onSignUpAction = ::onSignUpDialogActionClicked,
-            onSignInAction = ::onSignInDialogActionClicked,
-            onDismissAction = ::onDismissDialog,
+            anonymousDialogButtonOptions = viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.walletConfig.anonymousStateConfig.anonymousDialogButtonOptions,
+            onSignUpDialogActionClicked = ::onSignUpDialogActionClicked,
+            onSignInDialogActionClicked = ::onSignInDialogActionClicked,
+            onDismissDialog = ::onDismissDialog,
         )
         // The dialog factory may return null. In that case nothing is shown, and the progress
         // status set by the caller still stands.
@@ -117,31 +117,31 @@ ChallengesMarker {
     private fun buildTopBar(state: ChallengeDetailsModelState): SwiftlyTopBarViewState.Simple {
         return SwiftlyTopBarViewState.Simple(
             title = viewModelDependencies.stringProvider.getString(StringResourceKey.challenge_details_nav_title),
-            isBackAllowed = true,
-            onBackPressed = { navigate(NavigationEvent.Inactive) },
+            backButton = true,
+            onBackButtonClick = { navigate(NavigationEvent.Inactive) },
             trailingContent = listOf(
-                TopBarTrailingContent.ShareSheetContent(
-                    shareSheetViewState = SwiftlyShareSheetViewState.SharedText(
-                        title = buildShareText(state),
+                TopBarTrailingContent.ShareSheet(
+                    swiftlyShareSheetViewState = SwiftlyShareSheetViewState.SharedText(
+                        previewTitle = buildShareText(state),
                         // An empty routing link falls back to the alternative link configuration
-                        shareText = buildShareText(state) + " " + routingLinkFactoryService.createRoutingLink(
-                            viewModelDependencies.appConfigurationProvider.routingLinkConfiguration(),
+                        text = buildShareText(state) + " " + routingLinkFactoryService.resolveRoutingLink(
+                            viewModelDependencies.appConfigurationProvider.routingLinkConfiguration,
                             Route.CHALLENGE_DETAIL_PAGE,
-                            mapOf("challengeId" to modelState().challengeId),
+                            mapOf("challengeId" to currentState().challengeId),
                         ).ifEmpty {
                             // Both links carry the same route and challengeId parameter. Only the
                             // link configuration differs.
-                            routingLinkFactoryService.createFallbackLink(
-                                viewModelDependencies.appConfigurationProvider.fallbackLinkConfiguration(),
+                            routingLinkFactoryService.resolveDeeplink(
+                                viewModelDependencies.appConfigurationProvider.deeplinkConfiguration,
                                 Route.CHALLENGE_DETAIL_PAGE,
-                                mapOf("challengeId" to modelState().challengeId),
+                                mapOf("challengeId" to currentState().challengeId),
                             )
                         },
-                        onShareSheetClick = {
+                        onShareTap = {
                             viewModelDependencies.logger.logEvent(
                                 ChallengeDetailsShare(
                                     challengeId = state.challengeId,
-                                    flagType = state.challenge?.flag?.let { ChallengeMapper.toFlagType(it) },
+                                    flagType = state.challenge?.flag?.toFlagType(),
                                 ),
                             )
                         },
@@ -160,7 +160,7 @@ ChallengesMarker {
         // show "active" as soon as the call succeeds. A later fetchData replaces this with
         // whatever the server returns.
         updateState { prevState -> prevState.copy(challenge = prevState.challenge?.copy(status = ChallengeStatus.Activated), challengeProgressStatus = ChallengeProgressStatus.Active) }
-        launch { showToastAlertWithDefaults(createActivationSuccessToast(viewModelDependencies.stringProvider)) }
+        launch { showToastAlert(createActivationSuccessToast(viewModelDependencies.stringProvider)) }
     }
 
     private suspend fun activateChallenge(state: ChallengeDetailsModelState) {
@@ -169,7 +169,7 @@ ChallengesMarker {
         viewModelDependencies.logger.logEvent(
             ChallengeActionAttempt(
                 challengeId = state.challengeId,
-                flagType = state.challenge?.flag?.let { ChallengeMapper.toFlagType(it) },
+                flagType = state.challenge?.flag?.toFlagType(),
             ),
         )
         // Set before the network call so the button reflects the in-flight request. Both the
@@ -182,14 +182,14 @@ ChallengesMarker {
                 viewModelDependencies.logger.logEvent(
                     ChallengeActionFailure(
                         challengeId = state.challengeId,
-                        errorReason = error.errorReason(),
-                        flagType = state.challenge?.flag?.let { ChallengeMapper.toFlagType(it) },
+                        errorReason = error.toString(),
+                        flagType = state.challenge?.flag?.toFlagType(),
                     ),
                 )
                 // An auth failure goes one of two ways depending on configuration: show the
                 // sign-in dialog here, or raise AuthorizationRequiredEvent and let the host handle
                 // login. Either way the status becomes ActivateAuthError first.
-                if (error is ApiError.AuthError) {
+                if (error is ApiError.Unauthorized) {
                     updateProgressStatus(ChallengeProgressStatus.ActivateAuthError)
                     if (challengesConfiguration().promptForLoginBeforeNavigating) {
                         showAnonymousDialog(state)
@@ -208,9 +208,9 @@ ChallengesMarker {
      * changes apply on the next render or failure.
      */
     private fun challengesConfiguration(): ChallengesConfiguration =
-        viewModelDependencies.appConfigurationProvider.featureConfiguration().challengesConfiguration
+        viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.challengesConfiguration
 
-    override suspend fun handleAction(
+    override suspend fun handleIntent(
         state: ChallengeDetailsModelState,
         action: ChallengeDetailsAction,
     ) {
@@ -230,52 +230,60 @@ ChallengesMarker {
         }
     }
 
+    /** The handler's intents, as this child's actions. */
+    override fun onIntent(intent: ChallengeDetailsIntent) = sendIntent(
+        when (intent) {
+            ChallengeDetailsIntent.OnActivateClicked -> ActivateChallenge
+            ChallengeDetailsIntent.OnDialogClosed -> DismissDialog
+            ChallengeDetailsIntent.OnDialogCtaPressed -> PromptSignIn
+        },
+    )
+
     /**
      * The terms section is null until the challenge has loaded. The description texts are fixed
      * strings, not challenge data.
      */
     override fun buildViewState(currentState: ChallengeDetailsModelState): ChallengeDetailsViewState {
         val topBar = buildTopBar(currentState)
-        val commonViewState = CommonScreenViewState(topBar = topBar)
+        val commonViewState = CommonScreenViewState(topBarViewState = topBar)
         return ChallengeDetailsViewState(
-            challengeDetailsCommonState = CommonViewStateMapper.toCommonViewState(
-                loadingViewModel = this,
+            commonViewState = CommonViewStateMapper.toCommonViewState(
+                viewModel = this,
                 currentState = currentState,
                 stringProvider = viewModelDependencies.stringProvider,
             ),
-            commonViewState = commonViewState,
-            challengeCoreState = createChallengeCoreState(
-                currentState = currentState,
+            commonScreenViewState = commonViewState,
+            challengeCardCore = currentState.createChallengeCoreState(
                 stringProvider = viewModelDependencies.stringProvider,
-                numberFormatter = viewModelDependencies.formatters.numberFormatter(),
-                promoTargetedChallengesEnable = challengesConfiguration().storeTargetedChallengesEnabled,
-                onViewReward = ::onViewRewardClicked,
+                dateTimeFormatter = viewModelDependencies.formatters.dateTimeFormatter,
+                showStoreAvailability = challengesConfiguration().storeTargetedChallengesEnabled,
+                onCtaClick = ::onViewRewardClicked,
             ),
-            descriptionHeader = SwiftlyHeadlineViewState.Simple(
+            descriptionHeadline = SwiftlyHeadlineViewState.Simple(
                 title = viewModelDependencies.stringProvider.getString(StringResourceKey.challenge_details_description_title),
             ),
-            descriptionMessage = viewModelDependencies.stringProvider.getString(StringResourceKey.challenge_details_description_message),
-            activateButtonState = createActivateButtonState(currentState, viewModelDependencies.stringProvider),
-            termsAndConditionsHeader = SwiftlyHeadlineViewState.Simple(
+            description = viewModelDependencies.stringProvider.getString(StringResourceKey.challenge_details_description_message),
+            ctaViewState = currentState.createActivateButtonState(viewModelDependencies.stringProvider),
+            termsAndConditionsHeadline = SwiftlyHeadlineViewState.Simple(
                 title = viewModelDependencies.stringProvider.getString(StringResourceKey.challenge_details_terms_and_conditions_title),
             ),
-            termsAndConditionsDescription = currentState.challenge?.termsAndConditions,
+            termsAndConditions = currentState.challenge?.termsAndConditions,
         )
     }
 
     override suspend fun fetchData(forceRefresh: Boolean) =
-        challengesInteractor.fetchChallenge(modelState().challengeId, forceRefresh)
+        challengesInteractor.fetchChallenge(currentState().challengeId, forceRefresh)
             .flatMapSuspend { challenge ->
                 viewModelDependencies.logger.logEvent(
                     ChallengeDetailsView(
                         challengeId = challenge.challengeId,
-                        flagType = ChallengeMapper.toFlagType(challenge.flag),
+                        flagType = challenge.flag.toFlagType(),
                     ),
                 )
                 // Progress status is derived from the fetched challenge status, so every reload
                 // replaces any local Activating or error status.
-                updateState { modelState().copy(challenge = challenge, challengeProgressStatus = toProgressStatus(challenge.status)) }
-            }
+                updateState { currentState().copy(challenge = challenge, challengeProgressStatus = challenge.status.toProgressStatus()) }
+            }.map { }
 
     override fun setArguments(args: ChallengeDetailsArguments) {
         super.setArguments(args)
@@ -288,5 +296,5 @@ ChallengesMarker {
      * Lets the base class reload this screen automatically. Each reload runs fetchData again and
      * logs another ChallengeDetailsView event.
      */
-    override fun isAutoReloadEnabled(): Boolean = true
+    override val isAutoReloadEnabled: Boolean = true
 }

@@ -1,6 +1,6 @@
 package challenge
 
-import app.challenge2.ChallengeViewStates
+import app.challenge2.progressFraction
 import app.strings.StringProvider
 import app.strings.StringResourceKey as StringResource
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengePrizeType
@@ -33,7 +33,7 @@ import com.caltano.platform.ui.componentCore.loyalty.SwiftlyChallengeStatusStyle
 import com.caltano.platform.ui.loyalty.challenges.model.ChallengeProgressStatus
 import com.caltano.platform.util.date.DateFormat
 import date.utils.MultiplatformDateTimeFormatter
-import challenges.ChallengeFlag
+import loyalty.challenge.ChallengeFlag
 import loyalty.challenge.ChallengeItem
 import store.StoreAvailability
 
@@ -51,7 +51,7 @@ fun ChallengeDetailsModelState.createChallengeCoreState(
 ): SwiftlyChallengeCoreViewState? {
     // The loading check runs before the challenge is read. A challenge that is already loaded is
     // still shown as a skeleton while a reload is in progress.
-    val isLoading = commonState.loadState is LoadState.Loading
+    val isLoading = commonState.dataLoadState is LoadState.Loading
     if (isLoading) {
         return SwiftlyChallengeCoreViewState.Skeleton()
     } else if (challenge != null) {
@@ -63,17 +63,17 @@ fun ChallengeDetailsModelState.createChallengeCoreState(
             ChallengeStatus.Available -> SwiftlyChallengeCoreViewState.Content.NonActivated(
                 id = challengeId,
                 imageSource = SwiftlyImageSource.Remote(
-                    url = challenge.imageDetailsUrl,
+                    urlString = challenge.imageDetailsUrl,
                     imageType = SwiftlyImageSource.ImageType.Generic
                 ),
                 brandName = challenge.brandName,
-                title = challenge.displayName,
-                inventorySubhead = challenge.subtitle,
-                activationTimeText = challenge.activationDaysRemainingText ?: "",
+                challengeTitle = challenge.displayName,
+                challengeDescription = challenge.subtitle,
+                expirationText = challenge.activationDaysRemainingText ?: "",
                 flag = challenge.flag.createFlagState(
                     stringProvider = stringProvider
                 ),
-                storeAvailability = run {
+                decorator = kotlin.run {
                     // The store decorator is built only when the caller enables it. Otherwise
                     // storeAvailability is null and no decorator is shown.
                     challenge.storeAvailability
@@ -82,13 +82,13 @@ fun ChallengeDetailsModelState.createChallengeCoreState(
                             when (it) {
                                 StoreAvailability.AVAILABLE -> SwiftlyDecoratorViewState(
                                     style = SwiftlyDecoratorStyle.AvailableAtYourStore(
-                                        text = stringProvider.getString(StringResource.challenge_store_available)
+                                        trailingText = stringProvider.getString(StringResource.challenge_store_available)
                                     )
                                 )
 
                                 StoreAvailability.UNAVAILABLE -> SwiftlyDecoratorViewState(
                                     style = SwiftlyDecoratorStyle.NotAvailableAtYourStore(
-                                        text = stringProvider.getString(StringResource.challenge_store_unavailable)
+                                        trailingText = stringProvider.getString(StringResource.challenge_store_unavailable)
                                     )
                                 )
 
@@ -106,13 +106,13 @@ fun ChallengeDetailsModelState.createChallengeCoreState(
             ChallengeStatus.Activated -> SwiftlyChallengeCoreViewState.Content.Active(
                 id = challengeId,
                 imageSource = SwiftlyImageSource.Remote(
-                    url = challenge.imageDetailsUrl,
+                    urlString = challenge.imageDetailsUrl,
                     imageType = SwiftlyImageSource.ImageType.Generic
                 ),
                 brandName = challenge.brandName,
-                title = challenge.displayName,
-                inventorySubhead = challenge.subtitle,
-                activationTimeText = stringProvider.getFormattedString(
+                challengeTitle = challenge.displayName,
+                challengeDescription = challenge.subtitle,
+                expirationText = stringProvider.getFormattedString(
                     StringResource.challenge_core_activated_end_date_prefix,
                     challenge.endDateDisplay
                 ),
@@ -120,20 +120,20 @@ fun ChallengeDetailsModelState.createChallengeCoreState(
                     text = stringProvider.getString(StringResource.challenges_tag_active)
                 ),
                 progress = SwiftlyProgressBarViewState(
-                    value = stringProvider.getFormattedString(
+                    currentProgressText = stringProvider.getFormattedString(
                         StringResource.challenges_progress_text,
                         challenge.progress.progressDisplay,
                         challenge.progress.delimiter,
                         challenge.progress.totalDisplay,
                     ),
-                    fraction = ChallengeViewStates.progressFraction(challenge.progress),
+                    progress = challenge.progress.progressFraction(),
                     sizeType = SwiftlyProgressBarSizeType.Thin,
                     textPosition = SwiftlyProgressBarTextPosition.TopTrailing
                 ),
                 flag = challenge.flag.createFlagState(
                     stringProvider = stringProvider
                 ),
-                storeAvailability = run {
+                decorator = kotlin.run {
                     // The same store decorator rule applies as for the non-activated card: it is
                     // shown only when enabled, and nothing is shown for UNKNOWN.
                     challenge.storeAvailability
@@ -142,13 +142,13 @@ fun ChallengeDetailsModelState.createChallengeCoreState(
                             when (it) {
                                 StoreAvailability.AVAILABLE -> SwiftlyDecoratorViewState(
                                     style = SwiftlyDecoratorStyle.AvailableAtYourStore(
-                                        text = stringProvider.getString(StringResource.challenge_store_available)
+                                        trailingText = stringProvider.getString(StringResource.challenge_store_available)
                                     )
                                 )
 
                                 StoreAvailability.UNAVAILABLE -> SwiftlyDecoratorViewState(
                                     style = SwiftlyDecoratorStyle.NotAvailableAtYourStore(
-                                        text = stringProvider.getString(StringResource.challenge_store_unavailable)
+                                        trailingText = stringProvider.getString(StringResource.challenge_store_unavailable)
                                     )
                                 )
 
@@ -164,19 +164,19 @@ fun ChallengeDetailsModelState.createChallengeCoreState(
             ChallengeStatus.Completed -> SwiftlyChallengeCoreViewState.Content.Complete(
                 id = challengeId,
                 imageSource = SwiftlyImageSource.Remote(
-                    url = challenge.imageDetailsUrl,
+                    urlString = challenge.imageDetailsUrl,
                     imageType = SwiftlyImageSource.ImageType.Generic
                 ),
                 brandName = challenge.brandName,
-                title = challenge.displayName,
-                inventorySubhead = challenge.subtitle,
-                activationTimeText = challenge.endDateDisplay,
-                completeStatusTag = SwiftlyStatusTagViewState.Complete(
+                challengeTitle = challenge.displayName,
+                challengeDescription = challenge.subtitle,
+                expirationText = challenge.endDateDisplay,
+                statusTag = SwiftlyStatusTagViewState.Complete(
                     text = stringProvider.getString(StringResource.challenges_tag_complete)
                 ),
-                icon = SemanticIcon.Check,
-                messageTitle = stringProvider.getString(StringResource.challenge_completed_success_title),
-                messageSupportingText = stringProvider.getString(StringResource.challenge_completed_success_subtitle),
+                subtitleIcon = SemanticIcon.Check,
+                subtitleLabel = stringProvider.getString(StringResource.challenge_completed_success_title),
+                subtitleMessage = stringProvider.getString(StringResource.challenge_completed_success_subtitle),
                 flag = challenge.flag.createFlagState(
                     stringProvider = stringProvider
                 ),
@@ -192,13 +192,13 @@ fun ChallengeDetailsModelState.createChallengeCoreState(
             ChallengeStatus.Expired -> SwiftlyChallengeCoreViewState.Content.Expired(
                 id = challengeId,
                 imageSource = SwiftlyImageSource.Remote(
-                    url = challenge.imageDetailsUrl,
+                    urlString = challenge.imageDetailsUrl,
                     imageType = SwiftlyImageSource.ImageType.Generic
                 ),
                 brandName = challenge.brandName,
-                title = challenge.displayName,
-                inventorySubhead = challenge.subtitle,
-                activationTimeText = challenge.endDateDisplay,
+                challengeTitle = challenge.displayName,
+                challengeDescription = challenge.subtitle,
+                expirationText = challenge.endDateDisplay,
                 flag = challenge.flag.createFlagState(
                     stringProvider = stringProvider
                 )
@@ -209,13 +209,13 @@ fun ChallengeDetailsModelState.createChallengeCoreState(
             ChallengeStatus.Disabled -> SwiftlyChallengeCoreViewState.Content.Disabled(
                 id = challengeId,
                 imageSource = SwiftlyImageSource.Remote(
-                    url = challenge.imageDetailsUrl,
+                    urlString = challenge.imageDetailsUrl,
                     imageType = SwiftlyImageSource.ImageType.Generic
                 ),
                 brandName = challenge.brandName,
-                title = challenge.displayName,
-                inventorySubhead = challenge.subtitle,
-                activationTimeText = challenge.endDateDisplay,
+                challengeTitle = challenge.displayName,
+                challengeDescription = challenge.subtitle,
+                expirationText = challenge.endDateDisplay,
                 flag = challenge.flag.createFlagState(
                     stringProvider = stringProvider
                 )
@@ -242,9 +242,8 @@ fun ChallengeDetailsModelState.createActivateButtonState(
                     text = stringProvider.getString(StringResource.challenges_activate_cta)
                 ),
                 style = ChipVariant.Primary,
-                size = CardHeight.Tall,
-                asyncStatus = AsyncStatus.Active,
-                inverse = true
+                height = CardHeight.Tall,
+                state = AsyncStatus.Active,
             )
         }
 
@@ -256,9 +255,8 @@ fun ChallengeDetailsModelState.createActivateButtonState(
                     text = stringProvider.getString(StringResource.coupon_cta_expired)
                 ),
                 style = ChipVariant.Primary,
-                size = CardHeight.Tall,
-                asyncStatus = AsyncStatus.Failed,
-                inverse = false
+                height = CardHeight.Tall,
+                state = AsyncStatus.Failed,
             )
         }
 
@@ -269,9 +267,8 @@ fun ChallengeDetailsModelState.createActivateButtonState(
                     text = stringProvider.getString(StringResource.challenges_activate_cta)
                 ),
                 style = ChipVariant.Primary,
-                size = CardHeight.Tall,
-                asyncStatus = AsyncStatus.Inactive,
-                inverse = false
+                height = CardHeight.Tall,
+                state = AsyncStatus.Inactive,
             )
         }
 
@@ -282,9 +279,8 @@ fun ChallengeDetailsModelState.createActivateButtonState(
                     text = stringProvider.getString(StringResource.challenges_activating_cta)
                 ),
                 style = ChipVariant.Primary,
-                size = CardHeight.Tall,
-                asyncStatus = AsyncStatus.Inactive,
-                inverse = false
+                height = CardHeight.Tall,
+                state = AsyncStatus.Inactive,
             )
         }
 
@@ -296,9 +292,8 @@ fun ChallengeDetailsModelState.createActivateButtonState(
                     text = stringProvider.getString(StringResource.challenges_activation_error_cta)
                 ),
                 style = ChipVariant.Primary,
-                size = CardHeight.Tall,
-                asyncStatus = AsyncStatus.Failed,
-                inverse = true
+                height = CardHeight.Tall,
+                state = AsyncStatus.Failed,
             )
         }
 
@@ -324,7 +319,7 @@ fun ChallengeDetailsModelState.createAnonymousSignInDialog(
         AnonymousDialogButtonOptions.SignInOnly -> {
             SwiftlyDialogViewState.ModalNoIcon(
                 title = stringProvider.getString(StringResource.coupons_signin_dialog_title),
-                message = null,
+                description = null,
                 buttons = listOf(
                     createCancelButton(
                         stringProvider = stringProvider,
@@ -344,7 +339,7 @@ fun ChallengeDetailsModelState.createAnonymousSignInDialog(
             SwiftlyDialogViewState.ModalWithIconVertical(
                 icon = SemanticIcon.Account,
                 title = stringProvider.getString(StringResource.coupons_signin_dialog_title),
-                message = null,
+                description = null,
                 buttons = listOf(
                     createCancelButton(
                         stringProvider = stringProvider,
@@ -368,7 +363,7 @@ fun ChallengeDetailsModelState.createAnonymousSignInDialog(
         AnonymousDialogButtonOptions.SignUpAndSignInTogether -> {
             SwiftlyDialogViewState.ModalNoIcon(
                 title = stringProvider.getString(StringResource.coupons_signin_dialog_title),
-                message = null,
+                description = null,
                 buttons = listOf(
                     createCancelButton(
                         stringProvider = stringProvider,
@@ -387,7 +382,7 @@ fun ChallengeDetailsModelState.createAnonymousSignInDialog(
             SwiftlyDialogViewState.ModalWithIconVertical(
                 icon = SemanticIcon.Account,
                 title = stringProvider.getString(StringResource.coupons_signin_dialog_title),
-                message = null,
+                description = null,
                 buttons = listOf(
                     createCancelButton(
                         stringProvider = stringProvider,
@@ -405,7 +400,7 @@ fun ChallengeDetailsModelState.createAnonymousSignInDialog(
         AnonymousDialogButtonOptions.SignUpOnly -> {
             SwiftlyDialogViewState.ModalNoIcon(
                 title = stringProvider.getString(StringResource.coupons_signin_dialog_title),
-                message = null,
+                description = null,
                 buttons = listOf(
                     createCancelButton(
                         stringProvider = stringProvider,
@@ -431,9 +426,9 @@ fun createSignInButton(
 ): ModalButtonViewState {
     return ModalButtonViewState(
         id = "ModalButtonViewState.signin",
-        text = stringProvider.getString(StringResource.coupons_signin_dialog_signin),
+        actionLabel = stringProvider.getString(StringResource.coupons_signin_dialog_signin),
         onClick = onSignInDialogActionClicked,
-        dialogAction = DialogAction.CONFIRMATION
+        role = DialogAction.CONFIRMATION
     )
 }
 
@@ -446,9 +441,9 @@ fun createCancelButton(
 ): ModalButtonViewState {
     return ModalButtonViewState(
         id = "ModalButtonViewState.cancellation",
-        text = stringProvider.getString(StringResource.coupons_signin_dialog_not_now),
+        actionLabel = stringProvider.getString(StringResource.coupons_signin_dialog_not_now),
         onClick = onLoginDialogDismissed,
-        dialogAction = DialogAction.CANCEL
+        role = DialogAction.CANCEL
     )
 }
 
@@ -461,9 +456,9 @@ fun createSignUpOrSignInButton(
 ): ModalButtonViewState {
     return ModalButtonViewState(
         id = "ModalButtonViewState.signupsignin",
-        text = stringProvider.getString(StringResource.coupons_signin_dialog_signup_or_signin),
+        actionLabel = stringProvider.getString(StringResource.coupons_signin_dialog_signup_or_signin),
         onClick = onSignUpDialogActionClicked,
-        dialogAction = DialogAction.CONFIRMATION
+        role = DialogAction.CONFIRMATION
     )
 }
 
@@ -473,9 +468,9 @@ fun createSignUpButton(
 ): ModalButtonViewState {
     return ModalButtonViewState(
         id = "ModalButtonViewState.signup",
-        text = stringProvider.getString(StringResource.coupons_signin_dialog_signup),
+        actionLabel = stringProvider.getString(StringResource.coupons_signin_dialog_signup),
         onClick = onSignUpDialogActionClicked,
-        dialogAction = DialogAction.CONFIRMATION
+        role = DialogAction.CONFIRMATION
     )
 }
 
@@ -485,8 +480,8 @@ fun createSignUpButton(
 fun createActivationSuccessToast(
     stringProvider: StringProvider,
 ): ToastAlertViewState {
-    return ToastAlertViewState.SuccessState(
-        heading = stringProvider.getString(StringResource.challenge_activation_alert_success_title),
+    return ToastAlertViewState.Success(
+        title = stringProvider.getString(StringResource.challenge_activation_alert_success_title),
     )
 }
 
@@ -499,9 +494,9 @@ private fun ChallengeFlag.createFlagState(
     return when (this) {
         ChallengeFlag.Featured -> {
             SwiftlyFlagViewState(
-                label = stringProvider.getString(StringResource.coupon_flag_featured),
-                flagType = FlagType.CouponFeatured,
-                productLayout = ProductLayout.ProductCore
+                text = stringProvider.getString(StringResource.coupon_flag_featured),
+                style = FlagType.CouponFeatured,
+                radiusConfiguration = ProductLayout.ProductCore
             )
         }
 
@@ -528,7 +523,7 @@ private fun createPrizeStatusStyle(
                 expirationMessage = stringProvider.getFormattedString(
                     StringResource.challenge_core_completed_points_issued_subtitle,
                     challengePrize.expirationDate?.date?.let {
-                        dateTimeFormatter.formatDate(
+                        dateTimeFormatter.format(
                             it, DateFormat.ExpirationDate
                         )
                     } ?: ""
@@ -544,7 +539,7 @@ private fun createPrizeStatusStyle(
                 expirationMessage = stringProvider.getFormattedString(
                     StringResource.challenge_core_completed_reward_issued_subtitle,
                     challengePrize.expirationDate?.date?.let {
-                        dateTimeFormatter.formatDate(
+                        dateTimeFormatter.format(
                             it, DateFormat.ExpirationDate
                         )
                     } ?: ""
@@ -556,26 +551,26 @@ private fun createPrizeStatusStyle(
         // One view state is built after the when, so both prize types share the same success
         // layout and differ only in their strings.
         SwiftlyChallengeStatusStyle.PrizeMessage(
-            messageViewState = SwiftlyChallengeRewardMessageViewState.Success(
+            prizeMessage = SwiftlyChallengeRewardMessageViewState.Success(
                 id = challenge.challengeId,
-                mainMessage = mainMessage,
-                expirationMessage = expirationMessage,
+                message = mainMessage,
+                expiration = expirationMessage,
                 buttonText = buttonText,
-                onClick = {
+                onCtaClick = {
                     onPrizeAction(id, challengePrize.type)
                 }
             )
         )
     }
         ?: SwiftlyChallengeStatusStyle.ProgressBar(
-            progressBarViewState = SwiftlyProgressBarViewState(
-                value = stringProvider.getFormattedString(
+            progress = SwiftlyProgressBarViewState(
+                currentProgressText = stringProvider.getFormattedString(
                     StringResource.challenges_progress_text,
                     challenge.progress.progressDisplay,
                     challenge.progress.delimiter,
                     challenge.progress.totalDisplay,
                 ),
-                fraction = ChallengeViewStates.progressFraction(challenge.progress),
+                progress = challenge.progress.progressFraction(),
                 sizeType = SwiftlyProgressBarSizeType.Thin,
                 textPosition = SwiftlyProgressBarTextPosition.TopTrailing
             )
