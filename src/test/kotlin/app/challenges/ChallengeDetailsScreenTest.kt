@@ -1,0 +1,124 @@
+package app.challenges
+
+import app.auth.api.ShopperAccountInteractor
+import app.auth.api.ShopperAccountInteractor2
+import app.bralevo.di.BraleVoModule
+import app.cashback.di.CashbackModule
+import app.coupons.CouponsModule
+import app.di.ServicesModule
+import app.di10.DataModule
+import app.di11.AppQualifiers
+import app.di4.ProductModule
+import app.di8.AppModules
+import app.di9.BaseModules
+import app.di9.declareSet
+import app.loyalty.di.LoyaltyModule
+import app.navigation3.RoutingLinkResolver
+import app.offers.OffersModule
+import app.rewards.RewardsModule
+import app.routing.RoutingLinkFactoryService
+import app.serializers.ModuleRegistry
+import app.settings.SettingsStore
+import camera.di.CameraModule
+import com.pelnotro.gmap.harness.Screens
+import injection.RebateModule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import storage.preferences.PreferencesStoreFactory
+import stubs.PlatformServer
+
+/** The challenge details composite, opened by its JS name through the bridge against the platform's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ChallengeDetailsScreenTest {
+    private val server = PlatformServer().start().apply {
+        challenges.addChallenge("b", JsonObject(mapOf(
+            "bannerId" to "b", "challengeId" to "c-1", "status" to "Available", "displayName" to "Buy three",
+            "endDate" to "2027-06-30T00:00:00Z",
+        ).mapValues { JsonPrimitive(it.value) } + ("progress" to Json.parseToJsonElement(
+            """{"progressDisplay":"0","delimiter":"/","totalDisplay":"3","progress":0,"total":3}"""))))
+    }
+    private var screens: Screens? = null
+
+    /** The Json that HandlerModule hands its handlers: the nearby-stores arguments are polymorphic. */
+    private val handlerJson = Json { isLenient = true; ignoreUnknownKeys = true; serializersModule = ModuleRegistry.createArgumentsModule() }
+
+    @After
+    fun tearDown() {
+        screens?.close()
+        server.stop()
+    }
+
+    /** Opens the composite on [challengeId]; its first child is the details (the handler's footer). */
+    private fun open(challengeId: String, shopper: String? = "c1"): Pair<Screens.Screen, Screens.Screen> {
+        val opened = Screens(server, *(LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) } + BaseModules().modules +
+            ServicesModule().modules + DataModule().getModules() + OffersModule().modules() + RewardsModule().modules() + CouponsModule().modules() +
+            RebateModule().modules + ProductModule().modules() + CashbackModule().modules + BraleVoModule().modules +
+            AppModules().getModules() + CameraModule().modules() + module {
+                single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
+                single<ShopperAccountInteractor2> {
+                    ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
+                }
+                // As app.navigation4.NavigationModule binds it.
+                single<RoutingLinkFactoryService> { RoutingLinkResolver() }
+            }).toTypedArray(), shopper = shopper)
+        screens = opened
+        val screen = opened.open("ChallengeDetailsCompositeViewModel", ChallengeDetailsCompositeViewModelHandler({ opened.koin.get() }, handlerJson),
+            """{"challengeId":"$challengeId","nearbyStoresArguments":{"type":"NearbyStoresArgumentsSpecificLocation",
+               "id":"$challengeId","itemType":"Challenge","latitude":40.7,"longitude":-74.0}}""")
+        return screen to screen.children.first()
+    }
+
+    private fun JsonObject.card() = get("challengeCardCoreViewState")?.toString().orEmpty()
+
+    private fun JsonObject.common() = getValue("commonViewState").jsonObject
+
+    private fun requests(path: String) = server.requests.count { path in it.path }
+
+    @Test
+    fun theDetailsLoadFromTheServer() {
+        val (_, details) = open("c-1")
+
+        val state = details.awaitViewState { "Buy three" in it.card() }
+        assertEquals("NonActivated", state.getValue("challengeCardCoreViewState").jsonObject["type"]?.jsonPrimitive?.content)
+        assertEquals(1, requests("/challenges/b/c-1/customer/c1/details"))
+    }
+
+    @Test
+    fun anActivationIsShownActive() {
+        val (composite, details) = open("c-1")
+        details.awaitViewState { "Buy three" in it.card() }
+
+        composite.intent("""{"type":"OnChallengeActivateClicked","challengeId":"c-1"}""")
+        details.awaitViewState { "Challenges tag active" in it.card() }
+        assertEquals(1, requests("/activate"))
+    }
+
+    @Test
+    fun anAnonymousShoppersActivationAsksForSignInAndCallsNothing() {
+        val (composite, details) = open("c-1", shopper = null)
+        details.awaitViewState { "\"Failed\"" in it.common().toString() }
+
+        composite.intent("""{"type":"OnChallengeActivateClicked","challengeId":"c-1"}""")
+        details.awaitViewState { "Coupons signin dialog title" in it.common().toString() }
+        assertEquals(0, requests("/customer/"))
+    }
+
+    @Test
+    fun anUnknownChallengeIsTheErrorState() {
+        val (_, details) = open("c-404")
+
+        val state = details.awaitViewState { "\"Failed\"" in it.common().toString() }
+        assertEquals("", state.card())
+        assertEquals(1, requests("/challenges/b/c-404/customer/c1/details"))
+    }
+}
