@@ -30,10 +30,12 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import storage.preferences.PreferencesStoreFactory
 import stubs.PlatformServer
 
@@ -120,5 +122,22 @@ class ChallengeDetailsScreenTest {
         val state = details.awaitViewState { "\"Failed\"" in it.common().toString() }
         assertEquals("", state.card())
         assertEquals(1, requests("/challenges/b/c-404/customer/c1/details"))
+    }
+
+    @Test
+    fun theChildrensEventsReachJsAsTheComposites() {
+        val (composite, _) = open("c-1")
+
+        composite.intent("""{"type":"OnNearbyStorePressed","storeId":"s2"}""")
+        assertTrue(composite.awaitEvent { "DidSelectNearbyStore" in it }.contains("\"storeId\":\"s2\""))
+
+        // The scan button reads the session in the background after the screen opens, so it is tapped until it knows it.
+        val end = System.currentTimeMillis() + 10_000
+        while (composite.events.none { "ChallengeDetailsDidPressScanReceipt" in it }) {
+            check(System.currentTimeMillis() < end) { "no scan event; events: ${composite.events}" }
+            composite.intent("""{"type":"OnBraleVoClicked"}""")
+            Thread.sleep(200)
+            ShadowLooper.idleMainLooper()
+        }
     }
 }
