@@ -56,11 +56,11 @@ public class ChallengeDetailsCompositeViewModelScreen(
         // receipt scan child both become the single DetailsAuthorizationRequired event.
         when (externalEvent) {
             is NearbyStoresAction.DidPressNearbyStore -> {
-                sendExternalEvent(ChallengeDetailsCompositeExternalEvent.DidSelectNearbyStore(externalEvent.storeId))
+                emit(ChallengeDetailsCompositeExternalEvent.DidSelectNearbyStore(externalEvent.storeId))
             }
 
             is ChallengeDetailsExternalEvent.AuthorizationRequiredEvent -> {
-                sendExternalEvent(ChallengeDetailsCompositeExternalEvent.DetailsAuthorizationRequired)
+                emit(ChallengeDetailsCompositeExternalEvent.DetailsAuthorizationRequired)
             }
 
             is BraleVoExternalEvent.DidPressScanReceipt -> {
@@ -68,19 +68,19 @@ public class ChallengeDetailsCompositeViewModelScreen(
                 // forwarded.
                 viewModelDependencies.logger.logEvent(BraleVoTapEvent.INSTANCE)
 
-                sendExternalEvent(ChallengeDetailsCompositeExternalEvent.DidPressScanReceipt)
+                emit(ChallengeDetailsCompositeExternalEvent.DidPressScanReceipt)
             }
 
             is BraleVoExternalEvent.AuthorizationRequired -> {
-                sendExternalEvent(ChallengeDetailsCompositeExternalEvent.DetailsAuthorizationRequired)
+                emit(ChallengeDetailsCompositeExternalEvent.DetailsAuthorizationRequired)
             }
 
             is ChallengeDetailsExternalEvent.DidPressViewRewardEvent -> {
-                sendExternalEvent(ChallengeDetailsCompositeExternalEvent.DidPressViewReward(externalEvent.reward))
+                emit(ChallengeDetailsCompositeExternalEvent.DidPressViewReward(externalEvent.reward))
             }
 
             is ChallengeDetailsExternalEvent.DidPressViewPointsEvent -> {
-                sendExternalEvent(ChallengeDetailsCompositeExternalEvent.DidPressViewPoints(externalEvent.points))
+                emit(ChallengeDetailsCompositeExternalEvent.DidPressViewPoints(externalEvent.points))
             }
         }
     }
@@ -126,6 +126,8 @@ public class ChallengeDetailsCompositeViewModelScreen(
             showBraleVo = viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.challengesConfiguration.showBraleVo,
         )
     }
+
+    private fun emit(event: ExternalEvent) = sendExternalEvent(event)
 
     private fun onBackClicked() {
         navigate(NavigationEvent.Inactive)

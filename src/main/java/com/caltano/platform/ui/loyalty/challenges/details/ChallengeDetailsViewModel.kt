@@ -64,23 +64,23 @@ ChallengesMarker {
      * sign-up events happen in handleAction like any other action.
      */
     private fun onDismissDialog() {
-        sendIntent(DismissDialog)
+        dispatch(DismissDialog)
     }
 
     private fun onSignInDialogActionClicked() {
-        sendIntent(PromptSignIn)
+        dispatch(PromptSignIn)
     }
 
     private fun onSignUpDialogActionClicked() {
-        sendIntent(PromptSignUp)
+        dispatch(PromptSignUp)
     }
 
     private fun onViewRewardClicked(prizeId: String, type: ChallengePrizeType?) {
         // Exhaustive over ChallengePrizeType, so adding a prize type will not compile until it
         // gets its own action here.
         when (type) {
-            ChallengePrizeType.POINTS -> sendIntent(ViewPoints(prizeId))
-            ChallengePrizeType.REWARD -> sendIntent(ViewReward(prizeId))
+            ChallengePrizeType.POINTS -> dispatch(ViewPoints(prizeId))
+            ChallengePrizeType.REWARD -> dispatch(ViewReward(prizeId))
             null -> Unit
         }
     }
@@ -230,8 +230,10 @@ ChallengesMarker {
         }
     }
 
+    private fun dispatch(action: ChallengeDetailsAction) = sendIntent(action)
+
     /** The handler's intents, as this child's actions. */
-    override fun onIntent(intent: ChallengeDetailsIntent) = sendIntent(
+    override fun onIntent(intent: ChallengeDetailsIntent) = dispatch(
         when (intent) {
             ChallengeDetailsIntent.OnActivateClicked -> ActivateChallenge
             ChallengeDetailsIntent.OnDialogClosed -> DismissDialog
