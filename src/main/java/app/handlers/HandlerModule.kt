@@ -9,6 +9,7 @@ import cashback.CashbackDetailsViewModelBinding
 import cashback.FileClaimViewModelBinding
 import cashback.ScreenContractViewModelBinding
 import challenge.ChallengeViewModelHandler
+import app.challenges.ChallengeDetailsCompositeViewModelHandler
 import app.challenges.ChallengeListViewModelHandler
 import app.challenges.ChallengesListWidgetCompositeViewModelHandler
 import com.caltano.platform.framework.reactnative.ViewModelBridge
@@ -68,6 +69,13 @@ class HandlerModule {
         single(createdAtStart = true) {
             emptyParametersHolder()
             DealDetailHandler({ get() }, get()).also {
+                resolveSet(handlersQualifier).add(it)
+            }
+        }
+
+        single(createdAtStart = true) {
+            emptyParametersHolder()
+            ChallengeDetailsCompositeViewModelHandler({ get() }, get()).also {
                 resolveSet(handlersQualifier).add(it)
             }
         }

@@ -9,6 +9,12 @@ import app.di11.AppQualifiers
 import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListViewModel
 import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListViewModel2
 import com.caltano.platform.ui.loyalty.challenges.widget.vertical.ChallengesListVerticalWidget
+import app.loyalty.bralevo.BraleVoChild
+import challenge.ChallengesMarker
+import challenge.ChallengesViewState
+import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsCompositeViewModelScreen
+import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsViewModel
+import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -33,6 +39,17 @@ class OffersModule {
             // The challenge list composite: its own list, the current store and the top and bottom ad placements.
             factory<ExtendedSpec> {
                 ChallengeListViewModel(get(), get(), get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get())
+            }
+
+            factory<ChallengesMarker> {
+                ChallengeDetailsViewModel(get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get())
+            }
+
+            // The details composite: the details child, RewardsModule's nearby stores and BraleVoModule's scan button.
+            factory<ChallengesViewState> {
+                ChallengeDetailsCompositeViewModelScreen(
+                    get(), get<NearbyStoresViewModel>(), get<BraleVoChild>(), get(qualifier = AppQualifiers.viewModelDispatcher), get(),
+                )
             }
         },
     )
