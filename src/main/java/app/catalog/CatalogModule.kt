@@ -12,6 +12,8 @@ import app.subcategory.SubcategoryViewModel
 import topcategories.TopCategoriesContract
 import topcategories.TopCategoriesViewModel
 import app.di11.AppQualifiers
+import categorymenu.mvi.CategoryMenuScreenViewModel
+import categorymenu.mvi.CategoryMenuViewModel
 
 /**
  * Open, along with modules(), so a subclass can replace or extend the returned module list.
@@ -22,6 +24,16 @@ open class CatalogModule {
             factory<ProductCarouselContract> {
                 ProductCarouselViewModel(
                     productsInteractor = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    viewModelDependencies = get(),
+                )
+            }
+            factory<CategoryMenuScreenViewModel> {
+                CategoryMenuViewModel(
+                    usersCurrentStoreViewModel = get(),
+                    categoryListViewModel = get<CategoryListContract>() as CategoryListViewModel,
+                    topAdsViewModel = get(),
+                    bottomAdsViewModel = get(),
                     singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                 )

@@ -1,6 +1,6 @@
 package categorymenu.mvi
 
-import ads.format.AdFormat
+import adformat.AdFormat
 import dispatchers.SingleThreadDispatcher
 import ads.state.AdsViewModel
 import app.analytics.events.ScreenName
@@ -9,6 +9,7 @@ import app.category2.CategoryListAction
 import app.category2.CategoryListArguments
 import app.category2.CategoryListViewModel
 import app.composite.CompositeViewModel
+import app.outcome.Result2
 import app.strings.StringResourceKey as StringResource
 import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
@@ -36,7 +37,7 @@ class CategoryMenuViewModel(
     val bottomAdsViewModel: AdsViewModel,
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies
-) : CompositeViewModel<CategoryMenuArguments, CategoryMenuScreenModelState, CategoryMenuScreenViewState, CategoryMenuSearchAction>(
+) : CompositeViewModel<CategoryMenuArguments, CategoryMenuScreenModelState, CategoryMenuSearchAction, CategoryMenuScreenViewState>(
     listOfNotNull(
         categoryListViewModel,
         usersCurrentStoreViewModel,
@@ -45,32 +46,35 @@ class CategoryMenuViewModel(
     ),
     singleThreadDispatcher,
     viewModelDependencies,
-    { CategoryMenuScreenModelState() }
+    CategoryMenuScreenModelState()
 ), CategoryMenuScreenViewModel {
+    // The menu loads nothing of its own; its children load theirs.
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
+
     // This when is a statement, so no else branch is needed. Any event that matches no branch is
     // silently ignored.
     override fun handleEvent(externalEvent: ExternalEvent) {
         when (externalEvent) {
             is CategoryListAction.DidUserPressCategory ->
-                dispatchExternalEvent(
+                sendExternalEvent(
                     CategoryMenuAction.DidUserPressCategory(
                         categoryId = externalEvent.categoryId,
                         categoryName = externalEvent.categoryName
                     )
                 )
             is CategoryListAction.DidUserTapLinkCategory ->
-                dispatchExternalEvent(
+                sendExternalEvent(
                     CategoryMenuAction.DidUserTapLinkCategory(
                         externalEvent.url,
                         externalEvent.title
                     )
                 )
-            is HomeEvent.StoreEventsOther -> dispatchExternalEvent(CategoryMenuAction.DidPressStoreLocator)
-            is HomeEvent.StoreChanged -> navigateTo(NavigationEvent.Active)
+            is HomeEvent.StoreEventsOther -> sendExternalEvent(CategoryMenuAction.DidPressStoreLocator)
+            is HomeEvent.StoreChanged -> navigate(NavigationEvent.Active)
             is AdEvent.DidSelectAd -> {
                 // Only the ad fields are passed on; the same values are rewrapped as a
                 // screen-level action.
-                dispatchExternalEvent(
+                sendExternalEvent(
                     CategoryMenuAction.DidSelectAd(
                         adActionTarget = externalEvent.adActionTarget,
                         adActionName = externalEvent.adActionName,
@@ -82,29 +86,29 @@ class CategoryMenuViewModel(
     }
 
     // The state is not read or changed; search is only forwarded to the host as an external event.
-    override suspend fun handleAction(state: CategoryMenuScreenModelState, action: CategoryMenuSearchAction) = when (action) {
+    override suspend fun handleIntent(state: CategoryMenuScreenModelState, action: CategoryMenuSearchAction) = when (action) {
         CategoryMenuSearchAction.OnUserPressedSearch -> {
-            dispatchExternalEvent(CategoryMenuAction.DidUserPressSearch)
+            sendExternalEvent(CategoryMenuAction.DidUserPressSearch)
         }
     }
 
     // The title is fetched from the string provider on every rebuild, so it follows any change the
     // provider reports.
-    override fun buildScreenState(currentState: CategoryMenuScreenModelState): CategoryMenuScreenViewState {
+    override fun buildViewState(currentState: CategoryMenuScreenModelState): CategoryMenuScreenViewState {
         val screenTitle = viewModelDependencies.stringProvider
             .getString(resource = StringResource.product_category_menu_screen_title)
         return CategoryMenuScreenViewState(
             commonViewState = currentState.childrenViewState,
             commonScreenViewState = CommonScreenViewState(
-                topBarState = SwiftlyTopBarViewState.Simple(
+                topBarViewState = SwiftlyTopBarViewState.Simple(
                     title = screenTitle,
-                    addWindowInsetsPadding = true,
-                    onUpClick = { navigateTo(NavigationEvent.Inactive) },
-                    topBarTrailingContent = listOf(
+                    backButton = true,
+                    onBackButtonClick = { navigate(NavigationEvent.Inactive) },
+                    trailingContent = listOf(
                         TopBarTrailingContent.Icon(
                             icon = SemanticIcon.Search,
-                            onClick = {
-                                dispatchAction(CategoryMenuSearchAction.OnUserPressedSearch)
+                            onTap = {
+                                sendIntent(CategoryMenuSearchAction.OnUserPressedSearch)
                             },
                         )
                     )
@@ -117,9 +121,9 @@ class CategoryMenuViewModel(
     // Children are matched by equality against the injected instances. If one AdsViewModel
     // instance were injected for both ad slots, the top-ads branch would always match first. Any
     // other child throws IllegalArgumentException.
-    override fun createChildState(
+    override fun createChildArgs(
         child: ChildKey,
-        args: CategoryMenuArguments
+        args: ScreenArguments
     ): ScreenArguments = when (child) {
         usersCurrentStoreViewModel -> UsersCurrentStoreArguments()
         categoryListViewModel -> CategoryListArguments
@@ -127,9 +131,9 @@ class CategoryMenuViewModel(
         topAdsViewModel -> AdsArguments.AdsRequest(ScreenName.ProductCategoryMenu, AdFormat.HeroTop)
         // The bottom ad uses AdLoadingStrategy.Visibility, unlike the top ad.
         bottomAdsViewModel -> AdsArguments.AdsRequest(
-            screenName = ScreenName.ProductCategoryMenu,
-            adsFormat = AdFormat.HeroBottom,
-            adLoadingStrategy = AdLoadingStrategy.Visibility
+            adScreenName = ScreenName.ProductCategoryMenu,
+            adPlacementId = AdFormat.HeroBottom,
+            loadingStrategy = AdLoadingStrategy.Visibility
         )
         else -> throw IllegalArgumentException("Unknown child $child")
     }

@@ -5,9 +5,9 @@ import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.framework.mvi.CommonViewState
 
 /**
- * commonScreenViewState is private, yet it still takes part in equals, hashCode and toString.
+ * commonScreenViewState overrides the screen's default, and takes part in equals, hashCode and toString.
  */
 data class CategoryMenuScreenViewState(
     override val commonViewState: CommonViewState,
-    private val commonScreenViewState: CommonScreenViewState,
+    override val commonScreenViewState: CommonScreenViewState,
 ) : ViewState

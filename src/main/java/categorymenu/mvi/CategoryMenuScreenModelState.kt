@@ -11,7 +11,9 @@ data class CategoryMenuScreenModelState(
     /**
      * Returns a new copy that holds the given states and leaves this instance unchanged.
      */
-    override fun updateState(
+    override fun withCommonState(commonState: CommonState): CategoryMenuScreenModelState = copy(commonState = commonState)
+
+    override fun withStates(
         common: CommonState,
         childrenViewState: CommonViewState
     ): CategoryMenuScreenModelState = copy(
