@@ -100,4 +100,18 @@ class CategoryMenuTest {
         grid.onClick("frozen")
         assertEquals(CategoryMenuAction.DidUserPressCategory("frozen", "Frozen"), event.await())
     }
+
+    @Test
+    fun theTopBarsSearchIconAsksTheHostForSearch() = runBlocking {
+        val menu = (screens.koin.get<CategoryMenuScreenViewModel>() as CategoryMenuViewModel).apply {
+            initialize(CategoryMenuArguments)
+            attach()
+            activate()
+        }
+        val topBar = withTimeout(10_000) { menu.viewStates.first() as CategoryMenuScreenViewState }
+            .commonScreenViewState.topBarViewState as SwiftlyTopBarViewState.Simple
+        val event = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { menu.externalEvents.first() } }
+        topBar.trailingContent!!.single().onTap("search")
+        assertEquals(CategoryMenuAction.DidUserPressSearch, event.await())
+    }
 }
