@@ -8,7 +8,10 @@ import cashback.LanvoRaViewModelBinding
 import cashback.CashbackDetailsViewModelBinding
 import cashback.FileClaimViewModelBinding
 import cashback.ScreenContractViewModelBinding
+import challenge.ChallengeViewModelHandler
+import app.challenges.ChallengeDetailsCompositeViewModelHandler
 import app.challenges.ChallengeListViewModelHandler
+import app.challenges.ChallengesListWidgetCompositeViewModelHandler
 import com.caltano.platform.framework.reactnative.ViewModelBridge
 import app.loyalty.quanotia.CpgOfferDetailsScreenDefinition
 import app.loyalty.quanotia.QuanoTiaListScreenDefinition
@@ -75,7 +78,21 @@ class HandlerModule {
 
         single(createdAtStart = true) {
             emptyParametersHolder()
+            ChallengeDetailsCompositeViewModelHandler({ get() }, get()).also {
+                resolveSet(handlersQualifier).add(it)
+            }
+        }
+
+        single(createdAtStart = true) {
+            emptyParametersHolder()
             ChallengeListViewModelHandler({ get() }, get()).also {
+                resolveSet(handlersQualifier).add(it)
+            }
+        }
+
+        single(createdAtStart = true) {
+            emptyParametersHolder()
+            ChallengesListWidgetCompositeViewModelHandler({ get() }, get()).also {
                 resolveSet(handlersQualifier).add(it)
             }
         }
@@ -209,6 +226,13 @@ class HandlerModule {
         single(createdAtStart = true) {
             emptyParametersHolder()
             QuanoTiaWidgetHandler({ get() }).also {
+                resolveSet(handlersQualifier).add(it)
+            }
+        }
+
+        single(createdAtStart = true) {
+            emptyParametersHolder()
+            ChallengeViewModelHandler({ get() }, get()).also {
                 resolveSet(handlersQualifier).add(it)
             }
         }
