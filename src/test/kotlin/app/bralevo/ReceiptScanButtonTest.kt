@@ -87,7 +87,7 @@ class ReceiptScanButtonTest {
     fun aSignedInShoppersTapOpensTheScanForTheOffer() {
         val button = open(shopper = "c1", scanOnly = true)
         button.awaitViewState { it["button"] != null }
-        button.tapUntil { button.events.any { it.contains("DidPressScanReceipt") } }
+        button.tapUntil { button.events.toList().any { it.contains("DidPressScanReceipt") } }
         val event = button.awaitEvent { it.contains("DidPressScanReceipt") }
         assertTrue(event, event.contains("r1"))
     }
@@ -96,7 +96,7 @@ class ReceiptScanButtonTest {
     fun aLockedSubmissionShowsItsDialogWhoseButtonContactsSupport() {
         server.receipts.submissions += ReceiptScannerRoutes.Submission("s1", "c1", listOf("a.jpg" to byteArrayOf(1)), listOf("jpg"), null, null)
         val button = open(shopper = "c1", scanOnly = true)
-        button.tapUntil { button.viewStates.any { it.contains("locked submission dialog title") } }
+        button.tapUntil { button.viewStates.toList().any { it.contains("locked submission dialog title") } }
         val dialog = button.awaitViewState { it.toString().contains("locked submission dialog title") }.toString()
         assertTrue(dialog, dialog.contains("CONFIRMATION") && dialog.contains("CANCEL"))
 

@@ -133,7 +133,7 @@ class ChallengeDetailsScreenTest {
 
         // The scan button reads the session in the background after the screen opens, so it is tapped until it knows it.
         val end = System.currentTimeMillis() + 10_000
-        while (composite.events.none { "ChallengeDetailsDidPressScanReceipt" in it }) {
+        while (composite.events.toList().none { "ChallengeDetailsDidPressScanReceipt" in it }) {
             check(System.currentTimeMillis() < end) { "no scan event; events: ${composite.events}" }
             composite.intent("""{"type":"OnBraleVoClicked"}""")
             Thread.sleep(200)
