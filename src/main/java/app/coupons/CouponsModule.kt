@@ -12,6 +12,7 @@ import app.rebates.RebatesListCompositeWidgetViewModel
 import app.rebates.list.RebatesListViewModel
 import app.rebates.widget.RebatesWidgetContract
 import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsViewModel
+import coupons.CouponsListViewModel
 import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeViewModel
 import com.caltano.platform.ui.loyalty.rebates.widget.RebatesWidgetViewModel
 import com.caltano.platform.ui.loyalty.rebates.widget.vertical.RebatesListCompositeWidgetPresenter
@@ -41,6 +42,7 @@ class CouponsModule {
                 CouponDetailsViewModel(get(), get(), null, get(), get(), get(), null, get(qualifier = AppQualifiers.viewModelDispatcher),
                     get(), get(), get(), get(), get(), get())
             }
+            factory { CouponsListViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }
             factory { RebatesListViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }
             factory { RebatesListCompositeViewModel(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get()) }
             factory<RebatesWidgetContract> { RebatesWidgetViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }

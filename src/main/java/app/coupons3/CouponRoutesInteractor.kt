@@ -8,6 +8,8 @@ import app.coupons4.CouponTag
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.loyalty.api.LoyaltyCouponRoutesApi
 import com.caltano.platform.swiftlyservice.loyalty.model.Coupon
+import com.caltano.platform.swiftlyservice.loyalty.model.CouponDto
+import com.caltano.platform.swiftlyservice.loyalty.model.CouponOrderingDisplay
 import com.caltano.platform.swiftlyservice.loyalty.model.CouponState
 import com.caltano.platform.swiftlyservice.loyalty.model.CouponTags
 import com.caltano.platform.ui.loyalty.coupons.model.StatefulClippableOffer
@@ -62,6 +64,18 @@ class CouponRoutesInteractor(
         val shopper = shopperId() ?: return Result2.Failure(ApiError.Unauthorized)
         return couponRoutesApi.loyaltyCouponTenantIdCustomerCustomerActivatePut(shopper, tenantId(), clippingId, swiftlyError = true)
             .map { clippedCount = null }
+    }
+
+    override suspend fun listCoupons(categoryId: String?, ordering: String?): Result2<Pair<List<StatefulClippableOffer>, List<CouponOrderingDisplay>>> {
+        val category = categoryId?.let { listOf(it) }
+        val response = shopperId()?.let {
+            couponRoutesApi.loyaltyCouponTenantIdCustomerCustomerListAllGet(it, tenantId(), category, ordering = ordering, swiftlyError = true)
+        } ?: couponRoutesApi.loyaltyCouponTenantIdListAllGet(tenantId(), category, ordering = ordering, swiftlyError = true)
+        return try {
+            response.map { json.decodeFromString(CouponDto.serializer(), it.body.orEmpty()).let { dto -> dto.coupons.map { coupon -> coupon.toOffer() } to dto.availableOrderings } }
+        } catch (e: Exception) {
+            Result2.Failure(ApiError.ParseError(e))
+        }
     }
 
     private fun Coupon.toOffer(): StatefulClippableOffer {

@@ -1,6 +1,7 @@
 package app.coupons3
 
 import app.outcome.Result2
+import com.caltano.platform.swiftlyservice.loyalty.model.CouponOrderingDisplay
 import com.caltano.platform.ui.loyalty.coupons.model.StatefulClippableOffer
 
 /** The shopper's coupons as the wallet loads them, and a coupon by id and its clip, as the coupon details screen calls them. */
@@ -10,4 +11,7 @@ interface CouponsInteractor {
     suspend fun getCoupon(couponId: String): Result2<StatefulClippableOffer>
 
     suspend fun clipCoupon(couponId: String, clippingId: String): Result2<Unit>
+
+    /** The coupons of a category (all of them for null), in the given ordering, with the orderings the platform offers. */
+    suspend fun listCoupons(categoryId: String?, ordering: String?): Result2<Pair<List<StatefulClippableOffer>, List<CouponOrderingDisplay>>>
 }

@@ -14,5 +14,8 @@ interface StringProvider {
 
     fun getPluralFormatted(resource: StringResourceKey, count: Int, vararg params: Any): String
 
+    /** A plural text for [count] items, with the count filled in where the text takes it. */
+    fun getStringWithCount(resource: StringResourceKey, count: Int): String = getPluralFormatted(resource, count, count)
+
     fun resolve(semanticText: SemanticText): String
 }

@@ -9,6 +9,9 @@ import com.caltano.platform.framework.mvi.CommonViewState
 interface CompositeWidgetModelState<T : CompositeWidgetModelState<T>> : ModelState2 {
     fun copyWith(commonState: CommonState, childrenViewState: CommonViewState): T
 
+    /** Takes the shared parts in the way the state chooses (the coupons list keeps its own load state). */
+    fun mergeCommonState(common: CommonState, childrenViewState: CommonViewState): T = copyWith(common, childrenViewState)
+
     override fun withCommonState(commonState: CommonState): T = copyWith(commonState, childrenViewState)
 
     override fun withStates(common: CommonState, childrenViewState: CommonViewState): T = copyWith(common, childrenViewState)

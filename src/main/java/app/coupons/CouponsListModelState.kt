@@ -40,6 +40,11 @@ internal data class CouponsListModelState(
     override val childrenViewState: CommonViewState = CommonViewState(),
 ) : CompositeWidgetModelState<CouponsListModelState> {
 
+    override fun copyWith(commonState: CommonState, childrenViewState: CommonViewState) =
+        copy(commonState = commonState, childrenViewState = childrenViewState)
+
+    override fun withStates(common: CommonState, childrenViewState: CommonViewState) = mergeCommonState(common, childrenViewState)
+
     // Takes the incoming common state but keeps this state's own first common value.
     override fun mergeCommonState(
         common: CommonState,

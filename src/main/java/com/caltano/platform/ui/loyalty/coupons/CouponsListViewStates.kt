@@ -37,12 +37,12 @@ internal fun buildAnonymousDialogState(
         AnonymousDialogButtonOptions.SignInOnly -> {
             SwiftlyDialogViewState.ModalNoIcon(
                 title = stringProvider.getString(StringResourceKey.coupons_signin_dialog_title),
-                content = null,
-                buttonViewStateList = listOf(
+                description = null,
+                buttons = listOf(
                     createCancelButton(stringProvider, onLoginDialogDismissed),
                     createSignInButton(stringProvider, onSignInDialogActionClicked),
                 ),
-                onDialogDismissed = onLoginDialogDismissed,
+                onDismiss = onLoginDialogDismissed,
             )
         }
 
@@ -51,53 +51,53 @@ internal fun buildAnonymousDialogState(
         AnonymousDialogButtonOptions.SignUpAndSignInTogether -> {
             SwiftlyDialogViewState.ModalNoIcon(
                 title = stringProvider.getString(StringResourceKey.coupons_signin_dialog_title),
-                content = null,
-                buttonViewStateList = listOf(
+                description = null,
+                buttons = listOf(
                     createCancelButton(stringProvider, onLoginDialogDismissed),
                     createSignUpOrSignInButton(stringProvider, onSignUpDialogActionClicked),
                 ),
-                onDialogDismissed = onLoginDialogDismissed
+                onDismiss = onLoginDialogDismissed
             )
         }
 
         // The separate-buttons layout is the only one offering sign-up and sign-in as two buttons.
         AnonymousDialogButtonOptions.SignUpAndSignInSeparate -> {
             SwiftlyDialogViewState.ModalWithIconVertical(
-                iconType = SemanticIcon.Account,
+                icon = SemanticIcon.Account,
                 title = stringProvider.getString(StringResourceKey.coupons_signin_dialog_title),
-                content = null,
-                buttonViewStateList = listOf(
+                description = null,
+                buttons = listOf(
                     createCancelButton(stringProvider, onLoginDialogDismissed),
                     createSignUpButton(stringProvider, onSignUpDialogActionClicked),
                     createSignInButton(stringProvider, onSignInDialogActionClicked),
                 ),
-                onDialogDismissed = onLoginDialogDismissed
+                onDismiss = onLoginDialogDismissed
             )
         }
 
         AnonymousDialogButtonOptions.SignUpOnly -> {
             SwiftlyDialogViewState.ModalNoIcon(
                 title = stringProvider.getString(StringResourceKey.coupons_signin_dialog_title),
-                content = null,
-                buttonViewStateList = listOf(
+                description = null,
+                buttons = listOf(
                     createCancelButton(stringProvider, onLoginDialogDismissed),
                     createSignUpButton(stringProvider, onSignUpDialogActionClicked),
                 ),
-                onDialogDismissed = onLoginDialogDismissed
+                onDismiss = onLoginDialogDismissed
             )
         }
 
         // Same buttons as SignUpAndSignInTogether, shown with the account icon.
         AnonymousDialogButtonOptions.SignUpAndSignInTogetherWithIcon -> {
             SwiftlyDialogViewState.ModalWithIconVertical(
-                iconType = SemanticIcon.Account,
+                icon = SemanticIcon.Account,
                 title = stringProvider.getString(StringResourceKey.coupons_signin_dialog_title),
-                content = null,
-                buttonViewStateList = listOf(
+                description = null,
+                buttons = listOf(
                     createCancelButton(stringProvider, onLoginDialogDismissed),
                     createSignUpOrSignInButton(stringProvider, onSignUpDialogActionClicked)
                 ),
-                onDialogDismissed = onLoginDialogDismissed
+                onDismiss = onLoginDialogDismissed
             )
         }
     }
@@ -111,9 +111,9 @@ private fun createCancelButton(
     onLoginDialogDismissed: () -> Unit
 ) = ModalButtonViewState(
     id = "ModalButtonViewState.cancellation",
-    text = stringProvider.getString(StringResourceKey.coupons_signin_dialog_not_now),
-    action = onLoginDialogDismissed,
-    actionType = DialogAction.CANCEL
+    actionLabel = stringProvider.getString(StringResourceKey.coupons_signin_dialog_not_now),
+    onClick = onLoginDialogDismissed,
+    role = DialogAction.CANCEL
 )
 
 private fun createSignInButton(
@@ -121,9 +121,9 @@ private fun createSignInButton(
     onSignInDialogActionClicked: () -> Unit
 ) = ModalButtonViewState(
     id = "ModalButtonViewState.signin",
-    text = stringProvider.getString(StringResourceKey.coupons_signin_dialog_signin),
-    action = onSignInDialogActionClicked,
-    actionType = DialogAction.CONFIRMATION
+    actionLabel = stringProvider.getString(StringResourceKey.coupons_signin_dialog_signin),
+    onClick = onSignInDialogActionClicked,
+    role = DialogAction.CONFIRMATION
 )
 
 private fun createSignUpOrSignInButton(
@@ -131,9 +131,9 @@ private fun createSignUpOrSignInButton(
     onSignUpDialogActionClicked: () -> Unit
 ) = ModalButtonViewState(
     id = "ModalButtonViewState.signupsignin",
-    text = stringProvider.getString(StringResourceKey.coupons_signin_dialog_signup_or_signin),
-    action = onSignUpDialogActionClicked,
-    actionType = DialogAction.CONFIRMATION
+    actionLabel = stringProvider.getString(StringResourceKey.coupons_signin_dialog_signup_or_signin),
+    onClick = onSignUpDialogActionClicked,
+    role = DialogAction.CONFIRMATION
 )
 
 private fun createSignUpButton(
@@ -141,9 +141,9 @@ private fun createSignUpButton(
     onSignUpDialogActionClicked: () -> Unit,
 ) = ModalButtonViewState(
     id = "ModalButtonViewState.signup",
-    text = stringProvider.getString(StringResourceKey.coupons_signin_dialog_signup),
-    action = onSignUpDialogActionClicked,
-    actionType = DialogAction.CONFIRMATION
+    actionLabel = stringProvider.getString(StringResourceKey.coupons_signin_dialog_signup),
+    onClick = onSignUpDialogActionClicked,
+    role = DialogAction.CONFIRMATION
 )
 
 /**
@@ -175,10 +175,10 @@ internal fun buildCarouselState(
             // still shows ten skeleton cards (ids skeleton_coupon_0 to skeleton_coupon_9) while
             // loading. Only this state sets showDivider.
             isLoading -> SwiftlyHorizontalListViewState.Coupons(
-                showDivider = true,
-                headline = SwiftlyHeadlineViewState.Skeleton(),
-                adPlacement = null,
-                items = List(10) { index ->
+                isSkeleton = true,
+                headlineViewState = SwiftlyHeadlineViewState.Skeleton(),
+                adPlacementViewState = null,
+                couponViewStates = List(10) { index ->
                     SwiftlyVCouponCardViewState.Skeleton(
                         id = "skeleton_coupon_$index",
                         style = couponStyle
@@ -191,24 +191,24 @@ internal fun buildCarouselState(
                     // Empty carousels keep the headline and ad placement and add a button that
                     // runs onEmptyListAction.
                     coupons.isEmpty() -> SwiftlyHorizontalListViewState.Empty(
-                        headline = buildHeadlineState(currentState, stringProvider, isLoading, onViewAllClicked),
+                        headlineViewState = buildHeadlineState(currentState, stringProvider, isLoading, onViewAllClicked),
                         adPlacementViewState = currentState.adPlacementViewState,
-                        action = SwiftlyButtonViewState(
+                        swiftlyButtonViewState = SwiftlyButtonViewState(
                             content = SwiftlyButtonContent.Text(
                                 text = stringProvider.getString(StringResourceKey.coupons_carousel_empty_state_button)
                             ),
-                            variant = ChipVariant.Primary,
-                            status = AsyncStatus.Active,
+                            style = ChipVariant.Primary,
+                            state = AsyncStatus.Active,
                             height = CardHeight.Tall,
                             onClick = onEmptyListAction
                         )
                     )
 
                     else -> SwiftlyHorizontalListViewState.Coupons(
-                        showDivider = false,
-                        headline = buildHeadlineState(currentState, stringProvider, isLoading, onViewAllClicked),
-                        adPlacement = currentState.adPlacementViewState,
-                        items = coupons
+                        isSkeleton = false,
+                        headlineViewState = buildHeadlineState(currentState, stringProvider, isLoading, onViewAllClicked),
+                        adPlacementViewState = currentState.adPlacementViewState,
+                        couponViewStates = coupons
                     )
                 }
             }
@@ -233,15 +233,15 @@ internal fun buildVerticalListState(
     return if (currentState.dataDisplayMode is CouponsListDataDisplayMode.Grid) {
         when {
             isLoading -> SwiftlyVerticalListViewState.Coupons(
-                isLoading = true,
-                headline = SwiftlyHeadlineViewState.Skeleton(),
-                items = List(4) { index ->
+                isSkeleton = true,
+                headlineViewState = SwiftlyHeadlineViewState.Skeleton(),
+                couponsViewState = List(4) { index ->
                     SwiftlyVCouponCardViewState.Skeleton(
                         id = "skeleton_coupon_$index",
                         style = couponStyle
                     )
                 },
-                style = couponStyle
+                couponStyle = couponStyle
             )
 
             // Unlike the carousel, an empty grid is never hidden. It falls back to a default
@@ -249,26 +249,26 @@ internal fun buildVerticalListState(
             coupons.isEmpty() -> {
                 val emptyState = currentState.emptyStateConfig
                 SwiftlyVerticalListViewState.Empty(
-                    headline = buildHeadlineState(
+                    headlineViewState = buildHeadlineState(
                         currentState,
                         stringProvider,
                         isLoading,
                         onOrderingClicked
                     ),
-                    emptyStateViewState = emptyState?.gridEmptyStateViewState ?: SwiftlyEmptyStateViewState(
+                    emptyViewState = emptyState?.gridEmptyStateViewState ?: SwiftlyEmptyStateViewState(
                         icon = SemanticIcon.Error,
-                        color = SemanticColor.TextInputError,
-                        textContent = stringProvider.getString(StringResourceKey.coupons_container_no_coupons)
+                        iconColor = SemanticColor.TextInputError,
+                        text = stringProvider.getString(StringResourceKey.coupons_container_no_coupons)
                     )
                 )
             }
 
             else -> {
                 SwiftlyVerticalListViewState.Coupons(
-                    headline = buildHeadlineState(currentState, stringProvider, isLoading, onOrderingClicked),
-                    items = coupons,
-                    style = couponStyle,
-                    isLoading = false
+                    headlineViewState = buildHeadlineState(currentState, stringProvider, isLoading, onOrderingClicked),
+                    couponsViewState = coupons,
+                    couponStyle = couponStyle,
+                    isSkeleton = false
                 )
             }
         }
@@ -292,19 +292,19 @@ private fun buildHeadlineState(
         is CouponsListDataDisplayMode.Grid -> {
             // Grids fetched by ids never offer ordering, whatever the display flag says.
             when (currentState.dataFetchMode) {
-                is CouponsListDataFetchMode.ByIds -> SwiftlyHeadlineViewState.Simple(label = text)
+                is CouponsListDataFetchMode.ByIds -> SwiftlyHeadlineViewState.Simple(title = text)
 
                 else -> {
                     // The ordering chip needs both the display flag and at least one coupon;
                     // otherwise the headline stays plain.
                     if (displayMode.showOrdering && couponsCount > 0) {
                         SwiftlyHeadlineViewState.WithFilterChip(
-                            label = text,
-                            filterState = if (isLoading) ControlState.Skeleton else ControlState.Inactive,
-                            onClick = { onClick() }
+                            title = text,
+                            chipState = if (isLoading) ControlState.Skeleton else ControlState.Inactive,
+                            tapAction = { onClick() }
                         )
                     } else {
-                        SwiftlyHeadlineViewState.Simple(label = text)
+                        SwiftlyHeadlineViewState.Simple(title = text)
                     }
                 }
             }
@@ -313,11 +313,11 @@ private fun buildHeadlineState(
         is CouponsListDataDisplayMode.Carousel -> {
             // Product-qualifying carousels get no view-all link; every other fetch mode does.
             when (currentState.dataFetchMode) {
-                is CouponsListDataFetchMode.ProductQualifying -> SwiftlyHeadlineViewState.Simple(label = text)
+                is CouponsListDataFetchMode.ProductQualifying -> SwiftlyHeadlineViewState.Simple(title = text)
 
                 else -> SwiftlyHeadlineViewState.ViewAll(
-                    label = text,
-                    onViewAllClicked = { onClick() }
+                    title = text,
+                    tapAction = { onClick() }
                 )
             }
         }

@@ -1,0 +1,121 @@
+package app.coupons
+
+import app.auth.api.ShopperAccountInteractor
+import app.auth.api.ShopperAccountInteractor2
+import app.cashback.di.CashbackModule
+import app.di.ServicesModule
+import app.di10.DataModule
+import app.di11.AppQualifiers
+import app.di4.ProductModule
+import app.di9.BaseModules
+import app.di9.declareSet
+import app.loyalty.di.LoyaltyModule
+import app.settings.SettingsStore
+import app.viewmodel.ChildKey
+import app.viewmodel.ScreenArguments
+import app.viewmodel.ScreenViewState
+import com.caltano.platform.ui.componentCore.SwiftlyVCouponCardViewState
+import com.caltano.platform.ui.componentCore.SwiftlyVerticalListViewState
+import com.caltano.platform.ui.loyalty.coupons.CouponListEvent
+import com.caltano.platform.ui.loyalty.coupons.CouponsListDataDisplayMode
+import com.caltano.platform.ui.loyalty.coupons.CouponsListDataFetchMode
+import com.caltano.platform.ui.loyalty.coupons.CouponsListViewState
+import com.pelnotro.gmap.harness.Screens
+import coupons.CouponsListViewModel
+import injection.RebateModule
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import storage.preferences.PreferencesStoreFactory
+import stubs.PlatformServer
+
+/**
+ * The coupons list, a child that no JS name reaches: created from CouponsModule as the program binds it, over the
+ * coupons that the platform's stand-in holds.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CouponsListScreenTest {
+    private val server = PlatformServer().start().apply {
+        for ((id, category) in listOf("k1" to "dairy", "k2" to "dairy", "k3" to "bakery")) {
+            couponRoutes.addCoupon("b", Json.parseToJsonElement("""{"id":"$id","displayValue":"$0.50","offer":{"id":"o-$id",
+                "banner":"b","title":"T $id","type":"COUPON","categoryDisplayNames":[],"source":"s","sourceId":"s1",
+                "swiftlyCategorization":{"categories":[{"id":"$category"}]},"brandName":"Brand $id"}}""").jsonObject)
+        }
+    }
+    private var screens: Screens? = null
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        screens?.close()
+        server.stop()
+    }
+
+    private fun start(shopper: String?): Screens = Screens(server, *(LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) } +
+        BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() + RebateModule().modules +
+        ProductModule().modules() + CashbackModule().modules + module {
+            single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
+            single<ShopperAccountInteractor2> {
+                ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
+            }
+        }).toTypedArray(), shopper = shopper).also { screens = it }
+
+    /** Attaches [viewModel] with [args] and activates it, as its parent does; its view states are gathered. */
+    private fun <T : ChildKey> open(viewModel: T, args: ScreenArguments): Pair<T, MutableList<ScreenViewState>> {
+        val states = java.util.Collections.synchronizedList(mutableListOf<ScreenViewState>())
+        scope.launch { viewModel.viewStates.collect { states += it } }
+        viewModel.initialize(args)
+        viewModel.attach()
+        viewModel.activate()
+        return viewModel to states
+    }
+
+    private fun <S> await(states: List<ScreenViewState>, until: (ScreenViewState) -> S?): S {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            states.toList().asReversed().firstNotNullOfOrNull(until)?.let { return it }
+            Thread.sleep(20)
+        }
+        error("no such view state; last: ${states.lastOrNull()}")
+    }
+
+    private fun cards(state: ScreenViewState) = ((state as CouponsListViewState).verticalListViewState as? SwiftlyVerticalListViewState.Coupons)
+        ?.couponsViewState?.takeUnless { it.any { card -> card is SwiftlyVCouponCardViewState.Skeleton } }
+
+    private fun dairyList(shopper: String?) = open(start(shopper).koin.get<CouponsListViewModel>(),
+        CouponsListArguments(CouponsListDataDisplayMode.Grid(), CouponsListDataFetchMode.ByState(null, categoryId = "dairy")))
+
+    @Test
+    fun theListShowsTheCouponsOfItsCategoryAndAClipShowsAsClipped() {
+        val (list, states) = dairyList("c1")
+        assertTrue(await(states) { cards(it) }.map { it.id } == listOf("k1", "k2"))
+        list.sendIntent(CouponListEvent.ClipCouponClicked("k2"))
+        await(states) { state -> cards(state)?.takeIf { it.last() is SwiftlyVCouponCardViewState.Content.Clipped } }
+        assertTrue(server.requests.any { it.method == "PUT" && it.path == "/loyalty/coupon/b/customer/c1/activate" })
+        // Another category's coupons come when the category changes.
+        list.sendIntent(CouponListEvent.SelectedCategoryChanged("bakery"))
+        await(states) { state -> cards(state)?.takeIf { cards -> cards.map { it.id } == listOf("k3") } }
+    }
+
+    @Test
+    fun anAnonymousClipAsksToSignInAndSendsNothing() {
+        val (list, states) = dairyList(null)
+        await(states) { cards(it) }
+        list.sendIntent(CouponListEvent.ClipCouponClicked("k1"))
+        await(states) { (it as CouponsListViewState).commonViewState.dialogViewState }
+        assertFalse(server.requests.any { it.method == "PUT" })
+    }
+}
