@@ -49,6 +49,9 @@ abstract class ViewModelBase<MS : ModelState, I : ViewModelAction, VS : ScreenVi
     override val viewStates: Flow<ScreenViewState>
         get() = modelState.map { buildViewState(it) }.distinctUntilChanged().flowOn(singleThreadDispatcher)
 
+    /** The view states as this view model builds them; a parent combines its children's. */
+    fun stateFlow(): Flow<VS> = modelState.map { buildViewState(it) }.distinctUntilChanged().flowOn(singleThreadDispatcher)
+
     override val externalEvents: Flow<ExternalEvent>
         get() = events
 

@@ -16,7 +16,11 @@ import app.viewmodel.ScreenArguments
 import app.viewmodel.ScreenViewState
 import com.caltano.platform.ui.componentCore.SwiftlyVCouponCardViewState
 import com.caltano.platform.ui.componentCore.SwiftlyVerticalListViewState
+import com.caltano.platform.ui.componentCore.SwiftlyHorizontalListViewState
 import com.caltano.platform.ui.loyalty.coupons.CouponListEvent
+import com.caltano.platform.ui.loyalty.coupons.CouponsAndRebatesListDataFetchMode
+import com.caltano.platform.ui.loyalty.coupons.CouponsAndRebatesListViewModel
+import com.caltano.platform.ui.loyalty.coupons.CouponsListSection
 import com.caltano.platform.ui.loyalty.coupons.CouponsListDataDisplayMode
 import com.caltano.platform.ui.loyalty.coupons.CouponsListDataFetchMode
 import com.caltano.platform.ui.loyalty.coupons.CouponsListViewState
@@ -28,6 +32,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -47,6 +53,8 @@ import stubs.PlatformServer
 @RunWith(RobolectricTestRunner::class)
 class CouponsListScreenTest {
     private val server = PlatformServer().start().apply {
+        addRebate("b", JsonObject(mapOf("rebateId" to "r1", "category" to "dairy", "title" to "Title r1", "shortDescription" to "Save",
+            "valueDisplay" to "$1.00", "decorator" to "None", "brand" to "Brand r1").mapValues { JsonPrimitive(it.value) }))
         for ((id, category) in listOf("k1" to "dairy", "k2" to "dairy", "k3" to "bakery")) {
             couponRoutes.addCoupon("b", Json.parseToJsonElement("""{"id":"$id","displayValue":"$0.50","offer":{"id":"o-$id",
                 "banner":"b","title":"T $id","type":"COUPON","categoryDisplayNames":[],"source":"s","sourceId":"s1",
@@ -117,5 +125,15 @@ class CouponsListScreenTest {
         list.sendIntent(CouponListEvent.ClipCouponClicked("k1"))
         await(states) { (it as CouponsListViewState).commonViewState.dialogViewState }
         assertFalse(server.requests.any { it.method == "PUT" })
+    }
+
+    @Test
+    fun theCompositeShowsTheCouponsAndTheRebatesOfACategory() {
+        val (_, states) = open(start("c1").koin.get<CouponsAndRebatesListViewModel>(), CouponsAndRebatesListArguments(
+            CouponsListSection.Carousel(), CouponsAndRebatesListDataFetchMode.ByState(null, categoryId = "dairy")))
+        await(states) { state ->
+            ((state as CouponsAndRebatesListViewState).horizontalListViewState as? SwiftlyHorizontalListViewState.Coupons)
+                ?.couponViewStates?.map { it.id }?.takeIf { it == listOf("r1", "k1", "k2") }
+        }
     }
 }

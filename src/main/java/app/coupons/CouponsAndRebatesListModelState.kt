@@ -31,6 +31,10 @@ data class CouponsAndRebatesListModelState(
      * and rebates view states unchanged. Those four have no defaults, so code building a fresh
      * state must pass each one, even when the value is null.
      */
-    override fun copyWithCommon(common: CommonState, childrenViewState: CommonViewState): CouponsAndRebatesListModelState =
+    override fun withCommonState(commonState: CommonState) = copyWithCommon(commonState, childrenViewState)
+
+    override fun withStates(common: CommonState, childrenViewState: CommonViewState) = copyWithCommon(common, childrenViewState)
+
+    fun copyWithCommon(common: CommonState, childrenViewState: CommonViewState): CouponsAndRebatesListModelState =
         copy(commonState = common, childrenViewState = childrenViewState)
 }

@@ -3,7 +3,7 @@ package com.caltano.platform.ui.loyalty.coupons
 import app.ad.events.AdEvent
 import ads.state.AdsViewModel
 import app.composite.CompositeViewModel
-import coroutines.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 import app.coupons.CouponsAndRebatesListArguments
 import coupons.CouponsAndRebatesListInitialState
 import app.coupons.CouponsAndRebatesListModelState
@@ -11,6 +11,7 @@ import app.coupons.CouponsAndRebatesListViewState
 import coupons.CouponsListViewModel
 import app.coupons.CouponsRouter
 import app.rebates.list.RebatesListViewModel
+import app.outcome.Result2
 import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.ScreenArguments
@@ -30,12 +31,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onEach
 import org.koin.core.component.get
 
-class CouponsAndRebatesListViewModel(
+internal class CouponsAndRebatesListViewModel(
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
     private val couponsListViewModel: CouponsListViewModel,
     private val rebatesListViewModel: RebatesListViewModel,
-) : CompositeViewModel(
+) : CompositeViewModel<CouponsAndRebatesListArguments, CouponsAndRebatesListModelState, CategoryEvent, CouponsAndRebatesListViewState>(
     children = listOf(couponsListViewModel, rebatesListViewModel),
     singleThreadDispatcher = singleThreadDispatcher,
     viewModelDependencies = viewModelDependencies,
@@ -52,11 +53,11 @@ class CouponsAndRebatesListViewModel(
     override fun onInitialize(args: ScreenArguments) {
         initializeScreen(args as CouponsAndRebatesListArguments)
     }
-    override suspend fun reduce(state: ViewModelState, action: ViewModelAction) {
+    override suspend fun handleIntent(state: CouponsAndRebatesListModelState, action: CategoryEvent) {
         // Any state or action of another type makes these casts throw ClassCastException.
         return reduceAction(state as CouponsAndRebatesListModelState, action as CategoryEvent)
     }
-    override fun viewState(state: ViewModelState): ScreenViewState {
+    override fun buildViewState(state: CouponsAndRebatesListModelState): CouponsAndRebatesListViewState {
         return (state as CouponsAndRebatesListModelState).toViewState()
     }
 
@@ -118,8 +119,8 @@ class CouponsAndRebatesListViewModel(
         val event = when (externalEvent) {
             is CouponsListExternalEvent -> when (externalEvent) {
                 is CouponsListExternalEvent.DidClickViewAll -> CouponsListEvent.DidClickViewAllCoupons(
-                    dataFetchMode = externalEvent.dataFetchParam?.let { it.couponsDataFetchMode() },
-                    screenTitle = externalEvent.headlineTitle
+                    dataFetchParam = externalEvent.dataFetchParam?.let { it.couponsDataFetchMode() },
+                    headlineTitle = externalEvent.headlineTitle
                 )
                 is CouponsListExternalEvent.DidClickCoupon -> CouponsListEvent.DidClickCoupon(
                     couponId = externalEvent.couponId,
@@ -132,8 +133,8 @@ class CouponsAndRebatesListViewModel(
             }
             is RebatesListExternalEvent -> when (externalEvent) {
                 is RebatesListExternalEvent.DidClickViewAll -> CouponsListEvent.DidClickViewAllRebates(
-                    dataFetchMode = externalEvent.dataFetchParam?.let { it.rebatesDataFetchMode() },
-                    screenTitle = externalEvent.headlineTitle
+                    dataFetchParam = externalEvent.dataFetchParam?.let { it.rebatesDataFetchMode() },
+                    headlineTitle = externalEvent.headlineTitle
                 )
                 is RebatesListExternalEvent.DidClickRebate -> CouponsListEvent.DidClickRebate(
                     rebateId = externalEvent.rebateId,
@@ -150,8 +151,11 @@ class CouponsAndRebatesListViewModel(
             else -> null
         }
         // Ad events are forwarded unchanged, and unrecognised events yield null and are ignored.
-        event?.let { emitEvent(it) }
+        event?.let { sendExternalEvent(it) }
     }
+
+    // The composite loads nothing of its own; its children load the coupons and the rebates.
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
 
     // ViewState Builder
 
@@ -168,10 +172,10 @@ class CouponsAndRebatesListViewModel(
         // A list shows skeletons only while its load state is Initialized or a refreshing Loading,
         // and only if it is not disabled. A non-refresh Loading does not count. The contains check
         // relies on LoadState equality.
-        val showCouponSkeletons = (listOf(LoadState.Initialized, LoadState.Loading(refresh = true))
+        val showCouponSkeletons = (listOf(LoadState.Initialized, LoadState.Loading(isRefreshing = true))
             .contains(couponsListViewState.commonViewState.dataLoadState)
             && !couponsListViewState.areCouponsDisabled)
-        val showRebateSkeletons = (listOf(LoadState.Initialized, LoadState.Loading(refresh = true))
+        val showRebateSkeletons = (listOf(LoadState.Initialized, LoadState.Loading(isRefreshing = true))
             .contains(rebatesListViewState.commonViewState.dataLoadState)
             && !rebatesListViewState.areRebatesDisabled)
 
@@ -184,8 +188,8 @@ class CouponsAndRebatesListViewModel(
         // side is null when its state is not a skeleton Coupons list.
         if (showCouponSkeletons || showRebateSkeletons) {
             return CouponsAndRebatesListViewState(
-                commonViewState = commonState,
-                verticalListViewState = skeletonVerticalCoupon ?: skeletonVerticalRebate,
+                commonViewState = childrenViewState,
+                couponsVerticalListViewState = skeletonVerticalCoupon ?: skeletonVerticalRebate,
                 null,
                 horizontalListViewState = skeletonHorizontalCoupon ?: skeletonHorizontalRebate,
                 refineMenuViewState = couponsListViewState.refineMenuViewState
@@ -202,8 +206,8 @@ class CouponsAndRebatesListViewModel(
         if ((emptyVerticalCoupon != null && emptyVerticalRebate != null)
             || (emptyHorizontalCoupon != null && emptyHorizontalRebate != null)) {
             return CouponsAndRebatesListViewState(
-                commonViewState = commonState,
-                verticalListViewState = emptyVerticalCoupon ?: emptyVerticalRebate,
+                commonViewState = childrenViewState,
+                couponsVerticalListViewState = emptyVerticalCoupon ?: emptyVerticalRebate,
                 null,
                 horizontalListViewState = emptyHorizontalCoupon?.applyAdPlacement(adPlacementViewState) ?: emptyHorizontalRebate?.applyAdPlacement(adPlacementViewState),
                 refineMenuViewState = couponsListViewState.refineMenuViewState
@@ -214,11 +218,15 @@ class CouponsAndRebatesListViewModel(
         // and coupons [c1] become [r1, r2, c1].
         return when (dataDisplayMode) {
             is CouponsListSection.Carousel -> CouponsAndRebatesListViewState(
-                commonViewState = commonState,
-                verticalListViewState = null,
+                commonViewState = childrenViewState,
+                couponsVerticalListViewState = null,
                 null,
                 horizontalListViewState = mergeHorizontalStates(rebatesHorizontalState, couponsHorizontalState, adPlacementViewState),
                 refineMenuViewState = couponsListViewState.refineMenuViewState
+            )
+            // A grid shows the two lists one above the other.
+            is CouponsListSection.Toggleable -> CouponsAndRebatesListViewState(
+                childrenViewState, couponsVerticalState, rebatesVerticalState, null, couponsListViewState.refineMenuViewState,
             )
         }
     }
@@ -261,7 +269,7 @@ class CouponsAndRebatesListViewModel(
     // Ads helpers
 
     private fun findAdsViewModel(): AdsViewModel? =
-        childViewModels.filterIsInstance<AdsViewModel>().firstOrNull()
+        children.filterIsInstance<AdsViewModel>().firstOrNull()
 
     // Child helpers
 
@@ -287,11 +295,11 @@ class CouponsAndRebatesListViewModel(
             is CategoryEvent.OnSelectedCategoryChanged -> {
                 // A category change fans out to both children. The state of this model is not
                 // changed here; new results arrive through the combined child flows.
-                couponsListViewModel.sendEvent(
+                couponsListViewModel.sendIntent(
                     CouponListEvent.SelectedCategoryChanged(action.categoryId)
                 )
-                rebatesListViewModel.sendEvent(
-                    RebatesListEvent.SelectedCategoryChanged(action.categoryId)
+                rebatesListViewModel.sendIntent(
+                    RebatesListEvent.OnSelectedCategoryChanged(action.categoryId)
                 )
             }
         }
