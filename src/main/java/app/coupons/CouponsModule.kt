@@ -11,6 +11,7 @@ import app.di11.AppQualifiers
 import app.rebates.RebatesListCompositeWidgetViewModel
 import app.rebates.list.RebatesListViewModel
 import app.rebates.widget.RebatesWidgetContract
+import com.caltano.platform.ui.loyalty.coupons.CouponsAndRebatesListScreenViewModel
 import com.caltano.platform.ui.loyalty.coupons.CouponsAndRebatesListViewModel
 import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsViewModel
 import coupons.CouponsListViewModel
@@ -46,6 +47,7 @@ class CouponsModule {
             factory { CouponsListViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }
             // The coupons and rebates list (no JS name reaches it): its coupons and rebates children.
             factory { CouponsAndRebatesListViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }
+            factory { CouponsAndRebatesListScreenViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get()) }
             factory { RebatesListViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }
             factory { RebatesListCompositeViewModel(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get()) }
             factory<RebatesWidgetContract> { RebatesWidgetViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }

@@ -19,7 +19,12 @@ import com.caltano.platform.ui.componentCore.SwiftlyVerticalListViewState
 import com.caltano.platform.ui.componentCore.SwiftlyHorizontalListViewState
 import com.caltano.platform.ui.loyalty.coupons.CouponListEvent
 import com.caltano.platform.ui.loyalty.coupons.CouponsAndRebatesListDataFetchMode
+import com.caltano.platform.ui.loyalty.coupons.CouponsAndRebatesListScreenViewModel
+import com.caltano.platform.ui.loyalty.coupons.CouponsAndRebatesListScreenViewState
+import com.caltano.platform.ui.loyalty.coupons.CouponsAndRebatesListState
 import com.caltano.platform.ui.loyalty.coupons.CouponsAndRebatesListViewModel
+import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
+import com.caltano.platform.framework.mvi.LoadState
 import com.caltano.platform.ui.loyalty.coupons.CouponsListSection
 import com.caltano.platform.ui.loyalty.coupons.CouponsListDataDisplayMode
 import com.caltano.platform.ui.loyalty.coupons.CouponsListDataFetchMode
@@ -134,6 +139,17 @@ class CouponsListScreenTest {
         await(states) { state ->
             ((state as CouponsAndRebatesListViewState).horizontalListViewState as? SwiftlyHorizontalListViewState.Coupons)
                 ?.couponViewStates?.map { it.id }?.takeIf { it == listOf("r1", "k1", "k2") }
+        }
+    }
+
+    @Test
+    fun theScreenTitlesTheClippedListOnceItHasLoaded() {
+        val (_, states) = open(start("c1").koin.get<CouponsAndRebatesListScreenViewModel>(), CouponsAndRebatesListArguments(
+            CouponsListSection.Carousel(), CouponsAndRebatesListDataFetchMode.ByState(CouponsAndRebatesListState.CLAIMED)))
+        await(states) { state ->
+            (state as CouponsAndRebatesListScreenViewState).takeIf { it.commonViewState.dataLoadState == LoadState.Loaded }
+                ?.let { (it.commonScreenViewState.topBarViewState as SwiftlyTopBarViewState.Simple).title }
+                ?.takeIf { it == "Clipped coupons coupons grid headline" }
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.caltano.platform.ui.loyalty.coupons
 
-import badge.BadgeType
+import com.caltano.platform.resources.images.SemanticImage as BadgeType
 import app.composite.CompositeViewModel
-import coupons.CouponsAndRebatesListArguments
+import app.outcome.Result2
+import app.coupons.CouponsAndRebatesListArguments
 import coupons.CouponsAndRebatesListInitialized
 import coupons.CouponsAndRebatesListScreenContract
 import app.coupons.CouponsAndRebatesListScreenModelState
-import coupons.CouponsAndRebatesListViewModel
 import coupons.CouponsChildKey
 import coupons.CouponsScreenState
 import app.strings.StringProvider
@@ -43,11 +43,14 @@ internal class CouponsAndRebatesListScreenViewModel(
     singleThreadDispatcher: CoroutineDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
     couponsAndRebatesListViewModel: CouponsAndRebatesListViewModel
-) : CompositeViewModel(listOf(couponsAndRebatesListViewModel), singleThreadDispatcher,
+) : CompositeViewModel<CouponsAndRebatesListArguments, CouponsAndRebatesListScreenModelState, EmptyStateEvent, CouponsAndRebatesListScreenViewState>(listOf(couponsAndRebatesListViewModel), singleThreadDispatcher,
     viewModelDependencies,
     CouponsChildKey), CouponsAndRebatesListScreenContract {
 
     val listViewModel: CouponsAndRebatesListViewModel = couponsAndRebatesListViewModel
+
+    // The screen loads nothing of its own; its list loads the coupons and the rebates.
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
 
     private fun buildEmptyState(
         state: CouponsAndRebatesListScreenModelState,
@@ -75,8 +78,8 @@ internal class CouponsAndRebatesListScreenViewModel(
             BadgeType.RedeemedNoCoupons
         }
         val emptyStateImage = SwiftlyFullWidthImageViewState(
-            image = SwiftlyImageSource.Semantic(emptyStateBadgeType),
-            backgroundColor = ImageBackground.Clear
+            imageSource = SwiftlyImageSource.Semantic(emptyStateBadgeType),
+            background = ImageBackground.Clear
         )
         val emptyStateButton = SwiftlyButtonViewState(
             content = SwiftlyButtonContent.Text(
@@ -88,15 +91,15 @@ internal class CouponsAndRebatesListScreenViewModel(
             ),
             style = ButtonStyle.Primary,
             state = ButtonState.Active,
-            size = ButtonSize.Tall
+            height = ButtonSize.Tall
         )
 
         return SwiftlyListEmptyStateViewState(
             title = emptyStateTitle,
-            message = emptyStateBody,
-            image = emptyStateImage,
-            button = emptyStateButton,
-            onEmptyStateButtonClicked = when (state.screenCouponState) {
+            subtitle = emptyStateBody,
+            imageViewState = emptyStateImage,
+            bottomCtaState = emptyStateButton,
+            bottomCtaAction = when (state.screenCouponState) {
                 // The button is always built, but only CLAIMED and REDEEMED get a click handler.
                 // UNCLAIMED and null get the common_empty text and no handler.
                 CouponsScreenState.CLAIMED, CouponsScreenState.REDEEMED -> onEmptyStateButtonClicked
@@ -108,14 +111,14 @@ internal class CouponsAndRebatesListScreenViewModel(
     /**
      * Back navigation marks this screen inactive instead of navigating to a target.
      */
-    private fun onBackPressed() = sendEvent(NavigationEvent.Inactive)
+    private fun onBackPressed() = navigate(NavigationEvent.Inactive)
 
     /**
      * An empty-state click goes through the action pipeline (handleAction, then processAction)
      * rather than raising the external event here directly.
      */
     private fun onEmptyListAction() {
-        sendAction(EmptyStateEvent.OnEmptyStateButtonClicked)
+        sendIntent(EmptyStateEvent.OnEmptyStateButtonClicked)
     }
 
     /**
@@ -124,18 +127,18 @@ internal class CouponsAndRebatesListScreenViewModel(
      */
     override fun handleEvent(externalEvent: ExternalEvent) {
         when (externalEvent) {
-            is CouponsAndRebatesListExternalEvent -> sendExternalEvent(externalEvent)
+            is CouponsListEvent -> sendExternalEvent(externalEvent)
         }
     }
 
     protected fun createChildArguments(child: ChildKey, args: CouponsAndRebatesListArguments): ScreenArguments {
         return when (child) {
-            is CouponsAndRebatesListViewModel -> throw NullPointerException()
+            is CouponsAndRebatesListViewModel -> args
             else -> throw IllegalArgumentException("Unknown child $child")
         }
     }
 
-    override fun createChildViewModel(child: ChildKey, arguments: ScreenArguments?): ScreenArguments {
+    override fun createChildArgs(child: ChildKey, arguments: ScreenArguments): ScreenArguments {
         return createChildArguments(child, arguments as CouponsAndRebatesListArguments)
     }
 
@@ -151,12 +154,12 @@ internal class CouponsAndRebatesListScreenViewModel(
     /**
      * Any state or action of another type fails the cast with a ClassCastException.
      */
-    override suspend fun handleAction(
-        state: ViewModelState,
-        action: ViewModelAction
+    override suspend fun handleIntent(
+        state: CouponsAndRebatesListScreenModelState,
+        action: EmptyStateEvent
     ) = processAction(state as CouponsAndRebatesListScreenModelState, action as EmptyStateEvent)
 
-    fun buildViewState(currentState: CouponsAndRebatesListScreenModelState): CouponsAndRebatesListScreenViewState {
+    override fun buildViewState(currentState: CouponsAndRebatesListScreenModelState): CouponsAndRebatesListScreenViewState {
         val stringProvider = viewModelDependencies.stringProvider
         // Loaded or a pull-to-refresh Loading both qualify, so the empty state stays up while the
         // user refreshes an empty list. A plain first load or a null load state never shows it.
@@ -164,7 +167,7 @@ internal class CouponsAndRebatesListScreenViewModel(
         val couponsListViewState = currentState.couponsAndRebatesListViewState
 
         // Empty state only once loaded, and only when every list that is present is empty
-        val emptyListState = if (listOf(LoadState.Loaded, LoadState.Loading(pullRefresh = true)).contains(couponsListViewState?.commonViewState?.dataLoadState)
+        val emptyListState = if (listOf(LoadState.Loaded, LoadState.Loading(isRefreshing = true)).contains(couponsListViewState?.commonViewState?.dataLoadState)
             && ((couponsListViewState?.couponsVerticalListViewState is SwiftlyVerticalListViewState.Empty && couponsListViewState.rebatesVerticalListViewState is SwiftlyVerticalListViewState.Empty)
             || ((couponsListViewState?.couponsVerticalListViewState is SwiftlyVerticalListViewState.Empty && couponsListViewState.rebatesVerticalListViewState == null) || (couponsListViewState?.rebatesVerticalListViewState is SwiftlyVerticalListViewState.Empty&& couponsListViewState?.couponsVerticalListViewState == null)))) {
             buildEmptyState(currentState, stringProvider, ::onEmptyListAction)
@@ -172,8 +175,8 @@ internal class CouponsAndRebatesListScreenViewModel(
 
         // The top-bar title follows screenCouponState, with common_empty when it is null.
         return CouponsAndRebatesListScreenViewState(
-            commonViewState = currentState.commonState,
-            screenViewState = CommonScreenViewState(
+            commonViewState = currentState.childrenViewState,
+            commonScreenViewState = CommonScreenViewState(
                 topBarViewState = SwiftlyTopBarViewState.Simple(
                     title = stringProvider.getString(
                         when(currentState.screenCouponState) {
@@ -183,19 +186,19 @@ internal class CouponsAndRebatesListScreenViewModel(
                             null -> StringResourceKey.common_empty
                         }
                     ),
-                    showNavigationButton = true,
-                    onNavigationButtonClick = ::onBackPressed
+                    backButton = true,
+                    onBackButtonClick = ::onBackPressed
                 )
             ),
-            emptyListViewState = emptyListState
+            emptyStateViewState = emptyListState
         )
     }
 
-    override fun createViewState(state: ViewModelState): ScreenViewState {
+    fun createViewState(state: ViewModelState): ScreenViewState {
         return buildViewState(state as CouponsAndRebatesListScreenModelState)
     }
 
-    override fun onInitialize(arguments: ScreenArguments?) {
+    override fun onInitialize(arguments: ScreenArguments) {
         // Arguments of any other type fail the cast with a ClassCastException.
         initialize(arguments as CouponsAndRebatesListArguments)
     }
@@ -211,7 +214,7 @@ internal class CouponsAndRebatesListScreenViewModel(
             // collectLatest drops unfinished work for an older emission when a newer list view
             // state arrives. Each emission replaces the stored list view state and so rebuilds
             // this screen's view state.
-            listViewModel.viewState.collectLatest { listState ->
+            listViewModel.stateFlow().collectLatest { listState ->
                 updateState { state: CouponsAndRebatesListScreenModelState ->
                     state.copy(couponsAndRebatesListViewState = listState)
                 }

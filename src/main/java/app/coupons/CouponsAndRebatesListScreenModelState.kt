@@ -1,6 +1,7 @@
 package app.coupons
 
 import app.viewmodel.ModelState2
+import coupons.CouponsScreenState
 import com.caltano.platform.framework.mvi.CommonState
 import com.caltano.platform.framework.mvi.CommonViewState
 
@@ -13,7 +14,7 @@ import com.caltano.platform.framework.mvi.CommonViewState
  * @property childrenViewState inherited.
  */
 data class CouponsAndRebatesListScreenModelState(
-    val screenCouponState: ClientCallbacks?,
+    val screenCouponState: CouponsScreenState?,
     val couponsAndRebatesListViewState: CouponsAndRebatesListViewState?,
     override val commonState: CommonState = CommonState(),
     override val childrenViewState: CommonViewState = CommonViewState(),
@@ -22,6 +23,10 @@ data class CouponsAndRebatesListScreenModelState(
      * Replaces only commonState and childrenViewState. The copy keeps screenCouponState and
      * couponsAndRebatesListViewState unchanged, including when they are null.
      */
-    override fun copyWithCommon(common: CommonState, childrenViewState: CommonViewState): CouponsAndRebatesListScreenModelState =
+    override fun withCommonState(commonState: CommonState) = copyWithCommon(commonState, childrenViewState)
+
+    override fun withStates(common: CommonState, childrenViewState: CommonViewState) = copyWithCommon(common, childrenViewState)
+
+    fun copyWithCommon(common: CommonState, childrenViewState: CommonViewState): CouponsAndRebatesListScreenModelState =
         copy(commonState = common, childrenViewState = childrenViewState)
 }
