@@ -13,7 +13,16 @@ import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.framework.mvi.DataLoadViewModel
 import com.caltano.platform.framework.mvi.LoadState
 import com.caltano.platform.framework.mvi.toCommonViewState
+import com.caltano.platform.ui.componentCore.ButtonSize
+import com.caltano.platform.ui.componentCore.ButtonState
+import com.caltano.platform.ui.componentCore.ButtonStyle
 import com.caltano.platform.ui.componentCore.CouponCardStyle
+import com.caltano.platform.ui.componentCore.SwiftlyButtonContent
+import com.caltano.platform.ui.componentCore.SwiftlyButtonViewState
+import com.caltano.platform.ui.componentCore.SwiftlyRefineMenuViewState
+import com.caltano.platform.ui.componentCore.SwiftlySelectStyle
+import com.caltano.platform.ui.componentCore.SwiftlySelectViewState
+import com.caltano.platform.ui.componentCore.SwiftlySortOptionsViewState
 import com.caltano.platform.ui.componentCore.SwiftlyImageSource
 import com.caltano.platform.ui.componentCore.SwiftlyVCouponCardViewState
 import com.caltano.platform.ui.componentCore.SwiftlyVisibilityTrackerViewState
@@ -98,7 +107,10 @@ internal class CouponsListViewModel(
             }
             is CouponListEvent.ClipCouponClicked -> clip(state, intent.couponId)
             is CouponListEvent.ViewEvent -> Unit
-            CouponListEvent.OrderingClicked -> updateState { it.copy(refineSheetCurrentlySelectedOrderingId = it.selectedOrderingId) }
+            // The refine sheet opens on the chosen ordering, or on the first that the platform offers.
+            CouponListEvent.OrderingClicked -> updateState {
+                it.copy(refineSheetCurrentlySelectedOrderingId = it.selectedOrderingId ?: it.availableOrderings?.firstOrNull()?.id)
+            }
             is CouponListEvent.RefineSheetOrderingClicked -> updateState { it.copy(refineSheetCurrentlySelectedOrderingId = intent.id) }
             CouponListEvent.RefineSheetDismissed -> updateState { it.copy(refineSheetCurrentlySelectedOrderingId = null) }
             CouponListEvent.RefineSheetApplyClicked -> {
@@ -174,7 +186,32 @@ internal class CouponsListViewModel(
                 state, stringProvider, cards, isLoading, style,
                 { sendIntent(CouponListEvent.ViewAllClicked) }, { sendIntent(CouponListEvent.EmptyStateButtonClicked) },
             ),
-            refineMenuViewState = null,
+            refineMenuViewState = buildRefineMenuState(state),
+        )
+    }
+
+    /** The refine sheet while it is open: the orderings that the platform offers, one checked, and the apply button. */
+    private fun buildRefineMenuState(state: CouponsListModelState): SwiftlyRefineMenuViewState? {
+        val checkedId = state.refineSheetCurrentlySelectedOrderingId ?: return null
+        return SwiftlyRefineMenuViewState(
+            sortOptionsViewState = SwiftlySortOptionsViewState(
+                id = "coupons_orderings",
+                options = state.availableOrderings.orEmpty().mapNotNull { ordering ->
+                    val id = ordering.id ?: return@mapNotNull null
+                    SwiftlySelectViewState(id, ordering.displayName ?: id, SwiftlySelectStyle.Radio, id == checkedId) {
+                        sendIntent(CouponListEvent.RefineSheetOrderingClicked(id))
+                    }
+                },
+            ),
+            buttonViewStates = listOf(
+                SwiftlyButtonViewState(
+                    content = SwiftlyButtonContent.Text(viewModelDependencies.stringProvider.getString(StringResourceKey.refine_bottom_sheet_apply_cta)),
+                    style = ButtonStyle.Primary,
+                    state = ButtonState.Active,
+                    height = ButtonSize.Tall,
+                    onClick = { sendIntent(CouponListEvent.RefineSheetApplyClicked) },
+                ),
+            ),
         )
     }
 

@@ -60,10 +60,10 @@ class CouponsListScreenTest {
     private val server = PlatformServer().start().apply {
         addRebate("b", JsonObject(mapOf("rebateId" to "r1", "category" to "dairy", "title" to "Title r1", "shortDescription" to "Save",
             "valueDisplay" to "$1.00", "decorator" to "None", "brand" to "Brand r1").mapValues { JsonPrimitive(it.value) }))
-        for ((id, category) in listOf("k1" to "dairy", "k2" to "dairy", "k3" to "bakery")) {
+        for ((id, category, brand) in listOf(Triple("k1", "dairy", "Brand k1"), Triple("k2", "dairy", "Acme"), Triple("k3", "bakery", "Brand k3"))) {
             couponRoutes.addCoupon("b", Json.parseToJsonElement("""{"id":"$id","displayValue":"$0.50","offer":{"id":"o-$id",
                 "banner":"b","title":"T $id","type":"COUPON","categoryDisplayNames":[],"source":"s","sourceId":"s1",
-                "swiftlyCategorization":{"categories":[{"id":"$category"}]},"brandName":"Brand $id"}}""").jsonObject)
+                "swiftlyCategorization":{"categories":[{"id":"$category"}]},"brandName":"$brand"}}""").jsonObject)
         }
     }
     private var screens: Screens? = null
@@ -121,6 +121,18 @@ class CouponsListScreenTest {
         // Another category's coupons come when the category changes.
         list.sendIntent(CouponListEvent.SelectedCategoryChanged("bakery"))
         await(states) { state -> cards(state)?.takeIf { cards -> cards.map { it.id } == listOf("k3") } }
+    }
+
+    @Test
+    fun anOrderingChosenInTheRefineSheetListsTheCouponsInIt() {
+        val (list, states) = dairyList("c1")
+        await(states) { cards(it) }
+        list.sendIntent(CouponListEvent.OrderingClicked)
+        val option = await(states) { (it as CouponsListViewState).refineMenuViewState?.sortOptionsViewState?.options?.singleOrNull() }
+        option.onCheckedChange(true)
+        list.sendIntent(CouponListEvent.RefineSheetApplyClicked)
+        // The platform lists them by brand now.
+        await(states) { state -> cards(state)?.takeIf { (state as CouponsListViewState).refineMenuViewState == null && it.map { card -> card.id } == listOf("k2", "k1") } }
     }
 
     @Test
