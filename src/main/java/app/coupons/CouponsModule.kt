@@ -5,6 +5,7 @@ import apprating.FirstPromptRule
 import app.batch.AllRebatesByCategoryMapper
 import app.batch.RebateRepository
 import app.batch.RebatesViewModel
+import app.coupons.categories.CouponCategoryMenuViewModel
 import app.coupons3.CouponRoutesInteractor
 import app.coupons3.CouponsInteractor
 import app.di11.AppQualifiers
@@ -37,7 +38,7 @@ class CouponsModule {
                     get(), get(), get(), AllRebatesByCategoryMapper())
             }
             single<CouponsInteractor> {
-                CouponRoutesInteractor(get(), get(), get())
+                CouponRoutesInteractor(get(), get(), get(), get())
             }
             // No product-component child builds yet (nor a ProductsInteractor): the qualifying products stay off.
             factory {
@@ -48,6 +49,10 @@ class CouponsModule {
             // The coupons and rebates list (no JS name reaches it): its coupons and rebates children.
             factory { CouponsAndRebatesListViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }
             factory { CouponsAndRebatesListScreenViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get()) }
+            // The coupon category menu: the ad banners and the current store's header are its children.
+            factory {
+                CouponCategoryMenuViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get(), get(), get(), get())
+            }
             factory { RebatesListViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }
             factory { RebatesListCompositeViewModel(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get()) }
             factory<RebatesWidgetContract> { RebatesWidgetViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }

@@ -8,7 +8,12 @@ import app.coupons4.CouponTag
 import app.outcome.Result2
 import com.caltano.platform.swiftlyservice.loyalty.api.LoyaltyCouponRoutesApi
 import com.caltano.platform.swiftlyservice.loyalty.model.Coupon
+import com.caltano.platform.domain.loyalty.models.coupons.CouponCategory
 import com.caltano.platform.swiftlyservice.loyalty.model.CouponDto
+import com.caltano.platform.swiftlyservice.taxonomy.api.TaxonomyApi
+import com.caltano.platform.swiftlyservice.taxonomy.model.CouponCategoryDto
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import com.caltano.platform.swiftlyservice.loyalty.model.CouponOrderingDisplay
 import com.caltano.platform.swiftlyservice.loyalty.model.CouponState
 import com.caltano.platform.swiftlyservice.loyalty.model.CouponTags
@@ -27,6 +32,7 @@ class CouponRoutesInteractor(
     private val configurationProvider: AppConfigProvider,
     private val couponRoutesApi: LoyaltyCouponRoutesApi,
     private val shopperAccountInteractor: ShopperAccountInteractor2,
+    private val taxonomyApi: TaxonomyApi,
 ) : CouponsInteractor {
     private val json = Json { ignoreUnknownKeys = true; coerceInputValues = true }
 
@@ -64,6 +70,15 @@ class CouponRoutesInteractor(
         val shopper = shopperId() ?: return Result2.Failure(ApiError.Unauthorized)
         return couponRoutesApi.loyaltyCouponTenantIdCustomerCustomerActivatePut(shopper, tenantId(), clippingId, swiftlyError = true)
             .map { clippedCount = null }
+    }
+
+    override suspend fun getCouponCategories(): Result2<List<CouponCategory>> = try {
+        taxonomyApi.getCouponCategories(swiftlyError = true).map { response ->
+            json.decodeFromString(MapSerializer(String.serializer(), CouponCategoryDto.serializer()), response.body.orEmpty()).values
+                .sortedBy { it.ordinal }.map { CouponCategory(it.id, it.displayName, it.imageUrl.orEmpty()) }
+        }
+    } catch (e: Exception) {
+        Result2.Failure(ApiError.ParseError(e))
     }
 
     override suspend fun listCoupons(categoryId: String?, ordering: String?): Result2<Pair<List<StatefulClippableOffer>, List<CouponOrderingDisplay>>> {

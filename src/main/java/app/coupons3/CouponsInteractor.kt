@@ -1,6 +1,7 @@
 package app.coupons3
 
 import app.outcome.Result2
+import com.caltano.platform.domain.loyalty.models.coupons.CouponCategory
 import com.caltano.platform.swiftlyservice.loyalty.model.CouponOrderingDisplay
 import com.caltano.platform.ui.loyalty.coupons.model.StatefulClippableOffer
 
@@ -13,5 +14,8 @@ interface CouponsInteractor {
     suspend fun clipCoupon(couponId: String, clippingId: String): Result2<Unit>
 
     /** The coupons of a category (all of them for null), in the given ordering, with the orderings the platform offers. */
+    /** The taxonomy's coupon categories, in their order. */
+    suspend fun getCouponCategories(): Result2<List<CouponCategory>>
+
     suspend fun listCoupons(categoryId: String?, ordering: String?): Result2<Pair<List<StatefulClippableOffer>, List<CouponOrderingDisplay>>>
 }

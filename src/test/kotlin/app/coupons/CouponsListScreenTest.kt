@@ -2,7 +2,19 @@ package app.coupons
 
 import app.auth.api.ShopperAccountInteractor
 import app.auth.api.ShopperAccountInteractor2
+import app.bralevo.di.BraleVoModule
 import app.cashback.di.CashbackModule
+import app.coupons.categories.CouponCategoryMenuArguments
+import app.coupons.categories.CouponCategoryMenuViewModel
+import app.coupons.categories.CouponsCategoryAction
+import app.coupons.categories.CouponsCategoryMenuViewState
+import app.di.ads.AdsModules
+import app.di8.AppModules
+import app.navigation3.RoutingLinkResolver
+import app.routing.RoutingLinkFactoryService
+import app.auth.api.DefaultShopperSegmentsInteractor
+import segments.ShopperSegmentsInteractor
+import camera.di.CameraModule
 import app.di.ServicesModule
 import app.di10.DataModule
 import app.di11.AppQualifiers
@@ -58,6 +70,8 @@ import stubs.PlatformServer
 @RunWith(RobolectricTestRunner::class)
 class CouponsListScreenTest {
     private val server = PlatformServer().start().apply {
+        rebateRoutes.addCouponCategory(JsonObject(mapOf("id" to JsonPrimitive("dairy"), "displayName" to JsonPrimitive("Dairy"),
+            "altText" to JsonPrimitive("Dairy"), "ordinal" to JsonPrimitive(1), "imageUrl" to JsonPrimitive("https://img/dairy.png"))))
         addRebate("b", JsonObject(mapOf("rebateId" to "r1", "category" to "dairy", "title" to "Title r1", "shortDescription" to "Save",
             "valueDisplay" to "$1.00", "decorator" to "None", "brand" to "Brand r1").mapValues { JsonPrimitive(it.value) }))
         for ((id, category, brand) in listOf(Triple("k1", "dairy", "Brand k1"), Triple("k2", "dairy", "Acme"), Triple("k3", "bakery", "Brand k3"))) {
@@ -76,9 +90,12 @@ class CouponsListScreenTest {
         server.stop()
     }
 
-    private fun start(shopper: String?): Screens = Screens(server, *(LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) } +
+    private fun start(shopper: String?): Screens = Screens(server, *(LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables); declareSet(AppQualifiers.navigationContextHandlers) } +
         BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() + RebateModule().modules +
-        ProductModule().modules() + CashbackModule().modules + module {
+        ProductModule().modules() + CashbackModule().modules + AdsModules().modules() + BraleVoModule().modules + AppModules().getModules() +
+        CameraModule().modules() + module {
+            single<RoutingLinkFactoryService> { RoutingLinkResolver() }
+            single<ShopperSegmentsInteractor> { DefaultShopperSegmentsInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get()) }
             single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
             single<ShopperAccountInteractor2> {
                 ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
@@ -163,5 +180,16 @@ class CouponsListScreenTest {
                 ?.let { (it.commonScreenViewState.topBarViewState as SwiftlyTopBarViewState.Simple).title }
                 ?.takeIf { it == "Clipped coupons coupons grid headline" }
         }
+    }
+
+    @Test
+    fun theCategoryMenuShowsTheTaxonomysCategoriesAndATapOpensOne() {
+        val (menu, states) = open(start("c1").koin.get<CouponCategoryMenuViewModel>(), CouponCategoryMenuArguments())
+        val events = java.util.Collections.synchronizedList(mutableListOf<Any>())
+        scope.launch { menu.externalEvents.collect { events += it } }
+        val grid = await(states) { (it as CouponsCategoryMenuViewState).swiftlyCategoryGridViewState.takeUnless { grid -> grid.skeleton } }
+        assertTrue(grid.categories.single().id == "dairy")
+        grid.onClick("dairy")
+        await(states) { events.firstOrNull { it == CouponsCategoryAction.DidClickCouponCategory("dairy") } }
     }
 }

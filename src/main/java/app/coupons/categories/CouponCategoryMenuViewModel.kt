@@ -1,7 +1,7 @@
 package app.coupons.categories
 
 import adformat.AdFormat
-import dispatch.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 import ads.state.AdsViewModel
 import app.ad.events.AdEvent
 import app.analytics.events.ScreenName
@@ -34,6 +34,7 @@ import pelraren.CurrentStoreViewModel
 import pelraren.HomeEvent
 import pelraren.UsersCurrentStoreArguments
 import errors.ApiError
+import app.outcome.Result2
 
 /**
  * Category menu screen that composes top and bottom ad banners and the current-store child, and
@@ -43,36 +44,36 @@ public class CouponCategoryMenuViewModel(
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
     private val couponsInteractor: CouponsInteractor,
-    override val adsTopBannerViewModel: AdsViewModel,
-    override val adsBottomBannerViewModel: AdsViewModel,
-    override val usersCurrentStoreViewModel: CurrentStoreViewModel,
+    val adsTopBannerViewModel: AdsViewModel,
+    val adsBottomBannerViewModel: AdsViewModel,
+    val usersCurrentStoreViewModel: CurrentStoreViewModel,
     public val sessionInteractor: SessionInteractor2
-) : CompositeViewModel<CouponCategoryMenuArguments, CouponsCategoryMenuModelState, CouponsCategoryIntent, CouponsCategoryMenuViewState, CouponsCategoryAction, CouponsCategoryNavigationEvent>(
+) : CompositeViewModel<CouponCategoryMenuArguments, CouponsCategoryMenuModelState, CouponsCategoryIntent, CouponsCategoryMenuViewState>(
     children = listOf(
         adsTopBannerViewModel,
         adsBottomBannerViewModel,
         usersCurrentStoreViewModel
     ),
-    dispatcher = singleThreadDispatcher,
-    dependencies = viewModelDependencies,
-    screenId = InitialViewStateProvider
+    singleThreadDispatcher = singleThreadDispatcher,
+    viewModelDependencies = viewModelDependencies,
+    initialState = InitialViewStateProvider.INSTANCE.createInitialState()
 ), ViewContract {
 
     /**
      * Children are matched against the constructor instances. Any other key throws, so a new child
      * must get a branch here.
      */
-    override fun createChildArguments(child: ChildKey, args: CouponCategoryMenuArguments): ScreenArguments {
+    override fun createChildArgs(child: ChildKey, args: ScreenArguments): ScreenArguments {
         return when (child) {
             adsTopBannerViewModel -> AdsArguments.AdsRequest(
-                screenName = ScreenName.CouponCategoryMenu,
-                adFormat = AdFormat.HeroTop
+                adScreenName = ScreenName.CouponCategoryMenu,
+                adPlacementId = AdFormat.HeroTop
             )
 
             // Unlike the top banner, the bottom banner passes the Visibility loading strategy.
             adsBottomBannerViewModel -> AdsArguments.AdsRequest(
-                screenName = ScreenName.CouponCategoryMenu,
-                adFormat = AdFormat.HeroBottom,
+                adScreenName = ScreenName.CouponCategoryMenu,
+                adPlacementId = AdFormat.HeroBottom,
                 loadingStrategy = AdLoadingStrategy.Visibility
             )
 
@@ -88,8 +89,8 @@ public class CouponCategoryMenuViewModel(
     override fun handleEvent(externalEvent: ExternalEvent) {
         when (externalEvent) {
             is AdEvent.DidSelectAd -> {
-                sendAction(
-                    CouponsCategoryAction.AdSelectedAction(
+                sendExternalEvent(
+                    CouponsCategoryAction.DidSelectAd(
                         adActionName = externalEvent.adActionName,
                         adActionTarget = externalEvent.adActionTarget,
                         adActionType = externalEvent.adActionType
@@ -98,25 +99,25 @@ public class CouponCategoryMenuViewModel(
             }
 
             is HomeEvent.StoreEventsOther -> {
-                sendAction(CouponsCategoryAction.StoreLocatorClickedAction)
+                sendExternalEvent(CouponsCategoryAction.DidGoToStoreLocator)
             }
 
             else -> {}
         }
     }
 
-    override fun onInitialize(args: CouponCategoryMenuArguments) {
+    override fun onInitialize(args: ScreenArguments) {
         super.onInitialize(args)
         launch {
             // collectLatest cancels an in-flight fetch when the auth flag changes, and
             // distinctUntilChanged limits refetches to real transitions between signed-in and
             // signed-out; the first emission also triggers the initial load.
-            sessionInteractor.observeAuthState().map { authSnapshot -> authSnapshot is AuthState.AuthenticatedState2 }
+            sessionInteractor.authStateFlow.map { authSnapshot -> authSnapshot is AuthState.AuthenticatedState2 }
                 .distinctUntilChanged()
                 .collectLatest { showUserClipped ->
                     updateState { it.copy(showUserClippedButton = showUserClipped) }
 
-                    fetchData(silent = false)
+                    fetchData(forceRefresh = false)
                 }
         }
     }
@@ -126,14 +127,14 @@ public class CouponCategoryMenuViewModel(
      * commonState is replaced with Failed plus the error as overlay, while previously loaded
      * categories are kept.
      */
-    override suspend fun fetchData(silent: Boolean) =
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> =
         couponsInteractor.getCouponCategories()
             .flatMapSuspend { categories ->
                 updateState {
                     it.copy(
                         commonState = it.commonState.copy(
                             dataLoadState = LoadState.Loaded,
-                            overlay = null
+                            error = null
                         ),
                         categories = categories
                     )
@@ -144,26 +145,26 @@ public class CouponCategoryMenuViewModel(
                     currentState.copy(
                         commonState = CommonState(
                             dataLoadState = LoadState.Failed,
-                            overlay = error
+                            error = error
                         )
                     )
                 }
-            }
+            }.map { }
 
     /**
      * Intents are never handled locally; each one becomes an outgoing action for the host to act
      * on.
      */
-    override suspend fun handleAction(
+    override suspend fun handleIntent(
         state: CouponsCategoryMenuModelState,
         action: CouponsCategoryIntent
     ) {
         when (action) {
             is CouponsCategoryIntent.CategoryClicked -> {
-                sendAction(CouponsCategoryAction.CategoryClickedAction(id = action.categoryId))
+                sendExternalEvent(CouponsCategoryAction.DidClickCouponCategory(action.categoryId))
             }
 
-            CouponsCategoryIntent.SearchClicked -> sendAction(CouponsCategoryAction.SearchClickedAction)
+            CouponsCategoryIntent.SearchClicked -> sendExternalEvent(CouponsCategoryAction.DidClickSearch)
         }
     }
 
@@ -175,26 +176,26 @@ public class CouponCategoryMenuViewModel(
         // The configuration is read on every build, so a changed flag applies on the next state
         // rebuild.
         val showSearchOnCouponCategoryMenu =
-            viewModelDependencies.appConfigurationProvider.getConfiguration().couponsConfiguration.showSearchOnCouponCategoryMenu
+            viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.couponsConfiguration.showSearchOnCouponCategoryMenu
 
         return CouponsCategoryMenuViewState(
-            commonState = toCommonViewState(currentState, viewModelDependencies.stringProvider),
-            screenState = CommonScreenViewState(
+            commonViewState = toCommonViewState(currentState, viewModelDependencies.stringProvider),
+            commonScreenViewState = CommonScreenViewState(
                 SwiftlyTopBarViewState.Simple(
                     title = viewModelDependencies.stringProvider.getString(StringResourceKey.coupon_category_menu_screen_title),
-                    showBackButton = true,
-                    onBackClicked = ::onBackClicked,
-                    trailingContentOrNull = if (showSearchOnCouponCategoryMenu) listOf(
+                    backButton = true,
+                    onBackButtonClick = ::onBackClicked,
+                    trailingContent = if (showSearchOnCouponCategoryMenu) listOf(
                         TopBarTrailingContent.Icon(
                             icon = SemanticIcon.Search,
                             // Search is only reachable while the button is shown; otherwise clicks are ignored
-                            onClick = if (showSearchOnCouponCategoryMenu) ::onSearchClicked else { _ -> }
+                            onTap = if (showSearchOnCouponCategoryMenu) ::onSearchClicked else { _ -> }
                         )
                     ) else null
                 )
             ),
             showUserClippedButton = currentState.showUserClippedButton,
-            categoryGridViewState = if (isLoading) {
+            swiftlyCategoryGridViewState = if (isLoading) {
                 SwiftlyCategoryGridViewState.createPlaceholder()
             } else {
                 // Null id or name becomes an empty string and a null imageUrl becomes an empty
@@ -203,8 +204,8 @@ public class CouponCategoryMenuViewModel(
                     categories = currentState.categories.map { category ->
                         SwiftlyTileViewState(
                             id = category.id ?: "",
-                            title = category.name ?: "",
-                            image = SwiftlyImageSource.Remote(category.imageUrl.orEmpty()),
+                            text = category.name ?: "",
+                            imageSource = SwiftlyImageSource.Remote(category.imageUrl.orEmpty()),
                         )
                     },
                     onClick = { categoryId ->
@@ -220,7 +221,7 @@ public class CouponCategoryMenuViewModel(
      */
     private fun onBackClicked() {
         navigate(
-            navigationEvent = NavigationEvent.Inactive
+            event = NavigationEvent.Inactive
         )
     }
 

@@ -17,9 +17,9 @@ public final class InitialViewStateProvider implements CashOutMethodsModelStateF
     }
 
     @Override // app.viewmodel.CashOutMethodsModelStateFactoryContract
-    public CouponsCategoryMenuModelState initialState() {
+    public CouponsCategoryMenuModelState createInitialState() {
         // The start state has empty common state, a default view state, an empty list and the flag
         // off.
-        return new CouponsCategoryMenuModelState(new CommonState(null, null, null, null, null, false, null, false, 255, null), new CommonViewState(), CollectionsKt.emptyList(), false);
+        return new CouponsCategoryMenuModelState(new CommonState(), new CommonViewState(), CollectionsKt.emptyList(), false);
     }
 }

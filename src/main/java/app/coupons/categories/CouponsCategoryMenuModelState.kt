@@ -1,13 +1,14 @@
 package app.coupons.categories
 
 import app.viewmodel.ModelState2
+import com.caltano.platform.domain.loyalty.models.coupons.CouponCategory
 import com.caltano.platform.framework.mvi.CommonState
 import com.caltano.platform.framework.mvi.CommonViewState
 
 data class CouponsCategoryMenuModelState(
     override val commonState: CommonState,
     override val childrenViewState: CommonViewState,
-    val categories: List<Any>,
+    val categories: List<CouponCategory>,
     val showUserClippedButton: Boolean,
 ) : ModelState2 {
 
@@ -16,12 +17,11 @@ data class CouponsCategoryMenuModelState(
      * returns another ModelState2 type.
      */
     override fun withCommonState(commonState: CommonState): CouponsCategoryMenuModelState =
-        super.withCommonState(commonState) as CouponsCategoryMenuModelState
+        copy(commonState = commonState)
 
-    override fun withChildrenViewState(childrenViewState: CommonViewState): CouponsCategoryMenuModelState =
-        super.withChildrenViewState(childrenViewState) as CouponsCategoryMenuModelState
+    override fun withStates(common: CommonState, childrenViewState: CommonViewState) = withCommonStateAndChildrenViewState(common, childrenViewState)
 
-    override fun withCommonStateAndChildrenViewState(
+    fun withCommonStateAndChildrenViewState(
         common: CommonState,
         childrenViewState: CommonViewState
     ): CouponsCategoryMenuModelState {

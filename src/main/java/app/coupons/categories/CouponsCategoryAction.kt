@@ -1,12 +1,12 @@
 package app.coupons.categories
 
-import app.viewmodel.ProductActionQueries
+import app.viewmodel.ExternalEvent
 import com.caltano.platform.ui.componentCore.AdActionType
 
 /**
  * Sealed, so a `when` over these actions can be checked for exhaustiveness.
  */
-sealed class CouponsCategoryAction : ProductActionQueries {
+sealed class CouponsCategoryAction : ExternalEvent {
 
     data object DidClickSearch : CouponsCategoryAction() {
         override fun toString(): String {
