@@ -5,13 +5,17 @@ import apprating.FirstPromptRule
 import app.batch.AllRebatesByCategoryMapper
 import app.batch.RebateRepository
 import app.batch.RebatesViewModel
+import app.coupons.categories.CouponCategoryMenuViewModel
 import app.coupons3.CouponRoutesInteractor
 import app.coupons3.CouponsInteractor
 import app.di11.AppQualifiers
 import app.rebates.RebatesListCompositeWidgetViewModel
 import app.rebates.list.RebatesListViewModel
 import app.rebates.widget.RebatesWidgetContract
+import com.caltano.platform.ui.loyalty.coupons.CouponsAndRebatesListScreenViewModel
+import com.caltano.platform.ui.loyalty.coupons.CouponsAndRebatesListViewModel
 import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsViewModel
+import coupons.CouponsListViewModel
 import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeViewModel
 import com.caltano.platform.ui.loyalty.rebates.widget.RebatesWidgetViewModel
 import com.caltano.platform.ui.loyalty.rebates.widget.vertical.RebatesListCompositeWidgetPresenter
@@ -34,12 +38,20 @@ class CouponsModule {
                     get(), get(), get(), AllRebatesByCategoryMapper())
             }
             single<CouponsInteractor> {
-                CouponRoutesInteractor(get(), get(), get())
+                CouponRoutesInteractor(get(), get(), get(), get())
             }
             // No product-component child builds yet (nor a ProductsInteractor): the qualifying products stay off.
             factory {
                 CouponDetailsViewModel(get(), get(), null, get(), get(), get(), null, get(qualifier = AppQualifiers.viewModelDispatcher),
                     get(), get(), get(), get(), get(), get())
+            }
+            factory { CouponsListViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }
+            // The coupons and rebates list (no JS name reaches it): its coupons and rebates children.
+            factory { CouponsAndRebatesListViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }
+            factory { CouponsAndRebatesListScreenViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get()) }
+            // The coupon category menu: the ad banners and the current store's header are its children.
+            factory {
+                CouponCategoryMenuViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get(), get(), get(), get())
             }
             factory { RebatesListViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }
             factory { RebatesListCompositeViewModel(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get()) }
