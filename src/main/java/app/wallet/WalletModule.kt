@@ -3,16 +3,18 @@ package app.wallet
 import app.di11.AppQualifiers
 import app.wallet2.WalletContentUseCase
 import app.wallet2.WalletInteractor
+import app.wallet.about.WalletAboutViewModel
 import dispatchers.SingleThreadDispatcher
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import wallet.WalletStateHost
 import wallet.WalletViewModel
+import walletabout.WalletAboutContract
 
 /**
  * The wallet's Koin module, as the bootstrap names it. The wallet's data (the platform's wallet and
  * the reward caches) is bound in app.loyalty.di.LoyaltyModule. The wallet v2 child that the wallet
- * composite adds is bound here; the coupons, rebates, rewards and challenges counts are optional
+ * composite adds, and the wallet's about screen, are bound here; the coupons, rebates, rewards and challenges counts are optional
  * (null when no interactor is bound).
  */
 class WalletModule {
@@ -30,6 +32,9 @@ class WalletModule {
                     getOrNull(),
                     getOrNull(),
                 )
+            }
+            factory<WalletAboutContract> {
+                WalletAboutViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get())
             }
         },
     )

@@ -8,6 +8,12 @@ import app.di9.BaseModules
 import app.settings.SettingsStore
 import app.shopper.di.ShopperModules
 import app.auth.api.SessionInteractor2
+import app.config.AppConfigProvider
+import app.wallet.about.WalletAboutViewState
+import com.caltano.platform.framework.mvi.CommonExternalEvent
+import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
+import kotlinx.coroutines.flow.filterIsInstance
+import walletabout.WalletAboutContract
 import com.caltano.platform.framework.mvi.LoadState
 import com.caltano.platform.resources.SemanticText
 import com.caltano.platform.ui.componentCore.ProductDetailState
@@ -15,6 +21,8 @@ import com.pelnotro.gmap.harness.Screens
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -29,7 +37,7 @@ import wallet.WalletStateHost
 import wallet.WalletV2Arguments
 import wallet.WalletV2ViewState
 
-/** The wallet v2 child, created through app.wallet.WalletModule against the platform's stand-in. */
+/** The wallet v2 child and the wallet's about screen, created through app.wallet.WalletModule against the platform's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WalletScreensTest {
     private val server = PlatformServer().start()
@@ -80,5 +88,30 @@ class WalletScreensTest {
             wallet.viewStates.map { it as WalletV2ViewState }.first { it.commonViewState.dataLoadState is LoadState.Failed }
         }
         assertEquals(null, state.pointsBalanceChicletViewState)
+    }
+
+    @Test
+    fun walletAboutShowsTheConfiguredNarrativesAndItsBackLeaves() = runBlocking {
+        val opened = screens("c1").also { open = it }
+        val config = opened.koin.get<AppConfigProvider>()
+        opened.koin.loadModules(listOf(module {
+            single<AppConfigProvider> {
+                object : AppConfigProvider by config {
+                    override val loyaltyConfiguration = config.loyaltyConfiguration.copy(
+                        walletConfig = config.loyaltyConfiguration.walletConfig.copy(explainerNarrativeCount = 3))
+                }
+            }
+        }), allowOverride = true)
+        val about = opened.koin.get<WalletAboutContract>().apply {
+            attach()
+            activate()
+        }
+        val state = withTimeout(10_000) { about.viewStates.map { it as WalletAboutViewState }.first() }
+        assertEquals((1..3).map { "Wallet explainer narrative $it title" },
+            state.narrativeListViewState.narratives.map { it.titleText })
+        // The top bar's back is the screen's one action: it reports a back press to the host.
+        val back = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { about.externalEvents.filterIsInstance<CommonExternalEvent.DidPressBack>().first() } }
+        (state.commonScreenViewState.topBarViewState as SwiftlyTopBarViewState.Simple).onBackButtonClick()
+        assertEquals(CommonExternalEvent.DidPressBack(), back.await())
     }
 }

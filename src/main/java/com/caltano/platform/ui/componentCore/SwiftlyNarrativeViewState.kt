@@ -20,6 +20,10 @@ data class SwiftlyNarrativeViewState(
     val descriptionText: String,
     val skeleton: Boolean = false,
 ) : ViewState {
+    /** A narrative with its image, as the wallet's screens build them. */
+    constructor(imageSource: SwiftlyImageSource?, title: String, description: String) :
+        this(image = imageSource, titleText = title, descriptionText = description)
+
     /**
      * Null whenever image is null; computed once at construction, so copy() with a new image or
      * skeleton rebuilds it.

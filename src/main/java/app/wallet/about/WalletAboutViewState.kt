@@ -12,7 +12,7 @@ import com.caltano.platform.ui.componentCore.SwiftlyNarrativeListViewState
  */
 data class WalletAboutViewState(
     override val commonViewState: CommonViewState,
-    val commonScreenViewState: CommonScreenViewState,
+    override val commonScreenViewState: CommonScreenViewState,
     val bannerViewState: SwiftlyFullWidthImageViewState,
     val narrativeListViewState: SwiftlyNarrativeListViewState
 ) : ViewState

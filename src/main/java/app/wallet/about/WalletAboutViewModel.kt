@@ -17,8 +17,10 @@ import com.caltano.platform.ui.componentCore.SwiftlyImageSource
 import com.caltano.platform.ui.componentCore.SwiftlyNarrativeListViewState
 import com.caltano.platform.ui.componentCore.SwiftlyNarrativeViewState
 import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
-import coroutines.SingleThreadDispatcher
-import images.BadgeType
+import dispatchers.SingleThreadDispatcher
+import com.caltano.platform.resources.images.SemanticImage as BadgeType
+import com.caltano.platform.ui.componentCore.SwiftlyDividerOrientation
+import walletabout.WalletAboutContract
 
 /**
  * Screen explaining the wallet: a fixed banner, up to 15 numbered narratives and a top bar whose
@@ -31,15 +33,15 @@ class WalletAboutViewModel(
     private val viewModelDependencies: ViewModelDependencies,
 ) : ViewModelBase<WalletAboutModelState, WalletAboutAction, WalletAboutViewState>(
     singleThreadDispatcher = singleThreadDispatcher,
-    modelStateFactory = WalletAboutStateFactory(viewModelDependencies.appConfigurationProvider.loyaltyConfig)
+    modelStateFactory = WalletAboutStateFactory(viewModelDependencies.appConfigurationProvider.loyaltyConfiguration)
 ),
-    CommonViewStateSerializer {
+    WalletAboutContract {
 
     /**
      * No action changes the model state. Every action is accepted and dropped, so the loyalty
      * configuration, and with it the narrative count, stays as first created.
      */
-    override suspend fun processInput(
+    override suspend fun handleIntent(
         modelState: WalletAboutModelState,
         action: WalletAboutAction,
     ) =
@@ -306,11 +308,11 @@ class WalletAboutViewModel(
         // turns into a back press event.
         return WalletAboutViewState(
             commonScreenViewState = CommonScreenViewState(
-                topBarState = SwiftlyTopBarViewState.Simple(
+                topBarViewState = SwiftlyTopBarViewState.Simple(
                     title = stringProvider.getString(StringResourceKey.wallet_about_title),
-                    usesPrimaryHeader = true,
-                    leadingAction = {
-                        dispatch(NavigationEvent.Inactive)
+                    backButton = true,
+                    onBackButtonClick = {
+                        navigate(NavigationEvent.Inactive)
                     },
                 ),
             ),
@@ -319,14 +321,14 @@ class WalletAboutViewModel(
                 background = ImageBackground.Clear,
             ),
             narrativeListViewState = SwiftlyNarrativeListViewState(
-                items = wallet_narrative_view_states_recursively,
-                divider = SwiftlyDividerViewState(
-                    direction = ScrollDirection.Vertical,
-                    weight = StrokeWeight.Thick,
-                    lineStyle = LineStyle.Dash,
+                narratives = wallet_narrative_view_states_recursively,
+                dividerViewState = SwiftlyDividerViewState(
+                    orientation = SwiftlyDividerOrientation.Vertical,
+                    thickness = StrokeWeight.Thick,
+                    strokeStyle = LineStyle.Dash,
                 )
             ),
-            commonViewState = toCommonViewState(this, currentState, viewModelDependencies.stringProvider)
+            commonViewState = toCommonViewState(currentState, viewModelDependencies.stringProvider)
         )
     }
 
@@ -336,7 +338,7 @@ class WalletAboutViewModel(
      * dispatched by the top bar's leading action, reports a back press. All other events fall
      * through to the base class.
      */
-    override suspend fun handleUiAction(event: NavigationEvent) {
+    override suspend fun handleEvent(event: NavigationEvent) {
         when (event) {
             is NavigationEvent.Active -> {
             }
@@ -347,7 +349,7 @@ class WalletAboutViewModel(
                 sendExternalEvent(CommonExternalEvent.DidPressBack())
             }
 
-            else -> super.handleUiAction(event)
+            else -> super.handleEvent(event)
         }
     }
 
