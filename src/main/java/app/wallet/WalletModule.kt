@@ -1,7 +1,7 @@
 package app.wallet
 
 import app.di11.AppQualifiers
-import app.wallet2.WalletContentUseCase
+import app.wallet2.ShopperWalletUseCase
 import app.wallet2.WalletInteractor
 import app.wallet.about.WalletAboutViewModel
 import dispatchers.SingleThreadDispatcher
@@ -20,7 +20,7 @@ import walletabout.WalletAboutContract
 class WalletModule {
     fun modules(): List<Module> = listOf(
         module {
-            factory<WalletInteractor> { WalletContentUseCase(get(), get()) }
+            factory<WalletInteractor> { ShopperWalletUseCase(get(), get()) }
             factory<WalletStateHost> {
                 WalletViewModel(
                     get<SingleThreadDispatcher>(qualifier = AppQualifiers.viewModelDispatcher),
