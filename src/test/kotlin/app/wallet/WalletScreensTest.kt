@@ -90,22 +90,27 @@ class WalletScreensTest {
         assertEquals(null, state.pointsBalanceChicletViewState)
     }
 
-    @Test
-    fun walletAboutShowsTheConfiguredNarrativesAndItsBackLeaves() = runBlocking {
+    /** The about screen through WalletModule, with the wallet's explainer narrative count configured. */
+    private fun about(narratives: Int): WalletAboutContract {
         val opened = screens("c1").also { open = it }
         val config = opened.koin.get<AppConfigProvider>()
         opened.koin.loadModules(listOf(module {
             single<AppConfigProvider> {
                 object : AppConfigProvider by config {
                     override val loyaltyConfiguration = config.loyaltyConfiguration.copy(
-                        walletConfig = config.loyaltyConfiguration.walletConfig.copy(explainerNarrativeCount = 3))
+                        walletConfig = config.loyaltyConfiguration.walletConfig.copy(explainerNarrativeCount = narratives))
                 }
             }
         }), allowOverride = true)
-        val about = opened.koin.get<WalletAboutContract>().apply {
+        return opened.koin.get<WalletAboutContract>().apply {
             attach()
             activate()
         }
+    }
+
+    @Test
+    fun walletAboutShowsTheConfiguredNarrativesAndItsBackLeaves() = runBlocking {
+        val about = about(3)
         val state = withTimeout(10_000) { about.viewStates.map { it as WalletAboutViewState }.first() }
         assertEquals((1..3).map { "Wallet explainer narrative $it title" },
             state.narrativeListViewState.narratives.map { it.titleText })
@@ -113,5 +118,10 @@ class WalletScreensTest {
         val back = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { about.externalEvents.filterIsInstance<CommonExternalEvent.DidPressBack>().first() } }
         (state.commonScreenViewState.topBarViewState as SwiftlyTopBarViewState.Simple).onBackButtonClick()
         assertEquals(CommonExternalEvent.DidPressBack(), back.await())
+    }
+
+    @Test(expected = UnsupportedOperationException::class)
+    fun walletAboutRefusesMoreNarrativesThanItHas() {
+        runBlocking { withTimeout(10_000) { about(16).viewStates.first() } }
     }
 }
