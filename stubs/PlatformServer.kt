@@ -135,7 +135,8 @@ class PlatformServer(port: Int = 0) {
                 authorize(exchange, customer)
                 if (exchange.requestMethod != "GET") throw Failure(405, "METHOD_NOT_ALLOWED", 405, "Method not allowed")
                 val size = query.toMap()["size"]?.let { it.toIntOrNull() ?: throw Failure(400, "BAD_REQUEST", 4000, "size must be a number") }
-                200 to activeRebates(tenant, customer, query.filter { it.first == "status" }.flatMap { it.second.split(',') }, size)
+                200 to activeRebates(tenant, customer, query.filter { it.first == "status" }.flatMap { it.second.split(',') }, size,
+                    query.toMap()["category"])
             }
             nearbyStores.serves(segments) -> nearbyStores.route(exchange, segments)
             wallets.serves(segments) -> wallets.route(exchange, segments)
@@ -188,12 +189,13 @@ class PlatformServer(port: Int = 0) {
         }))
     }
 
-    /** Each offered rebate with its status for the shopper (Clipped or Available), kept to the statuses asked for. */
-    fun activeRebates(tenant: String, customer: String, statuses: List<String>, size: Int?): JsonObject = buildJsonObject {
+    /** Each offered rebate with its status for the shopper (Clipped or Available), kept to the statuses and the category asked for. */
+    fun activeRebates(tenant: String, customer: String, statuses: List<String>, size: Int?, category: String? = null): JsonObject = buildJsonObject {
         val clipped = clips[tenant to customer].orEmpty().map { it.rebateId }.toSet()
         val listed = rebates[tenant].orEmpty().values
             .map { JsonObject(it + ("status" to JsonPrimitive(if (it.getValue("rebateId").jsonPrimitive.content in clipped) "Clipped" else "Available"))) }
             .filter { statuses.isEmpty() || it.getValue("status").jsonPrimitive.content in statuses }
+            .filter { category == null || it["category"]?.jsonPrimitive?.content == category }
         put("tenant", tenant)
         put("activatedRebates", JsonArray(if (size == null) listed else listed.take(size)))
     }

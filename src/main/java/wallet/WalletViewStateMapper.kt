@@ -3,6 +3,8 @@ package wallet
 import app.core.NumberFormatter
 import app.strings.StringProvider
 import app.strings.StringResourceKey
+import com.caltano.platform.domain.loyalty.models.coupons.CouponCategory
+import com.caltano.platform.ui.componentCore.TabItem
 
 // The part of the wallet's view-state mapper that the built wallet view model calls; the rest waits
 // in src/pending with the wallet screens that use it.
@@ -21,3 +23,11 @@ internal fun String.formatPoints(
         swiftlyStringProvider.getString(StringResourceKey.loyalty_card_points_empty)
     }
 }
+
+// region Category DTO Mapper
+internal fun CouponCategory.toCategoryModel(): TabItem? {
+    // Categories without an id are dropped, and a null name becomes an empty tab title.
+    val id = this.id ?: return null
+    return TabItem(id, name.orEmpty())
+}
+// endregion Category DTO Mapper

@@ -1035,14 +1035,6 @@ internal fun Rebate.toClippableOffer(
 }
 // endregion Rebates DTO Mapper
 
-// region Category DTO Mapper
-internal fun CouponCategory.toCategoryModel(): TabItem? {
-    // Categories without an id are dropped, and a null name becomes an empty tab title.
-    val id = this.id ?: return null
-    return TabItem(id, name.orEmpty())
-}
-// endregion Category DTO Mapper
-
 // region BottomNavigation View State
 internal fun List<WalletBottomNavigationEntry>.buildBottomNavigationRows(
     stringProvider: StringProvider,

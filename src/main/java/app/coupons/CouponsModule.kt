@@ -16,6 +16,9 @@ import com.caltano.platform.ui.loyalty.coupons.CouponsAndRebatesListScreenViewMo
 import com.caltano.platform.ui.loyalty.coupons.CouponsAndRebatesListViewModel
 import com.caltano.platform.ui.loyalty.coupons.details.CouponDetailsViewModel
 import coupons.CouponsListViewModel
+import coupons.category.CouponCategoryContract
+import coupons.category.CouponCategoryViewModel
+import coupons.category.CouponCategoryViewModel2
 import com.caltano.platform.ui.loyalty.rebates.composite.RebatesListCompositeViewModel
 import com.caltano.platform.ui.loyalty.rebates.widget.RebatesWidgetViewModel
 import com.caltano.platform.ui.loyalty.rebates.widget.vertical.RebatesListCompositeWidgetPresenter
@@ -52,6 +55,13 @@ class CouponsModule {
             // The coupon category menu: the ad banners and the current store's header are its children.
             factory {
                 CouponCategoryMenuViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get(), get(), get(), get())
+            }
+            // The coupon category screen: its tab bar over the taxonomy's categories, the coupons and rebates list of the
+            // chosen category, the current store's header and the two ad banners.
+            factory<CouponCategoryContract> { CouponCategoryViewModel2(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get()) }
+            factory {
+                CouponCategoryViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get<CouponsAndRebatesListViewModel>(),
+                    get(), get(), get())
             }
             factory { RebatesListViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get(), get()) }
             factory { RebatesListCompositeViewModel(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get()) }

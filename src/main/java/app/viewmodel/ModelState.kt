@@ -20,6 +20,10 @@ interface ModelState2 : ModelState {
     val childrenViewState: CommonViewState
 
     fun withStates(common: CommonState, childrenViewState: CommonViewState): ModelState2
+
+    override fun withCommonState(commonState: CommonState): ModelState = withStates(commonState, childrenViewState)
+
+    fun withChildrenViewState(childrenViewState: CommonViewState): ModelState2 = withStates(commonState, childrenViewState)
 }
 
 /**

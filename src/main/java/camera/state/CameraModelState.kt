@@ -23,9 +23,12 @@ data class CameraModelState(
     val shouldShowHelpSheet: Boolean,
     val offerData: OfferData?,
 ) : ModelState2 {
-    override fun withCommonState(commonState: CommonState): CameraModelState = copy(commonState = commonState)
+    /**
+     * The cast expects the inherited helper to return a CameraModelState.
+     */
+    override fun withCommonState(commonState: CommonState): CameraModelState = super.withCommonState(commonState) as CameraModelState
 
-    fun withChildrenViewState(state: CommonViewState): CameraModelState = copy(childrenViewState = state)
+    override fun withChildrenViewState(state: CommonViewState): CameraModelState = super.withChildrenViewState(state) as CameraModelState
 
     /**
      * Only the two shared states are replaced. Every camera field carries over unchanged.

@@ -42,7 +42,13 @@ import com.caltano.platform.ui.loyalty.coupons.CouponsListDataDisplayMode
 import com.caltano.platform.ui.loyalty.coupons.CouponsListDataFetchMode
 import com.caltano.platform.ui.loyalty.coupons.CouponsListViewState
 import com.pelnotro.gmap.harness.Screens
+import com.caltano.platform.ui.componentCore.SwiftlyTabBarViewState
 import coupons.CouponsListViewModel
+import coupons.category.CouponCategoryArguments
+import coupons.category.CouponCategoryCompositeViewState
+import coupons.category.CouponCategoryExternalEvent
+import coupons.category.CouponCategoryViewModel
+import coupons.category.CouponCategoryViewState
 import injection.RebateModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -191,5 +197,44 @@ class CouponsListScreenTest {
         assertTrue(grid.categories.single().id == "dairy")
         grid.onClick("dairy")
         await(states) { events.firstOrNull { it == CouponsCategoryAction.DidClickCouponCategory("dairy") } }
+    }
+
+    /** The coupon category screen opened on [categoryId] with a second category on the server; its tab bar's and its list's states. */
+    private fun categoryScreen(categoryId: String): Triple<Pair<CouponCategoryViewModel, List<ScreenViewState>>, List<ScreenViewState>, List<ScreenViewState>> {
+        server.rebateRoutes.addCouponCategory(JsonObject(mapOf("id" to JsonPrimitive("bakery"), "displayName" to JsonPrimitive("Bakery"),
+            "altText" to JsonPrimitive("Bakery"), "ordinal" to JsonPrimitive(2), "imageUrl" to JsonPrimitive("https://img/bakery.png"))))
+        val composite = start("c1").koin.get<CouponCategoryViewModel>()
+        val tabs = java.util.Collections.synchronizedList(mutableListOf<ScreenViewState>())
+        val list = java.util.Collections.synchronizedList(mutableListOf<ScreenViewState>())
+        scope.launch { composite.couponCategoryViewModel.viewStates.collect { tabs += it } }
+        scope.launch { composite.couponsAndRebatesListViewModel.viewStates.collect { list += it } }
+        return Triple(open(composite, CouponCategoryArguments(categoryId)), tabs, list)
+    }
+
+    private fun tabBar(state: ScreenViewState) = (state as CouponCategoryViewState).categoryPickerViewState as? SwiftlyTabBarViewState.Content
+
+    private fun listed(state: ScreenViewState) = ((state as CouponsAndRebatesListViewState).horizontalListViewState as? SwiftlyHorizontalListViewState.Coupons)
+        ?.couponViewStates?.map { it.id }
+
+    @Test
+    fun theCategoryTabsAreTheServersAndAChosenTabListsItsCoupons() {
+        val (screen, tabs, list) = categoryScreen("dairy")
+        val (composite, states) = screen
+        val bar = await(tabs) { tabBar(it) }
+        assertTrue(bar.tabs.map { it.id } == listOf("dairy", "bakery") && bar.selectedTabId == "dairy")
+        await(list) { state -> listed(state)?.takeIf { it == listOf("r1", "k1", "k2") } }
+        // The screen's title is the chosen tab's.
+        await(states) { (it as CouponCategoryCompositeViewState).commonScreenViewState.topBarViewState
+            .let { bar -> (bar as? SwiftlyTopBarViewState.Simple)?.title?.takeIf { title -> title == "Dairy" } } }
+        // The tab bar's category change, as the composite hears it from its child.
+        composite.handleEvent(CouponCategoryExternalEvent.DidChangeCategory("bakery"))
+        await(list) { state -> listed(state)?.takeIf { it == listOf("k3") } }
+    }
+
+    @Test
+    fun anUnknownCategoryFallsBackToTheFirstTabWithAToast() {
+        val (_, tabs, list) = categoryScreen("gone")
+        await(tabs) { state -> tabBar(state)?.takeIf { it.selectedTabId == "dairy" && (state as CouponCategoryViewState).commonViewState.toastAlertViewState != null } }
+        await(list) { state -> listed(state)?.takeIf { it == listOf("r1", "k1", "k2") } }
     }
 }

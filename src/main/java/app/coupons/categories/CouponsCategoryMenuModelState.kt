@@ -17,7 +17,10 @@ data class CouponsCategoryMenuModelState(
      * returns another ModelState2 type.
      */
     override fun withCommonState(commonState: CommonState): CouponsCategoryMenuModelState =
-        copy(commonState = commonState)
+        super.withCommonState(commonState) as CouponsCategoryMenuModelState
+
+    override fun withChildrenViewState(childrenViewState: CommonViewState): CouponsCategoryMenuModelState =
+        super.withChildrenViewState(childrenViewState) as CouponsCategoryMenuModelState
 
     override fun withStates(common: CommonState, childrenViewState: CommonViewState) = withCommonStateAndChildrenViewState(common, childrenViewState)
 

@@ -80,6 +80,8 @@ class AdsViewModel(
     // The base's members under the names this view model calls them by.
     private val currentState: AdsModelState get() = currentState()
     private fun sendEvent(event: AdViewEvent) = sendIntent(event)
+
+    override fun send(event: AdViewEvent) = sendIntent(event)
     private fun emitAdEvent(event: AdEvent) = sendExternalEvent(event)
     private fun launchCoroutine(block: suspend CoroutineScope.() -> Unit) = launch(block)
     private fun launchJob(block: suspend CoroutineScope.() -> Unit) = launchTask(block)

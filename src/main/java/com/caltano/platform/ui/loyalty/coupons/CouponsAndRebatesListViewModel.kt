@@ -43,6 +43,8 @@ internal class CouponsAndRebatesListViewModel(
     initialState = CouponsAndRebatesListInitialState
 ), CouponsRouter {
 
+    override fun send(action: CategoryEvent) = sendIntent(action)
+
     override fun createChildArgs(
         child: ChildKey,
         args: ScreenArguments

@@ -1,12 +1,15 @@
 package coupons.category
 
+import app.analytics.events.AnalyticsEvent
+import app.analytics.events.AnalyticsLogger
 import app.analytics.events.CouponCategoryView
+import app.config.AppConfigProvider
 import app.coupons3.CouponsInteractor
-import app.result.Result
+import app.outcome.Result2
 import app.strings.StringResourceKey
 import app.viewmodel.NavigationEvent
 import app.viewmodel.ViewModelDependencies
-import app.concurrency.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 import wallet.toCategoryModel
 import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.framework.mvi.toCommonViewState
@@ -16,19 +19,28 @@ import com.caltano.platform.ui.componentCore.SwiftlyTabBarViewState
 import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
 import com.caltano.platform.ui.componentCore.ToastAlertViewState
 import com.caltano.platform.ui.componentCore.TopBarTrailingContent
+import app.viewmodel.ExternalEvent
 
-class CouponCategoryViewModel2(
+internal class CouponCategoryViewModel2(
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
     private val couponsInteractor: CouponsInteractor,
 ) :
-    DataLoadViewModel<CouponCategoryModelState, CouponCategoryUiEvent, CouponCategoryViewState, CouponCategoryExternalEvent, CouponCategoryArgs>(
+    DataLoadViewModel<CouponCategoryArgs, CouponCategoryModelState, CouponCategoryUiEvent, CouponCategoryViewState>(
         singleThreadDispatcher,
-        CouponCategoryInitialState(viewModelDependencies.appConfigurationProvider.loyaltyConfig),
+        CouponCategoryInitialStateFactory(viewModelDependencies.appConfigurationProvider.loyaltyConfiguration).createInitialState(),
         viewModelDependencies,
     ), CouponCategoryContract {
+    // This view model's calls, under the names that the base, the logger, the configuration and the interactor give them.
+    private fun emitEffect(effect: ExternalEvent) = sendExternalEvent(effect)
+    private fun getState() = currentState()
+    private fun postStateUpdate(reducer: (CouponCategoryModelState) -> CouponCategoryModelState) = updateState(reducer)
+    private suspend fun showErrorToast(toast: ToastAlertViewState) = showToastAlert(toast)
+    private fun AnalyticsLogger.trackEvent(event: AnalyticsEvent) = logEvent(event)
+    private val AppConfigProvider.loyaltyConfig get() = loyaltyConfiguration
+    private suspend fun CouponsInteractor.fetchCategories() = getCouponCategories()
 
-    override suspend fun reduce(
+    override suspend fun handleIntent(
         state: CouponCategoryModelState,
         action: CouponCategoryUiEvent
     ) {
@@ -38,10 +50,10 @@ class CouponCategoryViewModel2(
         }
     }
 
-    override fun onArgs(
+    override fun setArguments(
         args: CouponCategoryArgs
     ) {
-        super.onArgs(args)
+        super.setArguments(args)
         // Only the first args are applied. Later calls still reach super but neither track the
         // view again nor overwrite the category chosen since.
         if (getState().wereArgsInitialised) {
@@ -58,7 +70,7 @@ class CouponCategoryViewModel2(
         }
     }
 
-    override fun toViewState(
+    override fun buildViewState(
         currentState: CouponCategoryModelState,
     ): CouponCategoryViewState {
         // Categories that toCategoryModel maps to null get no tab.
@@ -74,29 +86,29 @@ class CouponCategoryViewModel2(
             SwiftlyTabBarViewState.Skeleton
         } else {
             SwiftlyTabBarViewState.Content(
-                selectedButtonLabel = selectedTab.id,
-                buttonLabels = titles
+                selectedTabId = selectedTab.id,
+                tabs = titles
             )
         }
 
         val showSearch =
             viewModelDependencies.appConfigurationProvider.loyaltyConfig.couponsConfiguration.showSearchOnCouponCategoryList
         return CouponCategoryViewState(
-            category = category,
+            categoryPickerViewState = category,
             commonViewState = toCommonViewState(
                 currentState,
                 viewModelDependencies.stringProvider
             ),
-            screenViewState = CommonScreenViewState(
+            commonScreenViewState = CommonScreenViewState(
                 topBarViewState = SwiftlyTopBarViewState.Simple(
                     title = selectedTab?.label ?: "",
-                    titleIsLoading = true,
-                    onBackClick = ::onBackClicked,
+                    backButton = true,
+                    onBackButtonClick = ::onBackClicked,
                     trailingContent = if (showSearch) {
                         listOf(
                             TopBarTrailingContent.Icon(
                                 icon = SemanticIcon.Search,
-                                onClick = if (showSearch) ::onSearchClicked else { }
+                                onTap = if (showSearch) ::onSearchClicked else { _ -> }
                             )
                         )
                     } else null
@@ -117,7 +129,7 @@ class CouponCategoryViewModel2(
 
     override suspend fun fetchData(
         forceUpdate: Boolean
-    ): Result<*> {
+    ): Result2<Unit> {
         val response = couponsInteractor.fetchCategories()
         return response.flatMapSuspend { categories ->
             val currentId = getState().selectedCategoryId
@@ -137,9 +149,9 @@ class CouponCategoryViewModel2(
                     )
                 )
                 showErrorToast(
-                    ToastAlertViewState.Message(
+                    ToastAlertViewState.Error(
                         title = viewModelDependencies.stringProvider.getString(StringResourceKey.coupon_category_unknown_category),
-                        icon = null,
+                        trailingIcon = null,
                     )
                 )
             }
@@ -152,7 +164,7 @@ class CouponCategoryViewModel2(
                     availableCategories = categories
                 )
             }
-        }
+        }.map { }
     }
 
     /**

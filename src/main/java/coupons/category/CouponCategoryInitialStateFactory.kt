@@ -12,7 +12,7 @@ internal class CouponCategoryInitialStateFactory(
      * Each call builds a fresh state: args not initialised, store locator loading, no selection
      * and no category list.
      */
-    override fun initialState(): CouponCategoryModelState =
+    override fun createInitialState(): CouponCategoryModelState =
         CouponCategoryModelState(
             wereArgsInitialised = false,
             loyaltyConfig = loyaltyConfig,

@@ -1,6 +1,6 @@
 package coupons.category
 
-import ads.AdFormat
+import adformat.AdFormat
 import ads.state.AdsViewModel
 import app.ad.events.AdEvent
 import app.analytics.events.ScreenName
@@ -22,6 +22,12 @@ import kotlinx.coroutines.flow.onEach
 import pelraren.CurrentStoreViewModel
 import pelraren.HomeEvent
 
+import app.coupons.CouponsAndRebatesListArguments
+import app.outcome.Result2
+import com.caltano.platform.ui.loyalty.coupons.CouponsAndRebatesListDataFetchMode
+import com.caltano.platform.ui.loyalty.coupons.CouponsListSection
+import deals.home.CommonViewStateSerializer
+import pelraren.UsersCurrentStoreArguments
 /**
  * The list given to the superclass names the five children this composite manages.
  */
@@ -33,8 +39,8 @@ internal class CouponCategoryViewModel(
     private val usersCurrentStoreViewModel: CurrentStoreViewModel,
     val topAdsViewModel: AdsViewModel,
     val bottomAdsViewModel: AdsViewModel
-) : CompositeViewModel<CouponCategoryCompositeModelState, CouponCategoryCompositeViewState, CouponCategoryArguments, CouponCategoryCompositeAction>(
-    childViewModelContracts = listOf(
+) : CompositeViewModel<CouponCategoryArguments, CouponCategoryCompositeModelState, CouponCategoryCompositeAction, CouponCategoryCompositeViewState>(
+    children = listOf(
         couponCategoryViewModel,
         couponsAndRebatesListViewModel,
         usersCurrentStoreViewModel,
@@ -43,20 +49,20 @@ internal class CouponCategoryViewModel(
     ),
     singleThreadDispatcher = singleThreadDispatcher,
     viewModelDependencies = viewModelDependencies,
-    rewardsInteractor = RewardsInteractor
+    initialState = CouponCategoryCompositeModelState()
 ),
     CommonViewStateSerializer {
 
-    override fun start(args: CouponCategoryArguments) {
+    override fun setArguments(args: CouponCategoryArguments) {
         // Runs the base start first, before this collection is launched.
-        super.start(args)
+        super.setArguments(args)
         // Collect ScreenViewState from category
         launch {
             // Each emission from the category child replaces commonScreenViewState, so the
             // composite screen state follows that child's latest value.
             couponCategoryViewModel.stateFlow().onEach { viewState ->
                 updateState {
-                    copy(
+                    it.copy(
                         commonScreenViewState = viewState.commonScreenViewState
                     )
                 }
@@ -66,20 +72,39 @@ internal class CouponCategoryViewModel(
 
     override fun createChildArgs(
         child: ChildKey,
-        args: CouponCategoryArguments
-    ): ScreenArguments = super.createChildArgs(child, args)
+        args: ScreenArguments
+    ): ScreenArguments {
+        val categoryId = (args as CouponCategoryArguments).categoryId
+        // The tab bar takes the screen's own arguments; the list, the store header and the ads their own.
+        return when (child) {
+            couponCategoryViewModel -> args
+            couponsAndRebatesListViewModel -> CouponsAndRebatesListArguments(CouponsListSection.Carousel(),
+                CouponsAndRebatesListDataFetchMode.ByState(null, categoryId = categoryId))
+            usersCurrentStoreViewModel -> UsersCurrentStoreArguments()
+            topAdsViewModel -> AdsArguments.AdsRequest(ScreenName.CouponCategoryDetails, AdFormat.HeroTop, categoryId)
+            bottomAdsViewModel -> AdsArguments.AdsRequest(ScreenName.CouponCategoryDetails, AdFormat.HeroBottom, categoryId,
+                loadingStrategy = AdLoadingStrategy.Visibility)
+            else -> throw IllegalArgumentException("Unknown child $child")
+        }
+    }
+
+    // The other base's name for sending an external event.
+    private fun dispatch(event: ExternalEvent) = sendExternalEvent(event)
+
+    // The composite loads nothing of its own; its children load the categories and the list.
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
 
     /**
      * Left empty: composite actions change no state here, and all work is done in handleEvent.
      */
-    override suspend fun processAction(
+    override suspend fun handleIntent(
         currentState: CouponCategoryCompositeModelState,
         action: CouponCategoryCompositeAction
     ) {
         // The composite itself reacts to no actions.
     }
 
-    override fun mapToViewState(currentState: CouponCategoryCompositeModelState): CouponCategoryCompositeViewState =
+    override fun buildViewState(currentState: CouponCategoryCompositeModelState): CouponCategoryCompositeViewState =
         CouponCategoryCompositeViewState(
             commonViewState = currentState.childrenViewState,
             commonScreenViewState = currentState.commonScreenViewState
@@ -118,10 +143,10 @@ internal class CouponCategoryViewModel(
             }
             is AdEvent.DidSelectAd -> {
                 // Passes the ad's action name, target and type through unchanged.
-                dispatch(CouponsCategoryAction.AdSelectedAction(externalEvent.adActionName, externalEvent.adActionTarget, externalEvent.adActionType))
+                dispatch(CouponsCategoryAction.DidSelectAd(externalEvent.adActionName, externalEvent.adActionTarget, externalEvent.adActionType))
             }
             is CouponCategoryExternalEvent.DidPressSearch -> {
-                dispatch(CouponsCategoryAction.SearchClickedAction)
+                dispatch(CouponsCategoryAction.DidClickSearch)
             }
             is CouponsListEvent -> {
                 // List events are dispatched unchanged, with no mapping to a category action.
@@ -129,7 +154,7 @@ internal class CouponCategoryViewModel(
             }
             is HomeEvent.StoreEventsOther -> {
                 // Every StoreEventsOther event is treated as a click on the store locator.
-                dispatch(CouponsCategoryAction.StoreLocatorClickedAction)
+                dispatch(CouponsCategoryAction.DidGoToStoreLocator)
             }
         }
     }

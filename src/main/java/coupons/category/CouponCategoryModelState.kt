@@ -1,6 +1,7 @@
 package coupons.category
 
 import app.viewmodel.ModelState
+import com.caltano.platform.domain.loyalty.models.coupons.CouponCategory
 import com.caltano.platform.framework.config.LoyaltyConfiguration
 import com.caltano.platform.framework.mvi.CommonState
 import com.caltano.platform.ui.componentCore.SwiftlyActionViewState
@@ -14,9 +15,9 @@ internal data class CouponCategoryModelState(
     val loyaltyConfig: LoyaltyConfiguration,
     val storeLocatorViewState: SwiftlyActionViewState,
     val selectedCategoryId: String?,
-    val availableCategories: List<app.composite.state.CategoryItem>?,
+    val availableCategories: List<CouponCategory>?,
     override val commonState: CommonState
-) : ModelState<CouponCategoryModelState> {
+) : ModelState {
     /**
      * Changes only commonState; every other field is kept.
      */

@@ -13,14 +13,14 @@ internal data class CouponCategoryCompositeModelState(
     override val commonState: CommonState = CommonState(),
     override val childrenViewState: CommonViewState = CommonViewState(),
     val commonScreenViewState: CommonScreenViewState = CommonScreenViewState()
-) : ModelState2<CouponCategoryCompositeModelState> {
+) : ModelState2 {
     /**
      * The cast throws ClassCastException if the inherited default returns another type.
      */
     override fun withCommonState(commonState: CommonState): CouponCategoryCompositeModelState =
         super.withCommonState(commonState) as CouponCategoryCompositeModelState
 
-    override fun withCommonAndChildrenViewState(
+    override fun withStates(
         common: CommonState,
         childrenViewState: CommonViewState
     ): CouponCategoryCompositeModelState =
