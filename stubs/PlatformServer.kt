@@ -149,7 +149,9 @@ class PlatformServer(port: Int = 0) {
             accounts.handles(segments) -> accounts.route(exchange, segments)
             receipts.serves(segments) -> receipts.route(exchange, segments)
             bonusOffers.serves(segments) -> bonusOffers.route(exchange.requestMethod, segments, query.toMap())
-            challenges.serves(segments) -> challenges.route(exchange.requestMethod, segments, query.toMap()) { exchange.requestBody.readBytes().decodeToString() }
+            challenges.serves(segments) -> segments.getOrNull(segments.indexOf("customer") + 1).let { customer ->
+                if ("customer" in segments) authorize(exchange, customer!!)
+                challenges.route(exchange.requestMethod, segments, query.toMap()) { exchange.requestBody.readBytes().decodeToString() } }
             segments[0] == "store" -> stores.route(exchange, segments)
             segments[0] == "shopping-list" -> shoppingLists.route(exchange, segments, tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")])
             segments.firstOrNull() == "ads" -> ads.route(exchange.requestMethod, segments, query) ?: throw Failure(404, "NOT_FOUND", 404, "No such endpoint")

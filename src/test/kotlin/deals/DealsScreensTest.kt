@@ -48,7 +48,6 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import app.soldanor.di.SoldaNorModule
 import com.pelnotro.gmap.harness.Screens
-import deals.flags.DealsListScreen
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonArray
@@ -91,7 +90,6 @@ class DealsScreensTest {
     private val host = module {
         factory<BraleVoChild> { ScanChild() }
         single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO.limitedParallelism(1), get()) }
-        single<AnalyticsLogger> { recordingLogger }
         declareSet(AppQualifiers.navigationContextHandlers)
         declareSet(AppQualifiers.clearables)
         single { com.caltano.platform.swiftlyservice.adsegments.api.DefaultApi(null, get(), errorHandler = get()) }
@@ -147,8 +145,11 @@ class DealsScreensTest {
         server.deals.addDeal("b", offer("d1", "Apples", "Produce", "s1"))
         server.deals.addDeal("b", offer("d2", "Bread", "Bakery", "s1"))
         server.deals.addDeal("b", offer("d3", "Wine", "Drinks", "s2", ageRestricted = true))
-        screens = Screens(server, *modules())
+        screens = Screens(server, *modules(), replacing = recording)
     }
+
+    // The analytics are recorded in place of the program's logger.
+    private val recording = listOf(module { single<AnalyticsLogger> { recordingLogger } })
 
     private fun modules() = (SoldaNorModule().modules + DealsModule().modules() + AdsModules().modules() + host).toTypedArray()
 
@@ -256,7 +257,7 @@ class DealsScreensTest {
     @Test
     fun anAgeRestrictedDealChosenSignedOutGivesTheSignInOverlay() {
         screens.close()
-        screens = Screens(server, *modules(), shopper = null)
+        screens = Screens(server, *modules(), shopper = null, replacing = recording)
         val home = screens.koin.get<CommonViewStateSerializer>() as InContentAlertViewStateSerializer
         val homeEvents = mutableListOf<app.viewmodel.ExternalEvent>()
         home.setEventListener { synchronized(homeEvents) { homeEvents += it } }

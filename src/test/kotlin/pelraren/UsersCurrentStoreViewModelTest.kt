@@ -1,8 +1,7 @@
 package pelraren
 
 import app.auth.api.ShopperAccountInteractor2
-import app.di10.DataModule
-import camera.di.CameraModule
+import app.outcome.Result2
 import com.pelnotro.gmap.harness.Screens
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -13,11 +12,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import com.caltano.platform.resources.SemanticText
 import com.caltano.platform.ui.componentCore.SwiftlyActionViewState
-import shoppinglist.SignedInAccount
 import stubs.PlatformServer
 
 /**
@@ -35,9 +32,13 @@ class UsersCurrentStoreViewModelTest {
             "phoneNumbers":[{"value":"5550100","description":"Main"}],
             "hours":{"weekly":[{"day":"MONDAY","daily":{"type":"OPEN","open":{"open":"08:00","close":"20:00"}}}],"special":[]},
             "amenities":[],"waysToShop":["IN_STORE","DELIVERY"],"departments":[],"payments":[],"webLinks":[],"languages":["en"]}""").jsonObject)
-        screens = Screens(server, *(DataModule().getModules() + CameraModule().modules() + module {
-            single<ShopperAccountInteractor2> { SignedInAccount("c1", selectedStore) }
-        }).toTypedArray())
+        screens = Screens(server)
+        // The shopper's home store, stored on the account as the program stores it.
+        val accounts = screens!!.koin.get<ShopperAccountInteractor2>()
+        runBlocking {
+            val account = (accounts.getShopperAccount() as Result2.Success).data
+            accounts.updateAttributes(account.attributes.copy(selectedStore = selectedStore))
+        }
         return (screens!!.koin.get<CurrentStoreViewModel>() as UsersCurrentStoreViewModel).apply {
             initialize(UsersCurrentStoreArguments())
             attach()

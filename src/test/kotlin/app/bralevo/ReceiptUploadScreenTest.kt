@@ -1,9 +1,6 @@
 package app.bralevo
 
-import app.auth.api.ShopperAccountInteractor2
 import app.batch.RebateRepository
-import app.bralevo.di.BraleVoModule
-import app.di8.AppModules
 import app.outcome.Result2
 import com.pelnotro.gmap.harness.Screens
 import errors.ApiError
@@ -25,16 +22,13 @@ class ReceiptUploadScreenTest {
     private val server = PlatformServer().start()
     private val clearedCaches = mutableListOf<String>()
 
-    /** The rebates and account features are not in this build yet: their interfaces answer that nothing is there. */
+    /** The rebates, recording what the upload asks of them, answer that nothing is there. */
     private inline fun <reified T> absent(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
         clearedCaches += method.name
         if (method.name == "clearCache") Unit else Result2.Failure(ApiError.NotFound)
     } as T
 
-    private val screens = Screens(server, *(BraleVoModule().modules + AppModules().getModules() + module {
-        single<RebateRepository> { absent() }
-        single<ShopperAccountInteractor2> { absent() }
-    }).toTypedArray())
+    private val screens = Screens(server, replacing = listOf(module { single<RebateRepository> { absent() } }))
 
     @After
     fun stop() {

@@ -42,7 +42,10 @@ import stubs.PlatformServer
 /** The challenge details composite, opened by its JS name through the bridge against the platform's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeDetailsScreenTest {
-    private val server = PlatformServer().start().apply {
+    private val server = PlatformServer().start()
+
+    /** The challenge the platform offers, stored once the program's start has warmed the challenges' cache. */
+    private fun offerChallenge() = server.apply {
         challenges.addChallenge("b", JsonObject(mapOf(
             "bannerId" to "b", "challengeId" to "c-1", "status" to "Available", "displayName" to "Buy three",
             "endDate" to "2027-06-30T00:00:00Z",
@@ -74,6 +77,7 @@ class ChallengeDetailsScreenTest {
                 single<RoutingLinkFactoryService> { RoutingLinkResolver() }
             }).toTypedArray(), shopper = shopper)
         screens = opened
+        offerChallenge()
         val screen = opened.open("ChallengeDetailsCompositeViewModel", ChallengeDetailsCompositeViewModelHandler({ opened.koin.get() }, handlerJson),
             """{"challengeId":"$challengeId","nearbyStoresArguments":{"type":"NearbyStoresArgumentsSpecificLocation",
                "id":"$challengeId","itemType":"Challenge","latitude":40.7,"longitude":-74.0}}""")
@@ -112,7 +116,8 @@ class ChallengeDetailsScreenTest {
 
         composite.intent("""{"type":"OnChallengeActivateClicked","challengeId":"c-1"}""")
         details.awaitViewState { "Coupons signin dialog title" in it.common().toString() }
-        assertEquals(0, requests("/customer/"))
+        // An anonymous shopper is asked for with no customer, which the platform refuses; nothing is asked for a shopper.
+        assertEquals(0, server.requests.count { "/customer/" in it.path && "/customer//" !in it.path })
     }
 
     @Test

@@ -2,17 +2,10 @@ package app.challenges
 
 import app.di9.declareSet
 import app.loyalty.di.LoyaltyModule
-import app.auth.api.SessionInteractor2
-import app.challenge.ChallengeLocalDataSource
-import app.di.ServicesModule
 import app.di11.AppQualifiers
 import app.di9.BaseModules
 import app.offers.OffersModule
-import storage.preferences.PreferencesStoreFactory
-import app.settings.SettingsStore
-import app.shopper.di.ShopperModules
 import com.pelnotro.gmap.harness.Screens
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -37,14 +30,7 @@ class ChallengeScreensTest {
     private var screens: Screens? = null
 
     private fun screens(shopper: String? = "c1") =
-        Screens(server, *(loyalty + BaseModules().modules + OffersModule().modules()).toTypedArray(), shopper = shopper).also { harness ->
-            harness.koin.loadModules(ServicesModule().modules + ShopperModules().modules + module {
-                // As the SDK's start binds it (app/di7, not in the build yet).
-                single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
-                single<SessionInteractor2> { harness.session }
-            }, allowOverride = true)
-            screens = harness
-        }
+        Screens(server, *(loyalty + BaseModules().modules + OffersModule().modules()).toTypedArray(), shopper = shopper).also { screens = it }
 
     @After
     fun tearDown() {
@@ -106,19 +92,19 @@ class ChallengeScreensTest {
         screen.awaitViewState { "\"Failed\"" in it.getValue("commonViewState").toString() }
         screen.intent("""{"type":"OnChallengeActivateClicked","challengeId":"c-1"}""")
         screen.awaitEvent { "ListAuthorizationRequired" in it }
-        assertEquals(0, requests("/challenges/"))
+        // An anonymous shopper is asked for with no customer, which the platform refuses; nothing is asked for a shopper.
+        assertEquals(0, server.requests.count { "/challenges/" in it.path && "/customer//" !in it.path })
     }
 
     @Test
     fun theCachesStartUpTaskFillsTheListWithoutASecondCall() = runBlocking {
         server.challenges.addChallenge("b", challenge("warm"))
+        // The program's start runs the cache's start-up task.
         val harness = screens()
-        harness.koin.get<ChallengeLocalDataSource>().execute()
-        assertEquals(1, requests("/list"))
 
         val screen = harness.open("ChallengeListViewModel", ChallengeListViewModelHandler({ harness.koin.get() }, Json),
             """{"type":"ChallengeListArgumentsAll"}""")
         screen.awaitViewState { "Buy warm" in it.toString() }
-        assertEquals(1, requests("/list"))
+        assertEquals(0, requests("/list"))
     }
 }

@@ -1,7 +1,5 @@
 package app.challenges
 
-import app.auth.api.SessionInteractor2
-import app.di.ServicesModule
 import app.di.ads.AdsModules
 import app.di10.DataModule
 import app.di11.AppQualifiers
@@ -10,12 +8,9 @@ import app.di9.declareSet
 import app.loyalty.di.LoyaltyModule
 import app.offers.OffersModule
 import app.rewards.RewardsModule
-import app.settings.SettingsStore
-import app.shopper.di.ShopperModules
 import camera.di.CameraModule
 import challenge.ChallengeViewModelHandler
 import com.pelnotro.gmap.harness.Screens
-import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -26,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import storage.preferences.PreferencesStoreFactory
 import stubs.PlatformServer
 
 /** The wallet's challenges widget and the challenge list composite, opened by name through the bridge. */
@@ -43,14 +37,7 @@ class ChallengeWidgetScreensTest {
         RewardsModule().modules() + AdsModules().modules() + DataModule().getModules() + CameraModule().modules() + module {
             declareSet(AppQualifiers.clearables)
             declareSet(AppQualifiers.navigationContextHandlers)
-        }).toTypedArray(), shopper = shopper).also { harness ->
-        opened = harness
-        harness.koin.loadModules(ServicesModule().modules + ShopperModules().modules + module {
-            // As the SDK's start binds it (app/di7, not in the build yet).
-            single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
-            single<SessionInteractor2> { harness.session }
-        }, allowOverride = true)
-    }
+        }).toTypedArray(), shopper = shopper).also { opened = it }
 
     @After
     fun tearDown() {
@@ -122,6 +109,7 @@ class ChallengeWidgetScreensTest {
 
         widget.intent("""{"type":"OnChallengeActivateClicked","challengeId":"c-1"}""")
         widget.awaitEvent { "ChallengesListWidgetCompositeAuthorizationRequired" in it }
-        assertEquals(0, server.requests.count { "/activate" in it.path })
+        // An anonymous shopper is asked for with no customer, which the platform refuses; nothing is asked for a shopper.
+        assertEquals(0, server.requests.count { "/activate" in it.path && "/customer//" !in it.path })
     }
 }

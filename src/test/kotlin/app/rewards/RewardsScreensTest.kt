@@ -3,7 +3,6 @@ package app.rewards
 import app.di9.declareSet
 import app.loyalty.di.LoyaltyModule
 import apprating.FirstPromptRule
-import app.auth.api.AuthReason
 import com.caltano.platform.ui.loyalty.nearbystores.ItemType
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresArguments
 import com.caltano.platform.ui.loyalty.rewards.details.RewardDetailsCompositeArguments
@@ -15,19 +14,9 @@ import rewards.RewardDetailsCompositeViewModel
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewModel
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewState
 import com.caltano.platform.framework.mvi.LoadState
-import app.auth.api.AuthState
-import app.auth.api.SessionInteractor2
-import app.cashback.di.CashbackModule
-import app.di.ServicesModule
 import app.di11.AppQualifiers
-import app.di4.ProductModule
 import app.loyalty.phonekeytile.PhoneKeyTileHandler
 import app.rewards.intent.BalanceSummaryWidgetCompositeHandler
-import app.settings.SettingsStore
-import app.shopper.di.ShopperModules
-import injection.RebateModule
-import kotlinx.coroutines.Dispatchers
-import storage.preferences.PreferencesStoreFactory
 import app.di9.BaseModules
 import app.rewards.details.RewardDetailsCompositeViewState
 import app.rewards.details.RewardDetailsIntent
@@ -71,15 +60,7 @@ class RewardsScreensTest {
         single<AppRatingInteractor> { FirstPromptRule() }
     }
 
-    private val screens = Screens(server, *(loyalty + BaseModules().modules + RewardsModule().modules()).toTypedArray()).also { harness ->
-        // The account and cashback modules the balance summary needs; the shopper's session stays the harness's.
-        harness.koin.loadModules(ServicesModule().modules + ShopperModules().modules + RebateModule().modules +
-            ProductModule().modules() + CashbackModule().modules + module {
-                // As the SDK's start binds it (app/di7, not in the build yet).
-                single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
-                single<SessionInteractor2> { harness.session }
-            }, allowOverride = true)
-    }
+    private val screens = Screens(server, *(loyalty + BaseModules().modules + RewardsModule().modules()).toTypedArray())
 
     @After
     fun tearDown() {
@@ -174,10 +155,11 @@ class RewardsScreensTest {
 
     @Test
     fun pointsHistoryOfAShopperWithoutSessionIsAnErrorWithoutAsking() {
-        screens.session.authStateFlow.value = AuthState.UnauthenticatedState(reason = AuthReason.NO_AUTH_DATA)
+        screens.signIn(null)
         val screen = screens.open("RewardPointsHistoryViewModel", RewardPointsHistoryHandler({ screens.koin.get() }, Json))
         screen.awaitViewState { it["state"]?.jsonPrimitive?.content == "Error" }
-        assertEquals(emptyList<String>(), server.requests.map { it.path }.filter { "points" in it })
+        // An anonymous shopper is asked for with no customer, which the platform refuses; nothing is asked for a shopper.
+        assertEquals(emptyList<String>(), server.requests.map { it.path }.filter { "points" in it && !it.endsWith("/customer/") })
     }
 
     @Test

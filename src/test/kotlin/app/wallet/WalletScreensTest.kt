@@ -1,13 +1,5 @@
 package app.wallet
 
-import app.di9.declareSet
-import app.loyalty.di.LoyaltyModule
-import app.di.ServicesModule
-import app.di11.AppQualifiers
-import app.di9.BaseModules
-import app.settings.SettingsStore
-import app.shopper.di.ShopperModules
-import app.auth.api.SessionInteractor2
 import app.config.AppConfigProvider
 import app.wallet.about.WalletAboutViewState
 import com.caltano.platform.framework.mvi.CommonExternalEvent
@@ -18,7 +10,6 @@ import com.caltano.platform.framework.mvi.LoadState
 import com.caltano.platform.resources.SemanticText
 import com.caltano.platform.ui.componentCore.ProductDetailState
 import com.pelnotro.gmap.harness.Screens
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.CoroutineStart
@@ -31,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import storage.preferences.PreferencesStoreFactory
 import stubs.PlatformServer
 import wallet.WalletStateHost
 import wallet.WalletV2Arguments
@@ -42,16 +32,7 @@ import wallet.WalletV2ViewState
 class WalletScreensTest {
     private val server = PlatformServer().start()
 
-    /** The loyalty data through app.loyalty.di.LoyaltyModule, with the set of clearables it joins. */
-    private val loyalty = LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) }
-
-    private fun screens(shopper: String?) = Screens(server, *(loyalty + BaseModules().modules + WalletModule().modules()).toTypedArray(),
-        shopper = shopper).also { harness ->
-        harness.koin.loadModules(ServicesModule().modules + ShopperModules().modules + module {
-            single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
-            single<SessionInteractor2> { harness.session }
-        }, allowOverride = true)
-    }
+    private fun screens(shopper: String?) = Screens(server, shopper = shopper)
 
     private var open: Screens? = null
 
@@ -77,8 +58,10 @@ class WalletScreensTest {
         assertEquals(listOf("1,300"), (chiclet.title as SemanticText.FormattedRes).params)
         assertEquals(listOf("100"), ((chiclet.expiryDetail as ProductDetailState.Expiry).detailText as SemanticText.FormattedRes).params)
         // The wallet's sections are read for the shopper whose account the platform gave (the first
-        // commit's repository serves them as its sample content, whoever the shopper is).
-        assertEquals(listOf("/api/account"), server.requests.map { it.path })
+        // commit's repository serves them as its sample content, whoever the shopper is); the program's
+        // rebates and challenges interactors give their counts for that shopper.
+        assertEquals(setOf("/api/account", "/rebates/active/b/customer/c1", "/challenges/b/customer/c1/list"),
+            server.requests.map { it.path }.toSet())
     }
 
     @Test

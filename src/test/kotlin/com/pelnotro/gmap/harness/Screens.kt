@@ -1,43 +1,26 @@
 package com.pelnotro.gmap.harness
 
 import android.app.Application
-import android.content.Context
-import app.analytics.events.AnalyticsLogger
-import app.analytics.events.TelemetryDispatcher
-import app.auth.api.AuthReason
 import app.auth.api.AuthState
-import app.auth.api.AuthenticationData
+import app.auth.api.SessionInteractor
 import app.auth.api.SessionInteractor2
-import app.config.AppConfigProvider
-import app.config.CompositeConfigSource
-import app.di11.AppQualifiers
-import app.di12.ServiceModuleProvider
-import app.di3.BaseModule
-import app.di.services.ServiceModules
-import app.di9.CoreModules
-import app.model.ShopperAccountAuthenticationData
-import app.useragent.UserAgentSource
-import com.caltano.platform.framework.config.AppConfiguration
-import com.caltano.platform.framework.config.RemoteAppConfigProvider
 import com.caltano.platform.framework.reactnative.ViewModelBridge
 import com.caltano.platform.framework.reactnative.ViewModelIds
-import install.id.AnalyticsInteractor
+import com.caltano.sdk.SwiftlyLoyaltySdkModule
+import com.facebook.react.bridge.JavaOnlyMap
+import com.pelnotro.gmap.MainActivity
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import network.NetworkModule
-import network.connectivity.ConnectivityMonitor
-import network.error.ErrorHandler
-import network.error.NetworkFailureMapper
-import network.error.UnknownHostErrorChecker
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import org.koin.mp.KoinPlatform
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import stubs.PlatformServer
@@ -45,55 +28,82 @@ import viewmodel.handler.ViewModelHandler
 import viewmodel.handler.ViewModelHandlersManager
 
 /**
- * Opens screens as JS does: by name through [ViewModelBridge] over a [ViewModelHandlersManager], with the
- * program's Koin modules, the clients pointed at [server] by the service-environment override. Until the SDK's
- * start joins, Koin is started here with the base modules and the feature [modules] the test names.
+ * Opens screens as JS does: by name through [ViewModelBridge] over a [ViewModelHandlersManager], in the program as JS
+ * starts it: the host's SDK module's `initializeWithConfig`, its clients pointed at [server] by the
+ * service-environment override, then `clearUserData`, whose token request JS answers with a token that [server]
+ * issued for [shopper] (none: an empty token and the anonymous id). Of the test's [modules], only what the program
+ * does not bind is added; [replacing] is loaded over the program's.
  */
-class Screens(val server: PlatformServer, vararg modules: Module, val shopper: String? = "c1") : AutoCloseable {
+class Screens(val server: PlatformServer, vararg modules: Module, shopper: String? = "c1", replacing: List<Module> = emptyList()) : AutoCloseable {
     private val app: Application = RuntimeEnvironment.getApplication()
-    val session = Session()
-    val koin: Koin = startKoin { modules(baseModules() + modules) }.koin
+    private val js = JsSide(app)
+    private val sdk get() = js.module<SwiftlyLoyaltySdkModule>("SwiftlyLoyaltySdk")
+    private val answered = mutableMapOf<Any?, Pair<Long, String>>()
+    /** The shopper whose token JS hands over when the SDK asks; null: JS has none. */
+    var shopper: String? = shopper
+        private set
+    val koin: Koin = startSdk().also { it.loadModules(listOf(it.unbound(modules)) + replacing) }
+    /** The program's session. */
+    val session: SessionInteractor2 get() = koin.get<SessionInteractor>()
     private val handlers = mutableSetOf<ViewModelHandler<*>>()
     private val bridge by lazy {
         ViewModelBridge(Dispatchers.Unconfined, viewModelManager = ViewModelHandlersManager(handlers), logger = koin.get())
     }
 
-    private fun baseModules(): List<Module> {
-        val defaults = Json.decodeFromString<AppConfiguration>(
-            """{"packageConfiguration":{"appName":"gmap","appId":"gmap","versionString":"1.0.0","versionCode":1,"isInternalBuild":false},
-               "platformConfiguration":{"platform":"Android","osVersion":"35"},
-               "tenantConfiguration":{"siteId":"s","bannerId":"b","serviceEnvironment":"DEV"}}""")
-        val config = RemoteAppConfigProvider(CompositeConfigSource.createBuilder().build(), defaults,
-            mapOf("service_environment_base_url" to server.baseUrl, "service_environment_ads_base_url" to server.baseUrl))
-        val userAgent = object : UserAgentSource { override val userAgent = "test" }
-        return CoreModules().modules + ServiceModuleProvider().modules + ServiceModules().modules() + NetworkModule().items +
-            object : BaseModule(userAgent) {}.getModules() + module {
-                single<Context> { app }
-                single<Application> { app }
-                single<AppConfigProvider> { config }
-                single<SessionInteractor2> { session }
-                single<AnalyticsInteractor> { object : AnalyticsInteractor { override fun getInstallId() = "install-1" } }
-                single<ErrorHandler> {
-                    NetworkFailureMapper(UnknownHostErrorChecker(), object : ConnectivityMonitor {
-                        override val isConnected = true
-                        override val connectionFlow = MutableStateFlow(true)
-                    })
-                }
-                single<AnalyticsLogger> { TelemetryDispatcher(get(AppQualifiers.analyticsDispatcherQualifier), emptyList(), get(), get()) }
-            }
+    private fun startSdk(): Koin {
+        System.setProperty("service_environment_base_url", server.baseUrl)
+        System.setProperty("service_environment_ads_base_url", server.baseUrl)
+        js.context.onHostResume(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        var started: String? = null
+        sdk.initializeWithConfig("key", "1",
+            JavaOnlyMap.of("tenantConfiguration", JavaOnlyMap.of("siteId", "s", "bannerId", "b", "serviceEnvironment", "Development")),
+            { started = "ok" }, { started = it.firstOrNull().toString() })
+        sdk.subscribeToTokenRefresh()
+        sdk.subscribeToTelemetryUserIdRequest()
+        while (started == null) answerAsJs()
+        check(started == "ok") { started!! }
+        signIn(shopper)
+        // What the test's server sees from here on is the test's.
+        server.requests.clear()
+        return KoinPlatform.getKoin()
     }
 
-    /** The shopper's session, signed in as [shopper] with a token that the server issued, or anonymous. */
-    inner class Session : SessionInteractor2 {
-        override val authStateFlow = MutableStateFlow(signIn())
-        override fun getAuthState() = authStateFlow.value
-        override val authData: AuthenticationData?
-            get() = (getAuthState() as? AuthState.AuthenticatedState2)?.authenticationData
-        override suspend fun refreshAuthentication(): AuthState = signIn().also { authStateFlow.value = it }
-        override suspend fun clearAuthentication() = AuthState.UnauthenticatedState(reason = AuthReason.NO_AUTH_DATA)
-        private fun signIn(): AuthState = shopper?.let {
-            AuthState.AuthenticatedState2(ShopperAccountAuthenticationData(it, server.issueToken(it), Long.MAX_VALUE))
-        } ?: AuthState.UnauthenticatedState(reason = AuthReason.NO_AUTH_DATA)
+    /** JS clears the user's data with [shopper]'s token at hand, as at start; the session then is [shopper]'s. */
+    fun signIn(shopper: String?): AuthState {
+        this.shopper = shopper
+        var cleared = false
+        sdk.clearUserData { cleared = true }
+        val end = System.currentTimeMillis() + 20_000
+        while (!cleared) {
+            check(System.currentTimeMillis() < end) { "clearUserData did not return; JS received ${js.events}" }
+            answerAsJs()
+            Thread.sleep(5)
+        }
+        return KoinPlatform.getKoin().get<SessionInteractor>().getAuthState()
+    }
+
+    /** What the test's [modules] bind and the program does not: the program's own definitions stay. */
+    @OptIn(KoinInternalApi::class)
+    private fun Koin.unbound(modules: Array<out Module>): Module = module {}.also { added ->
+        fun take(from: Module) {
+            from.includedModules.forEach(::take)
+            from.mappings.filterKeys { it !in instanceRegistry.instances && it !in added.mappings }.forEach { (key, factory) -> added.mappings[key] = factory }
+        }
+        modules.forEach(::take)
+    }
+
+    /** Runs the main looper, and answers what the SDK asked of JS since: the shopper's token, the anonymous id. */
+    private fun answerAsJs() {
+        ShadowLooper.idleMainLooper()
+        val now = System.currentTimeMillis()
+        js.events.toList().forEach { (name, id) ->
+            // A value recorded before the request waits for it is lost (the tracker keeps none), so JS answers a
+            // request again for a while, each time with the same value.
+            val (since, token) = answered.getOrPut(id) { now to shopper?.let(server::issueToken).orEmpty() }
+            if (now - since > 2_000) return@forEach
+            if (name == "tokenRefresh") sdk.setToken(id as String, token)
+            if (name == "telemetryUserIdRequest") sdk.setTelemetryUserId(id as String, "anon-1")
+        }
     }
 
     /** Creates the screen [name] through the bridge, attaches it with [arguments] and activates it. */
@@ -135,15 +145,19 @@ class Screens(val server: PlatformServer, vararg modules: Module, val shopper: S
         /** Waits up to [seconds] for an external event whose JSON [until] accepts. */
         fun awaitEvent(seconds: Long = 10, until: (String) -> Boolean): String = await(seconds) { events.toList().firstOrNull(until) }
 
-        private fun <T : Any> await(seconds: Long, value: () -> T?): T {
-            val end = System.currentTimeMillis() + seconds * 1000
-            while (System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper()
-                value()?.let { return it }
-                Thread.sleep(20)
-            }
-            error("nothing came within $seconds s; view states: ${viewStates.lastOrNull()}; events: $events")
+        private fun <T : Any> await(seconds: Long, value: () -> T?): T =
+            this@Screens.await(seconds, { "view states: ${viewStates.lastOrNull()}; events: $events" }, value)
+    }
+
+    /** Waits up to [seconds] for a [value], running the main looper and answering the SDK as JS does meanwhile. */
+    fun <T : Any> await(seconds: Long = 10, what: () -> String = { "" }, value: () -> T?): T {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            answerAsJs()
+            value()?.let { return it }
+            Thread.sleep(20)
         }
+        error("nothing came within $seconds s; ${what()}; JS: ${js.events}; server: ${server.requests.map { it.method + " " + it.path }}")
     }
 
     override fun close() {
