@@ -9,18 +9,10 @@ import com.caltano.platform.presentation.ads.AdsScreenViewModel
 import app.analytics.events.AnalyticsEvent
 import app.analytics.events.AnalyticsLogger
 import app.analytics.events.Logger
-import app.deals.di.DealsModule
 import app.dealdetail.DealDetailModelState
 import app.di.ads.AdsModules
-import app.di11.AppQualifiers
-import app.di9.declareSet
 import app.obnonix.DealsListArguments2
 import app.obnonix.DealsListContract
-import app.settings.SettingsStore
-import app.auth.api.ShopperAccountInteractor2
-import segments.ShopperSegmentsInteractor
-import app.outcome.Result2
-import errors.ApiError
 import com.caltano.platform.feature.deals.presentation.dealslist.DealsListAction
 import com.caltano.platform.feature.deals.presentation.dealslist.DealsListArguments
 import com.caltano.platform.ui.componentCore.SwiftlyAdPlacementViewState
@@ -28,25 +20,13 @@ import deals.home.CommonViewStateSerializer
 import deals.home.InContentAlertViewStateSerializer
 import deals.home.ObnoNixAction
 import deals.home.ObnoNixViewState
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import storage.preferences.PreferencesStoreFactory
-import app.loyalty.bralevo.BraleVoChild
-import com.caltano.platform.ui.loyalty.bralevo.BraleVoIntent
-import app.viewmodel.EventChannel
 import app.viewmodel.ExternalEvent
-import app.viewmodel.ScreenArguments
-import app.viewmodel.ScreenViewState
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsArguments
 import com.caltano.platform.feature.deals.presentation.dealdetails.DealDetailsViewState
-import com.caltano.platform.framework.mvi.CommonViewState
-import com.caltano.platform.framework.mvi.LoadState
 import dealdetail.DealDetailContract
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
-import app.soldanor.di.SoldaNorModule
 import com.pelnotro.gmap.harness.Screens
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -85,52 +65,6 @@ class DealsScreensTest {
         override suspend fun clear() {}
     }
 
-    // What the program's other modules give the deals and ads modules: the receipt-scan child, the
-    // preferences, the navigation handlers' set; the analytics are recorded.
-    private val host = module {
-        factory<BraleVoChild> { ScanChild() }
-        single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO.limitedParallelism(1), get()) }
-        declareSet(AppQualifiers.navigationContextHandlers)
-        declareSet(AppQualifiers.clearables)
-        single { com.caltano.platform.swiftlyservice.adsegments.api.DefaultApi(null, get(), errorHandler = get()) }
-        single<ShopperSegmentsInteractor> { NoSegments }
-        single<ShopperAccountInteractor2> { NoAccount }
-    }
-
-    // The shopper is in no ad segment, and has no account to read the ad id from.
-    private object NoSegments : ShopperSegmentsInteractor {
-        override suspend fun refreshSegments(force: Boolean) = getShopperSegments()
-        override suspend fun getShopperSegments(): Result2<List<Int>> = Result2.Success(emptyList())
-    }
-
-    private object NoAccount : ShopperAccountInteractor2 {
-        override val shopperAccountFlow get() = error("not asked for")
-        override val authSessionFlow get() = error("not asked for")
-        override fun observeShopperAccount() = error("not asked for")
-        override suspend fun getShopperAccount(shouldRefresh: Boolean) = error("not asked for")
-        override suspend fun getShopperId() = error("not asked for")
-        override suspend fun getShopperAccountWithAuthInfo() = Result2.Failure(ApiError.Unauthorized)
-        override suspend fun updateAttributes(attributes: app.model.ShopperAttributes) = error("not asked for")
-    }
-
-    // The receipt-scan child that the details screen holds; the receipt-capture screens bind the real one.
-    private class ScanChild : BraleVoChild {
-        override var state = EventChannel.DETACHED
-        override val isActive get() = state == EventChannel.ACTIVE
-        override val isAttached get() = state != EventChannel.DETACHED
-        override val viewStates = flowOf<ScreenViewState>(object : ScreenViewState {
-            override val commonViewState = CommonViewState(dataLoadState = LoadState.Loaded)
-        })
-        override val externalEvents = emptyFlow<ExternalEvent>()
-        override fun initialize(args: ScreenArguments) {}
-        override fun attach() { if (state == EventChannel.DETACHED) state = EventChannel.ATTACHED }
-        override fun activate() { state = EventChannel.ACTIVE }
-        override fun deactivate() { if (isActive) state = EventChannel.ATTACHED }
-        override fun detach() { state = EventChannel.DETACHED }
-        override fun setEventListener(listener: (ExternalEvent) -> Unit) {}
-        override fun onIntent(intent: BraleVoIntent) {}
-    }
-
     private fun offer(id: String, title: String, category: String, storeId: String, ageRestricted: Boolean = false) =
         buildJsonObject {
             put("id", id); put("banner", "b"); put("title", title); put("type", "PROMOTION")
@@ -145,13 +79,11 @@ class DealsScreensTest {
         server.deals.addDeal("b", offer("d1", "Apples", "Produce", "s1"))
         server.deals.addDeal("b", offer("d2", "Bread", "Bakery", "s1"))
         server.deals.addDeal("b", offer("d3", "Wine", "Drinks", "s2", ageRestricted = true))
-        screens = Screens(server, *modules(), replacing = recording)
+        screens = Screens(server, replacing = recording)
     }
 
     // The analytics are recorded in place of the program's logger.
     private val recording = listOf(module { single<AnalyticsLogger> { recordingLogger } })
-
-    private fun modules() = (SoldaNorModule().modules + DealsModule().modules() + AdsModules().modules() + host).toTypedArray()
 
     @After
     fun tearDown() {
@@ -257,7 +189,7 @@ class DealsScreensTest {
     @Test
     fun anAgeRestrictedDealChosenSignedOutGivesTheSignInOverlay() {
         screens.close()
-        screens = Screens(server, *modules(), shopper = null, replacing = recording)
+        screens = Screens(server, shopper = null, replacing = recording)
         val home = screens.koin.get<CommonViewStateSerializer>() as InContentAlertViewStateSerializer
         val homeEvents = mutableListOf<app.viewmodel.ExternalEvent>()
         home.setEventListener { synchronized(homeEvents) { homeEvents += it } }

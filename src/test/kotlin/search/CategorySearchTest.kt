@@ -22,7 +22,7 @@ import stubs.PlatformServer
 @RunWith(RobolectricTestRunner::class)
 class CategorySearchTest {
     private val server = PlatformServer().start()
-    private val screens = Screens(server, *SearchModule().modules().toTypedArray())
+    private val screens = Screens(server)
 
     @After
     fun tearDown() {

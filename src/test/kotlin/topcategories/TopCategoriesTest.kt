@@ -1,9 +1,6 @@
 package topcategories
 
 import app.catalog.CatalogModule
-import app.auth.api.ShopperAccountInteractor2
-import app.di10.DataModule
-import app.search.SearchModule
 import com.pelnotro.gmap.harness.Screens
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -16,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import shoppinglist.SignedInAccount
 import stubs.PlatformServer
 
 /**
@@ -30,10 +26,8 @@ class TopCategoriesTest {
     private fun node(name: String) = Json.parseToJsonElement(
         """{"type":"Product","renderingTemplate":"grid","displayName":"$name","images":[],"imageUrl":"https://img/$name"}""").jsonObject
 
-    private fun topCategories(selectedStore: String?, vararg ids: String): TopCategoriesViewModel {
-        screens = Screens(server, *(SearchModule().modules() + CatalogModule().modules() + DataModule().getModules() + module {
-            single<ShopperAccountInteractor2> { SignedInAccount("c1", selectedStore) }
-        }).toTypedArray())
+    private fun topCategories(vararg ids: String): TopCategoriesViewModel {
+        screens = Screens(server)
         return (screens!!.koin.get<TopCategoriesContract>() as TopCategoriesViewModel).apply {
             initialize(TopCategoriesArgs(ids.toList()))
             attach()
@@ -55,7 +49,7 @@ class TopCategoriesTest {
     fun showsTheAskedNodesInOrder() {
         server.catalog.addTaxonomyNode("Mobile/P+C", "dairy", node("Dairy"))
         server.catalog.addTaxonomyNode("Mobile/P+C", "bakery", node("Bakery"))
-        val viewModel = topCategories(null, "bakery", "unknown", "dairy")
+        val viewModel = topCategories("bakery", "unknown", "dairy")
         val tiles = viewModel.awaitState { it.topCategoriesViewState?.skeleton == false }.topCategoriesViewState!!
         assertEquals(listOf("bakery", "dairy"), tiles.categories.map { it.id })
         assertEquals(com.caltano.platform.resources.SemanticText.Raw("Bakery"), tiles.categories[0].textViewState.semanticText)
@@ -64,7 +58,7 @@ class TopCategoriesTest {
     @Test
     fun noneOfTheAskedNodesShowsNoTiles() {
         server.catalog.addTaxonomyNode("Mobile/P+C", "dairy", node("Dairy"))
-        val viewModel = topCategories(null, "unknown")
+        val viewModel = topCategories("unknown")
         val state = viewModel.awaitState { it.topCategoriesViewState == null }
         assertEquals(com.caltano.platform.framework.mvi.LoadState.Loaded, state.commonViewState.dataLoadState)
     }

@@ -15,7 +15,6 @@ import app.auth.token.RequestIdStore
 import app.di.ServicesModule
 import app.model.ShopperAccountAuthenticationData
 import app.outcome.Result2
-import app.settings.SettingsStore
 import app.shopper.di.ShopperModules
 import app.storage.ClearableStore
 import app.di11.AppQualifiers
@@ -42,7 +41,6 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import phone.PhoneInteractor
-import storage.preferences.PreferencesStoreFactory
 import stubs.PlatformServer
 import tracking.CallbackQualifiers
 
@@ -67,9 +65,7 @@ class AuthAccountTest {
     }
     // The session, its token manager and the requesters that carry it anew, logging to the recording logger;
     // this test plays JS itself.
-    private val screens = Screens(server, module {
-            single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO.limitedParallelism(1), get()) }
-        }, replacing = ShopperModules().modules + NetworkModule().items + module { single<AnalyticsLogger> { recordingLogger } })
+    private val screens = Screens(server, replacing = ShopperModules().modules + NetworkModule().items + module { single<AnalyticsLogger> { recordingLogger } })
     private val koin = screens.koin
     private val js = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
@@ -154,7 +150,7 @@ class AuthAccountTest {
     fun segmentsAreRefreshedWhenTheSessionMovesFromAnonymousToSignedIn() = runBlocking {
         server.accounts.setSegments("c1", listOf(7, 9))
         // The requests go with the shopper's session; the interactor follows one that moves straight between
-        // anonymous and signed in (the harness's).
+        // anonymous and signed in (the test's own over the session).
         signIn("c1")
         val signedIn = screens.session.getAuthState()
         val data = (signedIn as AuthState.AuthenticatedState2).authenticationData

@@ -3,7 +3,6 @@ package app.bralevo
 import android.provider.Settings
 import app.bralevo.cache.CameraCache
 import app.bralevo.camera.CameraIntentHandler
-import app.bralevo.di.BraleVoModule
 import app.gallery.GalleryScreenRegistration
 import com.pelnotro.gmap.harness.Screens
 import java.io.File
@@ -34,7 +33,7 @@ class ReceiptCameraTest {
     }
 
     private fun openCamera(): Screens.Screen {
-        screens = Screens(server, *BraleVoModule().modules.toTypedArray())
+        screens = Screens(server)
         return screens.open("CameraViewModel", CameraIntentHandler({ screens.koin.get() }, json), """{"offerData":null}""")
     }
 
@@ -91,7 +90,7 @@ class ReceiptCameraTest {
 
     @Test
     fun theGalleryShowsTheStoredCapturesDeletesOneAndSubmitsTheRest() {
-        screens = Screens(server, *BraleVoModule().modules.toTypedArray())
+        screens = Screens(server)
         val cache = screens.koin.get<CameraCache>()
         val stored = listOf("first.jpg", "second.jpg").map { name ->
             File(cache.originalDirectory, name).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2)) }.also {

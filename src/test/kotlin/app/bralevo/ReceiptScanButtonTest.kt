@@ -1,18 +1,8 @@
 package app.bralevo
 
-import app.account.TenantAccountRemoteDataSource
-import app.account.TenantAccountRepository
-import app.auth.api.ShopperAccountInteractor
-import app.auth.api.ShopperAccountInteractor2
-import app.auth.api.ShopperAccountRepository
-import app.batch.RebateRepository
-import app.bralevo.di.BraleVoModule
 import app.config.AppConfigProvider
 import app.config.ScanMode
-import app.di11.AppQualifiers
-import app.di8.AppModules
 import com.pelnotro.gmap.harness.Screens
-import java.lang.reflect.Proxy
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -30,18 +20,8 @@ class ReceiptScanButtonTest {
     private val server = PlatformServer().start()
     private lateinit var screens: Screens
 
-    /** Parts of other features that this screen does not reach here. */
-    private inline fun <reified T> absent(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> error("${method.name} not expected") } as T
-
     private fun open(shopper: String?, scanOnly: Boolean = false): Screens.Screen {
-        screens = Screens(server, *(BraleVoModule().modules + AppModules().getModules() + module {
-            single<RebateRepository> { absent() }
-            single<ShopperAccountInteractor2> {
-                ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), absent<ShopperAccountRepository>(),
-                    TenantAccountRepository(absent<TenantAccountRemoteDataSource>()), get(), get())
-            }
-        }).toTypedArray(), shopper = shopper)
+        screens = Screens(server, shopper = shopper)
         if (scanOnly) {
             val config = screens.koin.get<AppConfigProvider>()
             val loyalty = config.loyaltyConfiguration

@@ -1,7 +1,6 @@
 package app.bralevo
 
 import app.api.ApiClient
-import app.bralevo.di.BraleVoModule
 import app.outcome.Result2
 import app.upload.ScanFailureReason
 import app.upload.UploadState
@@ -22,7 +21,7 @@ import stubs.PlatformServer
 @RunWith(RobolectricTestRunner::class)
 class ReceiptUploadTest {
     private val server = PlatformServer().start()
-    private val screens = Screens(server, *BraleVoModule().modules.toTypedArray())
+    private val screens = Screens(server)
     private val scanner = screens.koin.get<ApiClient>()
 
     @After

@@ -1,30 +1,15 @@
 package app.cashback
 
-import app.di9.declareSet
-import app.loyalty.di.LoyaltyModule
-import app.auth.api.ShopperAccountInteractor
-import app.auth.api.ShopperAccountInteractor2
-import app.di11.AppQualifiers
-import app.cashback.di.CashbackModule
-import app.di.ServicesModule
-import app.di4.ProductModule
-import app.di9.BaseModules
-import app.coupons.CouponsModule
-import app.di10.DataModule
 import cashback.FileClaimViewModelBinding
 import cashback.LanvoRaV2ViewModelBinding
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import app.settings.SettingsStore
-import kotlinx.coroutines.Dispatchers
-import storage.preferences.PreferencesStoreFactory
 import cashback.CashOutMethodsViewModelBinding
 import cashback.CashbackDetailsViewModelBinding
 import cashback.LanvoRaStatusViewModelBinding
 import cashback.LanvoRaViewModelBinding
 import cashback.ScreenContractViewModelBinding
 import com.pelnotro.gmap.harness.Screens
-import injection.RebateModule
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -33,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.CashbackRoutes
 import stubs.PlatformServer
@@ -42,18 +26,7 @@ import stubs.PlatformServer
 @RunWith(RobolectricTestRunner::class)
 class CashbackScreensTest {
     private val server = PlatformServer().start()
-    private val screens = Screens(server, *(LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) } + BaseModules().modules + ServicesModule().modules +
-        RebateModule().modules + ProductModule().modules() + CashbackModule().modules + DataModule().getModules() +
-        CouponsModule().modules() + module {
-            // The rebates interactor over the built sync repository, as the rebates screens' tests bind it.
-            // As the SDK's start binds them (app/di7 and ShopperModules, whose session would replace the
-            // harness's signed-in one).
-            single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
-            single<ShopperAccountInteractor2> {
-                ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
-            }
-        }).toTypedArray())
-
+    private val screens = Screens(server)
 
     private fun offer(id: String) = server.addRebate("b", JsonObject(mapOf("rebateId" to id, "category" to "dairy", "title" to "Title $id",
         "shortDescription" to "Save on $id", "valueDisplay" to "$1.00", "decorator" to "None", "brand" to "Brand $id").mapValues { JsonPrimitive(it.value) }))

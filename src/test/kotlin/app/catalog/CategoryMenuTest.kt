@@ -1,16 +1,7 @@
 package app.catalog
 
-import app.auth.api.ShopperAccountInteractor2
 import app.category2.CategoryListViewState
-import app.di.ads.AdsModules
-import app.di10.DataModule
-import app.di11.AppQualifiers
-import app.di9.declareSet
-import app.outcome.Result2
-import app.search.SearchModule
-import errors.ApiError
 import ads.state.AdsViewState
-import camera.di.CameraModule
 import categorymenu.mvi.CategoryMenuAction
 import categorymenu.mvi.CategoryMenuArguments
 import categorymenu.mvi.CategoryMenuScreenViewModel
@@ -33,8 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import segments.ShopperSegmentsInteractor
-import shoppinglist.SignedInAccount
 import stubs.PlatformServer
 
 /**
@@ -44,24 +33,7 @@ import stubs.PlatformServer
 @RunWith(RobolectricTestRunner::class)
 class CategoryMenuTest {
     private val server = PlatformServer().start()
-    private val screens = Screens(server, *(SearchModule().modules() + CatalogModule().modules() + DataModule().getModules() +
-        CameraModule().modules() + AdsModules().modules() + module {
-            // The ads fetcher reads no ad id for this shopper.
-            single<ShopperAccountInteractor2> {
-                object : ShopperAccountInteractor2 by SignedInAccount("c1", null) {
-                    override suspend fun getShopperAccountWithAuthInfo() = Result2.Failure(ApiError.Unauthorized)
-                }
-            }
-            declareSet(AppQualifiers.clearables)
-            declareSet(AppQualifiers.navigationContextHandlers)
-            single { com.caltano.platform.swiftlyservice.adsegments.api.DefaultApi(null, get(), errorHandler = get()) }
-            single<ShopperSegmentsInteractor> {
-                object : ShopperSegmentsInteractor {
-                    override suspend fun refreshSegments(force: Boolean) = getShopperSegments()
-                    override suspend fun getShopperSegments(): Result2<List<Int>> = Result2.Success(emptyList())
-                }
-            }
-        }).toTypedArray())
+    private val screens = Screens(server)
 
     private fun node(name: String) = Json.parseToJsonElement(
         """{"type":"Product","renderingTemplate":"grid","displayName":"$name","images":[]}""").jsonObject

@@ -1,9 +1,6 @@
 package app.category2
 
 import app.catalog.CatalogModule
-import app.auth.api.ShopperAccountInteractor2
-import app.di10.DataModule
-import app.search.SearchModule
 import com.pelnotro.gmap.harness.Screens
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -18,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import shoppinglist.SignedInAccount
 import stubs.PlatformServer
 
 /**
@@ -28,9 +24,7 @@ import stubs.PlatformServer
 @RunWith(RobolectricTestRunner::class)
 class CategoryListTest {
     private val server = PlatformServer().start()
-    private val screens = Screens(server, *(SearchModule().modules() + CatalogModule().modules() + DataModule().getModules() + module {
-        single<ShopperAccountInteractor2> { SignedInAccount("c1", null) }
-    }).toTypedArray())
+    private val screens = Screens(server)
 
     private fun node(name: String) = Json.parseToJsonElement(
         """{"type":"Product","renderingTemplate":"grid","displayName":"$name","images":[]}""").jsonObject

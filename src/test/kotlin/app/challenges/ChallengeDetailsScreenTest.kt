@@ -1,28 +1,7 @@
 package app.challenges
 
-import app.auth.api.ShopperAccountInteractor
-import app.auth.api.ShopperAccountInteractor2
-import app.bralevo.di.BraleVoModule
-import app.cashback.di.CashbackModule
-import app.coupons.CouponsModule
-import app.di.ServicesModule
-import app.di10.DataModule
-import app.di11.AppQualifiers
-import app.di4.ProductModule
-import app.di8.AppModules
-import app.di9.BaseModules
-import app.di9.declareSet
-import app.loyalty.di.LoyaltyModule
-import app.navigation3.RoutingLinkResolver
-import app.offers.OffersModule
-import app.rewards.RewardsModule
-import app.routing.RoutingLinkFactoryService
 import app.serializers.ModuleRegistry
-import app.settings.SettingsStore
-import camera.di.CameraModule
 import com.pelnotro.gmap.harness.Screens
-import injection.RebateModule
-import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -33,10 +12,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import storage.preferences.PreferencesStoreFactory
 import stubs.PlatformServer
 
 /** The challenge details composite, opened by its JS name through the bridge against the platform's stand-in. */
@@ -65,17 +42,7 @@ class ChallengeDetailsScreenTest {
 
     /** Opens the composite on [challengeId]; its first child is the details (the handler's footer). */
     private fun open(challengeId: String, shopper: String? = "c1"): Pair<Screens.Screen, Screens.Screen> {
-        val opened = Screens(server, *(LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) } + BaseModules().modules +
-            ServicesModule().modules + DataModule().getModules() + OffersModule().modules() + RewardsModule().modules() + CouponsModule().modules() +
-            RebateModule().modules + ProductModule().modules() + CashbackModule().modules + BraleVoModule().modules +
-            AppModules().getModules() + CameraModule().modules() + module {
-                single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
-                single<ShopperAccountInteractor2> {
-                    ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
-                }
-                // As app.navigation4.NavigationModule binds it.
-                single<RoutingLinkFactoryService> { RoutingLinkResolver() }
-            }).toTypedArray(), shopper = shopper)
+        val opened = Screens(server, shopper = shopper)
         screens = opened
         offerChallenge()
         val screen = opened.open("ChallengeDetailsCompositeViewModel", ChallengeDetailsCompositeViewModelHandler({ opened.koin.get() }, handlerJson),

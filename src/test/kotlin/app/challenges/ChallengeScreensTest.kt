@@ -1,10 +1,5 @@
 package app.challenges
 
-import app.di9.declareSet
-import app.loyalty.di.LoyaltyModule
-import app.di11.AppQualifiers
-import app.di9.BaseModules
-import app.offers.OffersModule
 import com.pelnotro.gmap.harness.Screens
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -15,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.PlatformServer
 
@@ -24,13 +18,10 @@ import stubs.PlatformServer
 class ChallengeScreensTest {
     private val server = PlatformServer().start()
 
-    /** The loyalty data through app.loyalty.di.LoyaltyModule, with the set of clearables it joins. */
-    private val loyalty = LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) }
-
     private var screens: Screens? = null
 
     private fun screens(shopper: String? = "c1") =
-        Screens(server, *(loyalty + BaseModules().modules + OffersModule().modules()).toTypedArray(), shopper = shopper).also { screens = it }
+        Screens(server, shopper = shopper).also { screens = it }
 
     @After
     fun tearDown() {

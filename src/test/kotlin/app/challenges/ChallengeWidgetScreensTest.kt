@@ -2,10 +2,6 @@ package app.challenges
 
 import app.di.ads.AdsModules
 import app.di10.DataModule
-import app.di11.AppQualifiers
-import app.di9.BaseModules
-import app.di9.declareSet
-import app.loyalty.di.LoyaltyModule
 import app.offers.OffersModule
 import app.rewards.RewardsModule
 import camera.di.CameraModule
@@ -19,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.PlatformServer
 
@@ -33,11 +28,7 @@ class ChallengeWidgetScreensTest {
     private val screens by lazy { screens("c1") }
     private var opened: Screens? = null
 
-    private fun screens(shopper: String?) = Screens(server, *(LoyaltyModule().modules() + BaseModules().modules + OffersModule().modules() +
-        RewardsModule().modules() + AdsModules().modules() + DataModule().getModules() + CameraModule().modules() + module {
-            declareSet(AppQualifiers.clearables)
-            declareSet(AppQualifiers.navigationContextHandlers)
-        }).toTypedArray(), shopper = shopper).also { opened = it }
+    private fun screens(shopper: String?) = Screens(server, shopper = shopper).also { opened = it }
 
     @After
     fun tearDown() {

@@ -1,26 +1,8 @@
 package app.coupons
 
-import app.di9.declareSet
-import app.loyalty.di.LoyaltyModule
-import app.auth.api.ShopperAccountInteractor
-import app.auth.api.ShopperAccountInteractor2
-import app.bralevo.di.BraleVoModule
 import app.coupons3.CouponsInteractor
 import app.outcome.Result2
-import app.cashback.di.CashbackModule
-import app.di.ServicesModule
-import app.di10.DataModule
-import app.di11.AppQualifiers
-import app.di4.ProductModule
-import app.di8.AppModules
-import app.di9.BaseModules
-import app.navigation3.RoutingLinkResolver
-import app.routing.RoutingLinkFactoryService
-import app.settings.SettingsStore
-import camera.di.CameraModule
 import com.pelnotro.gmap.harness.Screens
-import injection.RebateModule
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -33,9 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import storage.preferences.PreferencesStoreFactory
 import stubs.PlatformServer
 import ui.loyalty.intents.CouponDetailsIntentHandler
 import ui.loyalty.intents.RebatesListIntentHandler
@@ -61,15 +41,7 @@ class CouponDetailsScreenTest {
 
 
     private fun open(shopper: String?, rebateId: String, isRebate: Boolean = true): Pair<Screens, Screens.Screen> {
-        val opened = Screens(server, *(LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) } + BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() +
-            RebateModule().modules + ProductModule().modules() + CashbackModule().modules + BraleVoModule().modules + AppModules().getModules() +
-            CameraModule().modules() + module {
-                single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
-                single<ShopperAccountInteractor2> {
-                    ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
-                }
-                single<RoutingLinkFactoryService> { RoutingLinkResolver() }
-            }).toTypedArray(), shopper = shopper)
+        val opened = Screens(server, shopper = shopper)
         screens = opened
         return opened to opened.open("CouponDetailsViewModel", CouponDetailsIntentHandler({ opened.koin.get() }, json),
             """{"couponId":"$rebateId","isRebate":$isRebate}""")

@@ -1,7 +1,6 @@
 package app.productcarousel
 
 import app.catalog.CatalogModule
-import app.search.SearchModule
 import com.pelnotro.gmap.harness.Screens
 import display.model.PriceStatus
 import kotlinx.coroutines.flow.first
@@ -23,7 +22,7 @@ import stubs.PlatformServer
 @RunWith(RobolectricTestRunner::class)
 class ProductCarouselTest {
     private val server = PlatformServer().start()
-    private val screens = Screens(server, *(SearchModule().modules() + CatalogModule().modules()).toTypedArray())
+    private val screens = Screens(server)
 
     @After
     fun tearDown() {

@@ -1,23 +1,9 @@
 package app.rebates
 
-import app.di9.declareSet
-import app.loyalty.di.LoyaltyModule
-import app.auth.api.ShopperAccountInteractor
-import app.auth.api.ShopperAccountInteractor2
 import app.batch.RebateRepository
-import app.cashback.di.CashbackModule
-import app.coupons.CouponsModule
-import app.di4.ProductModule
-import injection.RebateModule
-import app.di.ServicesModule
-import app.di10.DataModule
-import app.di11.AppQualifiers
-import app.di9.BaseModules
 import app.outcome.Result2
-import app.settings.SettingsStore
 import com.caltano.platform.framework.batcher.ShareStrategy
 import com.pelnotro.gmap.harness.Screens
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
@@ -32,10 +18,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import rebate.LineMode
-import storage.preferences.PreferencesStoreFactory
 import stubs.PlatformServer
 import ui.loyalty.intents.RebatesListCompositeIntentHandler
 import ui.loyalty.intents.RebatesListCompositeWidgetIntentHandler
@@ -60,13 +44,7 @@ class RebatesListScreenTest {
 
 
     private fun start(shopper: String?): Screens {
-        val opened = Screens(server, *(LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) } + BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() +
-            RebateModule().modules + ProductModule().modules() + CashbackModule().modules + module {
-            single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
-            single<ShopperAccountInteractor2> {
-                ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
-            }
-        }).toTypedArray(), shopper = shopper)
+        val opened = Screens(server, shopper = shopper)
         screens = opened
         return opened
     }

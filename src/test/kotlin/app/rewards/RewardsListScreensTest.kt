@@ -1,9 +1,5 @@
 package app.rewards
 
-import app.di11.AppQualifiers
-import app.di9.BaseModules
-import app.di9.declareSet
-import app.loyalty.di.LoyaltyModule
 import app.serializers.ModuleRegistry
 import app.viewmodel.ScreenViewState
 import com.caltano.platform.ui.loyalty.rewards.points.details.RewardPointsHistoryDetailsArguments
@@ -18,13 +14,11 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import pointshistory.PointsHistoryDetailsViewModelContract
 import stubs.PlatformServer
@@ -33,8 +27,7 @@ import stubs.PlatformServer
 @RunWith(RobolectricTestRunner::class)
 class RewardsListScreensTest {
     private val server = PlatformServer().start()
-    private val screens = Screens(server, *(LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) } +
-        BaseModules().modules + RewardsModule().modules()).toTypedArray())
+    private val screens = Screens(server)
 
     @After
     fun tearDown() {

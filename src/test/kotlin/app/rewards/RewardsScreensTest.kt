@@ -1,8 +1,5 @@
 package app.rewards
 
-import app.di9.declareSet
-import app.loyalty.di.LoyaltyModule
-import apprating.FirstPromptRule
 import com.caltano.platform.ui.loyalty.nearbystores.ItemType
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresArguments
 import com.caltano.platform.ui.loyalty.rewards.details.RewardDetailsCompositeArguments
@@ -14,15 +11,12 @@ import rewards.RewardDetailsCompositeViewModel
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewModel
 import com.caltano.platform.ui.loyalty.nearbystores.NearbyStoresViewState
 import com.caltano.platform.framework.mvi.LoadState
-import app.di11.AppQualifiers
 import app.loyalty.phonekeytile.PhoneKeyTileHandler
 import app.rewards.intent.BalanceSummaryWidgetCompositeHandler
-import app.di9.BaseModules
 import app.rewards.details.RewardDetailsCompositeViewState
 import app.rewards.details.RewardDetailsIntent
 import app.rewards.details.RewardDetailsViewModel
 import app.rewards.details.RewardIdIntent
-import apprating.AppRatingInteractor
 import com.caltano.platform.ui.componentCore.ButtonState
 import com.caltano.platform.ui.componentCore.ChallengeCardState
 import com.caltano.platform.ui.componentCore.SwiftlyDialogViewState
@@ -44,7 +38,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.PlatformServer
 
@@ -53,14 +46,7 @@ import stubs.PlatformServer
 class RewardsScreensTest {
     private val server = PlatformServer().start()
 
-    /** The clients and repositories through app.loyalty.di.LoyaltyModule, with the set of clearables it joins. */
-    private val loyalty = LoyaltyModule().modules() + module {
-        declareSet(AppQualifiers.clearables)
-        // The coupons area's rule stands behind this in the program (CouponsModule); no prompt is due here.
-        single<AppRatingInteractor> { FirstPromptRule() }
-    }
-
-    private val screens = Screens(server, *(loyalty + BaseModules().modules + RewardsModule().modules()).toTypedArray())
+    private val screens = Screens(server)
 
     @After
     fun tearDown() {

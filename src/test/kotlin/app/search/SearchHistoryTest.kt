@@ -27,7 +27,7 @@ import stubs.PlatformServer
 @RunWith(RobolectricTestRunner::class)
 class SearchHistoryTest {
     private val server = PlatformServer().start()
-    private val screens = Screens(server, *(SearchModule().modules() + CatalogModule().modules()).toTypedArray())
+    private val screens = Screens(server)
 
     @After
     fun tearDown() {

@@ -1,11 +1,8 @@
 package app.loyalty.challenges
 
-import app.di9.declareSet
 import app.loyalty.di.LoyaltyModule
 import app.challenge.ChallengeLocalDataSource
 import app.challenge.ChallengeRemoteDataSource
-import app.di11.AppQualifiers
-import app.di9.BaseModules
 import app.outcome.Result
 import app.outcome.Result2
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengeStatus
@@ -19,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.PlatformServer
 
@@ -28,9 +24,7 @@ import stubs.PlatformServer
 class ChallengeDataTest {
     private val server = PlatformServer().start()
 
-    private val loyalty = LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) }
-
-    private val screens = Screens(server, *(loyalty + BaseModules().modules).toTypedArray())
+    private val screens = Screens(server)
     private val remote = screens.koin.get<ChallengeRemoteDataSource>()
     private val cache = screens.koin.get<ChallengeLocalDataSource>()
 
