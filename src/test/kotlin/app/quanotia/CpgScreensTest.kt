@@ -1,30 +1,9 @@
 package app.quanotia
 
-import app.auth.api.ShopperAccountInteractor
-import app.auth.api.ShopperAccountInteractor2
-import app.bralevo.di.BraleVoModule
-import app.cashback.di.CashbackModule
-import app.coupons.CouponsModule
-import app.di.ServicesModule
-import app.di10.DataModule
-import app.di11.AppQualifiers
-import app.di4.ProductModule
-import app.di8.AppModules
-import app.di9.BaseModules
-import app.di9.declareSet
-import app.loyalty.di.LoyaltyModule
 import app.loyalty.quanotia.CpgOfferDetailsScreenDefinition
 import app.loyalty.quanotia.QuanoTiaListScreenDefinition
-import app.navigation3.RoutingLinkResolver
-import app.offers.OffersModule
-import app.rewards.RewardsModule
-import app.routing.RoutingLinkFactoryService
-import app.settings.SettingsStore
-import camera.di.CameraModule
 import com.pelnotro.gmap.harness.Screens
 import cpgwidget.QuanoTiaWidgetHandler
-import injection.RebateModule
-import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -36,9 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import storage.preferences.PreferencesStoreFactory
 import stubs.PlatformServer
 
 /** The CPG offers screens, opened by their JS names through the bridge, over the bonus offers the platform's stand-in holds. */
@@ -60,16 +37,7 @@ class CpgScreensTest {
         "shortDescription" to "Buy $id", "displayPointsValue" to "100 pts", "status" to "Available", "decorator" to "None")
         .mapValues { JsonPrimitive(it.value) })
 
-    private fun screens(shopper: String? = "c1") = Screens(server, *(LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables) } +
-        BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() + RebateModule().modules +
-        ProductModule().modules() + CashbackModule().modules + BraleVoModule().modules + AppModules().getModules() + CameraModule().modules() +
-        OffersModule().modules() + RewardsModule().modules() + module {
-            single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
-            single<ShopperAccountInteractor2> {
-                ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
-            }
-            single<RoutingLinkFactoryService> { RoutingLinkResolver() }
-        }).toTypedArray(), shopper = shopper).also { screens = it }
+    private fun screens(shopper: String? = "c1") = Screens(server, shopper = shopper).also { screens = it }
 
     private fun openList(arguments: String) = screens().let { it.open("QuanoTiaListViewModel", QuanoTiaListScreenDefinition({ it.koin.get() }, Json), arguments) }
 
