@@ -1,28 +1,9 @@
 package app.coupons
 
-import app.auth.api.ShopperAccountInteractor
-import app.auth.api.ShopperAccountInteractor2
-import app.bralevo.di.BraleVoModule
-import app.cashback.di.CashbackModule
 import app.coupons.categories.CouponCategoryMenuArguments
 import app.coupons.categories.CouponCategoryMenuViewModel
 import app.coupons.categories.CouponsCategoryAction
 import app.coupons.categories.CouponsCategoryMenuViewState
-import app.di.ads.AdsModules
-import app.di8.AppModules
-import app.navigation3.RoutingLinkResolver
-import app.routing.RoutingLinkFactoryService
-import app.auth.api.DefaultShopperSegmentsInteractor
-import segments.ShopperSegmentsInteractor
-import camera.di.CameraModule
-import app.di.ServicesModule
-import app.di10.DataModule
-import app.di11.AppQualifiers
-import app.di4.ProductModule
-import app.di9.BaseModules
-import app.di9.declareSet
-import app.loyalty.di.LoyaltyModule
-import app.settings.SettingsStore
 import app.viewmodel.ChildKey
 import app.viewmodel.ScreenArguments
 import app.viewmodel.ScreenViewState
@@ -49,7 +30,6 @@ import coupons.category.CouponCategoryCompositeViewState
 import coupons.category.CouponCategoryExternalEvent
 import coupons.category.CouponCategoryViewModel
 import coupons.category.CouponCategoryViewState
-import injection.RebateModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -63,10 +43,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import storage.preferences.PreferencesStoreFactory
 import stubs.PlatformServer
 
 /**
@@ -96,17 +74,7 @@ class CouponsListScreenTest {
         server.stop()
     }
 
-    private fun start(shopper: String?): Screens = Screens(server, *(LoyaltyModule().modules() + module { declareSet(AppQualifiers.clearables); declareSet(AppQualifiers.navigationContextHandlers) } +
-        BaseModules().modules + ServicesModule().modules + DataModule().getModules() + CouponsModule().modules() + RebateModule().modules +
-        ProductModule().modules() + CashbackModule().modules + AdsModules().modules() + BraleVoModule().modules + AppModules().getModules() +
-        CameraModule().modules() + module {
-            single<RoutingLinkFactoryService> { RoutingLinkResolver() }
-            single<ShopperSegmentsInteractor> { DefaultShopperSegmentsInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get()) }
-            single<SettingsStore.CartDataSource> { PreferencesStoreFactory(Dispatchers.IO, get()) }
-            single<ShopperAccountInteractor2> {
-                ShopperAccountInteractor(get(AppQualifiers.backgroundDispatcherQualifier), get(), get(), get(), get(), get())
-            }
-        }).toTypedArray(), shopper = shopper).also { screens = it }
+    private fun start(shopper: String?): Screens = Screens(server, shopper = shopper).also { screens = it }
 
     /** Attaches [viewModel] with [args] and activates it, as its parent does; its view states are gathered. */
     private fun <T : ChildKey> open(viewModel: T, args: ScreenArguments): Pair<T, MutableList<ScreenViewState>> {
