@@ -87,7 +87,8 @@ internal class CouponsListViewModel(
                 is CouponsListDataFetchMode.ByState -> coupons.filter { mode.state == null || it.uiState.name == mode.state.name }
                 else -> coupons
             }
-            updateState { it.copy(coupons = wanted, availableOrderings = orderings) }
+            // A load for a category or ordering that has changed since it started is stale: the newer load's coupons stay.
+            updateState { if (it.categoryId == state.categoryId && it.selectedOrderingId == state.selectedOrderingId) it.copy(coupons = wanted, availableOrderings = orderings) else it }
         }
     }
 

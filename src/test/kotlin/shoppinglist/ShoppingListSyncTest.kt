@@ -129,6 +129,8 @@ class ShoppingListSyncTest {
         // Until app.batch.SessionGateway is a ClearableStore again (the first commit's extends one), the program's
         // sign-out stops at it in the clearables set with a ClassCastException; the set keeps what it can clear.
         (screens!!.koin.get<Set<*>>(AppQualifiers.clearables) as MutableSet<*>).removeAll { it !is ClearableStore }
+        // Signed out, JS has no token to hand over.
+        screens!!.shopper = null
         screens!!.koin.get<SessionInteractor>().clearAuthentication()
         await("c1's list gone from the device") { localTitles().isEmpty() }
 

@@ -41,7 +41,6 @@ class Screens(val server: PlatformServer, vararg modules: Module, shopper: Strin
     private val answered = mutableMapOf<Any?, Pair<Long, String>>()
     /** The shopper whose token JS hands over when the SDK asks; null: JS has none. */
     var shopper: String? = shopper
-        private set
     val koin: Koin = startSdk().also { it.loadModules(listOf(it.unbound(modules)) + replacing) }
     /** The program's session. */
     val session: SessionInteractor2 get() = koin.get<SessionInteractor>()
