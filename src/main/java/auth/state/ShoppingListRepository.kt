@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import network.connectivity.ConnectivityMonitor
 import shopping.list.AddResult
 import shopping.list.ListItem
@@ -41,7 +43,8 @@ class ShoppingListRepository(
             combine(sessionInteractor.authStateFlow, connectivityMonitor.connectionFlow) { state, online -> state to online }
                 .collectLatest { (state, online) ->
                     if (state is AuthState.UnauthenticatedState) {
-                        remoteSource.clearLocalCache()
+                        // The state that follows a sign-out (a refresh) must not cancel the clearing.
+                        withContext(NonCancellable) { remoteSource.clearLocalCache() }
                     } else if (state is AuthState.AuthenticatedState2 && online) {
                         remoteSource.refresh()
                         remoteSource.items.collect { }
