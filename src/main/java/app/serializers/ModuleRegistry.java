@@ -680,6 +680,10 @@ public abstract class ModuleRegistry {
     module.subclass(Reflection.getOrCreateKotlinClass(RewardPointsHistoryDetailsExternalEvent.DidClickChallenge.class), RewardPointsHistoryDetailsExternalEvent.DidClickChallenge.Companion.serializer());
   }
 
+  /**
+   * This screen has its own back events in addition to CommonExternalEvent.DidPressBack. Only the
+   * stack-navigation variant carries data.
+   */
   private static void registerLanvoRaV2Events(PolymorphicModuleBuilder module) {
     module.subclass(Reflection.getOrCreateKotlinClass(LanvoRaV2ExternalEvent.DidPressBackNoStackNavigation.class),
         LanvoRaV2ExternalEvent.DidPressBackNoStackNavigation.INSTANCE.serializer());
