@@ -73,7 +73,8 @@ class RebatesListViewModel(
                 forceRefresh, state.allRebatesShareStrategy,
             )
         }
-        return result.map { rebates -> updateState { it.copy(rebates = rebates) } }
+        // A load for a category that has changed since it started is stale: the newer load's rebates stay.
+        return result.map { rebates -> updateState { if (it.categoryId == state.categoryId) it.copy(rebates = rebates) else it } }
     }
 
     override suspend fun handleIntent(state: RebatesListModelState, intent: RebatesListEvent) {
