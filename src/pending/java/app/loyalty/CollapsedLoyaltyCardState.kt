@@ -6,7 +6,7 @@ import com.caltano.platform.ui.componentCore.ViewState
  * View state for the collapsed loyalty card.
  */
 sealed class CollapsedLoyaltyCardState(
-    override val id: String = ""
+    private val id: String = ""
 ) : ViewState {
     /**
      * Collapsed state showing only reward points.
