@@ -36,6 +36,9 @@ class RewardsRoutes(private val server: PlatformServer) {
     /** Rewards a shopper activated: banner and shopper to reward id and issued id. */
     private val issued = mutableMapOf<Pair<String, String>, MutableMap<String, String>>()
 
+    /** Activated rewards the shopper used at a store's till: banner and shopper to reward ids. */
+    private val consumed = mutableMapOf<Pair<String, String>, MutableSet<String>>()
+
     /** Offers a reward to the shoppers of a banner (the platform's back office does this). */
     fun addReward(banner: String, reward: JsonObject) = synchronized(server) {
         rewards.getOrPut(banner) { mutableMapOf() }[reward.getValue("rewardId").jsonPrimitive.content] = reward
@@ -50,6 +53,12 @@ class RewardsRoutes(private val server: PlatformServer) {
         points.getOrPut(banner to customer) { mutableListOf() } +=
             PointsEntry(id, type, type, pointsChange, issuedDate, expirationDate, storeName)
         id
+    }
+
+    /** A store's till takes an activated reward at checkout (the platform then lists it as redeemed). */
+    fun consume(banner: String, customer: String, rewardId: String) = synchronized(server) {
+        check(issued[banner to customer]?.containsKey(rewardId) == true) { "Reward $rewardId is not activated" }
+        consumed.getOrPut(banner to customer) { mutableSetOf() } += rewardId
     }
 
     fun serves(segments: List<String>): Boolean = ROUTES.any { it.first.matches(segments.joinToString("/")) }
@@ -67,6 +76,8 @@ class RewardsRoutes(private val server: PlatformServer) {
             "balanceSummary" -> 200 to balanceSummary(banner, customer)
             "reward" -> 200 to reward(banner, customer, values[3])
             "redeem" -> if (exchange.requestMethod == "POST") 200 to redeem(banner, customer, values[3])
+                else throw PlatformServer.Failure(405, "METHOD_NOT_ALLOWED", 405, "Method not allowed")
+            "issued", "consumed", "expired" -> if (exchange.requestMethod == "GET") 200 to shopperList(banner, customer, LISTED.getValue(name))
                 else throw PlatformServer.Failure(405, "METHOD_NOT_ALLOWED", 405, "Method not allowed")
             else -> throw PlatformServer.Failure(404, "NOT_FOUND", 404, "No such endpoint")
         }
@@ -116,8 +127,18 @@ class RewardsRoutes(private val server: PlatformServer) {
     }
 
     /** Every reward of the banner as this shopper sees it, and how many the shopper activated. */
-    fun shopperRewards(banner: String, customer: String): Pair<List<JsonObject>, Int> =
-        rewards[banner].orEmpty().keys.map { reward(banner, customer, it) } to issued[banner to customer].orEmpty().size
+    fun shopperRewards(banner: String, customer: String): Pair<List<JsonObject>, Int> {
+        val used = consumed[banner to customer].orEmpty()
+        return rewards[banner].orEmpty().keys.filter { it !in used }.map { reward(banner, customer, it) } to
+            issued[banner to customer].orEmpty().keys.count { it !in used }
+    }
+
+    /** The rewards the shopper activated that are now in [state]: still Issued, Redeemed at a till, or Expired. */
+    private fun shopperList(banner: String, customer: String, state: String): JsonObject = buildJsonObject {
+        put("tenantId", banner)
+        put("rewards", JsonArray(issued[banner to customer].orEmpty().keys.map { reward(banner, customer, it) }
+            .filter { it["state"]?.jsonPrimitive?.content == state }))
+    }
 
     private fun offered(banner: String, rewardId: String): JsonObject = rewards[banner]?.get(rewardId)
         ?: throw PlatformServer.Failure(404, "REWARD_NOT_FOUND", 4040, "Unknown reward $rewardId")
@@ -129,6 +150,8 @@ class RewardsRoutes(private val server: PlatformServer) {
         val issuedId = issued[banner to customer]?.get(rewardId)
         val missing = (cost - balance(banner, customer)).coerceAtLeast(0)
         val state = when {
+            rewardId in consumed[banner to customer].orEmpty() -> "Redeemed"
+            issuedId != null && java.time.Instant.parse(reward.getValue("expirationDate").jsonPrimitive.content) < java.time.Instant.now() -> "Expired"
             issuedId != null -> "Issued"
             missing > 0 -> "InsufficientPoints"
             else -> "Actionable"
@@ -165,12 +188,18 @@ class RewardsRoutes(private val server: PlatformServer) {
     private companion object {
         const val MINIMUM_REDEMPTION = 500
 
+        /** The state each list route of an activated reward lists. */
+        val LISTED = mapOf("issued" to "Issued", "consumed" to "Redeemed", "expired" to "Expired")
+
         val ROUTES = listOf(
             Regex("loyalty-v2/loyalty/rewards/points/history/([^/]+)/customer/([^/]+)") to "pointsHistory",
             Regex("loyalty-v2/loyalty/rewards/points/history/([^/]+)/customer/([^/]+)/entry/([^/]+)") to "pointsEntry",
             Regex("loyalty/wallet/([^/]+)/customer/([^/]+)/balance-summary") to "balanceSummary",
             Regex("loyalty-v2/v2/loyalty/rewards/([^/]+)/customer/([^/]+)/reward/([^/]+)") to "reward",
             Regex("loyalty/rewards/redeem/([^/]+)/customer/([^/]+)/reward/([^/]+)") to "redeem",
+            Regex("loyalty/rewards/issued/([^/]+)/customer/([^/]+)") to "issued",
+            Regex("loyalty/rewards/consumed/([^/]+)/customer/([^/]+)") to "consumed",
+            Regex("loyalty/rewards/expired/([^/]+)/customer/([^/]+)") to "expired",
         )
     }
 }

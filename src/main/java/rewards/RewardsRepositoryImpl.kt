@@ -127,6 +127,11 @@ class RewardsRepositoryImpl(
         }
     }
 
+    override suspend fun getExpiredRewards(token: String): Result2<List<Reward>> =
+        rewardsApi.getExpiredRewards(token, bannerId, useCache = true)
+            .parseAs<com.caltano.platform.swiftlyservice.loyalty.model.RewardsResponse>()
+            .map { it.toRewardDtoList() }
+
     /**
      * All reward conversions go through this one mapper, so ids, dates and config rules are
      * applied the same way in every list and single-reward result.

@@ -10,6 +10,9 @@ import app.rewardpoints.RewardPointsInteractorImpl
 import app.rewards.details.RewardDetailsViewModel
 import app.rewards2.RewardsInteractor
 import app.rewards2.RewardsInteractorImpl
+import app.rewardlist.RewardsViewModel
+import app.rewardlist.RewardsViewModelContract
+import rewards.history.RewardsHistoryViewModel
 import balancesummary.BalanceSummaryWidgetCompositeContract
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeViewModel
 import com.caltano.platform.ui.loyalty.rewards.points.RewardPointsHistoryViewModel
@@ -59,6 +62,11 @@ class RewardsModule {
             }
             // The nearby-stores child of the reward and challenge details composites.
             factory { NearbyStoresViewModel(get(qualifier = AppQualifiers.viewModelDispatcher), get(), get()) }
+            // The rewards list (available, activated or redeemed) and the rewards history (no JS name reaches them).
+            factory<RewardsViewModelContract> {
+                RewardsViewModel(get(), get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get())
+            }
+            factory { RewardsHistoryViewModel(get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get()) }
             factory<RewardDetailsViewModelContract> {
                 RewardDetailsViewModel(get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get())
             }

@@ -6,5 +6,5 @@ package app.rewards
 data class RewardsWithPoints(
     val points:Int,
     val rewardsCount:Int,
-    val rewards: List<*>
+    val rewards: List<Reward>
 )

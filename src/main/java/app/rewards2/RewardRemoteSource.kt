@@ -20,4 +20,6 @@ interface RewardRemoteSource {
     suspend fun getRewardsByCategory(token: String, rewardCode: String): Result2<Reward>
 
     suspend fun getRewardHistory(token: String): Result2<List<Reward>>
+
+    suspend fun getExpiredRewards(token: String): Result2<List<Reward>>
 }

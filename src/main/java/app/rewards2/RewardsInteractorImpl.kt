@@ -5,6 +5,9 @@ import app.outcome.Result2
 import app.rewards.ActivatedRewardResult
 import app.rewards.Reward
 import errors.ApiError
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 
 /** Asks the platform for the session's shopper and keeps the rewards last fetched; no session is Unauthorized. */
 class RewardsInteractorImpl(
@@ -17,8 +20,30 @@ class RewardsInteractorImpl(
         rewards[rewardId]?.takeIf { !force }?.let { Result2.Success(it) }
             ?: withCustomer { remoteSource.getRewardsByCategory(it, rewardId) }.onSuccess { rewards[rewardId] = it }
 
+    /** The rewards last fetched, for the lists that observe them. */
+    private val kept = MutableStateFlow<Map<String, Reward>>(emptyMap())
+
+    override suspend fun fetchGridRewards(force: Boolean) = withCustomer { remoteSource.getWallet(it) }.onSuccess { keep(it.rewards) }
+
+    override suspend fun fetchCarouselRewards(force: Boolean) =
+        withCustomer { remoteSource.getWalletSummary(it) }.onSuccess { keep(it.rewards) }
+
+    override suspend fun fetchActivatedRewards(force: Boolean) = withCustomer { remoteSource.getRewards(it) }.onSuccess(::keep)
+
+    override suspend fun fetchRedeemedRewards(force: Boolean) = withCustomer { remoteSource.getRewardHistory(it) }.onSuccess(::keep)
+
+    override suspend fun fetchExpired(force: Boolean) = withCustomer { remoteSource.getExpiredRewards(it) }.onSuccess(::keep)
+
+    override fun getRewardsFlow(rewardIds: List<String>): Flow<List<Reward>> =
+        kept.map { rewards -> rewardIds.mapNotNull { rewards[it] } }
+
+    private fun keep(list: List<Reward>) {
+        list.forEach { rewards[it.internalId] = it }
+        kept.value = rewards.toMap()
+    }
+
     override suspend fun activate(rewardId: String): Result2<ActivatedRewardResult> =
-        withCustomer { remoteSource.redeemReward(it, rewardId) }.onSuccess { rewards.remove(rewardId) }
+        withCustomer { remoteSource.redeemReward(it, rewardId) }.onSuccess { rewards.remove(rewardId); kept.value = rewards.toMap() }
 
     private inline fun <T> withCustomer(call: (String) -> Result2<T>): Result2<T> =
         sessionInteractor.authData?.userId?.let(call) ?: Result2.Failure(ApiError.Unauthorized)

@@ -1,5 +1,24 @@
 package app.rewards
 
+import app.loyalty.DataDisplayMode
+import app.loyalty.SwiftlyRewardsListViewState
+import app.rewardlist.RewardDataOrigin
+import app.rewardlist.RewardListArguments
+import app.rewardlist.RewardListEvent
+import app.rewardlist.RewardListViewState
+import app.rewardlist.RewardsViewModel
+import app.rewardlist.RewardsViewModelContract
+import app.rewardlist.ui.RewardsListViewState
+import app.rewards2.RewardsInteractor
+import com.caltano.platform.ui.componentCore.SwiftlyHeadlineViewState
+import com.caltano.platform.ui.componentCore.SwiftlyVerticalListViewState
+import com.caltano.platform.ui.componentCore.loyalty.SwiftlyRewardCardViewState
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import rewards.history.RewardsHistoryArguments
+import rewards.history.RewardsHistoryIntent
+import rewards.history.RewardsHistoryViewModel
+import rewards.history.RewardsHistoryViewState
 import app.serializers.ModuleRegistry
 import app.viewmodel.ScreenViewState
 import com.caltano.platform.ui.loyalty.rewards.points.details.RewardPointsHistoryDetailsArguments
@@ -61,5 +80,73 @@ class RewardsListScreensTest {
     fun anUnknownPointsEntryIsTheErrorState() = runBlocking {
         details("nope").content { it is RewardPointsHistoryDetailsContentViewState.Error }
         Unit
+    }
+    private fun reward(id: String, brand: String, pointCost: Int) = JsonObject(mapOf("rewardId" to JsonPrimitive(id),
+        "title" to JsonPrimitive(brand), "brand" to JsonPrimitive(brand), "pointCost" to JsonPrimitive(pointCost),
+        "source" to JsonPrimitive("Points"), "expirationDate" to JsonPrimitive("2027-01-31T00:00:00Z")))
+
+    /** The available-rewards grid, handed the shopper's rewards as its host (the wallet) loads them. */
+    private suspend fun rewardsList(): RewardsViewModel {
+        val list = (screens.koin.get<RewardsViewModelContract>() as RewardsViewModel).apply {
+            initialize(RewardListArguments(RewardListArguments.ListType.AvailableRewards, DataDisplayMode.GRID, RewardDataOrigin.HostManaged))
+            attach()
+            activate()
+        }
+        val wallet = screens.koin.get<RewardsInteractor>().fetchGridRewards(false).getOrNull()!!
+        list.sendIntent(RewardListEvent.HostDataLoaded(SwiftlyHeadlineViewState.Simple(title = "Rewards"), wallet.rewards))
+        return list
+    }
+
+    private suspend fun RewardsViewModel.grid(until: (SwiftlyRewardsListViewState) -> Boolean) = withTimeout(10_000) {
+        viewStates.map { ((it as RewardListViewState).rewardList as RewardsListViewState.Content).rewardsListViewState }.first(until)
+    }
+
+    private val SwiftlyRewardsListViewState.cards
+        get() = (verticalListViewState as? SwiftlyVerticalListViewState.Rewards)?.rewardsViewState.orEmpty()
+            .filterIsInstance<SwiftlyRewardCardViewState.Content>()
+
+    @Test
+    fun rewardsListShowsTheShoppersRewardsAndOneActivatedThenUsedAtTheTillMovesIntoHistory() = runBlocking {
+        server.rewards.addPoints("b", "c1", "InStorePurchase", 250, "2026-03-01T10:00:00Z")
+        server.rewards.addReward("b", reward("rw1", "Cafe", 100))
+        server.rewards.addReward("b", reward("rw2", "Diner", 500))
+        val list = rewardsList()
+        val loaded = list.grid { it.cards.size == 2 }.cards
+        assertEquals(listOf("Cafe" to "Available", "Diner" to "Locked"), loaded.map { it.brandText to it::class.simpleName })
+
+        list.sendIntent(RewardListEvent.ActivateRewardClicked(loaded[0].internalId))
+        list.grid { it.showConfirmationDialog }
+        list.sendIntent(RewardListEvent.ActivationConfirmationAccepted)
+        val activated = list.grid { it.cards.firstOrNull() is SwiftlyRewardCardViewState.Content.Added }
+        assertEquals("150", (activated.collapsedLoyaltyCardViewState as app.loyalty.CollapsedLoyaltyCardState.Points).points)
+        assertEquals(listOf("/loyalty/rewards/redeem/b/customer/c1/reward/rw1"), server.requests.filter { it.method == "POST" }.map { it.path })
+
+        server.rewards.consume("b", "c1", "rw1")
+        val history = screens.koin.get<RewardsHistoryViewModel>().apply {
+            initialize(RewardsHistoryArguments)
+            attach()
+            activate()
+        }
+        suspend fun tab(until: (RewardsHistoryViewState) -> Boolean) =
+            withTimeout(10_000) { history.viewStates.map { it as RewardsHistoryViewState }.first(until) }
+        val redeemed = tab { it.rewardsList.rewardsViewState.isNotEmpty() }.rewardsList.rewardsViewState
+        assertEquals(listOf("Cafe"), redeemed.map { (it as SwiftlyRewardCardViewState.Content.Added).brandText })
+        history.sendIntent(RewardsHistoryIntent.TabPressed(1))
+        val expired = tab { it.tabs.selectedTabIndex == 1 }
+        assertTrue(expired.emptyState != null && expired.rewardsList.rewardsViewState.isEmpty())
+    }
+
+    @Test
+    fun anActivationThePlatformRefusesShowsTheRetryCard() = runBlocking {
+        server.rewards.addPoints("b", "c1", "InStorePurchase", 250, "2026-03-01T10:00:00Z")
+        server.rewards.addReward("b", reward("rw1", "Cafe", 200))
+        val list = rewardsList()
+        val card = list.grid { it.cards.size == 1 }.cards.single()
+        // The shopper spends points elsewhere before activating: the platform refuses the activation.
+        server.rewards.addPoints("b", "c1", "RewardPurchased", -100, "2026-03-02T10:00:00Z")
+        list.sendIntent(RewardListEvent.ActivateRewardClicked(card.internalId))
+        list.grid { it.showConfirmationDialog }
+        list.sendIntent(RewardListEvent.ActivationConfirmationAccepted)
+        assertTrue(list.grid { it.cards.single() is SwiftlyRewardCardViewState.Content.Error }.cards.single().internalId == card.internalId)
     }
 }

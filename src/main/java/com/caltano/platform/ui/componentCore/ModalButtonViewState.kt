@@ -18,6 +18,14 @@ data class ModalButtonViewState(
         this(id = testTag, actionLabel = label, role = style, onClick = onClickAction)
 
     companion object {
+        /** The left (cancel) and right (confirm) buttons of a two-button modal. */
+        fun createModalButtons(
+            leftButtonText: String,
+            rightButtonText: String,
+            onLeftButtonClicked: () -> Unit,
+            onRightButtonClicked: () -> Unit,
+        ): List<ModalButtonViewState> = cancelAndConfirm(leftButtonText, rightButtonText, onLeftButtonClicked, onRightButtonClicked)
+
         /** A cancel and a confirmation button, in that order. */
         fun cancelAndConfirm(
             cancelLabel: String,

@@ -70,6 +70,8 @@ sealed class SwiftlyHorizontalListViewState : ViewState {
         override val adPlacementViewState: SwiftlyAdPlacementViewState?,
         val swiftlyButtonViewState: SwiftlyButtonViewState
     ) : SwiftlyHorizontalListViewState() {
+        constructor(ctaState: SwiftlyButtonViewState, headlineState: SwiftlyHeadlineViewState) : this("", headlineState, null, ctaState)
+
         // Not part of the constructor, so equals, hashCode, toString and copy ignore it.
         override var isSkeleton: Boolean = false
             // Nothing in the class ever assigns it, so an Empty list always reports isSkeleton as
@@ -84,5 +86,9 @@ sealed class SwiftlyHorizontalListViewState : ViewState {
         override val headlineViewState: SwiftlyHeadlineViewState,
         override val adPlacementViewState: SwiftlyAdPlacementViewState?,
         val rewardViewStates: List<SwiftlyRewardCardViewState>
-    ) : SwiftlyHorizontalListViewState()
+    ) : SwiftlyHorizontalListViewState() {
+        /** The carousel as the rewards list builds it, without an ad placement. */
+        constructor(itemStates: List<SwiftlyRewardCardViewState>, isLoading: Boolean, headlineState: SwiftlyHeadlineViewState) :
+            this("", isLoading, headlineState, null, itemStates)
+    }
 }

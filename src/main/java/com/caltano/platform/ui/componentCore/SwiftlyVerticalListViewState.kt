@@ -68,6 +68,10 @@ sealed class SwiftlyVerticalListViewState: ViewState {
         val rewardsViewState: List<SwiftlyRewardCardViewState>,
         override val isSkeleton: Boolean = false
     ): SwiftlyVerticalListViewState() {
+        /** The list as the rewards screens build it. */
+        constructor(itemStates: List<SwiftlyRewardCardViewState>, isLoading: Boolean, headlineState: SwiftlyHeadlineViewState? = null) :
+            this("", headlineState, itemStates, isLoading)
+
         override val layoutStyle: SwiftlyVerticalListLayoutStyle = SwiftlyVerticalListLayoutStyle.Grid
     }
 
@@ -77,6 +81,8 @@ sealed class SwiftlyVerticalListViewState: ViewState {
         override val headlineViewState: SwiftlyHeadlineViewState? = null,
         val emptyViewState: SwiftlyEmptyStateViewState
     ) : SwiftlyVerticalListViewState() {
+        constructor(emptyState: SwiftlyEmptyStateViewState, headlineState: SwiftlyHeadlineViewState?) : this("", headlineState, emptyState)
+
         override val layoutStyle: SwiftlyVerticalListLayoutStyle = SwiftlyVerticalListLayoutStyle.List
         /**
          * Not a constructor parameter, so copy() cannot set it and equals() ignores it. The

@@ -58,6 +58,13 @@ sealed class SwiftlyRewardCardViewState : ViewState {
             val buttonText: String,
             val challengeRewardBadge: SwiftlyChallengeRewardBadgeViewState? = null,
         ) : Content() {
+        /** The card as the rewards list and history build it: [id] is the reward's internal id, [testingTag] the view id. */
+        constructor(
+            imageInfo: SwiftlyImageSource, id: String, testingTag: String, imageDetailsUrl: String, brand: String, value: String?,
+            tapAction: (id: String) -> Unit, description: String, visibilityTrackerState: SwiftlyVisibilityTrackerViewState?, expirationText: String?, ctaText: String,
+            challengeBadge: SwiftlyChallengeRewardBadgeViewState?,
+        ) : this(testingTag, id, imageInfo, imageDetailsUrl, brand, value, tapAction, description, visibilityTrackerState, expirationText, ctaText, challengeBadge)
+
             /**
              * Declared in the body, so it stays out of equals, hashCode, toString and copy, and is
              * rebuilt from buttonText on every construction, copy included. Added always shows a
@@ -98,6 +105,12 @@ sealed class SwiftlyRewardCardViewState : ViewState {
             val buttonText: String,
             @Contextual val onCtaClick: (id: String) -> Unit,
         ) : Content() {
+        /** The card as the rewards list and history build it: [id] is the reward's internal id, [testingTag] the view id. */
+        constructor(
+            imageInfo: SwiftlyImageSource, id: String, testingTag: String, imageDetailsUrl: String, brand: String, value: String?,
+            tapAction: (id: String) -> Unit, description: String, visibilityTrackerState: SwiftlyVisibilityTrackerViewState?, ctaText: String, onActivateClicked: (id: String) -> Unit,
+        ) : this(testingTag, id, imageInfo, imageDetailsUrl, brand, value, tapAction, description, visibilityTrackerState, ctaText, onActivateClicked)
+
             /**
              * Text-only button in the Active state with no icon, unlike the other variants.
              */
@@ -126,6 +139,12 @@ sealed class SwiftlyRewardCardViewState : ViewState {
             override val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null,
             val buttonText: String,
         ) : Content() {
+        /** The card as the rewards list and history build it: [id] is the reward's internal id, [testingTag] the view id. */
+        constructor(
+            imageInfo: SwiftlyImageSource, id: String, testingTag: String, imageDetailsUrl: String, brand: String, value: String?,
+            tapAction: (id: String) -> Unit, description: String, visibilityTrackerState: SwiftlyVisibilityTrackerViewState?, ctaText: String,
+        ) : this(testingTag, id, imageInfo, imageDetailsUrl, brand, value, tapAction, description, visibilityTrackerState, ctaText)
+
             /**
              * Lock icon with the Inactive state.
              */
@@ -161,6 +180,12 @@ sealed class SwiftlyRewardCardViewState : ViewState {
             override val descriptionText: String,
             override val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null,
         ) : Content() {
+        /** The card as the rewards list and history build it: [id] is the reward's internal id, [testingTag] the view id. */
+        constructor(
+            imageInfo: SwiftlyImageSource, id: String, testingTag: String, imageDetailsUrl: String, brand: String, value: String?,
+            tapAction: (id: String) -> Unit, description: String, visibilityTrackerState: SwiftlyVisibilityTrackerViewState?,
+        ) : this(testingTag, id, imageInfo, imageDetailsUrl, brand, value, tapAction, description, visibilityTrackerState)
+
             /**
              * The Icon content carries no text, so the loading button has no label.
              */
@@ -197,6 +222,12 @@ sealed class SwiftlyRewardCardViewState : ViewState {
             val buttonText: String,
             @Contextual val onCtaClick: (id: String) -> Unit,
         ) : Content() {
+        /** The card as the rewards list and history build it: [id] is the reward's internal id, [testingTag] the view id. */
+        constructor(
+            imageInfo: SwiftlyImageSource, id: String, testingTag: String, imageDetailsUrl: String, brand: String, value: String?,
+            tapAction: (id: String) -> Unit, description: String, visibilityTrackerState: SwiftlyVisibilityTrackerViewState?, ctaText: String, onActivateClicked: (id: String) -> Unit,
+        ) : this(testingTag, id, imageInfo, imageDetailsUrl, brand, value, tapAction, description, visibilityTrackerState, ctaText, onActivateClicked)
+
             /**
              * Refresh icon with the Failed state.
              */

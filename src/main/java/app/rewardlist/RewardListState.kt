@@ -9,7 +9,7 @@ import app.rewards.RewardSource
 import app.rewards.RewardStatus
 import app.strings.StringProvider
 import app.strings.StringResourceKey
-import app.viewstate.RewardListViewState
+import app.rewardlist.ui.RewardsListViewState
 import com.caltano.platform.framework.mvi.LoadState
 import com.caltano.platform.resources.color.SemanticColor
 import com.caltano.platform.resources.images.SemanticIcon
@@ -44,13 +44,13 @@ fun buildRewardListState(
     onConfirmationDialogAccepted: () -> Unit,
     onActivationConfirmationDismissed: () -> Unit,
     onViewEvent: (rewardInternalId: String, isVisible: Boolean) -> Unit,
-): RewardListViewState.Content {
+): RewardsListViewState.Content {
     // Display mode is checked before loading, and loading before emptiness. So CAROUSEL never gets
     // a vertical list and GRID never gets a horizontal one, even while loading.
-    return RewardListViewState.Content(
+    return RewardsListViewState.Content(
         SwiftlyRewardsListViewState(
-            displayMode = currentState.dataDisplayMode,
-            verticalListState = if (currentState.dataDisplayMode == DataDisplayMode.CAROUSEL) {
+            dataDisplayMode = currentState.dataDisplayMode,
+            verticalListViewState = if (currentState.dataDisplayMode == DataDisplayMode.CAROUSEL) {
                 null
             } else if (isLoading) {
                 // Loading shows a fixed four skeleton cards. Unlike the horizontal branch, no
@@ -76,8 +76,8 @@ fun buildRewardListState(
                     ),
                     emptyState =
                         SwiftlyEmptyStateViewState(
-                        icon = SemanticIcon.Error, color = SemanticColor.TextInputError,
-                        content = stringProvider.getString(StringResourceKey.loyalty_rewards_empty_title),
+                        icon = SemanticIcon.Error, iconColor = SemanticColor.TextInputError,
+                        text = stringProvider.getString(StringResourceKey.loyalty_rewards_empty_title),
                     )
                 )
             } else {
@@ -105,7 +105,7 @@ fun buildRewardListState(
                     isLoading = false,
                 )
             },
-            horizontalListState = if (currentState.dataDisplayMode == DataDisplayMode.GRID) {
+            horizontalListViewState = if (currentState.dataDisplayMode == DataDisplayMode.GRID) {
                 null
             } else if (isLoading) {
                 // The horizontal loading state also gets a skeleton headline alongside its four
@@ -136,10 +136,10 @@ fun buildRewardListState(
                         content = SwiftlyButtonContent.Text(
                             stringProvider.getString(StringResourceKey.loyalty_rewards_empty_cta_text)
                         ),
-                        variant = ChipVariant.Primary,
-                        asyncStatus = AsyncStatus.Active,
-                        size = CardHeight.Short,
-                        tapAction = { onHorizontalEmptyCtaTap(onViewAllClicked) },
+                        style = ChipVariant.Primary,
+                        state = AsyncStatus.Active,
+                        height = CardHeight.Short,
+                        onClick = { onHorizontalEmptyCtaTap(onViewAllClicked) },
                     )
                 )
             } else {
@@ -167,22 +167,22 @@ fun buildRewardListState(
                     isLoading = false,
                 )
             },
-            emptyListButtonTapAction = onEmptyListButtonClicked,
+            onEmptyListActionClick = onEmptyListButtonClicked,
             collapsedLoyaltyCardViewState = if (isLoading) {
                 // Points are formatted only once loading has finished. Until then the collapsed
                 // card shows its loading state.
-                CollapsedLoyaltyCardState.LoadingState
+                CollapsedLoyaltyCardState.Loading
             } else {
-                CollapsedLoyaltyCardState.PointsState(
-                    pointsFormatted = numberFormatter.format(value = currentState.points),
+                CollapsedLoyaltyCardState.Points(
+                    points = numberFormatter.format(value = currentState.points),
                     pointsLabel = stringProvider.getString(StringResourceKey.loyalty_card_points_label).uppercase()
                 )
             },
-            isConfirmDialogVisible = currentState.activationPendingConfirmationRewardId != null,
-            confirmDialogViewState = SwiftlyDialogViewState.ModalWithIconHorizontal(
-                dialogIcon = SemanticIcon.Rewards,
+            showConfirmationDialog = currentState.activationPendingConfirmationRewardId != null,
+            swiftlyDialogViewState = SwiftlyDialogViewState.ModalWithIconHorizontal(
+                icon = SemanticIcon.Rewards,
                 title = stringProvider.getString(StringResourceKey.reward_activation_confirmation_title),
-                message = stringProvider.getString(StringResourceKey.reward_activation_confirmation_description),
+                description = stringProvider.getString(StringResourceKey.reward_activation_confirmation_description),
                 buttons = ModalButtonViewState.createModalButtons(
                     leftButtonText = stringProvider.getString(StringResourceKey.reward_activation_confirmation_cancel),
                     rightButtonText = stringProvider.getString(StringResourceKey.reward_activation_confirmation_activate),
@@ -191,7 +191,7 @@ fun buildRewardListState(
                 ),
                 onDismiss = onActivationConfirmationDismissed,
             ),
-            listEmptyStateViewState =
+            emptyListViewState =
                 buildEmptyListStateIfLoaded(
                     currentState = currentState,
                     stringProvider = stringProvider,
@@ -247,7 +247,7 @@ fun buildEmptyListStateIfLoaded(
     // refreshing. Failed, Initialized and a first non-refreshing load yield null, so nothing is
     // built before data first arrives or after a failure.
     return if (currentState.rewards.isEmpty()) {
-        when (val loadState = currentState.commonState.loadState) {
+        when (val loadState = currentState.commonState.dataLoadState) {
             LoadState.Failed, LoadState.Initialized -> null
             LoadState.Loaded -> buildEmptyListState(currentState, stringProvider, onEmptyListButtonClicked)
             is LoadState.Loading -> if (loadState.isRefreshing) {
@@ -295,7 +295,7 @@ fun Reward.toRewardCardContent(
     // Prefer the observed copy of this reward when there is one.
     val trackedReward = observedRewards.firstOrNull { it.internalId == internalId } ?: this
     val viewState = SwiftlyVisibilityTrackerViewState(
-        trackingId = trackedReward.internalId,
+        id = trackedReward.internalId,
         onVisibilityChanged = onVisibilityChanged,
     )
     // Precedence matters here. An in-flight activation beats a recorded activation error, which
@@ -493,7 +493,7 @@ fun buildRewardListTopBarViewState(
             RewardListArguments.ListType.RedeemedRewards ->
                 stringProvider.getString(StringResourceKey.redeemed_rewards_navigation_title)
         },
-        showBackButton = true,
-        onBackButtonClicked = onBackButtonClicked,
+        backButton = true,
+        onBackButtonClick = onBackButtonClicked,
     )
 }

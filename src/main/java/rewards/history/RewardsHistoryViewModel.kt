@@ -2,17 +2,19 @@ package rewards.history
 
 import app.analytics.events.RewardTap
 import app.analytics.events.RewardView
-import app.core.NetworkClient
+import app.analytics.events.AnalyticsEvent
+import app.analytics.events.AnalyticsLogger
+import app.core.NumberFormatter
 import app.outcome.zipOutcomesToPair
 import app.rewardlist.toRewardCardContent
 import app.rewards.Reward
 import app.rewards2.RewardsInteractor
 import app.strings.StringResourceKey
-import app.threading.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 import app.tracking.EventTracker
 import app.viewmodel.NavigationEvent
 import app.viewmodel.ViewModelDependencies
-import app.badges.BadgeType
+import com.caltano.platform.resources.images.SemanticImage
 import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.framework.mvi.DataLoadViewModel
 import com.caltano.platform.framework.mvi.LoadState
@@ -40,51 +42,51 @@ internal class RewardsHistoryViewModel(
   private val rewardsInteractor: RewardsInteractor,
   singleThreadDispatcher: SingleThreadDispatcher,
   private val viewModelDependencies: ViewModelDependencies,
-  private val numberFormatter: NetworkClient
-) : DataLoadViewModel<ChallengeUiState, BraleVoApi, RewardsHistoryViewState, RewardsHistoryAction>(
+  private val numberFormatter: NumberFormatter
+) : DataLoadViewModel<RewardsHistoryArguments, RewardsHistoryModelState, RewardsHistoryIntent, RewardsHistoryViewState>(
   singleThreadDispatcher,
-  defaultUIState = ClientCallbacks.initialState,
+  initialState = RewardsHistoryModelState.initialState,
   viewModelDependencies
-), InContentAlertViewState, EventTracker {
+), EventTracker {
   /**
    * Backs seenIds; nothing in this class clears it, so it lasts as long as this view model.
    */
   private val seenRewardIds = mutableSetOf<String>()
   override val seenIds: MutableSet<String> get() = seenRewardIds
 
-  override fun toViewState(currentState: ChallengeUiState): RewardsHistoryViewState {
+  override fun buildViewState(currentState: RewardsHistoryModelState): RewardsHistoryViewState {
     // Initialized counts as loading, so tabs and list show loading before the first fetch starts.
-    val isLoading = currentState.dataState.loadState is LoadState.Loading || currentState.dataState.loadState is LoadState.Initialized
+    val isLoading = currentState.commonState.dataLoadState is LoadState.Loading || currentState.commonState.dataLoadState is LoadState.Initialized
     val strings = viewModelDependencies.strings
     return RewardsHistoryViewState(
       header = toCommonViewState(currentState, strings),
       topBar = CommonScreenViewState(
         SwiftlyTopBarViewState.Simple(
           title = strings.getString(StringResourceKey.rewards_history_headline),
-          isDivider = true,
-          onBackClick = ::emitBackNavigation
+          backButton = true,
+          onBackButtonClick = ::emitBackNavigation
         )
       ),
       tabs = buildTabs(isLoading, currentState.tabIndex),
       emptyState = when (currentState.selectedTab) {
-        // Both when blocks list every AppConfigurationProvider entry, so a new entry needs a
+        // Both when blocks list every RewardsHistoryTab entry, so a new entry needs a
         // branch in each.
-        AppConfigurationProvider.REDEEMED -> {
+        RewardsHistoryTab.REDEEMED -> {
           if (currentState.redeemedRewards.isEmpty()) buildEmptyState(currentState.selectedTab) else null
         }
 
-        AppConfigurationProvider.EXPIRED -> {
+        RewardsHistoryTab.EXPIRED -> {
           if (currentState.expiredRewards.isEmpty()) buildEmptyState(currentState.selectedTab) else null
         }
       },
       rewardsList = when (currentState.selectedTab) {
-        AppConfigurationProvider.REDEEMED -> buildRewardsList(
+        RewardsHistoryTab.REDEEMED -> buildRewardsList(
           currentState.redeemedRewards,
           currentState.selectedTab,
           isLoading
         )
 
-        AppConfigurationProvider.EXPIRED -> buildRewardsList(
+        RewardsHistoryTab.EXPIRED -> buildRewardsList(
           currentState.expiredRewards,
           currentState.selectedTab,
           isLoading
@@ -102,77 +104,77 @@ internal class RewardsHistoryViewModel(
     selectedIndex: Int
   ): SwiftlyTabsViewState {
     return SwiftlyTabsViewState(
-      isLoading = isLoading,
-      tabs = listOf(
+      skeleton = isLoading,
+      availableTabs = listOf(
         TabInfo(
-          tabIndex = AppConfigurationProvider.REDEEMED.ordinal,
-          title = viewModelDependencies.strings.getString(StringResourceKey.rewards_history_tab_title_redeemed)
+          id = RewardsHistoryTab.REDEEMED.ordinal,
+          name = viewModelDependencies.strings.getString(StringResourceKey.rewards_history_tab_title_redeemed)
         ),
         TabInfo(
-          tabIndex = AppConfigurationProvider.EXPIRED.ordinal,
-          title = viewModelDependencies.strings.getString(StringResourceKey.rewards_history_tab_title_expired)
+          id = RewardsHistoryTab.EXPIRED.ordinal,
+          name = viewModelDependencies.strings.getString(StringResourceKey.rewards_history_tab_title_expired)
         )
       ),
-      selectedIndex = selectedIndex,
-      onTabPressed = ::onTabPressed
+      selectedTabIndex = selectedIndex,
+      onTap = ::onTabPressed
     )
   }
 
   private fun buildRewardsList(
     rewards: List<Reward>,
-    selectedTab: AppConfigurationProvider,
+    selectedTab: RewardsHistoryTab,
     isLoading: Boolean
   ): SwiftlyVerticalListViewState.Rewards = SwiftlyVerticalListViewState.Rewards(
     isLoading = isLoading,
-    rewards = rewards.map {
+    itemStates = rewards.map {
       // Card visibility is reported through onVisibilityChanged; onRewardVisible is given a no-op.
       it.toRewardCardContent(
-        strings = viewModelDependencies.strings,
+        stringProvider = viewModelDependencies.strings,
         emptyList(),
         null,
         emptyList(),
         numberFormatter = numberFormatter,
         onRewardClicked = ::onRewardClicked,
-        onRewardVisible = ::ignoreRewardVisibility,
+        onActivateRewardClicked = ::ignoreRewardVisibility,
         onVisibilityChanged = ::onVisibilityChanged,
       )
     },
-    headline = SwiftlyHeadlineViewState.Simple(
-      title = viewModelDependencies.strings.getPluralString(
+    headlineState = SwiftlyHeadlineViewState.Simple(
+      title = viewModelDependencies.strings.getPluralFormatted(
         when (selectedTab) {
           // The count is passed twice, once to pick the plural form and once as the format
           // argument, e.g. 3 rewards gives the plural text with 3.
-          AppConfigurationProvider.EXPIRED -> StringResourceKey.expired_rewards_list_headline
-          AppConfigurationProvider.REDEEMED -> StringResourceKey.redeemed_rewards_list_headline
+          RewardsHistoryTab.EXPIRED -> StringResourceKey.expired_rewards_list_headline
+          RewardsHistoryTab.REDEEMED -> StringResourceKey.redeemed_rewards_list_headline
         },
         rewards.size,
         rewards.size
       ),
-      onTap = ::ignoreTitleChange
+      tapAction = ::ignoreTitleChange
     ),
   )
 
   /**
    * Both tabs share the image and CTA button; only the title depends on the tab.
    */
-  private fun buildEmptyState(selectedTab: AppConfigurationProvider): SwiftlyListEmptyStateViewState =
+  private fun buildEmptyState(selectedTab: RewardsHistoryTab): SwiftlyListEmptyStateViewState =
     SwiftlyListEmptyStateViewState(
-      subtitle = null,
-      title = when (selectedTab) {
-        AppConfigurationProvider.EXPIRED -> viewModelDependencies.strings.getString(StringResourceKey.expired_rewards_emptystate_description)
-        AppConfigurationProvider.REDEEMED -> viewModelDependencies.strings.getString(StringResourceKey.redeemed_rewards_emptystate_description)
+      title = null,
+      subtitle = when (selectedTab) {
+        RewardsHistoryTab.EXPIRED -> viewModelDependencies.strings.getString(StringResourceKey.expired_rewards_emptystate_description)
+        RewardsHistoryTab.REDEEMED -> viewModelDependencies.strings.getString(StringResourceKey.redeemed_rewards_emptystate_description)
       },
-      image = SwiftlyFullWidthImageViewState(
-        source = SwiftlyImageSource.Semantic(BadgeType.RedeemedNoRewards),
-        overlayStyle = ImageBackground.Clear
+      imageViewState = SwiftlyFullWidthImageViewState(
+        imageSource = SwiftlyImageSource.Semantic(SemanticImage.RedeemedNoRewards),
+        background = ImageBackground.Clear
       ),
-      button = SwiftlyButtonViewState(
+      bottomCtaState = SwiftlyButtonViewState(
         content = SwiftlyButtonContent.Text(viewModelDependencies.strings.getString(StringResourceKey.empty_rewards_cta)),
         style = ButtonStyle.Primary,
         state = ButtonState.Active,
-        size = ButtonSize.Tall
+        height = ButtonSize.Tall
       ),
-      onButtonTap = ::onEmptyCTAClicked,
+      bottomCtaAction = ::onEmptyCTAClicked,
     )
 
   private fun emitBackNavigation() {
@@ -184,7 +186,7 @@ internal class RewardsHistoryViewModel(
    * the tabs never mix a new list with an old one.
    */
   override suspend fun fetchData(force: Boolean) = zipOutcomesToPair(
-    { rewardsInteractor.fetchRedeemed(force) },
+    { rewardsInteractor.fetchRedeemedRewards(force) },
     { rewardsInteractor.fetchExpired(force) }
   ).flatMapSuspend { (redeemedRewards, expiredRewards) ->
     updateState {
@@ -194,22 +196,22 @@ internal class RewardsHistoryViewModel(
         expiredRewards = expiredRewards
       )
     }
-  }
+  }.map { }
 
   /**
    * View callbacks only dispatch intents; the work is done in handleIntent.
    */
-  private fun onEmptyCTAClicked() = dispatch(BraleVoApi.EmptyCtaClicked)
+  private fun onEmptyCTAClicked() = dispatch(RewardsHistoryIntent.EmptyCtaClicked)
 
-  private fun onRewardClicked(reward: String) = dispatch(BraleVoApi.RewardClicked(reward))
+  private fun onRewardClicked(reward: String) = dispatch(RewardsHistoryIntent.RewardClicked(reward))
 
-  private fun onTabPressed(tabIndex: Int) = dispatch(BraleVoApi.TabPressed(tabIndex))
+  private fun onTabPressed(tabIndex: Int) = dispatch(RewardsHistoryIntent.TabPressed(tabIndex))
 
   private fun onVisibilityChanged(
     rewardId: String,
     visible: Boolean,
   ) = dispatch(
-    BraleVoApi.VisibilityChanged(
+    RewardsHistoryIntent.VisibilityChanged(
       rewardId = rewardId,
       visible = visible
     )
@@ -223,14 +225,14 @@ internal class RewardsHistoryViewModel(
   private fun ignoreRewardVisibility(reward: String) {}
 
   override suspend fun handleIntent(
-    state: ChallengeUiState,
-    action: BraleVoApi
+    state: RewardsHistoryModelState,
+    action: RewardsHistoryIntent
   ) {
     when (action) {
-      is BraleVoApi.TabPressed -> {
+      is RewardsHistoryIntent.TabPressed -> {
         // entries[index] throws for an index outside the enum; indices come from buildTabs
         // ordinals.
-        val tab = AppConfigurationProvider.entries[action.index]
+        val tab = RewardsHistoryTab.entries[action.index]
         // tabIndex and selectedTab are set together so they always name the same tab.
         updateState {
           it.copy(
@@ -240,14 +242,14 @@ internal class RewardsHistoryViewModel(
         }
       }
 
-      is BraleVoApi.EmptyCtaClicked -> emit(RewardsHistoryAction.DidClickEmptyStateCTA)
-      is BraleVoApi.RewardClicked -> {
+      is RewardsHistoryIntent.EmptyCtaClicked -> emit(RewardsHistoryAction.DidClickEmptyStateCTA)
+      is RewardsHistoryIntent.RewardClicked -> {
         // The tap is logged before the host is told to open the reward.
         viewModelDependencies.analyticsLogger.logEvent(RewardTap(rewardId = action.rewardId))
         emit(RewardsHistoryAction.DidClickReward(action.rewardId))
       }
 
-      is BraleVoApi.VisibilityChanged -> reportVisibility(
+      is RewardsHistoryIntent.VisibilityChanged -> reportVisibility(
         rewardId = action.rewardId,
         visible = action.visible,
         analyticsLogger = viewModelDependencies.analyticsLogger,
@@ -257,4 +259,15 @@ internal class RewardsHistoryViewModel(
       )
     }
   }
+  // The MVI base's members under the names this view model calls them by.
+  private val ViewModelDependencies.strings get() = stringProvider
+
+  private val ViewModelDependencies.analyticsLogger get() = logger
+
+  private fun dispatch(intent: RewardsHistoryIntent) = sendIntent(intent)
+
+  private fun emit(event: RewardsHistoryAction) = sendExternalEvent(event)
+
+  private fun reportVisibility(rewardId: String, visible: Boolean, analyticsLogger: AnalyticsLogger, event: AnalyticsEvent) =
+    EventTracker.EventTrackerHelper.recordEventOnce(this, rewardId, visible, analyticsLogger, event)
 }

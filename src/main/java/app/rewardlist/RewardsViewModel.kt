@@ -15,20 +15,21 @@ import app.rewards.RewardsWithPoints
 import app.rewards2.RewardsInteractor
 import app.tracking.EventTracker
 import app.viewmodel.ViewModelDependencies
-import app.network.ApiError
 import com.caltano.platform.framework.mvi.CommonViewStateMapper
 import com.caltano.platform.framework.mvi.DataLoadViewModel
 import com.caltano.platform.framework.mvi.LoadState
 import com.caltano.platform.framework.mvi.CommonState
 import app.strings.StringProvider
 import app.core.NumberFormatter
-import app.datafetch.DataFetchMode
 import apprating.AppRatingInteractor
 import app.rewardlist.RewardListArguments.ListType
 import app.rewardlist.ui.RewardsListViewState
 import app.rewardsection.sectionShown
-import app.shared.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.viewmodel.ExternalEvent
+import app.analytics.events.AnalyticsEvent
+import app.analytics.events.AnalyticsLogger
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
 
@@ -43,11 +44,11 @@ class RewardsViewModel(
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
     private val numberFormatter: NumberFormatter,
-) : DataLoadViewModel<RewardListModelState, RewardListEvent, RewardListViewState, RewardListNavigationEvent, RewardListArguments>(
+) : DataLoadViewModel<RewardListArguments, RewardListModelState, RewardListEvent, RewardListViewState>(
     singleThreadDispatcher = singleThreadDispatcher,
-    modelStateFactory = RewardListModelStateFactory(
-        shopperId = shopperAccountInteractor.getShopperAccount().shopperId,
-    ),
+    initialState = RewardListModelStateFactory(
+        shopperAccount = shopperAccountInteractor.shopperAccountFlow.value,
+    ).createInitialState(),
     viewModelDependencies = viewModelDependencies,
 ), RewardsViewModelContract, EventTracker {
 
@@ -67,21 +68,21 @@ class RewardsViewModel(
             }
         }
         launchScoped {
-            this.shopperAccountInteractor.getShopperAccountFlow().collectLatest {
+            this.shopperAccountInteractor.shopperAccountFlow.collectLatest {
                 // Reload only when sectionShown reports true for the new account against the
                 // account currently held in state.
-                if (it.sectionShown(state.shopperAccount, isAutoReloadEnabled())) {
+                if (it.sectionShown(currentState().shopperAccount, isAutoReloadEnabled)) {
                     awaitInitialLoad()
                 }
             }
         }
     }
 
-    override fun onAction(args: RewardListArguments) {
-        super.onAction(args)
+    override fun setArguments(args: RewardListArguments) {
+        super.setArguments(args)
         // Arguments are applied once. Later calls keep the first fetch mode, display mode and list
         // type.
-        if (state.wereArgsInitialised) return
+        if (currentState().wereArgsInitialised) return
         applyStateUpdate {
             it.copy(
                 wereArgsInitialised = true,
@@ -95,11 +96,13 @@ class RewardsViewModel(
     /**
      * Each list type fetches from its own source. forceReload is passed through unchanged.
      */
-    override suspend fun fetchData(forceReload: Boolean): Result2<Unit, ApiError> {
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = fetchRewards(forceRefresh).map { }
+
+    private suspend fun fetchRewards(forceReload: Boolean): Result2<*> {
         // Data is supplied by the host screen in this mode
-        if (state.dataFetchMode is DataFetchMode.HostManaged) return Result2.Success(Unit)
-        return when (this.state.listType) {
-            is ListType.AvailableRewards -> when (state.dataDisplayMode) {
+        if (currentState().dataFetchMode is RewardDataOrigin.HostManaged) return Result2.Success(Unit)
+        return when (currentState().listType) {
+            is ListType.AvailableRewards -> when (currentState().dataDisplayMode) {
                 // With no display mode yet, the fetch succeeds without touching state.
                 null -> Result2.Success<Nothing?>(null)
                 DataDisplayMode.GRID -> rewardsInteractor.fetchGridRewards(forceReload)
@@ -131,7 +134,7 @@ class RewardsViewModel(
 
         // A reward no longer in the current list is dropped silently after the attempt has been
         // logged; state is left unchanged.
-        val rewardModel: Reward = this.state.rewards
+        val rewardModel: Reward = currentState().rewards
             .find { it.internalId == rewardId }
             ?: return
 
@@ -139,13 +142,13 @@ class RewardsViewModel(
         // as loading. While it stays set, ActivateRewardClicked is ignored.
         applyStateUpdate { it.reduceRemoveId(rewardId) }
 
-        rewardsInteractor.activateReward(rewardId = rewardModel.internalId)
+        rewardsInteractor.activate(rewardId = rewardModel.internalId)
             .flatMapSuspend { result ->
                 applyStateUpdate { it.buildUpdatedReward(rewardModel, result) }
 
                 // A loading state is shown after a successful activation only when
                 // shouldShowAppRating returns true.
-                if (appRatingInteractor.shouldShowAppRating()) {
+                if (appRatingInteractor.requestAppRating()) {
                     showLoadingState()
                 }
             }
@@ -163,9 +166,9 @@ class RewardsViewModel(
     ): RewardListModelState = copy(
         rewards = rewards.mapIf(
             predicate = { rewardModel.isSame(it) },
-            block = { toActiveReward() },
+            transform = { it.toActiveReward() },
         ),
-        points = result.points,
+        points = result.endingBalance,
         activatingLoadingRewardId = null,
     )
 
@@ -196,7 +199,7 @@ class RewardsViewModel(
 
     private fun applyRewardsWithPoints(rewardsWithPoints: RewardsWithPoints) {
         applyStateUpdate {
-            state.copy(
+            it.copy(
                 rewards = rewardsWithPoints.rewards,
                 rewardsCount = rewardsWithPoints.rewardsCount,
                 points = rewardsWithPoints.points,
@@ -209,12 +212,12 @@ class RewardsViewModel(
     }
 
     private fun applyRewardsList(list: List<Reward>) {
-        applyStateUpdate { state.copy(rewards = list) }
+        applyStateUpdate { it.copy(rewards = list) }
         this.selectedIdsFlow.value = list.map { it.internalId }
     }
 
     @Suppress("LongMethod")
-    override suspend fun handleAction(currentState: RewardListModelState, event: RewardListEvent) {
+    override suspend fun handleIntent(currentState: RewardListModelState, event: RewardListEvent) {
         when (event) {
             is RewardListEvent.RewardClicked -> {
                 viewModelDependencies.logger.logEvent(RewardTap(event.rewardId))
@@ -234,7 +237,7 @@ class RewardsViewModel(
             RewardListEvent.ActivationConfirmationAccepted -> {
                 // The pending id is read before reduceReset clears it. When no confirmation is
                 // pending, accepting only closes the dialog.
-                val rewardId = state.activationPendingConfirmationRewardId
+                val rewardId = currentState.activationPendingConfirmationRewardId
                 applyStateUpdateAndLaunch({ it.reduceReset() }) {
                     if (rewardId != null) activateReward(rewardId)
                 }
@@ -277,7 +280,7 @@ class RewardsViewModel(
 
     private fun RewardListModelState.reduceLoading(event: RewardListEvent.HostDataLoading): RewardListModelState {
         return copy(
-            commonState = commonState.copy(dataLoadState = LoadState.Loading(isRefresh = false)),
+            commonState = commonState.copy(dataLoadState = LoadState.Loading(isRefreshing = false)),
             hostModeHeadlineViewState = event.headlineViewState,
             dataDisplayMode = event.dataDisplayMode ?: dataDisplayMode,
         )
@@ -300,14 +303,14 @@ class RewardsViewModel(
         )
     }
 
-    override fun buildState(currentState: RewardListModelState): RewardListViewState {
+    override fun buildViewState(currentState: RewardListModelState): RewardListViewState {
         // Initialized counts as loading, so the list shows loading before the first fetch has
         // started.
         val isLoading: Boolean = currentState.commonState.dataLoadState is LoadState.Loading ||
                 currentState.commonState.dataLoadState is LoadState.Initialized
         val stringProvider: StringProvider = viewModelDependencies.stringProvider
         val commonViewState =
-            CommonViewStateMapper.toCommonViewState<CommonState>(this, currentState, viewModelDependencies.stringProvider)
+            CommonViewStateMapper.toCommonViewState(this, currentState, viewModelDependencies.stringProvider)
         val screenType = when (currentState.listType) {
             ListType.AvailableRewards -> ScreenType.AllRewards
             ListType.ActivatedRewards -> ScreenType.AddedRewards
@@ -316,18 +319,18 @@ class RewardsViewModel(
         val rewardsListViewState = when {
             // When rewards are disabled in the app config, the list is Hidden whatever the loaded
             // state.
-            viewModelDependencies.appConfigProvider.appConfig.rewardsConfiguration.rewardsEnabled -> buildRewardListState(
+            viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.rewardsConfiguration.rewardsEnabled -> buildRewardListState(
                 currentState = currentState,
                 isLoading = isLoading,
                 stringProvider = stringProvider,
                 numberFormatter = numberFormatter,
-                onViewAllClick = ::onViewAllClicked,
-                onEmptyListButtonClick = ::onEmptyListButtonClicked,
+                onViewAllClicked = ::onViewAllClicked,
+                onEmptyListButtonClicked = ::onEmptyListButtonClicked,
                 onRewardClicked = ::onRewardClicked,
                 onActivateRewardClicked = ::onActivateRewardClicked,
                 onConfirmationDialogAccepted = ::onConfirmationDialogAccepted,
                 onActivationConfirmationDismissed = ::onActivationConfirmationDismissed,
-                onItemViewEvent = ::onViewEvent,
+                onViewEvent = ::onViewEvent,
             )
 
             else -> RewardsListViewState.Hidden
@@ -351,4 +354,20 @@ class RewardsViewModel(
     private fun onActivationConfirmationDismissed() = dispatch(RewardListEvent.ActivationConfirmationDismissed)
     private fun onViewEvent(rewardId: String, isVisible: Boolean) = dispatch(RewardListEvent.RewardVisibilityChanged(rewardId, isVisible))
 
+    // The MVI base's members under the names this view model calls them by.
+    private fun applyStateUpdate(reducer: (RewardListModelState) -> RewardListModelState) = updateState(reducer)
+
+    private fun applyStateUpdateAndLaunch(reducer: (RewardListModelState) -> RewardListModelState, block: suspend () -> Unit) {
+        updateState(reducer)
+        launch { block() }
+    }
+
+    private fun launchScoped(block: suspend () -> Unit) = launchTask { block() }
+
+    private fun emitEvent(event: ExternalEvent) = sendExternalEvent(event)
+
+    private fun dispatch(event: RewardListEvent) = sendIntent(event)
+
+    private fun sendAnalyticsEvent(id: String, isVisible: Boolean, logger: AnalyticsLogger, event: AnalyticsEvent) =
+        EventTracker.EventTrackerHelper.recordEventOnce(this, id, isVisible, logger, event)
 }

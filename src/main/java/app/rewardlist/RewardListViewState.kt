@@ -2,13 +2,13 @@ package app.rewardlist
 
 import com.caltano.platform.framework.mvi.CommonViewState
 import app.viewmodel.ViewState
-import wallet.SwiftlyRewardsListViewState
+import app.rewardlist.ui.RewardsListViewState
 
 /**
  * Bundles the rewards list view state with a screen type; both stay private.
  */
-internal class RewardListViewState(
+class RewardListViewState(
     override val commonViewState: CommonViewState,
-    private val swiftlyRewardsListViewState : SwiftlyRewardsListViewState,
+    val rewardList: RewardsListViewState,
     private val screenType: ScreenType
 ) : ViewState

@@ -17,7 +17,7 @@ import com.caltano.platform.ui.componentCore.ViewState
  * @param horizontalListViewState the view state for the horizontal list
  */
 data class SwiftlyRewardsListViewState(
-    val id: String = "",
+    override val id: String = "",
     val dataDisplayMode: DataDisplayMode?,
     val verticalListViewState: SwiftlyVerticalListViewState?,
     val horizontalListViewState: SwiftlyHorizontalListViewState?,

@@ -10,19 +10,19 @@ internal data class RewardListModelStateFactory(private val shopperAccount: Shop
      * the available-rewards list type and no activation in progress. Only the shopper account
      * comes from the factory.
      */
-    override fun create(): RewardListModelState {
+    override fun createInitialState(): RewardListModelState {
         return RewardListModelState(
             commonState = CommonState(),
             wereArgsInitialised = false,
             dataFetchMode = null,
             dataDisplayMode = null,
             hostModeHeadlineViewState = null,
-            observedRewards = emptyList<Any>(),
-            rewards = emptyList<Any>(),
+            observedRewards = emptyList(),
+            rewards = emptyList(),
             rewardsCount = 0,
             points = 0,
             listType = RewardListArguments.ListType.AvailableRewards,
-            activateErrorRewardIds = emptyList<Any>(),
+            activateErrorRewardIds = emptyList(),
             activatingLoadingRewardId = null,
             activationPendingConfirmationRewardId = null,
             shopperAccount = shopperAccount,
