@@ -9,7 +9,7 @@ import app.viewmodel.ScreenArguments
 data class RewardListArguments(
     val listType: ListType,
     val dataDisplayMode: DataDisplayMode,
-    val dataFetchMode: RewardDataOrigin,
+    val dataFetchMode: RewardDataOrigin?,
 ) : ScreenArguments {
     /**
      * A closed set of lists, so a `when` over it needs no else branch.

@@ -2,15 +2,12 @@ package app.rewards
 
 import app.loyalty.DataDisplayMode
 import app.loyalty.SwiftlyRewardsListViewState
-import app.rewardlist.RewardDataOrigin
 import app.rewardlist.RewardListArguments
 import app.rewardlist.RewardListEvent
 import app.rewardlist.RewardListViewState
 import app.rewardlist.RewardsViewModel
 import app.rewardlist.RewardsViewModelContract
 import app.rewardlist.ui.RewardsListViewState
-import app.rewards2.RewardsInteractor
-import com.caltano.platform.ui.componentCore.SwiftlyHeadlineViewState
 import com.caltano.platform.ui.componentCore.SwiftlyVerticalListViewState
 import com.caltano.platform.ui.componentCore.loyalty.SwiftlyRewardCardViewState
 import kotlinx.serialization.json.JsonObject
@@ -85,17 +82,13 @@ class RewardsListScreensTest {
         "title" to JsonPrimitive(brand), "brand" to JsonPrimitive(brand), "pointCost" to JsonPrimitive(pointCost),
         "source" to JsonPrimitive("Points"), "expirationDate" to JsonPrimitive("2027-01-31T00:00:00Z")))
 
-    /** The available-rewards grid, handed the shopper's rewards as its host (the wallet) loads them. */
-    private suspend fun rewardsList(): RewardsViewModel {
-        val list = (screens.koin.get<RewardsViewModelContract>() as RewardsViewModel).apply {
-            initialize(RewardListArguments(RewardListArguments.ListType.AvailableRewards, DataDisplayMode.GRID, RewardDataOrigin.HostManaged))
+    /** The rewards list with no host: it fetches the rewards of [listType] itself. */
+    private fun rewardsList(listType: RewardListArguments.ListType = RewardListArguments.ListType.AvailableRewards) =
+        (screens.koin.get<RewardsViewModelContract>() as RewardsViewModel).apply {
+            initialize(RewardListArguments(listType, DataDisplayMode.GRID, null))
             attach()
             activate()
         }
-        val wallet = screens.koin.get<RewardsInteractor>().fetchGridRewards(false).getOrNull()!!
-        list.sendIntent(RewardListEvent.HostDataLoaded(SwiftlyHeadlineViewState.Simple(title = "Rewards"), wallet.rewards))
-        return list
-    }
 
     private suspend fun RewardsViewModel.grid(until: (SwiftlyRewardsListViewState) -> Boolean) = withTimeout(10_000) {
         viewStates.map { ((it as RewardListViewState).rewardList as RewardsListViewState.Content).rewardsListViewState }.first(until)
@@ -120,6 +113,9 @@ class RewardsListScreensTest {
         val activated = list.grid { it.cards.firstOrNull() is SwiftlyRewardCardViewState.Content.Added }
         assertEquals("150", (activated.collapsedLoyaltyCardViewState as app.loyalty.CollapsedLoyaltyCardState.Points).points)
         assertEquals(listOf("/loyalty/rewards/redeem/b/customer/c1/reward/rw1"), server.requests.filter { it.method == "POST" }.map { it.path })
+
+        val added = rewardsList(RewardListArguments.ListType.ActivatedRewards).grid { it.cards.isNotEmpty() }.cards
+        assertEquals(listOf("Cafe" to "Added"), added.map { it.brandText to it::class.simpleName })
 
         server.rewards.consume("b", "c1", "rw1")
         val history = screens.koin.get<RewardsHistoryViewModel>().apply {
