@@ -497,3 +497,7 @@ fun buildRewardListTopBarViewState(
         onBackButtonClick = onBackButtonClicked,
     )
 }
+
+/** The screen's top bar for this list type. */
+fun RewardListArguments.ListType.toTopBarState(dependencyProvider: StringProvider, backButtonLambda: () -> Unit) =
+    buildRewardListTopBarViewState(this, dependencyProvider, backButtonLambda)

@@ -12,6 +12,8 @@ import app.rewards2.RewardsInteractor
 import app.rewards2.RewardsInteractorImpl
 import app.rewardlist.RewardsViewModel
 import app.rewardlist.RewardsViewModelContract
+import app.rewardlist.RewardListScreenContract
+import app.rewardlist.RewardListScreenViewModel
 import rewards.history.RewardsHistoryViewModel
 import balancesummary.BalanceSummaryWidgetCompositeContract
 import com.caltano.platform.ui.loyalty.rewards.points.balance.BalanceSummaryWidgetCompositeViewModel
@@ -65,6 +67,11 @@ class RewardsModule {
             // The rewards list (available, activated or redeemed) and the rewards history (no JS name reaches them).
             factory<RewardsViewModelContract> {
                 RewardsViewModel(get(), get(), get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get())
+            }
+            factory<RewardListScreenContract> {
+                RewardListScreenViewModel(
+                    get<RewardsViewModelContract>() as RewardsViewModel, get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(),
+                )
             }
             factory { RewardsHistoryViewModel(get(), get(qualifier = AppQualifiers.viewModelDispatcher), get(), get()) }
             factory<RewardDetailsViewModelContract> {

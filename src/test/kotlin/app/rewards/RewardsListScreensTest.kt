@@ -4,6 +4,11 @@ import app.loyalty.DataDisplayMode
 import app.loyalty.SwiftlyRewardsListViewState
 import app.rewardlist.RewardListArguments
 import app.rewardlist.RewardListEvent
+import app.rewardlist.RewardListScreenArguments
+import app.rewardlist.RewardListScreenContract
+import app.rewardlist.RewardListScreenViewModel
+import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
+import pelraren.HomeEvent
 import app.rewardlist.RewardListViewState
 import app.rewardlist.RewardsViewModel
 import app.rewardlist.RewardsViewModelContract
@@ -114,8 +119,18 @@ class RewardsListScreensTest {
         assertEquals("150", (activated.collapsedLoyaltyCardViewState as app.loyalty.CollapsedLoyaltyCardState.Points).points)
         assertEquals(listOf("/loyalty/rewards/redeem/b/customer/c1/reward/rw1"), server.requests.filter { it.method == "POST" }.map { it.path })
 
-        val added = rewardsList(RewardListArguments.ListType.ActivatedRewards).grid { it.cards.isNotEmpty() }.cards
+        // The added-rewards screen (the list under its top bar) lists it; a store change reloads the list.
+        val addedScreen = (screens.koin.get<RewardListScreenContract>() as RewardListScreenViewModel).apply {
+            initialize(RewardListScreenArguments(RewardListArguments.ListType.ActivatedRewards))
+            attach()
+            activate()
+        }
+        val added = addedScreen.rewardListViewModel.grid { it.cards.isNotEmpty() }.cards
         assertEquals(listOf("Cafe" to "Added"), added.map { it.brandText to it::class.simpleName })
+        val topBar = withTimeout(10_000) { addedScreen.viewStates.first() }.commonScreenViewState.topBarViewState
+        assertEquals("Added rewards navigation title", (topBar as SwiftlyTopBarViewState.Simple).title)
+        addedScreen.handleEvent(HomeEvent.StoreChanged("s2"))
+        screens.await { server.requests.count { it.path == "/loyalty/rewards/issued/b/customer/c1" }.takeIf { it == 2 } }
 
         server.rewards.consume("b", "c1", "rw1")
         val history = screens.koin.get<RewardsHistoryViewModel>().apply {

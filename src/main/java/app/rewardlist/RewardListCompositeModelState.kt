@@ -15,7 +15,7 @@ data class RewardListCompositeModelState(
     val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
     val listType: RewardListArguments.ListType,
 ) :
-    ModelState2<RewardListCompositeModelState> {
+    ModelState2 {
 
     /**
      * Replaces only the common and children state. listType and commonScreenViewState carry over

@@ -9,7 +9,9 @@ import app.viewmodel.ViewModelDependencies
 import pelraren.CurrentStoreViewModel
 import pelraren.HomeEvent
 import pelraren.UsersCurrentStoreArguments
-import dispatcher.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
+import app.loyalty.DataDisplayMode
+import app.outcome.Result2
 import com.caltano.platform.framework.mvi.CommonScreenViewState
 import com.caltano.platform.framework.mvi.toCommonViewState
 
@@ -18,20 +20,20 @@ import com.caltano.platform.framework.mvi.toCommonViewState
  * and one set of dependencies.
  */
 class RewardListScreenViewModel(
-    override val rewardListViewModel: RewardListViewModel,
+    override val rewardListViewModel: RewardsViewModel,
     override val usersCurrentStoreViewModel: CurrentStoreViewModel,
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
-) : CompositeViewModel(
+) : CompositeViewModel<RewardListScreenArguments, RewardListCompositeModelState, RewardListAction, RewardListCompositeViewState>(
     children = listOfNotNull(
         rewardListViewModel,
         usersCurrentStoreViewModel,
     ),
     singleThreadDispatcher = singleThreadDispatcher,
     viewModelDependencies = viewModelDependencies,
-    childStateHolder = ChildStateHolder(),
+    initialState = RewardListCompositeModelState(listType = RewardListArguments.ListType.AvailableRewards),
 ),
-    ProductQueries {
+    RewardListScreenContract {
 
     private fun onBackButtonClicked() = navigate(NavigationEvent.Inactive)
 
@@ -49,7 +51,7 @@ class RewardListScreenViewModel(
 
             is HomeEvent.StoreChanged -> {
                 // The new store id goes straight to the reward list child as StoreIdChanged.
-                rewardListViewModel.handleEvent(RewardListEvent.StoreIdChanged(externalEvent.storeId))
+                rewardListViewModel.sendIntent(RewardListEvent.StoreIdChanged(externalEvent.storeId))
             }
 
             is RewardListNavigationEvent -> {
@@ -63,11 +65,11 @@ class RewardListScreenViewModel(
      * The child key is compared against the two child view models. Any other key fails with
      * "Unknown child".
      */
-    override fun createChildResult(child: ChildKey, args: RewardListScreenArguments): ScreenArguments {
+    override fun createChildArgs(child: ChildKey, args: ScreenArguments): ScreenArguments {
         return when (child) {
             rewardListViewModel -> {
-                dispatchAction { throw NullPointerException() }
-                throw NullPointerException()
+                // With no fetch origin the list fetches the rewards of the screen's list type itself.
+                RewardListArguments((args as RewardListScreenArguments).listType, DataDisplayMode.GRID, null)
             }
 
             usersCurrentStoreViewModel -> {
@@ -79,9 +81,9 @@ class RewardListScreenViewModel(
         }
     }
 
-    override suspend fun processAction(
+    override suspend fun handleIntent(
         state: RewardListCompositeModelState,
-        action: RewardListAction
+        intent: RewardListAction
     ) {
     }
 
@@ -93,15 +95,25 @@ class RewardListScreenViewModel(
         currentState: RewardListCompositeModelState
     ): RewardListCompositeViewState =
         RewardListCompositeViewState(
-            childViewState = toCommonViewState(
+            commonViewState = toCommonViewState(
                 currentState,
-                dependencyProvider = viewModelDependencies.stringProvider,
+                stringProvider = viewModelDependencies.stringProvider,
             ),
-            rewardListScreenViewState = CommonScreenViewState(
+            commonScreenViewState = CommonScreenViewState(
                 topBarViewState = currentState.listType.toTopBarState(
                     dependencyProvider = viewModelDependencies.stringProvider,
                     backButtonLambda = ::onBackButtonClicked,
                 )
             )
         )
+
+    override fun setArguments(args: RewardListScreenArguments) {
+        updateState { it.copy(listType = args.listType) }
+        super.setArguments(args)
+    }
+
+    // The children load their own data.
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
+
+    private fun dispatchEvent(event: ExternalEvent) = sendExternalEvent(event)
 }

@@ -10,5 +10,5 @@ import com.caltano.platform.framework.mvi.CommonViewState
  */
 data class RewardListCompositeViewState(
     override val commonViewState: CommonViewState,
-    private val commonScreenViewState: CommonScreenViewState,
+    override val commonScreenViewState: CommonScreenViewState,
 ) : ViewState
