@@ -5,7 +5,7 @@ import app.viewmodel.ViewState
 import app.rewardlist.ui.RewardsListViewState
 
 /**
- * Bundles the rewards list view state with a screen type; both stay private.
+ * Bundles the rewards list view state with a screen type; the screen type stays private.
  */
 class RewardListViewState(
     override val commonViewState: CommonViewState,
