@@ -1,6 +1,6 @@
 /*
  * Stand-in for the loyalty platform's account service (part of stubs/PlatformServer): the shopper-token
- * exchange, the shopper's account (self, register, update, delete) and the shopper's ad segments. Accounts and
+ * exchange, the shopper's account (self, register, update, delete; its loyalty card number) and the shopper's ad segments. Accounts and
  * segments are kept in memory; a bearer token is known when the server issued it or the exchange returned it.
  */
 package stubs
@@ -27,6 +27,11 @@ class AccountRoutes(private val tokens: MutableMap<String, String>) {
 
     /** Puts a shopper in ad segments (the platform's back office does this). */
     fun setSegments(shopperId: String, ids: List<Int>) = synchronized(this) { segmentIds[shopperId] = ids }
+
+    /** Gives a shopper a loyalty card: its number is the account's loyaltyId (the retailer's loyalty program does this). */
+    fun assignLoyaltyCard(shopperId: String, loyaltyId: String) = synchronized(this) {
+        accounts[shopperId] = JsonObject(accounts[shopperId].orEmpty() + ("loyaltyId" to JsonPrimitive(loyaltyId)))
+    }
 
     /** The shopper's stored attributes, or null without an account. */
     fun account(shopperId: String): JsonObject? = synchronized(this) { accounts[shopperId] }

@@ -29,3 +29,18 @@ fun buildChallengeCard(
         status, subtitle, termsAndConditions, activationDaysRemainingText, status.toProgressStatus(), flag, challengePrize,
     )
 }.buildChallengeCard(strings, dateTimeFormatter, onChallengeClicked, onActivate, onPrimaryAction, onToggleExpanded)
+
+/** The wallet's challenge card, in the form the wallet mapper's challenge lists call it. */
+@JvmName("buildWalletChallengeCard")
+internal fun ChallengeItem.buildChallengeCard(
+    stringProvider: StringProvider,
+    dateTimeFormatter: MultiplatformDateTimeFormatter,
+    isActivating: Boolean,
+    isError: Boolean,
+    tapAction: (String) -> Unit,
+    buttonAction: (String) -> Unit,
+    prizeButtonAction: (String) -> Unit,
+    onVisibilityChanged: (String, Boolean) -> Unit,
+): SwiftlyChallengeCardViewState? = buildChallengeCard(
+    this, stringProvider, dateTimeFormatter, isActivating, isError, tapAction, buttonAction, prizeButtonAction, onVisibilityChanged,
+)

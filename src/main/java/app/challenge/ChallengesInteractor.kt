@@ -1,6 +1,7 @@
 package app.challenge
 
 import app.outcome.Result2
+import kotlinx.coroutines.flow.Flow
 import loyalty.challenge.ChallengeItem
 
 /** The challenges as the screens reach them, for the signed-in shopper. */
@@ -17,4 +18,10 @@ interface ChallengesInteractor {
 
     /** How many challenges the shopper has, as the wallet shows it. */
     suspend fun loadChallenges(forceRefresh: Boolean): Result2<Int>
+
+    /** The shopper's challenges as last loaded; null until a load. */
+    val challengesFlow: Flow<List<ChallengeItem>?>
+
+    /** Loads the challenges again, from the platform when [flag]. */
+    suspend fun refreshChallenges(flag: Boolean): Result2<List<ChallengeItem>>
 }

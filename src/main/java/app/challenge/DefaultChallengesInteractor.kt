@@ -6,6 +6,7 @@ import app.outcome.Result
 import app.outcome.Result2
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengeStatus
 import errors.ApiError
+import kotlinx.coroutines.flow.MutableStateFlow
 import loyalty.challenge.ChallengeItem
 
 /**
@@ -42,14 +43,19 @@ class DefaultChallengesInteractor(
         save = { _, challenge -> localDataSource.updateChallenge(challenge) },
     )
 
-    override suspend fun fetchAll() = all.load(Unit, false)
+    override val challengesFlow = MutableStateFlow<List<ChallengeItem>?>(null)
+
+    override suspend fun fetchAll() = all.load(Unit, false).onSuccess { challengesFlow.value = it }
+
+    override suspend fun refreshChallenges(flag: Boolean) = all.load(Unit, flag).onSuccess { challengesFlow.value = it }
 
     override suspend fun fetchByCoordinates(forceRefresh: Boolean, latitude: Double, longitude: Double) =
         nearby.load(latitude to longitude, forceRefresh)
 
     override suspend fun fetchByStore(forceRefresh: Boolean, storeId: String) = byStore.load(storeId, forceRefresh)
 
-    override suspend fun loadChallenges(forceRefresh: Boolean) = all.load(Unit, forceRefresh).map { it.size }
+    override suspend fun loadChallenges(forceRefresh: Boolean) =
+        all.load(Unit, forceRefresh).onSuccess { challengesFlow.value = it }.map { it.size }
 
     override suspend fun fetchChallenge(challengeId: String, forceRefresh: Boolean) = one.load(challengeId, forceRefresh)
 

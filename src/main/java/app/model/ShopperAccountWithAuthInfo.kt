@@ -8,4 +8,7 @@ import app.auth.api.AuthState
 data class ShopperAccountWithAuthInfo(
 	val shopperAccount: ShopperAccount?,
 	val authStatus: AuthState?
-)
+) {
+	val shopperAccountValue: ShopperAccount? get() = shopperAccount
+	val authStatusValue: AuthState? get() = authStatus
+}

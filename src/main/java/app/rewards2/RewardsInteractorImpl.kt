@@ -4,7 +4,9 @@ import app.auth.api.SessionInteractor2
 import app.outcome.Result2
 import app.rewards.ActivatedRewardResult
 import app.rewards.Reward
+import com.caltano.platform.framework.mvi.LoadState
 import errors.ApiError
+import kotlinx.coroutines.flow.flow
 
 /** Asks the platform for the session's shopper and keeps the rewards last fetched; no session is Unauthorized. */
 class RewardsInteractorImpl(
@@ -19,6 +21,14 @@ class RewardsInteractorImpl(
 
     override suspend fun activate(rewardId: String): Result2<ActivatedRewardResult> =
         withCustomer { remoteSource.redeemReward(it, rewardId) }.onSuccess { rewards.remove(rewardId) }
+
+    override val rewardsFlow = flow {
+        emit(RewardsState(LoadState.Loading(isRefreshing = false)))
+        when (val loaded = withCustomer { remoteSource.getRewards(it) }) {
+            is Result2.Success -> emit(RewardsState(LoadState.Loaded, items = loaded.data))
+            is Result2.Failure -> emit(RewardsState(LoadState.Failed, error = loaded.error))
+        }
+    }
 
     private inline fun <T> withCustomer(call: (String) -> Result2<T>): Result2<T> =
         sessionInteractor.authData?.userId?.let(call) ?: Result2.Failure(ApiError.Unauthorized)

@@ -39,4 +39,6 @@ class ShopperWalletUseCase(
                 )
             }
     }
+
+    override suspend fun refreshWallet(forceFlush: Boolean): Result2<WalletInfo> = getWalletState(forceFlush)
 }

@@ -12,4 +12,7 @@ interface WalletInteractor {
     suspend fun getWalletState(shouldRefresh: Boolean): Result2<WalletInfo>
 
     suspend fun getWalletSummary(shouldRefresh: Boolean): Result2<WalletInfo>
+
+    /** The platform's wallet again, refreshing the account first when [forceFlush]. */
+    suspend fun refreshWallet(forceFlush: Boolean): Result2<WalletInfo>
 }

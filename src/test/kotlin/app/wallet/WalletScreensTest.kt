@@ -18,12 +18,18 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.PlatformServer
+import wallet.ContentLoadState
+import wallet.WalletActionHandler
 import wallet.WalletStateHost
+import wallet.WalletV1Arguments
+import wallet.WalletViewState
+import wallet.WalletViewState2
 import wallet.WalletV2Arguments
 import wallet.WalletV2ViewState
 
@@ -71,6 +77,37 @@ class WalletScreensTest {
             wallet.viewStates.map { it as WalletV2ViewState }.first { it.commonViewState.dataLoadState is LoadState.Failed }
         }
         assertEquals(null, state.pointsBalanceChicletViewState)
+    }
+
+    private fun walletCard(shopper: String?) = screens(shopper).also { open = it }.koin.get<WalletActionHandler>().apply {
+        initialize(WalletV1Arguments)
+        attach()
+        activate()
+    }
+
+    @Test
+    fun walletShowsTheShoppersLoyaltyCard() = runBlocking {
+        server.accounts.assignLoyaltyCard("c1", "40012345678")
+        server.rewards.addPoints("b", "c1", "PURCHASE", 1250, "2026-01-05")
+        val wallet = walletCard("c1")
+        val state = withTimeout(10_000) {
+            wallet.viewStates.map { it as WalletViewState2 }.first { it.loyaltyCardState is ContentLoadState.Loaded<*> }
+        }
+        // The card's number is the shopper's loyalty id from the platform's account; its points are the wallet's.
+        assertEquals("40012345678", state.barcodeDataWithoutPrefix)
+        val card = (state.loyaltyCardState as ContentLoadState.Loaded<*>).data.toString()
+        assertTrue(card, "rewardPoints=1,250" in card)
+        assertEquals(WalletViewState.Hidden, state.anonymousState)
+    }
+
+    @Test
+    fun anonymousShopperGetsTheSignUpStateAndNoWalletRequest() = runBlocking {
+        val wallet = walletCard(null)
+        val state = withTimeout(10_000) {
+            wallet.viewStates.map { it as WalletViewState2 }.first { it.commonViewState.dataLoadState == LoadState.Loaded }
+        }
+        assertTrue(state.anonymousState is WalletViewState.Showing)
+        assertTrue(server.requests.map { it.path }.toString(), server.requests.none { it.path.startsWith("/loyalty/wallet") })
     }
 
     /** The about screen through WalletModule, with the wallet's explainer narrative count configured. */

@@ -184,6 +184,9 @@ sealed class SwiftlyHeadlineViewState : ViewState {
             tapAction,
         )
 
+        /** A titled headline whose "view all" tap takes no id, as the wallet's lists build it. */
+        constructor(text: String, onClicked: () -> Unit) : this(title = text, tapAction = { onClicked() })
+
         /**
          * ViewAll never shows a leading icon.
          */

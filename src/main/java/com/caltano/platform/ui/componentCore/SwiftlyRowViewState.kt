@@ -347,6 +347,9 @@ sealed class SwiftlyRowViewState : ViewState {
         @Contextual
         override val tapAction: (id: String) -> Unit,
     ) : SwiftlyRowViewState() {
+        /** A row as the wallet's menu builds it: a title, a divider flag and a tap that takes no id. */
+        constructor(icon: SemanticIcon?, iconTint: SemanticColor = SemanticColor.LayoutOnSurfaceSecondary, title: String, hasDivider: Boolean, onClicked: () -> Unit) :
+            this(icon = icon, iconTint = iconTint, labelText = title, showDivider = hasDivider, tapAction = { onClicked() })
 
         /** The [rowArrowIcon] converted to its [SemanticIcon]. */
         val semanticRowArrowIcon: SemanticIcon = toSemanticIcon(rowArrowIcon)

@@ -8,7 +8,7 @@ import com.caltano.platform.framework.mvi.CommonState
 internal class WalletStateProvider(
     private val appConfigurationProvider: AppConfigProvider,
     private val shopperAccountWithAuth: ShopperAccountWithAuthInfo,
-) : CashOutMethodsModelStateFactoryContract<WalletModelState> {
+) : CashOutMethodsModelStateFactoryContract {
 
     /**
      * challenges starts as null rather than an empty list, so null stays distinct from a loaded
@@ -23,8 +23,8 @@ internal class WalletStateProvider(
             challengesStateById = emptyMap(),
             challengesActivatingIds = emptyList(),
             challengesErrorIds = emptyList(),
-            canUpdateNoLoyaltyIdCounter = true,
-            noLoyaltyIdCounter = 0,
+            canShowNoLoyaltyIdPrompt = true,
+            noLoyaltyIdPromptCount = 0,
             showBarcodeBottomSheet = false,
             commonState = CommonState(),
             shopperAccountWithAuth = shopperAccountWithAuth,

@@ -1,6 +1,8 @@
 package wallet
 
 import app.auth.api.AuthState
+import com.caltano.platform.domain.loyalty.models.challenges.ChallengeStatus
+import loyalty.challenge.ChallengeItem
 import app.config.AppConfigProvider
 import app.model.ShopperAccountWithAuthInfo
 import app.rewards.CouponSummary
@@ -17,20 +19,26 @@ internal data class WalletModelState(
     val shopperAccountWithAuth: ShopperAccountWithAuthInfo,
     val walletInfo: WalletInfo?,
     val loyaltyInfo: CouponSummary?,
-    val challenges: List<ChallengeUiState>?,
-    val challengesStateById: Map<String, ChallengeUiState>,
+    val challenges: List<ChallengeItem>?,
+    val challengesStateById: Map<String, ChallengeStatus>,
     val challengesActivatingIds: List<String>,
     val challengesErrorIds: List<String>,
-    val canUpdateNoLoyaltyIdCounter: Boolean,
-    val noLoyaltyIdCounter: Int,
+    val canShowNoLoyaltyIdPrompt: Boolean,
+    val noLoyaltyIdPromptCount: Int,
     val showBarcodeBottomSheet: Boolean,
     override val commonState: CommonState,
 ) : ModelState {
 
     val walletConfig: WalletConfig
-        get() = appConfigurationProvider.getLoyaltyConfiguration().walletConfig
+        get() = appConfigurationProvider.loyaltyConfiguration.walletConfig
+    val walletConfig2: WalletConfig
+        get() = walletConfig
     val cardConfig: CardConfig
         get() = walletConfig.cardConfig
+    val cardConfig2: CardConfig
+        get() = cardConfig
+    val isLoggedIn: Boolean
+        get() = shopperAccountWithAuth.authStatusValue is AuthState.AuthenticatedState2
     private val shouldSanitizeBarcode: Boolean
         get() = walletConfig.sanitizeBarcodeStringForDigits
 
@@ -38,11 +46,11 @@ internal data class WalletModelState(
      * Unlike the getters, this is computed once per instance. Each copy() builds a new instance,
      * so it is recomputed from that copy's account and config.
      */
-    private val barcodeText = walletConfig.barcodePrefix + buildBarcode()
+    internal val barcodeText = walletConfig.barcodePrefix + buildBarcode()
     /**
      * Sanitizing runs after the prefix is prepended, so the prefix is sanitized too.
      */
-    fun getBarcodeText(): String = if (shouldSanitizeBarcode) UpcValidator.sanitize(barcodeText) else barcodeText
+    fun getBarcodeText(): String = if (shouldSanitizeBarcode) UpcValidator.stripNonDigits(barcodeText) else barcodeText
 
     /**
      * && binds tighter than ||, so an AppOnly auth status makes the wallet unavailable even when
@@ -51,7 +59,7 @@ internal data class WalletModelState(
     val isWalletUnavailable: Boolean
         get() = walletInfo == null &&
             (commonState.dataLoadState != LoadState.Failed) ||
-            shopperAccountWithAuth.authStatusValue is AuthState.AppOnly
+            shopperAccountWithAuth.authStatusValue is AuthState.AnonymousState
     val accountNumber: String
         get() = shopperAccountWithAuth.shopperAccountValue?.attributes?.givenName ?: ""
     /**
@@ -59,7 +67,7 @@ internal data class WalletModelState(
      */
     val displayBarcode: String
         get() = when {
-            shouldSanitizeBarcode -> UpcValidator.sanitize(buildBarcode())
+            shouldSanitizeBarcode -> UpcValidator.stripNonDigits(buildBarcode())
             else -> buildBarcode()
         }
 
@@ -76,7 +84,7 @@ internal data class WalletModelState(
     /**
      * Only Authenticating counts as loading.
      */
-    fun isShopperAccountLoading(): Boolean = shopperAccountWithAuth.authStatusValue is AuthState.Authenticating
+    fun isShopperAccountLoading(): Boolean = shopperAccountWithAuth.authStatusValue is AuthState.AuthenticatingState
 
     override fun withCommonState(commonState: CommonState): WalletModelState = copy(commonState = commonState)
 }

@@ -1,6 +1,6 @@
 package wallet
 
-import app.image.BadgeType
+import com.caltano.platform.resources.images.SemanticImage as BadgeType
 import app.loyalty.BarcodeFormat
 import app.loyalty.SwiftlyScanOverlayViewState
 import app.loyalty.SwiftlyWalletMenuViewState
@@ -19,12 +19,12 @@ import com.caltano.platform.ui.componentCore.SwiftlyVerticalListViewState
  * scan overlay states are never null and sit beside separate Boolean flags. Barcode data is held
  * both with and without its prefix.
  */
-data class WalletViewState(
-    val anonymousState: WalletAnonymousState,
-    val loyaltyCardState: LoadState<LoyaltyCard.SwiftlyLoyaltyCard>,
+internal data class WalletViewState2(
+    val anonymousState: WalletViewState,
+    val loyaltyCardState: ContentLoadState,
     val showClippedCouponsListSkeleton: Boolean,
     val clippedCouponsListSkeleton: SwiftlyHorizontalListViewState.Coupons,
-    val challengesVerticalListViewState: SwiftlyVerticalListViewState.ChallengesViewState?,
+    val challengesVerticalListViewState: SwiftlyVerticalListViewState.Challenges?,
     val challengesHorizontalListViewState: SwiftlyHorizontalListViewState.Challenges?,
     val navigationMenuState: SwiftlyWalletMenuViewState,
     val barcodeBottomSheetState: SwiftlyBottomSheetViewState?,

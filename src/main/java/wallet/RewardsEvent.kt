@@ -1,6 +1,7 @@
 package wallet
 
 import app.headers.AuthHeader
+import app.rewards.Reward as RewardV2
 import app.model.ShopperAccountWithAuthInfo
 import app.viewmodel.ExternalEvent
 import com.caltano.platform.ui.componentCore.SwiftlyHeadlineViewState
@@ -39,22 +40,22 @@ sealed class RewardsEvent : ExternalEvent {
      * Loading start, success and failure each carry a headline view state.
      */
     data class DidStartLoadingWalletData(
-        val headlineViewState: SwiftlyHeadlineViewState
+        val headline: SwiftlyHeadlineViewState
     ) : RewardsEvent()
 
     /**
      * Nothing here requires rewards to be non-empty.
      */
     data class DidLoadRewards(
-        val headlineViewState: SwiftlyHeadlineViewState,
-        val rewards: List<RewardV2>
+        val headline: SwiftlyHeadlineViewState,
+        val items: List<RewardV2>
     ) : RewardsEvent()
 
     /**
      * Failure reports an ApiError instead of a rewards list.
      */
     data class DidFailLoadingRewards(
-        val headlineViewState: SwiftlyHeadlineViewState,
+        val headline: SwiftlyHeadlineViewState,
         val error: ApiError
     ) : RewardsEvent()
 }

@@ -7,8 +7,8 @@ import com.caltano.platform.ui.componentCore.ViewState
  * on the card.
  */
 internal data class SwiftlyLoyaltyCardViewState(
-    private val id: String = "",
-    private val topSection: RebatesApi,
+    override val id: String = "",
+    private val topSection: TopSection,
     private val middleSection: MiddleSection,
     private val bottomSection: BottomSection,
     private val background: CardBackground,

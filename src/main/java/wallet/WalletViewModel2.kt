@@ -16,14 +16,16 @@ import app.rewards2.RewardsInteractor
 import app.strings.StringResourceKey
 import app.tracking.EventTracker
 import app.viewmodel.ViewModelDependencies
+import app.viewmodel.NavigationEvent
 import app.wallet2.WalletInteractor
 import barcode.UpcValidator
-import branding.BadgeType
-import challengeanalytics.ChallengeMapper
+import com.caltano.platform.resources.images.SemanticImage as BadgeType
 import errors.ApiError
-import formatting.NumberFormatter
+import app.core.NumberFormatter
 import loyalty.challenge.ChallengeItem
-import phoneformatting.PhoneNumberFormatter
+import phone.PhoneNumberFormatter
+import wallet.ContentLoadState as LoadState3
+import app.tracking.EventTracker.EventTrackerHelper.recordEventOnce
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengePrizeType
 import com.caltano.platform.domain.loyalty.models.challenges.ChallengeStatus
 import com.caltano.platform.framework.config.BottomSegmentStaticImage
@@ -69,9 +71,8 @@ import app.analytics.events.ChallengeActionFailure
 import app.model.ShopperAccountWithAuthInfo
 import app.wallet.WalletInfo
 import kotlinx.coroutines.CoroutineScope
-import mapping.ChallengeMapper
 
-public class WalletViewModel2(
+internal class WalletViewModel2(
     singleThreadDispatcher: CoroutineDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
     private val challengesInteractor: ChallengesInteractor,
@@ -80,19 +81,58 @@ public class WalletViewModel2(
     private val swiftlyNumberFormatter: NumberFormatter,
     private val shopperAccountInteractor: ShopperAccountInteractor2,
     private val swiftlyPhoneNumberFormatter: PhoneNumberFormatter
-) : DataLoadViewModel<WalletEvent2, WalletModelState, RewardsEvent, WalletViewState2>(
-    dispatcher = singleThreadDispatcher,
-    stateProvider = WalletStateProvider(
+) : DataLoadViewModel<WalletV1Arguments, WalletModelState, WalletEvent2, WalletViewState2>(
+    singleThreadDispatcher = singleThreadDispatcher,
+    initialState = WalletStateProvider(
         appConfigurationProvider = viewModelDependencies.appConfigurationProvider,
-        authSessionFlow = shopperAccountInteractor.authSessionFlow
-    ),
-    dependencies = viewModelDependencies
+        shopperAccountWithAuth = ShopperAccountWithAuthInfo(shopperAccountInteractor.shopperAccountFlow.value, null)
+    ).createInitialState() as WalletModelState,
+    viewModelDependencies = viewModelDependencies
 
 ) , WalletActionHandler, EventTracker {
     // Timer that allows the missing loyalty id prompt to be shown again
     private var _loadJob: Job? = null
 
     override val seenIds: MutableSet<String> = mutableSetOf()
+
+    // The taps the view state and the wallet's menu hand over become this view model's intents;
+    // what the host is told goes out as external events.
+    override fun onEvent(event: WalletEvent2) = sendIntent(event)
+
+    private fun dispatchEffect(event: WalletEvent2) = onEvent(event)
+
+    private fun emit(event: RewardsEvent) = sendExternalEvent(event)
+
+    private fun modelState(): WalletModelState = currentState()
+
+    private suspend fun showToast(toast: ToastAlertViewState) = showToastAlert(toast)
+
+    private fun dismissDialog() = hideDialog()
+
+    fun onChallengeViewAllClicked() = dispatchEffect(WalletEvent2.ChallengeViewAllClicked)
+
+    fun onVisibilityChanged(id: String, visible: Boolean) = dispatchEffect(WalletEvent2.ChallengeVisibilityChanged(id, visible))
+
+    fun onActivateChallengeClicked(id: String) = dispatchEffect(WalletEvent2.ActivateChallengeClicked(id))
+
+    fun onChallengePrizeButtonClicked(id: String) = dispatchEffect(WalletEvent2.ChallengePrizeButtonClicked(id))
+
+    fun onClippedCouponsClicked() = dispatchEffect(WalletEvent2.ClippedCouponsClicked)
+
+    fun onScanOverlayClicked() = dispatchEffect(WalletEvent2.BarcodeExpandClicked)
+
+    fun onCashBackClicked(id: String) = dispatchEffect(WalletEvent2.LanvoRaClicked)
+
+    fun onAddedRewardsClicked() = dispatchEffect(WalletEvent2.AddedRewardsClicked)
+
+    fun onRedeemedRewardsClicked() = dispatchEffect(WalletEvent2.RedeemedRewardsClicked)
+
+    suspend fun forwardUpdateState(reducer: (WalletModelState) -> WalletModelState) = updateState(reducer)
+
+    fun forwardRefreshData() = navigate(NavigationEvent.Active)
+
+    fun setLoadState(loadState: LoadState, data: Any? = null, error: ApiError? = null) =
+        updateState { it.withCommonState(it.commonState.copy(dataLoadState = loadState, error = error)) }
 
 
     /**
@@ -102,7 +142,7 @@ public class WalletViewModel2(
     private fun renderChallengesSection(
 
         challengesLoadState: LoadState,
-        challenges: List<ChallengeItem>? = null,
+        challenges: List<app.rewards.Reward>? = null,
         fetchError: ApiError? = null
     ) {
         val strings = viewModelDependencies.stringProvider
@@ -266,7 +306,7 @@ public class WalletViewModel2(
             ToastAlertViewState.Error(
                 title = viewModelDependencies.stringProvider.getString(StringResourceKey.common_error),
                 subtitle = viewModelDependencies.stringProvider.getString(StringResourceKey.common_error_subtitle),
-                action = null
+                onTrailingIconClicked = null
             )
         )
     }
@@ -276,7 +316,7 @@ public class WalletViewModel2(
             ToastAlertViewState.Error(
                 title = viewModelDependencies.stringProvider.getString(StringResourceKey.wallet_no_loyalty_id_error_title),
                 subtitle = viewModelDependencies.stringProvider.getString(StringResourceKey.wallet_no_loyalty_id_error_description),
-                action = null
+                onTrailingIconClicked = null
             )
         )
     }
@@ -295,12 +335,12 @@ public class WalletViewModel2(
                     ModalButtonViewState(
                         "Support Canceled",
                         viewModelDependencies.stringProvider.getString(StringResourceKey.wallet_no_loyalty_id_contact_support_cancel),
-                        ::onScanOverlayDismissed
+                        onClick = { onScanOverlayDismissed() }
                     ),
                     ModalButtonViewState(
                         "Call Support",
                         viewModelDependencies.stringProvider.getString(StringResourceKey.wallet_no_loyalty_id_contact_support_call),
-                        ::onNoLoyaltyContactClicked
+                        onClick = { onNoLoyaltyContactClicked() }
                     )
                 ),
                 {}
@@ -355,17 +395,17 @@ public class WalletViewModel2(
      * Returns success without loading anything while logged out, so an anonymous session never
      * hits the wallet or challenge endpoints. Only the wallet result decides the returned Result2.
      */
-    override suspend fun loadData(forceRefresh: Boolean): Result2<Unit> = coroutineScope {
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = coroutineScope {
         if (!modelState().isLoggedIn) {
             return@coroutineScope Result2.Success(Unit)
         }
         // Wallet and challenges load concurrently. Challenges are fetched only when the config
         // enables them; otherwise the deferred is null.
-        val walletDeferred = async { walletInteractor.loadWallet() }
+        val walletDeferred = async { walletInteractor.getWalletState(forceRefresh) }
         val challengesDeferred = challengesInteractor.takeIf {
             viewModelDependencies.appConfigurationProvider.appConfig.challengesConfiguration.challengesEnabled
         }?.let { interactor ->
-            async { interactor.fetchChallenges(forceRefresh) }
+            async { interactor.fetchAll() }
         }
         val walletResult = walletDeferred.await()
         // A failed challenge fetch becomes null through getOrNull and does not fail the load. The
@@ -374,9 +414,9 @@ public class WalletViewModel2(
 
         val walletConfig = viewModelDependencies.appConfigurationProvider.appConfig.walletConfig
         if (walletConfig.noLoyaltyIdFeatureEnabled &&
-            modelState().shopperAccountState.status is AuthState.Authenticated
+            modelState().shopperAccountWithAuth.authStatusValue is AuthState.AuthenticatedState2
         ) {
-            val loyaltyId = modelState().shopperAccountState.account?.attributes?.loyaltyId
+            val loyaltyId = modelState().shopperAccountWithAuth.shopperAccountValue?.attributes?.loyaltyId
             // The prompt needs both a missing or empty loyalty id and the cooldown flag, which
             // restartNoLoyaltyIdTimer clears and the timer sets again.
             if (loyaltyId.isNullOrEmpty() && modelState().canShowNoLoyaltyIdPrompt) {
@@ -402,8 +442,9 @@ public class WalletViewModel2(
         // Challenges are written to state only when the wallet load succeeded. A failed load shows
         // a toast only on a forced refresh, not on automatic loads.
         walletResult
-            .onSuccess { updateState { state -> state.copy(challenges = challenges) } }
-            .onFailure { if (forceRefresh) showErrorToast() }
+            .onSuccess { wallet -> updateState { state -> state.copy(walletInfo = wallet, challenges = challenges) } }
+            .onFailure { if (forceRefresh) launch { showErrorToast() } }
+            .map { }
     }
 
     /**
@@ -413,8 +454,11 @@ public class WalletViewModel2(
     public override fun onStart() {
         super.onStart()
         launch {
-            shopperAccountInteractor.shopperAccountFlow.collectLatest { account ->
-                updateState { it.copy(shopperAccountState = account) }
+            shopperAccountInteractor.authSessionFlow.collectLatest { account ->
+                val wasLoggedIn = currentState().isLoggedIn
+                updateState { it.copy(shopperAccountWithAuth = account) }
+                // A shopper who signs in while the wallet shows gets the wallet loaded for them.
+                if (!wasLoggedIn) launchTask { AwaitSuccessLambda(this@WalletViewModel2, account)() }
             }
         }
         launch {
@@ -444,7 +488,7 @@ public class WalletViewModel2(
     protected override val isAutoReloadEnabled: Boolean
         get() = true
 
-    override suspend fun handleAction(
+    override suspend fun handleIntent(
         currentState: WalletModelState,
         action: WalletEvent2
     ) {
@@ -452,36 +496,38 @@ public class WalletViewModel2(
             is WalletEvent2.ContactSupportCancelClicked -> {
                 // ContactSupportCancelClicked is the event that tracks the points history tap and
                 // opens points history.
-                viewModelDependencies.analyticsLogger.track(PointHistoryAccessTapEvent())
-                emit(RewardsEvent.NavigateToPointsHistory)
+                viewModelDependencies.logger.logEvent(PointHistoryAccessTapEvent.INSTANCE)
+                emit(RewardsEvent.DidClickPointsHistory)
             }
 
-            is WalletEvent2.ClippedCouponsClicked -> emit(RewardsEvent.NavigateToClippedCoupons)
+            is WalletEvent2.ClippedCouponsClicked -> emit(RewardsEvent.DidClickClippedCoupons)
 
-            is WalletEvent2.PrimaryMenuClicked -> emit(RewardsEvent.NavigateToPrimaryMenu)
+            is WalletEvent2.AddedRewardsClicked -> emit(RewardsEvent.DidClickAddedRewards)
 
-            is WalletEvent2.BarcodeSheetClosed -> emit(RewardsEvent.CloseBarcodeSheet)
+            is WalletEvent2.RedeemedCouponsClicked -> emit(RewardsEvent.DidClickRedeemedCoupons)
 
-            is WalletEvent2.RedeemedRewardsClicked -> emit(RewardsEvent.NavigateToRedeemedRewards)
+            is WalletEvent2.BarcodeSheetClosed -> updateState { closeBarcodeSheet(it) }
 
-            is WalletEvent2.SecondaryMenuClicked -> emit(RewardsEvent.NavigateToSecondaryMenu)
+            is WalletEvent2.RedeemedRewardsClicked -> emit(RewardsEvent.DidClickRedeemedRewards)
+
+            is WalletEvent2.RewardsHistoryClicked -> emit(RewardsEvent.DidClickRewardsHistory)
 
             is WalletEvent2.LanvoRaClicked -> {
-                viewModelDependencies.analyticsLogger.track(LanvoRaTap)
-                emit(RewardsEvent.NavigateToCashback)
+                viewModelDependencies.logger.logEvent(LanvoRaTap())
+                emit(RewardsEvent.DidClickCashBack)
             }
 
             is WalletEvent2.BarcodeExpandClicked -> {
                 updateState { it.copy(showBarcodeBottomSheet = true) }
             }
 
-            is WalletEvent2.DestinationClicked -> {
-                emit(RewardsEvent.NavigateToDestination(action.title, action.destination))
+            is WalletEvent2.BottomNavigationExternalUrlClicked -> {
+                emit(RewardsEvent.ShowBottomNavigationExternalUrl(action.url, action.title))
             }
 
             is WalletEvent2.StaticImageClicked -> {
                 emit(
-                    RewardsEvent.NavigateToWebView(
+                    RewardsEvent.DidClickStaticImage(
                         action.url,
                         viewModelDependencies.stringProvider.getString(StringResourceKey.wallet_static_image_webview_title),
                         AuthHeader.X_SWIFTLY_TOKEN
@@ -494,29 +540,29 @@ public class WalletViewModel2(
                 // details screen always happens, even for an unknown id.
                 val challenges = currentState.challenges
                 if (challenges != null) {
-                    val challenge = challenges.firstOrNull { it.id == action.challengeId }
+                    val challenge = challenges.firstOrNull { it.challengeId == action.challengeId }
                     if (challenge != null) {
-                        viewModelDependencies.analyticsLogger.track(
+                        viewModelDependencies.logger.logEvent(
                             ChallengeTap(
-                                challengeId = challenge.id,
-                                challengeType = ChallengeMapper.toAnalyticsType(challenge.type)
+                                challengeId = challenge.challengeId,
+                                flagType = challenge.flag.name
                             )
                         )
                     }
                 }
-                emit(RewardsEvent.NavigateToChallengeDetails(action.challengeId))
+                emit(RewardsEvent.DidClickChallenge(action.challengeId))
             }
 
-            is WalletEvent2.ChallengeViewAllClicked -> emit(RewardsEvent.NavigateToChallenges)
+            is WalletEvent2.ChallengeViewAllClicked -> emit(RewardsEvent.DidClickViewAllChallenges)
 
             is WalletEvent2.ChallengePrizeButtonClicked -> {
                 // Navigation happens only for a known challenge whose prize is a REWARD with an
                 // id. Every other case is a silent no-op.
                 val challenges = currentState.challenges ?: return
-                val challenge = challenges.firstOrNull { it.id == action.challengeId } ?: return
-                if (challenge.prize?.type != ChallengePrizeType.REWARD) return
-                val rewardId = challenge.prize?.id ?: return
-                emit(RewardsEvent.NavigateToRewardDetails(rewardId))
+                val challenge = challenges.firstOrNull { it.challengeId == action.challengeId } ?: return
+                if (challenge.challengePrize?.type != ChallengePrizeType.REWARD) return
+                val rewardId = challenge.challengePrize?.id ?: return
+                emit(RewardsEvent.DidClickChallengeViewReward(rewardId))
             }
 
             is WalletEvent2.ActivateChallengeClicked -> {
@@ -524,20 +570,20 @@ public class WalletViewModel2(
                 // one already in flight. The last check stops repeated taps from sending duplicate
                 // requests.
                 val challenges = currentState.challenges ?: return
-                val challenge = challenges.firstOrNull { it.id == action.challengeId } ?: return
-                val challengeId = challenge.id
+                val challenge = challenges.firstOrNull { it.challengeId == action.challengeId } ?: return
+                val challengeId = challenge.challengeId
                 if (challenge.status != ChallengeStatus.Available) return
                 if (currentState.challengesActivatingIds.contains(challengeId)) return
-                viewModelDependencies.analyticsLogger.track(
+                viewModelDependencies.logger.logEvent(
                     ChallengeActionAttempt(
                         challengeId = challengeId,
-                        challengeType = ChallengeMapper.toAnalyticsType(challenge.type)
+                        flagType = challenge.flag.name
                     )
                 )
                 // The id is marked as activating before the request, so the UI shows it pending.
                 // Both outcomes remove it again, and failure also adds it to the error set.
                 updateState { addTrackedChallenge(challengeId, it) }
-                challengesInteractor.requestChallengeActivation(challengeId)
+                challengesInteractor.activateChallenge(challengeId)
                     .onSuccess {
                         updateState { state ->
                             state.copy(challengesActivatingIds = state.challengesActivatingIds - challengeId)
@@ -550,15 +596,16 @@ public class WalletViewModel2(
                                 challengesErrorIds = state.challengesErrorIds + challengeId
                             )
                         }
-                        showErrorToast()
+                        launch { showErrorToast() }
                     }
             }
 
             is WalletEvent2.ChallengeVisibilityChanged -> {
                 recordEventOnce(
+                    this,
                     action.challengeId,
                     action.isVisible,
-                    viewModelDependencies.analyticsLogger,
+                    viewModelDependencies.logger,
                     ChallengeView(action.challengeId)
                 )
             }
@@ -567,7 +614,7 @@ public class WalletViewModel2(
                 dismissDialog()
                 // The configured number is appended as is, with no formatting, to build a tel: URI
                 // for the dialer.
-                emit(RewardsEvent.OpenPhoneDialer("tel:" + action.phoneNumber))
+                emit(RewardsEvent.DidAskForPhoneCall("tel:" + action.phoneNumber))
             }
 
             is WalletEvent2.PointsHistoryClicked -> {
@@ -583,7 +630,7 @@ public class WalletViewModel2(
             ViewStateMapper.buildAnonymousState(
                 config = currentState.walletConfig2.anonymousStateConfig,
                 stringProvider = viewModelDependencies.stringProvider,
-                buttonOptions = viewModelDependencies.appConfigurationProvider.uiConfig
+                buttonOptions = viewModelDependencies.appConfigurationProvider.authenticationConfiguration
                     .anonymousScreenButtonOptions
             )
         }
@@ -601,9 +648,9 @@ public class WalletViewModel2(
                     phoneNumberFormatter = swiftlyPhoneNumberFormatter,
                     barcodeIsPhoneNumber = walletConfig().loyaltyIdBarcodeIsPhoneNumber,
                     onWalletTapped = { onWalletCardTapped() },
-                    onScanClicked = { onChallengeClicked(it) },
-                    onMenuItemClicked = { onChallengeRewardClicked(it) },
-                    onLoyaltyIdTapped = { onScanCardClicked() }
+                    onAddedRewardsClicked = { onAddedRewardsClicked() },
+                    onRedeemedRewardsClicked = { onRedeemedRewardsClicked() },
+                    onBarcodeExpandClicked = { onScanOverlayClicked() }
                 )
             )
         }
@@ -614,10 +661,10 @@ public class WalletViewModel2(
         // The coupon carousel is always ten skeleton cards, with ids skeleton_coupon_0 through
         // skeleton_coupon_9.
         val coupons = SwiftlyHorizontalListViewState.Coupons(
-            isEndOfScrollVisible = true,
-            headline = SwiftlyHeadlineViewState.Skeleton(),
-            onViewAll = null,
-            items = List(10) { index ->
+            isSkeleton = true,
+            headlineViewState = SwiftlyHeadlineViewState.Skeleton(),
+            adPlacementViewState = null,
+            couponViewStates = List(10) { index ->
                 SwiftlyVCouponCardViewState.Skeleton(
                     id = "skeleton_coupon_$index",
                     style = ViewStateMapper.toListCouponCardStyle(
@@ -635,7 +682,7 @@ public class WalletViewModel2(
             ViewStateMapper.buildVerticalChallengeList(
                 currentState = it,
                 stringProvider = viewModelDependencies.stringProvider,
-                formatters = viewModelDependencies.formatters.defaultFormatter,
+                formatters = viewModelDependencies.formatters.dateTimeFormatter,
                 onViewAllClicked = { onScanCardClicked() },
                 onChallengeClicked = { challengeId -> onChallengeClicked(challengeId) },
                 onPrizeButtonClicked = { challengeId -> onChallengeRewardClicked(challengeId) },
@@ -656,7 +703,7 @@ public class WalletViewModel2(
             ViewStateMapper.buildHorizontalChallengeList(
                 currentState = it,
                 stringProvider = viewModelDependencies.stringProvider,
-                formatters = viewModelDependencies.formatters.defaultFormatter,
+                formatters = viewModelDependencies.formatters.dateTimeFormatter,
                 onViewAllClicked = { onScanCardClicked() },
                 onChallengeClicked = { challengeId -> onChallengeClicked(challengeId) },
                 onPrizeButtonClicked = { challengeId -> onChallengeRewardClicked(challengeId) },
@@ -707,13 +754,13 @@ public class WalletViewModel2(
             if (currentState.showBarcodeBottomSheet) {
                 // The close button and a dismiss gesture both just hide the sheet.
                 SwiftlyBottomSheetViewState(
-                    groupedText = "1",
-                    headline = viewModelDependencies.stringProvider.getString(StringResourceKey.loyalty_card_barcode_bottom_sheet_title),
-                    closeAction = SwiftlyCloseButtonViewState(
-                        closeButtonType = SwiftlyCloseButtonType.OnLight,
-                        onClick = { updateState { hideBarcodeSheet(it) } }
+                    id = "1",
+                    title = viewModelDependencies.stringProvider.getString(StringResourceKey.loyalty_card_barcode_bottom_sheet_title),
+                    closeButton = SwiftlyCloseButtonViewState(
+                        buttonType = SwiftlyCloseButtonType.OnLight,
+                        clickAction = { updateState { hideBarcodeSheet(it) } }
                     ),
-                    onDismiss = { updateState { closeBarcodeSheet(it) } }
+                    onDismissRequest = { updateState { closeBarcodeSheet(it) } }
                 )
             } else {
                 null
@@ -723,7 +770,7 @@ public class WalletViewModel2(
             icon = SemanticIcon.Warning,
             iconColor = SemanticColor.AdditionalFail,
             title = null,
-            headline = viewModelDependencies.stringProvider.getString(StringResourceKey.loyalty_card_barcode_empty_sheet_title)
+            text = viewModelDependencies.stringProvider.getString(StringResourceKey.loyalty_card_barcode_empty_sheet_title)
         )
 
         val barcodeBadge = BadgeType.BrandLogoLight
@@ -757,7 +804,7 @@ public class WalletViewModel2(
         // initial load. A refresh, Loading(true), still counts as loaded here.
         val loyaltyLoading = currentState.walletConfig2.showScanOverlayCTA &&
             currentState.isLoggedIn &&
-            currentState.commonState.loadState !in listOf(
+            currentState.commonState.dataLoadState !in listOf(
                 LoadState.Initialized,
                 LoadState.Loading(false)
             )
@@ -765,19 +812,19 @@ public class WalletViewModel2(
         val scanButtonContent = SwiftlyButtonContent.IconWithText(
             icon = SwiftlyButtonIcon(
                 icon = SemanticIcon.Scan,
-                iconPosition = ButtonIconPosition.Leading
+                orientation = ButtonIconPosition.Leading
             ),
             text = viewModelDependencies.stringProvider.getString(StringResourceKey.wallet_scan_card_button_text)
         )
 
         val loyaltyOverlay = SwiftlyScanOverlayViewState(
-            onScanCardTapped = { onBottomSheetDismissed() },
-            scanCardCTA = SwiftlyButtonViewState(
+            onAction = { onBottomSheetDismissed() },
+            buttonState = SwiftlyButtonViewState(
                 content = scanButtonContent,
-                buttonStyle = ButtonStyle.Primary,
-                buttonState = ButtonState.Active,
-                buttonWidth = SwiftlyButtonWidth.Hug,
-                buttonSize = ButtonSize.Tall
+                style = ButtonStyle.Primary,
+                state = ButtonState.Active,
+                width = SwiftlyButtonWidth.Hug,
+                height = ButtonSize.Tall
             )
         )
 
@@ -803,7 +850,7 @@ public class WalletViewModel2(
         // The clipped coupons shortcut is hidden whenever the last load failed.
         val cartShortcut =
             currentState.walletConfig2.showClippedCouponsCarousel &&
-                currentState.commonState.loadState !is LoadState.Failed
+                currentState.commonState.dataLoadState !is LoadState.Failed
 
         // Arguments are positional, so their order must match the WalletViewState2 constructor.
         return WalletViewState2(
@@ -841,7 +888,7 @@ public class WalletViewModel2(
             is BottomSegmentStaticImage.BottomSegmentRemote -> {
                 // The config path is appended to staticContentBaseUrl with no separator added, so
                 // any needed slash must already be in one of them.
-                viewModelDependencies.appConfigurationProvider.environmentConfig
+                viewModelDependencies.appConfigurationProvider.serviceEnvironmentConfiguration
                     .staticContentBaseUrl + imageConfig.imageUrl
             }
 
@@ -849,11 +896,11 @@ public class WalletViewModel2(
         }
 
         return SwiftlyFullWidthImageViewState(
-            image = SwiftlyImageSource.Remote(
-                imageUrl = imageUrl,
+            imageSource = SwiftlyImageSource.Remote(
+                urlString = imageUrl,
                 imageType = SwiftlyImageSource.ImageType.Generic
             ),
-            imageBackground = ImageBackground.Clear,
+            background = ImageBackground.Clear,
             onClick = buildBarcodeCopyAction(state)
         )
     }
@@ -909,11 +956,11 @@ public class WalletViewModel2(
             viewModel.forwardRefreshData()
 
             // Report the failed challenge action
-            viewModel.analytics.logger.logEvent(
+            viewModel.viewModelDependencies.logger.logEvent(
                 ChallengeActionFailure(
-                    externalId = value,
-                    errorCode = selectedFlagValue.code,
-                    challengeType = ChallengeMapper.toChallengeType(challenge.flag)
+                    challengeId = value,
+                    errorReason = selectedFlagValue.toString(),
+                    flagType = challenge.flag.name
                 )
             )
         }
@@ -1136,7 +1183,7 @@ public class WalletViewModel2(
     }
 
     inner class AwaitSuccessLambda(
-        private val viewModel: DataLoadViewModel,
+        private val viewModel: WalletViewModel2,
         private val it: ShopperAccountWithAuthInfo
     ) {
         /**

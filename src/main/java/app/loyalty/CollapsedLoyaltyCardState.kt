@@ -6,7 +6,7 @@ import com.caltano.platform.ui.componentCore.ViewState
  * View state for the collapsed loyalty card.
  */
 sealed class CollapsedLoyaltyCardState(
-    private val id: String = ""
+    override val id: String = ""
 ) : ViewState {
     /**
      * Collapsed state showing only reward points.
