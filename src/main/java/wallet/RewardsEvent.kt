@@ -40,22 +40,22 @@ sealed class RewardsEvent : ExternalEvent {
      * Loading start, success and failure each carry a headline view state.
      */
     data class DidStartLoadingWalletData(
-        val headline: SwiftlyHeadlineViewState
+        val headlineViewState: SwiftlyHeadlineViewState
     ) : RewardsEvent()
 
     /**
      * Nothing here requires rewards to be non-empty.
      */
     data class DidLoadRewards(
-        val headline: SwiftlyHeadlineViewState,
-        val items: List<RewardV2>
+        val headlineViewState: SwiftlyHeadlineViewState,
+        val rewards: List<RewardV2>
     ) : RewardsEvent()
 
     /**
      * Failure reports an ApiError instead of a rewards list.
      */
     data class DidFailLoadingRewards(
-        val headline: SwiftlyHeadlineViewState,
+        val headlineViewState: SwiftlyHeadlineViewState,
         val error: ApiError
     ) : RewardsEvent()
 }

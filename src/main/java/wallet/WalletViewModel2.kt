@@ -156,7 +156,7 @@ internal class WalletViewModel2(
                 if (!challengesLoadState.isRefreshing) {
                     emit(
                         RewardsEvent.DidStartLoadingWalletData(
-                            headline = SwiftlyHeadlineViewState.Skeleton()
+                            headlineViewState = SwiftlyHeadlineViewState.Skeleton()
                         )
                     )
                     return
@@ -169,10 +169,10 @@ internal class WalletViewModel2(
                 require(challenges != null)
                 emit(
                     RewardsEvent.DidLoadRewards(
-                        headline = SwiftlyHeadlineViewState.ViewAll(
+                        headlineViewState = SwiftlyHeadlineViewState.ViewAll(
                             title = headline
                         ),
-                        items = challenges
+                        rewards = challenges
                     )
                 )
             }
@@ -181,7 +181,7 @@ internal class WalletViewModel2(
                 require(fetchError != null)
                 emit(
                     RewardsEvent.DidFailLoadingRewards(
-                        headline = SwiftlyHeadlineViewState.ViewAll(
+                        headlineViewState = SwiftlyHeadlineViewState.ViewAll(
                             title = headline
                         ),
                         error = fetchError
@@ -264,11 +264,11 @@ internal class WalletViewModel2(
     }
 
     /**
-     * Bound to the no-loyalty dialog's cancel button. PointsHistoryClicked only dismisses the
+     * Bound to the no-loyalty dialog's cancel button. ContactSupportCancelClicked only dismisses the
      * dialog.
      */
     private fun onScanOverlayDismissed() =
-        dispatchEffect(WalletEvent2.PointsHistoryClicked)
+        dispatchEffect(WalletEvent2.ContactSupportCancelClicked)
 
     /**
      * Used as the rebates banner balance tap. The event opens redeemed rewards.
@@ -493,8 +493,8 @@ internal class WalletViewModel2(
         action: WalletEvent2
     ) {
         when (action) {
-            is WalletEvent2.ContactSupportCancelClicked -> {
-                // ContactSupportCancelClicked is the event that tracks the points history tap and
+            is WalletEvent2.PointsHistoryClicked -> {
+                // PointsHistoryClicked is the event that tracks the points history tap and
                 // opens points history.
                 viewModelDependencies.logger.logEvent(PointHistoryAccessTapEvent.INSTANCE)
                 emit(RewardsEvent.DidClickPointsHistory)
@@ -617,7 +617,7 @@ internal class WalletViewModel2(
                 emit(RewardsEvent.DidAskForPhoneCall("tel:" + action.phoneNumber))
             }
 
-            is WalletEvent2.PointsHistoryClicked -> {
+            is WalletEvent2.ContactSupportCancelClicked -> {
                 dismissDialog()
             }
         }
