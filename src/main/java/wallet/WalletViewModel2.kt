@@ -17,6 +17,8 @@ import app.strings.StringResourceKey
 import app.tracking.EventTracker
 import app.viewmodel.ViewModelDependencies
 import app.viewmodel.NavigationEvent
+import app.config.AppConfigProvider
+import com.caltano.platform.framework.config.LoyaltyConfiguration
 import app.wallet2.WalletInteractor
 import barcode.UpcValidator
 import com.caltano.platform.resources.images.SemanticImage as BadgeType
@@ -71,6 +73,10 @@ import app.analytics.events.ChallengeActionFailure
 import app.model.ShopperAccountWithAuthInfo
 import app.wallet.WalletInfo
 import kotlinx.coroutines.CoroutineScope
+
+/** The loyalty configuration, as this view model reads it. */
+private val AppConfigProvider.appConfig: LoyaltyConfiguration
+    get() = loyaltyConfiguration
 
 internal class WalletViewModel2(
     singleThreadDispatcher: CoroutineDispatcher,

@@ -41,9 +41,6 @@ interface AppConfigProvider {
 
    val loyaltyConfiguration: LoyaltyConfiguration
 
-   /** The loyalty configuration under the name the wallet's screens read it by. */
-   val appConfig: LoyaltyConfiguration get() = loyaltyConfiguration
-
    val scanConfiguration: ScanConfiguration
 
    val serviceEnvironmentConfiguration: ServiceEnvironmentConfiguration

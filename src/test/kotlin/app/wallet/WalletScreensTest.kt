@@ -4,6 +4,7 @@ import app.config.AppConfigProvider
 import app.wallet.about.WalletAboutViewState
 import com.caltano.platform.framework.mvi.CommonExternalEvent
 import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
+import com.caltano.platform.ui.componentCore.ToastAlertViewState
 import kotlinx.coroutines.flow.filterIsInstance
 import walletabout.WalletAboutContract
 import com.caltano.platform.framework.mvi.LoadState
@@ -98,6 +99,34 @@ class WalletScreensTest {
         val card = (state.loyaltyCardState as ContentLoadState.Loaded<*>).data.toString()
         assertTrue(card, "rewardPoints=1,250" in card)
         assertEquals(WalletViewState.Hidden, state.anonymousState)
+        // The scan overlay's tap opens the barcode's bottom sheet.
+        state.scanOverlayViewState.onAction()
+        val sheet = withTimeout(10_000) { wallet.viewStates.map { it as WalletViewState2 }.first { it.isBarcodeBottomSheetActive } }
+        assertEquals("Loyalty card barcode bottom sheet title", sheet.barcodeBottomSheetState?.title)
+    }
+
+    @Test
+    fun shopperWithoutLoyaltyIdIsToldSoWhenTheFeatureIsOn() = runBlocking {
+        val opened = screens("c1").also { open = it }
+        val config = opened.koin.get<AppConfigProvider>()
+        opened.koin.loadModules(listOf(module {
+            single<AppConfigProvider> {
+                object : AppConfigProvider by config {
+                    override val loyaltyConfiguration = config.loyaltyConfiguration.copy(
+                        walletConfig = config.loyaltyConfiguration.walletConfig.copy(noLoyaltyIdFeatureEnabled = true))
+                }
+            }
+        }), allowOverride = true)
+        val wallet = opened.koin.get<WalletActionHandler>().apply {
+            initialize(WalletV1Arguments)
+            attach()
+            activate()
+        }
+        val state = withTimeout(10_000) {
+            wallet.viewStates.map { it as WalletViewState2 }.first { it.commonViewState.toastAlertViewState != null }
+        }
+        assertEquals("Wallet no loyalty id error title",
+            (state.commonViewState.toastAlertViewState as ToastAlertViewState.Error).title)
     }
 
     @Test
