@@ -1,6 +1,7 @@
 package wallet
 
 import app.headers.AuthHeader
+import app.rewards.Reward as RewardV2
 import app.model.ShopperAccountWithAuthInfo
 import app.viewmodel.ExternalEvent
 import com.caltano.platform.ui.componentCore.SwiftlyHeadlineViewState
