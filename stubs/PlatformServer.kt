@@ -67,6 +67,7 @@ class PlatformServer(port: Int = 0) {
     /** The ad service's routes and the ads stored for them. */
     val ads = AdRoutes()
     val catalog = CatalogRoutes()
+    val content = ContentRoutes()
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -144,6 +145,7 @@ class PlatformServer(port: Int = 0) {
             rebateRoutes.serves(segments) -> rebateRoutes.route(exchange, segments)
             couponRoutes.serves(segments) -> couponRoutes.route(exchange, segments, query.toMap())
             catalog.serves(segments) -> catalog.route(exchange.requestMethod, segments, query)
+            content.serves(segments) -> content.route(exchange.requestMethod, segments)
             rewards.serves(segments) -> rewards.route(exchange, segments)
             segments.firstOrNull() == "deals" -> deals.route(exchange.requestMethod, segments, query)
             accounts.handles(segments) -> accounts.route(exchange, segments)

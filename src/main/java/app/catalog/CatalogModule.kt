@@ -14,6 +14,8 @@ import topcategories.TopCategoriesViewModel
 import app.di11.AppQualifiers
 import categorymenu.mvi.CategoryMenuScreenViewModel
 import categorymenu.mvi.CategoryMenuViewModel
+import product.ui.state.InteractiveContentContract
+import app.interactive.InteractiveContentViewModel
 
 /**
  * Open, along with modules(), so a subclass can replace or extend the returned module list.
@@ -21,6 +23,13 @@ import categorymenu.mvi.CategoryMenuViewModel
 open class CatalogModule {
     open fun modules(): List<Module> = listOf(
         module {
+            factory<InteractiveContentContract> {
+                InteractiveContentViewModel(
+                    federatedContentInteractor = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    viewModelDependencies = get(),
+                )
+            }
             factory<ProductCarouselContract> {
                 ProductCarouselViewModel(
                     productsInteractor = get(),

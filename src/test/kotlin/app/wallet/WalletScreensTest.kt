@@ -1,6 +1,19 @@
 package app.wallet
 
 import app.config.AppConfigProvider
+import app.rewardlist.RewardListViewState
+import app.rewardlist.ui.RewardsListViewState
+import com.caltano.platform.ui.componentCore.SwiftlyHorizontalListViewState
+import com.caltano.platform.ui.componentCore.loyalty.SwiftlyRewardCardViewState
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import product.ui.state.InteractiveContentEvent
+import product.ui.state.InteractiveContentViewState
+import wallet.WalletCompositeArguments
+import app.rewards2.RewardsInteractor
+import wallet.WalletCompositeViewState
+import wallet.WalletLoyaltyContract
+import wallet.WalletLoyaltyViewModel
 import app.wallet.about.WalletAboutViewState
 import com.caltano.platform.framework.mvi.CommonExternalEvent
 import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
@@ -34,7 +47,7 @@ import wallet.WalletViewState2
 import wallet.WalletV2Arguments
 import wallet.WalletV2ViewState
 
-/** The wallet v2 child and the wallet's about screen, created through app.wallet.WalletModule against the platform's stand-in. */
+/** The wallet composite, its v2 and v1 children and the wallet's about screen, created through app.wallet.WalletModule against the platform's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WalletScreensTest {
     private val server = PlatformServer().start()
@@ -172,5 +185,77 @@ class WalletScreensTest {
     @Test(expected = UnsupportedOperationException::class)
     fun walletAboutRefusesMoreNarrativesThanItHas() {
         runBlocking { withTimeout(10_000) { about(16).viewStates.first() } }
+    }
+
+    /** The wallet composite through WalletModule, with the wallet's v2 and federated-content flags set. */
+    private fun composite(v2: Boolean, federatedContent: Boolean, prepare: suspend (Screens) -> Unit = {}): WalletLoyaltyViewModel {
+        val opened = screens("c1").also { open = it }
+        runBlocking { prepare(opened) }
+        val config = opened.koin.get<AppConfigProvider>()
+        opened.koin.loadModules(listOf(module {
+            single<AppConfigProvider> {
+                object : AppConfigProvider by config {
+                    override val loyaltyConfiguration = config.loyaltyConfiguration.copy(
+                        walletConfig = config.loyaltyConfiguration.walletConfig.copy(
+                            ffWalletV2Enabled = v2, walletFederatedContentEnabled = federatedContent))
+                }
+            }
+        }), allowOverride = true)
+        return (opened.koin.get<WalletLoyaltyContract>() as WalletLoyaltyViewModel).apply {
+            initialize(WalletCompositeArguments)
+            attach()
+            activate()
+        }
+    }
+
+    @Test
+    fun walletCompositeShowsTheShoppersCardRewardsAndContent() = runBlocking {
+        server.accounts.assignLoyaltyCard("c1", "40012345678")
+        server.rewards.addPoints("b", "c1", "PURCHASE", 250, "2026-01-05")
+        server.rewards.addReward("b", JsonObject(mapOf("rewardId" to JsonPrimitive("rw1"), "title" to JsonPrimitive("Cafe"),
+            "brand" to JsonPrimitive("Cafe"), "pointCost" to JsonPrimitive(100), "source" to JsonPrimitive("Points"),
+            "expirationDate" to JsonPrimitive("2027-01-31T00:00:00Z"))))
+        server.content.addCard("wallet-cards", JsonObject(mapOf("id" to JsonPrimitive("fc1"), "title" to JsonPrimitive("Fresh week"),
+            "description" to JsonPrimitive("Recipes"), "image" to JsonPrimitive("http://127.0.0.1/fc1.png"),
+            "imageAlignment" to JsonPrimitive("Left"), "iconIsVisible" to JsonPrimitive(true), "extLink" to JsonPrimitive("https://example.com/fresh"))))
+        server.content.place("LoyaltyHome", "wallet-cards")
+        // The shopper activates the reward, so it is among the rewards the wallet's carousel shows.
+        val wallet = composite(v2 = false, federatedContent = true) { it.koin.get<RewardsInteractor>().activate("rw1") }
+        // The v1 child shows the shopper's loyalty card.
+        val card = withTimeout(10_000) {
+            wallet.findWalletV1Child()!!.viewStates.map { it as WalletViewState2 }.first { it.loyaltyCardState is ContentLoadState.Loaded<*> }
+        }
+        assertEquals("40012345678", card.barcodeDataWithoutPrefix)
+        // The rewards the v1 child loaded reach the host-managed rewards carousel.
+        val rewards = withTimeout(10_000) {
+            wallet.rewardListViewModel.viewStates.map { ((it as RewardListViewState).rewardList as? RewardsListViewState.Content)?.rewardsListViewState }
+                .first { (it?.horizontalListViewState as? SwiftlyHorizontalListViewState.Rewards)?.rewardViewStates.orEmpty().any { c -> c is SwiftlyRewardCardViewState.Content } }
+        }
+        assertEquals(listOf("Cafe"), (rewards!!.horizontalListViewState as SwiftlyHorizontalListViewState.Rewards).rewardViewStates
+            .filterIsInstance<SwiftlyRewardCardViewState.Content>().map { it.brandText })
+        // The interactive content shows the screen's featured card; pressing it tells the wallet's host.
+        val content = withTimeout(10_000) {
+            wallet.interactiveContentViewModel.viewStates.map { it as InteractiveContentViewState }
+                .first { it.verticalListViewState?.featuredViewStates?.any { c -> !c.skeleton } == true }
+        }
+        val featured = content.verticalListViewState!!.featuredViewStates.single()
+        assertEquals("Fresh week", featured.title)
+        val clicked = async(start = CoroutineStart.UNDISPATCHED) {
+            withTimeout(10_000) { wallet.externalEvents.filterIsInstance<InteractiveContentEvent.ContentClicked>().first() }
+        }
+        featured.onClick(featured.id)
+        assertEquals(InteractiveContentEvent.ContentClicked("fc1", "https://example.com/fresh"), clicked.await())
+        assertEquals(false, withTimeout(10_000) { wallet.viewStates.first() as WalletCompositeViewState }.showV2)
+    }
+
+    @Test
+    fun walletV2FlagGivesTheCompositeThePointsChicletAndNoContentRequest() = runBlocking {
+        val wallet = composite(v2 = true, federatedContent = false)
+        withTimeout(10_000) {
+            wallet.findWalletV2Child()!!.viewStates.map { it as WalletV2ViewState }.first { it.pointsBalanceChicletViewState != null }
+        }
+        assertEquals(null, wallet.findWalletV1Child())
+        assertEquals(true, withTimeout(10_000) { wallet.viewStates.first() as WalletCompositeViewState }.showV2)
+        assertTrue(server.requests.none { it.path.startsWith("/content") })
     }
 }

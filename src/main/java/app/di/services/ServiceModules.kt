@@ -69,6 +69,7 @@ class ServiceModules {
             stringProvider = scope.get<StringProvider>(),
             viewModelProvider = scope.get<AppSettings>(),
             screenNavigationTracker = scope.get<ScreenStateHolder>(),
+            koinScope = scope,
         )
 
     private fun createServiceGateway(

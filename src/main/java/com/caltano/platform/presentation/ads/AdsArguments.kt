@@ -30,5 +30,9 @@ sealed class AdsArguments : ScreenArguments {
         val loadingStrategy: AdLoadingStrategy = AdLoadingStrategy.Immediate,
         val forceReload: Boolean = true,
         override val screenAttributes: ListOfPairs<String, String> = ListOfPairsFactory.createEmpty()
-    ) : AdsArguments()
+    ) : AdsArguments() {
+        /** The form the wallet's and the search results' banners name their placement in. */
+        constructor(screenName: ScreenName, adFormat: AdFormat, adLoadingStrategy: AdLoadingStrategy = AdLoadingStrategy.Immediate) :
+            this(adScreenName = screenName, adPlacementId = adFormat, loadingStrategy = adLoadingStrategy)
+    }
 }

@@ -22,7 +22,11 @@ sealed class SwiftlyHorizontalListViewState : ViewState {
         override val headlineViewState: SwiftlyHeadlineViewState,
         override val adPlacementViewState: SwiftlyAdPlacementViewState?,
         val featuredViewStates: List<SwiftlyFeaturedCardViewState>
-    ) : SwiftlyHorizontalListViewState()
+    ) : SwiftlyHorizontalListViewState() {
+        /** The interactive content's form: a headline over its cards, with no ad placement. */
+        constructor(headline: SwiftlyHeadlineViewState, shouldRenderTwoAndAHalfRow: Boolean?, skeletonItems: List<SwiftlyFeaturedCardViewState>) :
+            this(headlineViewState = headline, adPlacementViewState = null, featuredViewStates = skeletonItems)
+    }
 
     /**
      * The item type is List<*>, so any elements are accepted and readers must check or cast each

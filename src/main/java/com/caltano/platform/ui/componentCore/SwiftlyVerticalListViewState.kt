@@ -48,6 +48,10 @@ sealed class SwiftlyVerticalListViewState: ViewState {
         val featuredViewStates: List<SwiftlyFeaturedCardViewState>,
         override val isSkeleton: Boolean = false
     ): SwiftlyVerticalListViewState() {
+        /** The interactive content's form: its cards under an optional headline. */
+        constructor(headline: SwiftlyHeadlineViewState? = null, skeletonItems: List<SwiftlyFeaturedCardViewState>) :
+            this(headlineViewState = headline, featuredViewStates = skeletonItems)
+
         override val layoutStyle: SwiftlyVerticalListLayoutStyle = SwiftlyVerticalListLayoutStyle.List
     }
 

@@ -3,10 +3,11 @@ package app.interactive
 import app.outcome.Result2
 import app.viewmodel.ScreenArguments
 import app.viewmodel.ViewModelDependencies
-import app.coroutines.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 import app.content.interactor.FederatedContentInteractor
 import app.content.model.FeaturedCardList
 import product.ui.state.InteractiveContentContract
+import product.ui.state.InteractiveContentEvent
 import product.ui.state.InteractiveContentIntent
 import product.ui.state.InteractiveContentViewState
 import product.ui.state.ScreenFeatureToggle
@@ -15,37 +16,32 @@ import com.caltano.platform.framework.mvi.LoadState
 import com.caltano.platform.ui.componentCore.SwiftlyFeaturedCardViewState
 import com.caltano.platform.ui.componentCore.SwiftlyHeadlineViewState
 import com.caltano.platform.ui.componentCore.SwiftlyHorizontalListViewState
+import com.caltano.platform.ui.componentCore.ImageHorizontalAlignment
+import com.caltano.platform.ui.componentCore.SwiftlyImageSource
+import com.caltano.platform.resources.images.SemanticIcon
 import com.caltano.platform.ui.componentCore.SwiftlyVerticalListViewState
 
 /**
  * Loads featured cards from one content source and shows them as a horizontal or vertical list
  * depending on the card count.
  */
-class InteractiveContentViewModel(
+internal class InteractiveContentViewModel(
     private val federatedContentInteractor: FederatedContentInteractor,
     singleThreadDispatcher: SingleThreadDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
-) : DataLoadViewModel<InteractiveContentModelState, InteractiveContentViewState, InteractiveContentIntent, InteractiveContentEffect>(
+) : DataLoadViewModel<ScreenFeatureToggle, InteractiveContentModelState, InteractiveContentIntent, InteractiveContentViewState>(
     singleThreadDispatcher = singleThreadDispatcher,
-    commonEventsSerializer = CommonViewStateSerializer,
+    initialState = InteractiveContentModelState(),
     viewModelDependencies = viewModelDependencies,
 ), InteractiveContentContract {
 
-    override suspend fun processIntent(model: InteractiveContentModelState, intent: InteractiveContentIntent) {
+    override suspend fun handleIntent(model: InteractiveContentModelState, intent: InteractiveContentIntent) {
         when(intent) {
             is InteractiveContentIntent.ItemClicked -> {
-                (state.value.featuredCardList)?.items?.let { featuredCardList ->
-                    when (val action = intent.clickAction()) {
-                        is NavigationAction.OpenModal -> emitUiEffect(
-                            OpenInteractiveContentModalEffect(
-                                modalView = ModalView.ProductModal(
-                                    product = action.product,
-                                    state = ModalState.PartiallyExpanded,
-                                ),
-                                modalList = featuredCardList.nonPromoProductCards()
-                                    .map { modalViewParams -> modalViewParams.product.id }
-                            )
-                        )
+                (currentState().featuredCardList)?.items?.let { featuredCardList ->
+                    // A pressed card tells the host, which opens the card's external link.
+                    featuredCardList.firstOrNull { it.id == intent.id }?.let { card ->
+                        sendExternalEvent(InteractiveContentEvent.ContentClicked(card.id, card.extLink))
                     }
                 }
             }
@@ -53,7 +49,7 @@ class InteractiveContentViewModel(
     }
 
     override suspend fun fetchData(loadedBefore: Boolean): Result2<Unit> {
-        return when(val interactiveContentSource = state.value.interactiveContentSource) {
+        return when(val interactiveContentSource = currentState().interactiveContentSource) {
             is InteractiveContentSource.ByIds -> {
                 // Only the first landing page id is searched; an empty list passes null.
                 federatedContentInteractor.searchForInteractiveContent(interactiveContentSource.landingPageIds.firstOrNull())
@@ -79,7 +75,7 @@ class InteractiveContentViewModel(
                     featuredCardList = null
                 )
             }
-        }
+        }.map { }
     }
 
     /**
@@ -100,22 +96,18 @@ class InteractiveContentViewModel(
             modelState.featuredCardList?.run {
                 SwiftlyHorizontalListViewState.Featured(
                     headline = SwiftlyHeadlineViewState.Simple(
-                        text = title
+                        title = title
                     ),
                     shouldRenderTwoAndAHalfRow = null,
                     skeletonItems = items.map { item ->
                         SwiftlyFeaturedCardViewState(
-                            id = item.analyticsData.modelId,
-                            logo = SwiftlyLabelImageContract.Logo.fromImageUrl(item.logoUrl),
+                            id = item.id,
                             title = item.title,
-                            subtitle = item.subtitle,
-                            label = SwiftlyLabelImageContract.Label.fromImageUrl(item.labelUrl),
-                            backgroundImage = SwiftlyImageContract.fromImageUrl(item.splashImageUrl),
-                            actionIcon = SwiftlyIconStaticView.ViewState.SogoArrowIcon(
-                                iconColor = SwiftlyColour.Icon.NegativeFixed.High,
-                                sizeProvider = null,
-                                contentDescription = null,
-                            )
+                            description = item.description,
+                            imageSource = SwiftlyImageSource.Remote(item.image),
+                            imageAlignment = ImageHorizontalAlignment.valueOf(item.imageAlignment.name),
+                            icon = if (item.iconIsVisible) SemanticIcon.ArrowOut else null,
+                            onClick = { id -> sendIntent(InteractiveContentIntent.ItemClicked(id)) },
                         )
                     }
                 )
@@ -126,8 +118,8 @@ class InteractiveContentViewModel(
     }
 
     /**
-     * Unlike the horizontal list, the loaded vertical list has no headline and uses the inverse
-     * icon colour.
+     * Unlike the horizontal list, the loaded vertical list has no headline (the card
+     * components here have no icon colour).
      */
     private fun buildVerticalList(isLoadingFirstTime: Boolean, modelState: InteractiveContentModelState): SwiftlyVerticalListViewState.Featured? {
         val featuredCardList = if (isLoadingFirstTime) {
@@ -144,17 +136,13 @@ class InteractiveContentViewModel(
                 SwiftlyVerticalListViewState.Featured(
                     skeletonItems = items.map { item ->
                         SwiftlyFeaturedCardViewState(
-                            id = item.analyticsData.modelId,
-                            logo = SwiftlyLabelImageContract.Logo.fromImageUrl(item.logoUrl),
+                            id = item.id,
                             title = item.title,
-                            subtitle = item.subtitle,
-                            label = SwiftlyLabelImageContract.Label.fromImageUrl(item.labelUrl),
-                            backgroundImage = SwiftlyImageContract.fromImageUrl(item.splashImageUrl),
-                            actionIcon = SwiftlyIconStaticView.ViewState.SogoArrowIcon(
-                                iconColor = SwiftlyColour.Icon.InverseFixed.High,
-                                sizeProvider = null,
-                                contentDescription = null,
-                            )
+                            description = item.description,
+                            imageSource = SwiftlyImageSource.Remote(item.image),
+                            imageAlignment = ImageHorizontalAlignment.valueOf(item.imageAlignment.name),
+                            icon = if (item.iconIsVisible) SemanticIcon.ArrowOut else null,
+                            onClick = { id -> sendIntent(InteractiveContentIntent.ItemClicked(id)) },
                         )
                     }
                 )
@@ -178,8 +166,8 @@ class InteractiveContentViewModel(
         // hidden.
         return InteractiveContentViewState(
             shouldShowHorizontalList = shouldShowHorizontalList,
-            horizontalList = buildHorizontalList(isLoadingFirstTime, modelState),
-            verticalList = if (shouldShowHorizontalList) null else buildVerticalList(isLoadingFirstTime, modelState),
+            horizontalListViewState = buildHorizontalList(isLoadingFirstTime, modelState),
+            verticalListViewState = if (shouldShowHorizontalList) null else buildVerticalList(isLoadingFirstTime, modelState),
         )
     }
 
@@ -190,19 +178,19 @@ class InteractiveContentViewModel(
         is ScreenFeatureToggle.ByScreenName -> modelState.copy(
             interactiveContentSource = InteractiveContentSource.ByScreenName(
                 screenName = args.screenName,
-                enabled = args.enabled
+                enabled = args.isEnabled
             )
         )
     }
 
-    override fun onArgs(args: ScreenArguments) {
+    override fun setArguments(args: ScreenFeatureToggle) {
         // Throws ClassCastException if the arguments are not a ScreenFeatureToggle.
         dispatchAction(action = args as ScreenFeatureToggle)
     }
 
     fun dispatchAction(action: ScreenFeatureToggle) {
         // The base class handles the args before the content source in state is replaced.
-        super.onArgs(args = action)
+        super.setArguments(args = action)
         updateState { applyArgs(args = action, modelState = it) }
     }
 

@@ -38,3 +38,11 @@ data class WalletCompositeModelState(
         return shopperAccountWithAuthInfo?.authStatusValue is AuthState.AuthenticatedState2
     }
 }
+
+/** No wallet child yet (walletV2Enabled null), so the first flag read adds one. */
+internal val WalletCompositeInitialState = WalletCompositeModelState(
+    commonState = CommonState(),
+    childrenViewState = CommonViewState(),
+    shopperAccountWithAuthInfo = null,
+    walletV2Enabled = null,
+)

@@ -9,6 +9,6 @@ import com.caltano.platform.framework.mvi.CommonViewState
  */
 data class WalletCompositeViewState(
     override val commonViewState: CommonViewState,
-    val commonScreenViewState: CommonScreenViewState,
+    override val commonScreenViewState: CommonScreenViewState,
     val showV2: Boolean?
 ) : ViewState

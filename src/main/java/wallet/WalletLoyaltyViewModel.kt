@@ -5,7 +5,7 @@ import ads.state.AdsViewModel
 import app.ad.events.AdEvent
 import app.analytics.events.ScreenName
 import app.composite.CompositeViewModel
-import app.coupons.CouponStatus
+import com.caltano.platform.ui.loyalty.coupons.CouponsAndRebatesListState
 import app.coupons.CouponsAndRebatesListArguments
 import app.coupons.CouponsRouter
 import app.loyalty.DataDisplayMode
@@ -13,8 +13,9 @@ import app.rewardlist.RewardDataOrigin
 import app.rewardlist.RewardListArguments
 import app.rewardlist.RewardListEvent
 import app.rewardlist.RewardListNavigationEvent
-import app.rewardlist.RewardListViewModel
+import app.rewardlist.RewardsViewModel
 import app.strings.StringResourceKey
+import app.outcome.Result2
 import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
 import app.viewmodel.NavigationEvent
@@ -33,7 +34,7 @@ import com.caltano.platform.ui.loyalty.coupons.CouponsListSection
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import product.ui.state.InteractiveContentEvent
-import product.ui.state.InteractiveContentViewModel
+import app.interactive.InteractiveContentViewModel
 import product.ui.state.ScreenFeatureToggle
 
 /**
@@ -45,13 +46,13 @@ internal class WalletLoyaltyViewModel(
     singleThreadDispatcher: CoroutineDispatcher,
     private val viewModelDependencies: ViewModelDependencies,
     val couponsAndRebatesListViewModel: CouponsRouter,
-    val rewardListViewModel: RewardListViewModel,
+    val rewardListViewModel: RewardsViewModel,
     val topAdsBannerViewModel: AdsViewModel,
     val bottomAdsBannerViewModel: AdsViewModel,
     val interactiveContentViewModel: InteractiveContentViewModel,
-) : CompositeViewModel<WalletCompositeModelState, HelpEvent, WalletCompositeViewState, WalletCompositeArguments>(
-    dependencies = viewModelDependencies,
-    childViewModels = listOf(
+) : CompositeViewModel<WalletCompositeArguments, WalletCompositeModelState, HelpEvent, WalletCompositeViewState>(
+    viewModelDependencies = viewModelDependencies,
+    children = listOf(
         couponsAndRebatesListViewModel,
         topAdsBannerViewModel,
         bottomAdsBannerViewModel,
@@ -61,13 +62,13 @@ internal class WalletLoyaltyViewModel(
     singleThreadDispatcher = singleThreadDispatcher,
     initialState = WalletCompositeInitialState,
 ), WalletLoyaltyContract {
-    override val singleInstance: Boolean = true
-    override val navigationTracked: Boolean = true
+    val singleInstance: Boolean = true
+    val navigationTracked: Boolean = true
     /**
      * A getter, so every read sees the current feature flags rather than a value captured at
      * construction.
      */
-    private val walletConfig: WalletConfig get() = viewModelDependencies.appConfigurationProvider.featureFlags.walletConfig
+    private val walletConfig: WalletConfig get() = viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.walletConfig
 
     override fun handleEvent(externalEvent: ExternalEvent) {
         // `when` takes the first matching branch, so the specific RewardsEvent cases must stay
@@ -126,20 +127,19 @@ internal class WalletLoyaltyViewModel(
     /**
      * Children are matched against the keys below, and any other child throws.
      */
-    override fun createChildArgs(child: ChildKey, args: WalletCompositeArguments): ScreenArguments {
+    override fun createChildArgs(child: ChildKey, args: ScreenArguments): ScreenArguments {
         return when (child) {
             // Wallet children are found by type because they are added at runtime. A lookup that
             // returns null matches no child.
             findWalletV1Child() -> WalletV1Arguments
             findWalletV2Child() -> WalletV2Arguments
             couponsAndRebatesListViewModel -> {
-                // Embedded carousel of claimed coupons only, with its own navigation bar hidden.
+                // Embedded carousel of claimed coupons only.
                 CouponsAndRebatesListArguments(
-                    listSection = CouponsListSection.Carousel(),
+                    dataDisplayMode = CouponsListSection.Carousel(),
                     dataFetchMode = CouponsAndRebatesListDataFetchMode.ByState(
-                        couponStatus = CouponStatus.CLAIMED
+                        state = CouponsAndRebatesListState.CLAIMED
                     ),
-                    hideNavigationBar = true
                 )
             }
 
@@ -183,7 +183,7 @@ internal class WalletLoyaltyViewModel(
      * A wallet child is added here only if the flag differs from the initial state's
      * walletV2Enabled.
      */
-    override fun onInitialize(args: WalletCompositeArguments) {
+    override fun onInitialize(args: ScreenArguments) {
         super.onInitialize(args)
         reloadForWalletV2Flag()
     }
@@ -192,12 +192,15 @@ internal class WalletLoyaltyViewModel(
      * Returns the first matching child, or null when no v2 child is attached.
      */
     fun findWalletV2Child(): WalletStateHost? {
-        return childViewModels.filterIsInstance<WalletStateHost>().firstOrNull()
+        return children.filterIsInstance<WalletStateHost>().firstOrNull()
     }
 
     fun findWalletV1Child(): WalletActionHandler? {
-        return childViewModels.filterIsInstance<WalletActionHandler>().firstOrNull()
+        return children.filterIsInstance<WalletActionHandler>().firstOrNull()
     }
+
+    // The children load their own data.
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
 
     override suspend fun handleIntent(state: WalletCompositeModelState, intent: HelpEvent) {
         when (intent) {
@@ -205,9 +208,9 @@ internal class WalletLoyaltyViewModel(
         }
     }
 
-    override fun createViewState(currentState: WalletCompositeModelState) = WalletCompositeViewState(
-        childrenViewState = currentState.childrenViewState,
-        commonViewState = CommonScreenViewState(
+    override fun buildViewState(currentState: WalletCompositeModelState) = WalletCompositeViewState(
+        commonViewState = currentState.childrenViewState,
+        commonScreenViewState = CommonScreenViewState(
             topBarViewState = if (currentState.hasLinkedAccount()) {
                 // The help action appears only for a linked account.
                 SwiftlyTopBarViewState.Simple(
@@ -215,7 +218,7 @@ internal class WalletLoyaltyViewModel(
                     trailingContent = listOf(
                         TopBarTrailingContent.Icon(
                             icon = SemanticIcon.Help,
-                            onClick = this::onTopBarHelpClicked
+                            onTap = this::onTopBarHelpClicked
                         )
                     )
                 )
@@ -224,9 +227,8 @@ internal class WalletLoyaltyViewModel(
                     title = viewModelDependencies.stringProvider.getString(StringResourceKey.bottom_navigation_item_wallet),
                 )
             },
-            showWeekLyAdLogo = true
         ),
-        walletV2Enabled = currentState.walletV2Enabled,
+        showV2 = currentState.walletV2Enabled,
     )
 
     /**
@@ -236,16 +238,16 @@ internal class WalletLoyaltyViewModel(
         sendIntent(HelpEvent.OnTopBarHelpClicked)
     }
 
-    override suspend fun handleNavigationEvent(event: NavigationEvent) {
+    override suspend fun handleEvent(event: NavigationEvent) {
         when (event) {
             // Re-reads the flag whenever the screen becomes active, so a flag change made
             // meanwhile swaps the wallet child.
             NavigationEvent.Active -> {
-                super.handleNavigationEvent(event)
+                super.handleEvent(event)
                 reloadForWalletV2Flag()
             }
 
-            else -> super.handleNavigationEvent(event)
+            else -> super.handleEvent(event)
         }
     }
 
@@ -253,19 +255,19 @@ internal class WalletLoyaltyViewModel(
     private fun reloadForWalletV2Flag() {
         val newWalletV2Enabled = walletConfig.ffWalletV2Enabled
         // No-op when the flag is unchanged, so repeated activations keep the existing child.
-        if (state.walletV2Enabled != newWalletV2Enabled) {
+        if (currentState().walletV2Enabled != newWalletV2Enabled) {
             removeAllChildren()
             // Cancels pending work so it cannot run against the replaced child.
             pendingJob?.cancel()
             if (newWalletV2Enabled) {
                 addChild(
                     child = viewModelDependencies.koinScope.get<WalletStateHost>(),
-                    initialArguments = WalletV2Arguments
+                    args = WalletV2Arguments
                 )
             } else {
                 addChild(
                     child = viewModelDependencies.koinScope.get<WalletActionHandler>(),
-                    initialArguments = WalletV1Arguments
+                    args = WalletV1Arguments
                 )
             }
             // Records the flag so the next comparison sees the child that is now attached.
