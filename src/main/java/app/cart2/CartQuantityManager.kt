@@ -34,7 +34,7 @@ class CartQuantityManager(
     private val sessionInteractor: SessionInteractor2,
     private val badgeChannel: BadgeChannel,
     private val logger: AnalyticsLogger
-) : CartManager {
+) : app.cart.CartInteractor {
 
 
     /**

@@ -14,6 +14,13 @@ import topcategories.TopCategoriesViewModel
 import app.di11.AppQualifiers
 import categorymenu.mvi.CategoryMenuScreenViewModel
 import categorymenu.mvi.CategoryMenuViewModel
+import app.cart.CartInteractor
+import app.cart.ShoppingCartRepository
+import app.cart2.CartQuantityManager
+import app.productcomponent.ProductListViewModel
+import badge.DefaultBadgeChannel
+import com.caltano.platform.swiftlyservice.shoppingcart.api.ShoppingCartApi
+import product.ui.state.ProductComponentViewModel
 
 /**
  * Open, along with modules(), so a subclass can replace or extend the returned module list.
@@ -21,6 +28,31 @@ import categorymenu.mvi.CategoryMenuViewModel
 open class CatalogModule {
     open fun modules(): List<Module> = listOf(
         module {
+            // A factory, so every view model that requests a product component gets its own
+            // instance rather than a shared one.
+            factory<ProductComponentViewModel> {
+                ProductListViewModel(
+                    shoppingListInteractor = get(),
+                    cartInteractor = get(),
+                    sessionInteractor = get(),
+                    userHomeStoreInteractor = get(),
+                    shopperAccountInteractor = get(),
+                    viewModelDependencies = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                )
+            }
+            // The product cards' cart: one per program, so every card shows the same cart.
+            single { ShoppingCartApi(get(AppQualifiers.defaultRequester), get(), errorHandler = get()) }
+            single<CartInteractor> {
+                CartQuantityManager(
+                    configProvider = get(),
+                    coroutineDispatcher = get(AppQualifiers.backgroundDispatcherQualifier),
+                    repository = ShoppingCartRepository(get()),
+                    sessionInteractor = get(),
+                    badgeChannel = DefaultBadgeChannel(),
+                    logger = get(),
+                )
+            }
             factory<ProductCarouselContract> {
                 ProductCarouselViewModel(
                     productsInteractor = get(),

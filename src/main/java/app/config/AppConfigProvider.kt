@@ -67,5 +67,10 @@ interface AppConfigProvider {
 
    val productsConfiguration: ProductsConfiguration
 
+   /** The product cards read the products and shopping-list settings under these names. */
+   val products: ProductsConfiguration get() = productsConfiguration
+
+   val shoppingList: ShoppingListConfiguration get() = shoppingListConfiguration
+
    val tenantConfiguration: TenantConfiguration
 }

@@ -10,6 +10,9 @@ interface StringProvider {
 
     fun getFormattedString(key: StringResourceKey, vararg formatArgs: Any): String
 
+    /** The product cards' form of [getFormattedString]. */
+    fun getString(resource: StringResourceKey, vararg formatArgs: Any): String = getFormattedString(resource, *formatArgs)
+
     fun getPlural(resource: StringResourceKey, count: Int): String
 
     fun getPluralFormatted(resource: StringResourceKey, count: Int, vararg params: Any): String

@@ -67,3 +67,18 @@ private fun createSignupButton(
         role = DialogAction.CONFIRMATION
     )
 }
+
+/** The sign-up dialog as the product cards ask for it. */
+object SignupDialogFactory {
+    fun createSignupDialog(
+        isPharmacyItemsInCart: Boolean,
+        stringProvider: StringProvider,
+        onDismiss: () -> Unit,
+        onSignupOrSignInSelected: () -> Unit,
+    ): SwiftlyDialogViewState? = createSignupDialog(
+        shouldShow = isPharmacyItemsInCart,
+        stringProvider = stringProvider,
+        onLoginDialogDismissed = onDismiss,
+        onSignUpDialogActionClicked = onSignupOrSignInSelected,
+    )
+}

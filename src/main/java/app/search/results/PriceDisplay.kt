@@ -7,4 +7,9 @@ data class PriceDisplay(
     val price: String,
     val promotion: PromotionDetails?,
     val priceType: PriceType,
-)
+) {
+    val type: PriceType get() = priceType
+    fun priceType(): PriceType = priceType
+    fun price(): String = price
+    fun promotion(): PromotionDetails? = promotion
+}

@@ -18,6 +18,17 @@ data class SwiftlyButtonViewState(
     val isEnabled: Boolean = state in setOf(SwiftlyButtonState.Active, SwiftlyButtonState.Failed),
     @Contextual val onClick: (() -> Unit)? = null,
 ) : ViewState {
+    /** The product cards' form: the style, state, size and action under their names. */
+    constructor(
+        content: SwiftlyButtonContent,
+        buttonStyle: SwiftlyButtonStyle,
+        buttonState: SwiftlyButtonState,
+        buttonSize: SwiftlyButtonHeight,
+        buttonWidth: SwiftlyButtonWidth = SwiftlyButtonWidth.Fill,
+        isAccessible: Boolean,
+        action: () -> Unit,
+    ) : this(content = content, style = buttonStyle, state = buttonState, height = buttonSize, width = buttonWidth, onClick = action)
+
     companion object {
         /**
          * Inactive skeleton placeholder with empty text, so it starts disabled.

@@ -271,6 +271,51 @@ sealed class SwiftlyHProductCardViewState : ViewState {
             private val promoTextViewState: SwiftlyTextViewState?,
             private val newPriceTextViewState: SwiftlyTextViewState
         ) : Loaded() {
+            /** The product cards' form: the texts as strings, their view states built here. */
+            constructor(
+                productId: String,
+                image: SwiftlyImageSource,
+                flag: SwiftlyFlagViewState?,
+                price: SemanticText,
+                discountPromo: String,
+                qualifiedInfo: String,
+                text: SemanticText?,
+                isHighlighted: Boolean,
+                isSponsored: Boolean,
+                aisle: String?,
+                addToListButtonState: SwiftlyButtonViewState?,
+                cardAction: (String) -> Unit,
+                cartControlState: SwiftlyButtonOrStepperViewState?,
+                bottomDivider: SwiftlyDividerViewState?,
+                validityInfo: String?,
+                actualPrice: String?,
+                visibilityTracker: SwiftlyVisibilityTrackerViewState?,
+            ) : this(
+                id = productId,
+                imageSource = image,
+                flag = flag,
+                priceSemanticText = price,
+                newPriceText = discountPromo,
+                promoText = qualifiedInfo,
+                productDescriptionSemanticText = text,
+                hasCoupons = isHighlighted,
+                isSponsored = isSponsored,
+                aisleText = aisle,
+                addToListButtonViewState = addToListButtonState,
+                cardAction = cardAction,
+                buttonOrStepper = cartControlState,
+                dividerViewState = bottomDivider,
+                validDatesText = validityInfo,
+                currentPriceText = actualPrice,
+                visibilityTrackerViewState = visibilityTracker,
+                validDatesTextViewState = validityInfo?.let { textState(it.raw(), SemanticTypography.CaptionMedium, SemanticColor.LayoutOnSurface) },
+                currentPriceTextViewState = actualPrice?.let { textState(it.raw(), SemanticTypography.CaptionMedium, SemanticColor.LayoutOnSurface) },
+                aisleTextViewState = aisle?.let { textState(it.raw(), SemanticTypography.FootnoteMedium, SemanticColor.LayoutOnSurfaceSecondary) },
+                productDescriptionTextViewState = text?.let { textState(it, SemanticTypography.CaptionMedium, SemanticColor.LayoutOnSurface) },
+                priceTextViewState = textState(price, SemanticTypography.SubtitleRegularStrikethrough, SemanticColor.LayoutOnSurfaceSecondary),
+                promoTextViewState = textState(qualifiedInfo.raw(), SemanticTypography.CaptionBold, SemanticColor.AccentsAccent),
+                newPriceTextViewState = textState(discountPromo.raw(), SemanticTypography.TitleBold, SemanticColor.AccentsAccent),
+            )
             // promoTextViewState is private, so this getter is the only way to read it from
             // outside the class. The other text view states are read through their overrides.
             fun getPromoTextViewState(): SwiftlyTextViewState? = promoTextViewState
@@ -500,6 +545,38 @@ sealed class SwiftlyHProductCardViewState : ViewState {
             // visibility tracker
             override val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null,
         ) : Loaded() {
+            /** The product cards' form. */
+            constructor(
+                productId: String,
+                image: SwiftlyImageSource,
+                flag: SwiftlyFlagViewState?,
+                price: SemanticText,
+                text: SemanticText?,
+                isHighlighted: Boolean,
+                isSponsored: Boolean,
+                aisle: String?,
+                addToListButtonState: SwiftlyButtonViewState?,
+                cardAction: (String) -> Unit,
+                cartControlState: SwiftlyButtonOrStepperViewState?,
+                bottomDivider: SwiftlyDividerViewState?,
+                actualPrice: String?,
+                visibilityTracker: SwiftlyVisibilityTrackerViewState?,
+            ) : this(
+                id = productId,
+                imageSource = image,
+                flag = flag,
+                priceSemanticText = price,
+                productDescriptionSemanticText = text,
+                hasCoupons = isHighlighted,
+                isSponsored = isSponsored,
+                aisleText = aisle,
+                addToListButtonViewState = addToListButtonState,
+                cardAction = cardAction,
+                buttonOrStepper = cartControlState,
+                dividerViewState = bottomDivider,
+                currentPriceText = actualPrice,
+                visibilityTrackerViewState = visibilityTracker,
+            )
 
             // Location
             override val aisleTextViewState: SwiftlyTextViewState? = aisleText?.let {
@@ -605,6 +682,36 @@ sealed class SwiftlyHProductCardViewState : ViewState {
             private val currentPriceText: String? = null,
             override val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null,
         ) : Loaded() {
+            /** The product cards' form: the no-offer text stands where the price would. */
+            constructor(
+                productId: String,
+                image: SwiftlyImageSource,
+                flag: SwiftlyFlagViewState?,
+                noOffer: SemanticText,
+                text: SemanticText?,
+                isHighlighted: Boolean,
+                isSponsored: Boolean,
+                aisle: String?,
+                addToListButtonState: SwiftlyButtonViewState?,
+                cardAction: (String) -> Unit,
+                cartControlState: SwiftlyButtonOrStepperViewState?,
+                bottomDivider: SwiftlyDividerViewState?,
+                visibilityTracker: SwiftlyVisibilityTrackerViewState?,
+            ) : this(
+                id = productId,
+                imageSource = image,
+                flag = flag,
+                priceSemanticText = noOffer,
+                productDescriptionSemanticText = text,
+                hasCoupons = isHighlighted,
+                isSponsored = isSponsored,
+                aisleText = aisle,
+                addToListButtonViewState = addToListButtonState,
+                cardAction = cardAction,
+                buttonOrStepper = cartControlState,
+                dividerViewState = bottomDivider,
+                visibilityTrackerViewState = visibilityTracker,
+            )
             // Kept for String callers. priceText is non-null here, so priceTextViewState is always
             // built. affectedByCoupons maps to hasCoupons and saleInformation to validDatesText.
             // No visibility tracker is passed.
@@ -714,3 +821,6 @@ sealed class SwiftlyHProductCardViewState : ViewState {
     @Serializable
     data class Skeleton(override val id: String = "") : SwiftlyHProductCardViewState()
 }
+
+private fun textState(text: SemanticText, typography: SemanticTypography, color: SemanticColor) =
+    SwiftlyTextViewState(ViewState.factory.generateId(), text, typography, color, false)

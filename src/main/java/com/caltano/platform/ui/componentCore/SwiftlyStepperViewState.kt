@@ -18,6 +18,15 @@ public data class SwiftlyStepperViewState(
     @Contextual private val onTrailingClick: (id: String) -> Unit,
     @Contextual private val onLeadingClick: (id: String) -> Unit,
 ) : ViewState {
+    /** The product cards' form: the quantity is the label, the increase and decrease its trailing and leading taps. */
+    constructor(
+        id: String,
+        imageHeight: ImageHeight,
+        quantity: String,
+        increaseAction: (String) -> Unit,
+        decreaseAction: (String) -> Unit,
+    ) : this(id = id, height = imageHeight, label = quantity, onTrailingClick = increaseAction, onLeadingClick = decreaseAction)
+
     /**
      * Child view states are rebuilt on every read, with colours taken from style.
      */

@@ -2,7 +2,9 @@ package app.productcomponent
 
 import app.viewmodel.ModelState
 import com.caltano.platform.framework.mvi.CommonState
-import fulfillment.FulfillmentType
+import app.fulfillment.FulfillmentType
+import app.search.results.Product
+import shop.cart.model.ShoppingCartItem
 import product.ui.state.ProductCoreRoute
 import retail.store.StoreDetailV2
 
@@ -31,3 +33,11 @@ data class ProductComponentModelState(
   override fun withCommonState(commonState: CommonState): ProductComponentModelState =
     copy(commonState = commonState)
 }
+
+/** A product the cards show. */
+typealias ProductCellDataState = Product
+
+/** A shopping-list product's id and whether it is checked off. */
+typealias CompletedState = Pair<String, Boolean>
+
+typealias CartItem = ShoppingCartItem

@@ -8,7 +8,7 @@ import app.auth.api.SessionInteractor2
 import app.auth.api.ShopperAccountInteractor2
 import app.cart.CartInteractor
 import app.cart.dialog.SignupDialogFactory
-import app.error.ApiError
+import errors.ApiError
 import app.fulfillment.FulfillmentType
 import product.ui.state.ProductComponentArguments
 import product.ui.state.ProductComponentViewModel
@@ -16,11 +16,11 @@ import product.ui.state.ProductComponentViewState
 import product.ui.state.ProductCoreRoute
 import product.ui.state.ProductListEvent
 import product.ui.state.ProductsListAction
-import app.retail.store.UserHomeStoreV2Gateway
-import app.search.results.Product2
+import homestore.UserHomeStoreInteractorContract as UserHomeStoreV2Gateway
+import app.search.results.Product as Product2
 import app.search.results.ProductErrorCode
 import app.strings.StringResourceKey
-import app.tap.TapOrigin
+import app.tap.OriginatingTap
 import app.tap.TapOriginLogger
 import app.tap.TapType
 import app.tap.TapTypeLogger
@@ -29,6 +29,13 @@ import app.tracking2.ActionLabel
 import app.tracking2.sendProductPromo
 import app.tracking2.sendProductTap
 import app.viewmodel.ViewModelDependencies
+import app.analytics.events.AnalyticsEvent
+import app.analytics.events.AnalyticsLogger
+import app.outcome.Result2
+import app.tracking.EventTracker.EventTrackerHelper
+import com.caltano.platform.ui.componentCore.SwiftlyVProductCardViewState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import auth.state.ShoppingListGateway
 import com.caltano.platform.framework.mvi.CommonViewStateMapper
 import com.caltano.platform.framework.mvi.DataLoadViewModel
@@ -42,7 +49,7 @@ import product.mapping.ProductCardLoadedMapper
 import product.mapping.ProductCardStateMapper
 import product.mapping.ProductCoreStateMapper
 import shop.cart.model.ItemQuantity
-import shop.cart.model.QuantityChange
+import model.QuantityChangeType as QuantityChange
 import shop.cart.model.ShoppingCartItem
 import shopping.attributes.ProductAttributesMapper
 import shopping.list.ListItem
@@ -56,9 +63,9 @@ class ProductListViewModel(
     private val shopperAccountInteractor: ShopperAccountInteractor2,
     private val viewModelDependencies: ViewModelDependencies,
     singleThreadDispatcher: CoroutineDispatcher,
-) : DataLoadViewModel<ProductComponentArguments, ProductComponentModelState, ProductsListAction, ProductListEvent, ProductComponentViewState>(
+) : DataLoadViewModel<ProductComponentArguments, ProductComponentModelState, ProductsListAction, ProductComponentViewState>(
     singleThreadDispatcher,
-    ProductComponentStateFactory(),
+    ProductComponentModelState(),
     viewModelDependencies = viewModelDependencies,
 ), ProductComponentViewModel, EventTracker {
     override fun onStart() {
@@ -122,7 +129,7 @@ class ProductListViewModel(
                 shoppingListInteractor.observeShoppingList().collect { list ->
                     updateState {
                         it.copy(
-                            shoppingListIdsWithCompletedState = list.items.filterIsInstance<ListItem.Product2>()
+                            shoppingListIdsWithCompletedState = list.items.filterIsInstance<ListItem.Product>()
                                 .map { item ->
                                     item.productId to item.isCompleted
                                 },
@@ -138,7 +145,7 @@ class ProductListViewModel(
                     .collect {
                         // show shopping list full error
                         showToastAlertWithDefaults(
-                            viewState = ToastAlertViewState.ErrorState(
+                            viewState = ToastAlertViewState.Error(
                                 viewModelDependencies.stringProvider.getString(StringResourceKey.shopping_list_full_error_title),
                                 viewModelDependencies.stringProvider.getFormattedString(
                                     StringResourceKey.shopping_list_full_error_subtitle,
@@ -162,7 +169,7 @@ class ProductListViewModel(
             }
     }
 
-    override fun seenIds(): MutableSet<String> {
+    fun seenIds(): MutableSet<String> {
         return seenIds
     }
 
@@ -170,13 +177,13 @@ class ProductListViewModel(
      * Insertion order is kept, and the same mutable set is handed out by seenIds(), so callers
      * share and change this instance.
      */
-    private val seenIds = LinkedHashSet<String>()
+    override val seenIds = LinkedHashSet<String>()
 
-    override suspend fun handleAction(state: ProductComponentModelState, action: ProductsListAction) {
+    override suspend fun handleIntent(state: ProductComponentModelState, action: ProductsListAction) {
         when (action) {
             is ProductsListAction.OnProductsLoaded -> {
                 updateState {
-                    it.copy(products = action.products)
+                    it.copy(products = action.products.filterIsInstance<ProductCellDataState>())
                 }
             }
 
@@ -210,7 +217,7 @@ class ProductListViewModel(
                     getModelState().brandLandingPageId,
                 ).onSuccess {
                     // The event fires only after the add succeeds; a failed add is silent here.
-                    sendEvent(ProductListEvent.DidAddToShoppingList(product.id))
+                    sendEvent(ProductListEvent.DidAddProductToList(product.id))
                 }
             }
         }
@@ -228,7 +235,7 @@ class ProductListViewModel(
     private fun addToCart(product: Product2, position: Int) {
         // A signed-out shopper only gets the sign-up dialog; no tap or cart event is logged for
         // that attempt.
-        if (sessionInteractor.authState() !is AuthState.AuthenticatedState) {
+        if (!sessionInteractor.isAuthenticated()) {
             showAddToCartDialog()
             return
         }
@@ -255,7 +262,7 @@ class ProductListViewModel(
                         brandLandingPageId = getModelState().brandLandingPageId ?: "",
                     ),
                 )
-                cartInteractor.addToCart(storeId, product.id).onFailure { error ->
+                cartInteractor.addToCart(storeId, product.id).recoverSuspend { error ->
                     showErrorToast(error)
                     viewModelDependencies.logger.logEvent(
                         ProductAddToCartFailure(
@@ -315,7 +322,7 @@ class ProductListViewModel(
             if (getEcommConfiguration().isBatchItemQuantityRequestsEnabled) {
                 cartInteractor.updateQuantityBatched(cartItem, quantityChange)
             } else {
-                cartInteractor.updateQuantity(cartItem, quantityChange).onFailure { error ->
+                cartInteractor.updateQuantity(cartItem, quantityChange).recoverSuspend { error ->
                     showErrorToast(error)
                 }
             }
@@ -380,13 +387,13 @@ class ProductListViewModel(
         sendEvent(
             ProductListEvent.DidTapProductCard(
                 productId = product.id,
-                position = position,
+                productPosition = position,
             ),
         )
     }
 
     private fun showAddToCartDialog() {
-        TapOriginLogger.logOriginatingTap(TapOrigin.AddToCart, viewModelDependencies.logger)
+        TapOriginLogger(OriginatingTap.AddToCart, viewModelDependencies.logger)
 
         // The factory may return null; then no dialog is shown, though the originating tap was
         // already logged.
@@ -423,7 +430,7 @@ class ProductListViewModel(
         if (cartInteractor.isEnabled() && reload) {
             cartInteractor.refresh()
         }
-        super.fetchData(reload)
+        Result2.Success(Unit)
     }
 
     private fun onVisibilityChanged(
@@ -452,11 +459,11 @@ class ProductListViewModel(
         }
 
         showToastAlertWithDefaults(
-            viewState = ToastAlertViewState.ErrorState(message),
+            viewState = ToastAlertViewState.Error(message),
         )
     }
 
-    override fun mapToViewState(currentState: ProductComponentModelState): ProductComponentViewState {
+    override fun buildViewState(currentState: ProductComponentModelState): ProductComponentViewState {
         val fulfillmentSelectorEnabled = viewModelDependencies.appConfigurationProvider.fulfillmentSelectorConfiguration.fulfillmentSelectorEnabled
         val hasWaysInNonHomeStores = currentState.storeDetail?.hasWaysBeyondInStore ?: false
         // A worked case: a store with ways beyond in-store and cart enabled gives true when the
@@ -470,8 +477,8 @@ class ProductListViewModel(
                 )
 
         val commonViewState = CommonViewStateMapper.toCommonViewState(
-            screenEvents = this,
-            modelState = currentState,
+            viewModel = this,
+            currentState = currentState,
             stringProvider = viewModelDependencies.stringProvider,
         )
 
@@ -553,11 +560,33 @@ class ProductListViewModel(
 
         return ProductComponentViewState(
             commonViewState = commonViewState,
-            productViewStates = productViewStates,
+            productComponentViewStates = productViewStates,
         )
     }
 
     private fun findCartLine(id: String): ItemQuantity? {
         return ProductCardComponents.findProductById(getModelState().shoppingCartItems, id)
     }
+
+    // ---- The MVI base's members under the names this view model and the screens holding it use ---- //
+
+    override fun dispatch(action: ProductsListAction) = sendIntent(action)
+
+    override fun viewStates(): Flow<ProductComponentViewState> = stateFlow()
+
+    override val productCardViewStates: Flow<List<SwiftlyVProductCardViewState>>
+        get() = stateFlow().map { it.productComponentViewStates.filterIsInstance<SwiftlyVProductCardViewState>() }
+
+    private fun getModelState(): ProductComponentModelState = currentState()
+
+    private fun launchInBackground(block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) = launch(block)
+
+    private suspend fun showToastAlertWithDefaults(viewState: ToastAlertViewState) = showToastAlert(viewState)
+
+    private fun dismissDialog() = hideDialog()
+
+    private fun sendEvent(event: ProductListEvent) = sendExternalEvent(event)
+
+    private fun recordEventOnce(id: String, isVisible: Boolean, logger: AnalyticsLogger, event: AnalyticsEvent) =
+        EventTrackerHelper.recordEventOnce(this, id, isVisible, logger, event)
 }

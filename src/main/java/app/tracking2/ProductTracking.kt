@@ -1,6 +1,6 @@
 package app.tracking2
 
-import fulfillment.FulfillmentType
+import app.fulfillment.FulfillmentType
 import app.analytics.events.AnalyticsLogger
 import app.analytics.events.ProductTap
 import app.analytics.events.QuantityStepperTap
@@ -78,3 +78,23 @@ fun AnalyticsLogger.sendProductPromo(
         )
     )
 }
+
+/** The product cards' form of [sendProductTap]: the logger and the tap's names as the cards give them. */
+@JvmName("sendProductTapTo")
+fun sendProductTap(
+    logger: AnalyticsLogger,
+    product: Product,
+    tapPosition: Int,
+    categoryId: String?,
+    actionLabel: ActionLabel,
+    cartEnabled: Boolean,
+    storeSupportsFulfillmentOptions: Boolean?,
+    brandLandingPageId: String?,
+    fulfillmentType: FulfillmentType?,
+) = logger.sendProductTap(
+    product, tapPosition, categoryId, actionLabel, cartEnabled, storeSupportsFulfillmentOptions, brandLandingPageId, fulfillmentType,
+)
+
+@JvmName("sendProductPromoTo")
+fun sendProductPromo(logger: AnalyticsLogger, productId: String, quantity: ItemQuantity?, fulfillmentType: FulfillmentType?) =
+    logger.sendProductPromo(productId, quantity, fulfillmentType)

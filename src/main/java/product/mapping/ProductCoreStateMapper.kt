@@ -6,7 +6,7 @@ import app.search.results.PriceState
 import app.search.results.PriceState.PriceStateOk
 import app.search.results.PriceState.PriceStateUnavailable
 import app.search.results.PriceType
-import app.search.results.Product2
+import app.search.results.Product as Product2
 import shop.cart.model.ItemQuantity
 import app.strings.StringProvider
 import app.strings.StringResourceKey
@@ -32,10 +32,10 @@ private fun createPriceState(
                 // promo and validity texts.
                 PriceType.NewPrice ->
                     ProductPriceState.NewPrice(
-                        price = details.price,
-                        discountPromo = details.promotion?.promo ?: "",
-                        qualifiedInfo = details.promotion?.qualificationInfo,
-                        validityInfo = details.promotion?.validityInfo,
+                        priceText = details.price,
+                        newPriceText = details.promotion?.promo ?: "",
+                        qualificationText = details.promotion?.qualificationInfo,
+                        validityText = details.promotion?.validityInfo,
                     )
 
                 // The promotion's promo text goes to qualifiedInfo and its qualificationInfo to
@@ -43,28 +43,28 @@ private fun createPriceState(
                 // the qualified text.
                 PriceType.OnPromo ->
                     ProductPriceState.OnPromotion(
-                        price = details.price,
-                        qualifiedInfo = details.promotion?.promo ?: "",
-                        discountPromo = details.promotion?.qualificationInfo,
-                        validityInfo = details.promotion?.validityInfo,
+                        priceText = details.price,
+                        promoText = details.promotion?.promo ?: "",
+                        qualificationText = details.promotion?.qualificationInfo,
+                        validityText = details.promotion?.validityInfo,
                     )
 
                 PriceType.RegPrice ->
-                    ProductPriceState.RegularPrice(price = details.price)
+                    ProductPriceState.RegularPrice(priceText = details.price)
 
                 PriceType.StackedNewPrice ->
                     ProductPriceState.DiscountQualified(
-                        price = details.price,
-                        discountPromo = details.promotion?.promo ?: "",
-                        qualifiedInfo = details.promotion?.stackedPromoText ?: "",
-                        validityInfo = details.promotion?.validityInfo,
+                        priceText = details.price,
+                        newPriceText = details.promotion?.promo ?: "",
+                        promoText = details.promotion?.stackedPromoText ?: "",
+                        validityText = details.promotion?.validityInfo,
                     )
 
                 // Same label as OfferCategory.Unavailable, so both unavailable paths look
                 // identical.
                 PriceType.Unavailable ->
                     ProductPriceState.TextValue(
-                        value = stringProvider.getString(StringResourceKey.products_price_unavailable_label),
+                        text = stringProvider.getString(StringResourceKey.products_price_unavailable_label),
                     )
             }
         }
@@ -77,28 +77,28 @@ private fun createPriceState(
                 OfferCategory.StoreNotSelected -> {
                     if (appConfigProvider.products.productPricingEnabled) {
                         ProductPriceState.StoreNotSelected(
-                            value = stringProvider.getString(StringResourceKey.product_card_select_a_store_label),
+                            text = stringProvider.getString(StringResourceKey.product_card_select_a_store_label),
                         )
                     } else {
                         ProductPriceState.StoreNotSelected(
-                            value = stringProvider.getString(StringResourceKey.product_card_price_off),
+                            text = stringProvider.getString(StringResourceKey.product_card_price_off),
                         )
                     }
                 }
 
                 OfferCategory.Unavailable ->
                     ProductPriceState.TextValue(
-                        value = stringProvider.getString(StringResourceKey.products_price_unavailable_label),
+                        text = stringProvider.getString(StringResourceKey.products_price_unavailable_label),
                     )
 
                 OfferCategory.UnavailableAtStore ->
                     ProductPriceState.TextValue(
-                        value = stringProvider.getString(StringResourceKey.products_unavailable_at_store_label),
+                        text = stringProvider.getString(StringResourceKey.products_unavailable_at_store_label),
                     )
 
                 OfferCategory.DisabledPricing -> {
                     ProductPriceState.TextValue(
-                        value = stringProvider.getString(StringResourceKey.product_card_price_off),
+                        text = stringProvider.getString(StringResourceKey.product_card_price_off),
                     )
                 }
             }
@@ -119,31 +119,31 @@ fun Product2.createCoreState(
 ): SwiftlyProductCoreViewState {
     // Loading returns a placeholder keyed only by the product id and ignores every other argument.
     if (isLoading) {
-        return SwiftlyProductCoreViewState.Factory.loading(id = this.id)
+        return SwiftlyProductCoreViewState.Factory.create(id = this.id)
     } else {
         // The core layout is passed to createFlagState so the flag uses the radius for this view
         // rather than the card's.
         return SwiftlyProductCoreViewState(
-            productId = this.id,
-            image = SwiftlyImageSource.Remote(this.imageUrl),
-            addToListButtonState =
+            id = this.id,
+            imageSource = SwiftlyImageSource.Remote(this.imageUrl),
+            addToListButtonViewState =
                 addToListButton(
                     appConfigurationProvider.shoppingList.isShoppingListEnabled,
                     isInShoppingList,
                     addToListAction,
                 ),
-            flagState =
+            flagViewState =
                 createFlagState(
                     this.flag,
                     ProductLayout.ProductCore,
                     appConfigurationProvider.products.flagIconConfiguration,
                 ),
             brandText = this.brand,
-            nameText = this.productName,
-            price = createPriceState(this.priceState, stringProvider, appConfigurationProvider),
+            productNameText = this.productName,
+            priceViewState = createPriceState(this.priceState, stringProvider, appConfigurationProvider),
             aisleText = this.aisle?.let { stringProvider.getString(StringResourceKey.product_card_aisle_text, it) },
             sponsoredText = if (this.isSponsored) stringProvider.getString(StringResourceKey.price_sponsored) else null,
-            cartControlState =
+            buttonOrStepper =
                 localizedCartControl(
                     stringProvider = stringProvider,
                     showQuantityControl = showQuantityControl,
@@ -155,4 +155,33 @@ fun Product2.createCoreState(
                 ),
         )
     }
+}
+
+/** The core card as the product list view model asks for it. */
+object ProductCoreStateMapper {
+    @Suppress("LongParameterList", "UNUSED_PARAMETER")
+    fun createCoreState(
+        product: Product2,
+        isPharmacyItemsInCart: Boolean,
+        stringProvider: StringProvider,
+        appConfigurationProvider: AppConfigProvider,
+        userHasWaysToShop: Boolean,
+        cartItemQuantity: ItemQuantity?,
+        productSelected: Boolean,
+        onProductAddRequested: () -> Unit,
+        onProductCartAdd: () -> Unit,
+        onCartQuantityIncreased: (String) -> Unit,
+        onCartQuantityDecreased: (String) -> Unit,
+    ): SwiftlyProductCoreViewState = product.createCoreState(
+        isLoading = false,
+        stringProvider = stringProvider,
+        appConfigurationProvider = appConfigurationProvider,
+        showQuantityControl = userHasWaysToShop,
+        itemQuantity = cartItemQuantity,
+        isInShoppingList = productSelected,
+        addToListAction = onProductAddRequested,
+        addToCartAction = onProductCartAdd,
+        quantityIncreaseAction = onCartQuantityIncreased,
+        quantityDecreaseAction = onCartQuantityDecreased,
+    )
 }

@@ -5,7 +5,7 @@ import app.search.results.PriceState.PriceStateOk
 import app.search.results.PriceState.PriceStateUnavailable
 import app.search.results.PriceType
 import app.search.results.OfferCategory
-import app.search.results.Product2
+import app.search.results.Product as Product2
 import app.strings.StringResourceKey
 import app.strings.StringProvider
 import com.caltano.platform.resources.SemanticText
@@ -49,14 +49,14 @@ fun Product2.createLoadedCard(
     quantityDecreaseAction: (String) -> Unit,
     trailingDivider: SwiftlyDividerViewState?,
     showPromoDetails: Boolean,
-    onVisibilityChanged: (tag: Any, isVisible: Boolean) -> Unit,
+    onVisibilityChanged: (String, Boolean) -> Unit,
 ): SwiftlyHProductCardViewState.Loaded {
     val productId = this.id
 
     // The product id is the tag, so the visibility callback gets the id back to tell cards apart.
     val visibilityTracker =
         SwiftlyVisibilityTrackerViewState(
-            tag = this.id,
+            id = this.id,
             onVisibilityChanged = onVisibilityChanged,
         )
 
@@ -166,22 +166,22 @@ fun Product2.createLoadedCard(
                     // This variant names its flag argument flagState. A missing promotion gives an
                     // empty discount text, not null.
                     SwiftlyHProductCardViewState.Loaded.Discount(
-                        productId = productId,
-                        image = image,
-                        flagState = flag,
-                        price = SemanticText.Raw(priceDetail.price),
-                        discountPromo = promotion?.promo.orEmpty(),
-                        text = text,
-                        isHighlighted = isHighlighted,
+                        id = productId,
+                        imageSource = image,
+                        flag = flag,
+                        priceSemanticText = SemanticText.Raw(priceDetail.price),
+                        newPriceText = promotion?.promo.orEmpty(),
+                        productDescriptionSemanticText = text,
+                        hasCoupons = isHighlighted,
                         isSponsored = isSponsored,
-                        aisle = aisle,
-                        addToListButtonState = addToListState,
+                        aisleText = aisle,
+                        addToListButtonViewState = addToListState,
                         cardAction = cardAction,
-                        cartControlState = cartControlState,
-                        bottomDivider = trailingDivider,
-                        validityInfo = validityInfo,
-                        actualPrice = actualPriceText,
-                        visibilityTracker = visibilityTracker,
+                        buttonOrStepper = cartControlState,
+                        dividerViewState = trailingDivider,
+                        validDatesText = validityInfo,
+                        currentPriceText = actualPriceText,
+                        visibilityTrackerViewState = visibilityTracker,
                     )
                 }
 
@@ -189,22 +189,22 @@ fun Product2.createLoadedCard(
                     // Unlike the discount variants, the qualified text stays nullable here, so a
                     // missing promotion passes null rather than an empty string.
                     SwiftlyHProductCardViewState.Loaded.Qualified(
-                        productId = productId,
-                        image = image,
+                        id = productId,
+                        imageSource = image,
                         flag = flag,
-                        price = SemanticText.Raw(priceDetail.price),
-                        qualifiedInfo = promotion?.promo,
-                        text = text,
-                        isHighlighted = isHighlighted,
+                        priceSemanticText = SemanticText.Raw(priceDetail.price),
+                        promoText = promotion?.promo,
+                        productDescriptionSemanticText = text,
+                        hasCoupons = isHighlighted,
                         isSponsored = isSponsored,
-                        aisle = aisle,
-                        addToListButtonState = addToListState,
+                        aisleText = aisle,
+                        addToListButtonViewState = addToListState,
                         cardAction = cardAction,
-                        cartControlState = cartControlState,
-                        bottomDivider = trailingDivider,
-                        validityInfo = validityInfo,
-                        actualPrice = actualPriceText,
-                        visibilityTracker = visibilityTracker,
+                        buttonOrStepper = cartControlState,
+                        dividerViewState = trailingDivider,
+                        validDatesText = validityInfo,
+                        currentPriceText = actualPriceText,
+                        visibilityTrackerViewState = visibilityTracker,
                     )
                 }
 
@@ -275,4 +275,39 @@ fun Product2.createLoadedCard(
             }
         }
     }
+}
+
+/** The horizontal card as the product list view model asks for it. */
+object ProductCardLoadedMapper {
+    @Suppress("LongParameterList")
+    fun createLoadedCard(
+        product: Product2,
+        stringProvider: StringProvider,
+        coreConfig: AppConfigProvider,
+        userHasWaysToShop: Boolean,
+        cartItemQuantity: String?,
+        isCompleted: Boolean,
+        onAddToShoppingList: () -> Unit,
+        onViewDetails: () -> Unit,
+        onAddToCart: () -> Unit,
+        onVisibilityChanged: (String, Boolean) -> Unit,
+        onCartQuantityIncreased: (String) -> Unit,
+        onCartQuantityDecreased: (String) -> Unit,
+        dividerState: SwiftlyDividerViewState?,
+        showCircularPromoInfo: Boolean,
+    ): SwiftlyHProductCardViewState.Loaded = product.createLoadedCard(
+        stringProvider = stringProvider,
+        appConfigurationProvider = coreConfig,
+        showQuantityControl = userHasWaysToShop,
+        quantityText = cartItemQuantity,
+        isInShoppingList = isCompleted,
+        addToListAction = onAddToShoppingList,
+        cardAction = { onViewDetails() },
+        addToCartAction = onAddToCart,
+        quantityIncreaseAction = onCartQuantityIncreased,
+        quantityDecreaseAction = onCartQuantityDecreased,
+        trailingDivider = dividerState,
+        showPromoDetails = showCircularPromoInfo,
+        onVisibilityChanged = onVisibilityChanged,
+    )
 }

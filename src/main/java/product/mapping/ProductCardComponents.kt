@@ -1,6 +1,6 @@
 package product.mapping
 
-import app.search.results.Product2
+import app.search.results.Product as Product2
 import app.strings.StringProvider
 import app.strings.StringResourceKey
 import com.caltano.platform.resources.SemanticText
@@ -52,17 +52,17 @@ internal fun addToListButton(
  */
 internal fun localizedCartControl(
     stringProvider: StringProvider,
-    showCartControl: Boolean,
-    cartQuantity: String?,
+    showQuantityControl: Boolean,
+    quantityText: String?,
     productId: String,
     addToCartAction: () -> Unit,
-    increaseAction: (String) -> Unit,
-    decreaseAction: (String) -> Unit,
+    quantityIncreaseAction: (String) -> Unit,
+    quantityDecreaseAction: (String) -> Unit,
 ) =
-    if (showCartControl) {
+    if (showQuantityControl) {
         // A null quantity means the product is not in the cart. Any non-null string, including an
         // empty one, shows the stepper instead.
-        if (cartQuantity == null) {
+        if (quantityText == null) {
             SwiftlyButtonOrStepperViewState.Button(
                 viewState = SwiftlyButtonViewState(
                     content = SwiftlyButtonContent.IconWithText(
@@ -86,9 +86,9 @@ internal fun localizedCartControl(
                 viewState = SwiftlyStepperViewState(
                     id = productId,
                     imageHeight = ImageHeight.Tall,
-                    quantity = cartQuantity,
-                    increaseAction = increaseAction,
-                    decreaseAction = decreaseAction
+                    quantity = quantityText,
+                    increaseAction = quantityIncreaseAction,
+                    decreaseAction = quantityDecreaseAction
                 )
             )
         }
@@ -109,7 +109,7 @@ internal fun Product2.semanticText(): SemanticText? =
         // for emptiness.
         if (!brand().isNullOrEmpty()) {
             if (name().isEmpty()) {
-                SemanticText.Raw(brand() ?: return null)
+                SemanticText.Raw(brand().orEmpty())
             } else {
                 // For example, brand "B" and name "Milk" give "B - Milk".
                 SemanticText.Raw(brand() + " - " + name())
@@ -194,3 +194,10 @@ internal fun cartControl(
             )
         }
     } else null
+
+/** The card helpers as the product list view model names them. */
+object ProductCardComponents {
+    fun findProductById(items: List<ShoppingCartItem>, productId: String): ItemQuantity? = items.findProductById(productId)
+
+    fun fullName(quantity: ItemQuantity): String = quantity.fullName()
+}

@@ -14,5 +14,5 @@ internal fun TapOriginLogger(
     logger: AnalyticsLogger
 ) {
     // Logs the origin as a signup prompt view event, not a tap event.
-    logger.log(SignupPromptViewEvent(originatingTapType.originValue()))
+    logger.logEvent(SignupPromptViewEvent(originatingTapType.originValue()))
 }

@@ -2,7 +2,7 @@ package product.mapping
 
 import app.config.AppConfigProvider
 import app.search.results.PriceState
-import app.search.results.Product2
+import app.search.results.Product as Product2
 import app.strings.StringProvider
 import app.strings.StringResourceKey
 import com.caltano.platform.ui.componentCore.ProductLayout
@@ -25,7 +25,7 @@ fun Product2.createLoadedState(
     quantityIncreaseAction: (String) -> Unit,
     quantityDecreaseAction: (String) -> Unit,
     cartQuantity: String?,
-    onVisibilityChanged: (Boolean, Float) -> Unit,
+    onVisibilityChanged: (String, Boolean) -> Unit,
 ): SwiftlyVProductCardViewState.Loaded {
     // The tracker reports visibility changes through the caller's callback, keyed by the product
     // id.
@@ -36,26 +36,26 @@ fun Product2.createLoadedState(
     return SwiftlyVProductCardViewState.Loaded(
         id = id(),
         imageSource = SwiftlyImageSource.Remote(imageUrl()),
-        flagState = createFlagState(
+        flag = createFlagState(
             flags(),
             ProductLayout.ProductCard,
-            flagIconConfiguration = appConfigurationProvider.productsConfiguration.flagIconConfiguration
+            iconConfig = appConfigurationProvider.productsConfiguration.flagIconConfiguration
         ),
         priceTemplate = priceTemplate(
             priceState(),
             stringProvider,
             appConfigurationProvider
         ),
-        description = description(),
-        isAvailable = isAvailable(),
-        isRestricted = isRestricted(),
+        productTitle = description(),
+        hasCoupons = hasCoupons,
+        isSponsored = isSponsored,
         visibilityTrackerViewState = visibilityTracker,
-        addToListComponentViewState = addToListButton(
+        addToListButton = addToListButton(
             showAddToList = appConfigurationProvider.shoppingListConfiguration.isShoppingListEnabled,
             isInShoppingList = isInShoppingList,
             addToListAction = addToListAction
         ),
-        cartActionComponentViewState = cartControl(
+        buttonOrStepper = cartControl(
             showCartControl,
             cartQuantity,
             id(),
@@ -63,7 +63,7 @@ fun Product2.createLoadedState(
             quantityIncreaseAction,
             quantityDecreaseAction,
         ),
-        onCardClickCallback = cardAction
+        cardAction = cardAction
     )
 }
 
@@ -100,9 +100,9 @@ private fun priceTemplate(
                 // promotion with no stackedPromoText still shows its promo text.
                 app.search.results.PriceType.StackedNewPrice ->
                     SwiftlyVProductCardViewState.Loaded.PriceTemplate.StackedNewPrice(
-                        promoText = priceInfo.promotion()?.promo ?: "",
+                        newPrice = priceInfo.promotion()?.promo ?: "",
                         priceInfo.price(),
-                        sideText = priceInfo.promotion()?.stackedPromoText ?: ""
+                        promoString = priceInfo.promotion()?.stackedPromoText ?: ""
                     )
 
                 // A priced offer whose type is Unavailable shows the same label as
@@ -150,3 +150,34 @@ private fun priceTemplate(
             }
         }
     }
+
+/** The vertical card as the product list view model asks for it. */
+object ProductCardStateMapper {
+    @Suppress("LongParameterList")
+    fun createLoadedState(
+        product: Product2,
+        stringProvider: StringProvider,
+        appConfig: AppConfigProvider,
+        userHasWaysToShop: Boolean,
+        isCompleted: Boolean,
+        onViewProductDetail: () -> Unit,
+        onAddToList: () -> Unit,
+        onAddToCart: () -> Unit,
+        onCartQuantityIncreased: (String) -> Unit,
+        onCartQuantityDecreased: (String) -> Unit,
+        cartItemQuantity: String?,
+        onVisibilityChanged: (String, Boolean) -> Unit,
+    ): SwiftlyVProductCardViewState.Loaded = product.createLoadedState(
+        stringProvider = stringProvider,
+        appConfigurationProvider = appConfig,
+        showCartControl = userHasWaysToShop,
+        isInShoppingList = isCompleted,
+        cardAction = { onViewProductDetail() },
+        addToListAction = onAddToList,
+        addToCartAction = onAddToCart,
+        quantityIncreaseAction = onCartQuantityIncreased,
+        quantityDecreaseAction = onCartQuantityDecreased,
+        cartQuantity = cartItemQuantity,
+        onVisibilityChanged = onVisibilityChanged,
+    )
+}

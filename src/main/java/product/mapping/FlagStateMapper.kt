@@ -53,7 +53,7 @@ fun createFlagState(
         SwiftlyFlagViewState(
             text = it.text,
             icon = icon,
-            flagType = flagType,
+            style = flagType,
             radiusConfiguration = radiusConfiguration,
         )
     }
