@@ -67,6 +67,7 @@ class PlatformServer(port: Int = 0) {
     /** The ad service's routes and the ads stored for them. */
     val ads = AdRoutes()
     val catalog = CatalogRoutes()
+    val carts = CartRoutes(catalog)
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -153,6 +154,7 @@ class PlatformServer(port: Int = 0) {
                 if ("customer" in segments) authorize(exchange, customer!!)
                 challenges.route(exchange.requestMethod, segments, query.toMap()) { exchange.requestBody.readBytes().decodeToString() } }
             segments[0] == "store" -> stores.route(exchange, segments)
+            carts.serves(segments) -> carts.route(exchange, segments, tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")])
             segments[0] == "shopping-list" -> shoppingLists.route(exchange, segments, tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")])
             segments.firstOrNull() == "ads" -> ads.route(exchange.requestMethod, segments, query) ?: throw Failure(404, "NOT_FOUND", 404, "No such endpoint")
             else -> throw Failure(404, "NOT_FOUND", 404, "No such endpoint")

@@ -18,6 +18,8 @@ import app.cart.CartInteractor
 import app.cart.ShoppingCartRepository
 import app.cart2.CartQuantityManager
 import app.productcomponent.ProductListViewModel
+import app.products.DefaultProductsInteractor
+import app.products.ProductCatalog
 import badge.DefaultBadgeChannel
 import com.caltano.platform.swiftlyservice.shoppingcart.api.ShoppingCartApi
 import product.ui.state.ProductComponentViewModel
@@ -41,8 +43,10 @@ open class CatalogModule {
                     singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                 )
             }
+            // The catalog the shopping list reads its products from.
+            factory<ProductCatalog> { DefaultProductsInteractor(get(), get()) }
             // The product cards' cart: one per program, so every card shows the same cart.
-            single { ShoppingCartApi(get(AppQualifiers.defaultRequester), get(), errorHandler = get()) }
+            single { ShoppingCartApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
             single<CartInteractor> {
                 CartQuantityManager(
                     configProvider = get(),
