@@ -15,6 +15,9 @@ import com.caltano.platform.resources.rawTextOrNull
 import com.caltano.platform.ui.componentCore.SwiftlyButtonOrStepperViewState
 import com.caltano.platform.ui.componentCore.SwiftlyDialogViewState
 import com.caltano.platform.ui.componentCore.SwiftlyVProductCardViewState
+import com.caltano.platform.ui.componentCore.ToastAlertViewState
+import app.strings.StringProvider
+import app.strings.StringResourceKey
 import com.pelnotro.gmap.harness.Screens
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -49,7 +52,7 @@ class ProductCardsTest {
     private lateinit var screens: Screens
     private val events = mutableListOf<Any>()
 
-    private fun cards(): ProductListViewModel {
+    private fun cards(productId: String = "0001"): ProductListViewModel {
         server.stores.addStore(Json.parseToJsonElement("""{"storeId":"s1","displayName":"Main Street Market",
             "location":{"address1":"1 Main St","city":"Springfield","timezone":"America/Chicago","postalCode":"62701"},
             "phoneNumbers":[],"hours":{"weekly":[],"special":[]},
@@ -57,6 +60,8 @@ class ProductCardsTest {
         server.catalog.addProduct("0001", Json.parseToJsonElement(
             """{"categories":["dairy"],"name":"Whole Milk","brand":"Acme","primaryImage":{"url":"https://img/0001"}}""").jsonObject)
         server.catalog.setPrice("s1", "0001", Json.parseToJsonElement("""{"regPriceText":"$2.99","template":"RegPrice"}""").jsonObject)
+        // A product that the store does not sell.
+        server.catalog.addProduct("0002", Json.parseToJsonElement("""{"categories":["dairy"],"name":"Goat Milk"}""").jsonObject)
         screens = Screens(server, replacing = ShoppingListModule().createModules() + module {
             single<ConnectivityMonitor> {
                 object : ConnectivityMonitor {
@@ -80,7 +85,7 @@ class ProductCardsTest {
             val account = (accounts.getShopperAccount() as Result2.Success).data
             accounts.updateAttributes(account.attributes.copy(selectedStore = "s1", waysToShop = "DELIVERY"))
         }
-        val product: Product = runBlocking { (screens.koin.get<ProductsInteractor>().getProduct("0001", "s1") as Result2.Success).data }
+        val product: Product = runBlocking { (screens.koin.get<ProductsInteractor>().getProduct(productId, "s1") as Result2.Success).data }
         return (screens.koin.get<ProductComponentViewModel>() as ProductListViewModel).apply {
             setEventListener { events += it }
             initialize(ProductComponentArguments(ProductCoreRoute.VProductCard, "dairy", null, false))
@@ -143,5 +148,16 @@ class ProductCardsTest {
         assertTrue(dialog is SwiftlyDialogViewState.ModalNoIcon)
         assertTrue(server.carts.cartOf("c1").items.isEmpty())
         assertTrue(server.requests.none { it.method == "POST" && it.path.startsWith("/shopping-cart") })
+    }
+
+    @Test
+    fun aCartAddOfAProductTheStoreDoesNotSellShowsTheUnavailableToast() {
+        val cards = cards("0002")
+        val button = cards.awaitState { it.productComponentViewStates.isNotEmpty() && it.card().buttonOrStepper != null }
+            .card().buttonOrStepper as SwiftlyButtonOrStepperViewState.Button
+        button.viewState.onClick!!()
+        val toast = cards.awaitState { it.commonViewState.toastAlertViewState != null }.commonViewState.toastAlertViewState
+        assertEquals(screens.koin.get<StringProvider>().getString(StringResourceKey.product_unavailable_error), (toast as ToastAlertViewState.Error).title)
+        assertTrue(server.carts.cartOf("c1").items.isEmpty())
     }
 }
