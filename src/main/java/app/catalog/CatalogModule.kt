@@ -17,12 +17,12 @@ import categorymenu.mvi.CategoryMenuViewModel
 import app.cart.CartInteractor
 import app.cart.ShoppingCartRepository
 import app.cart2.CartQuantityManager
-import app.productcomponent.ProductListViewModel
-import app.products.DefaultProductsInteractor
-import app.products.ProductCatalog
+import app.productcomponent.ProductListViewModel as ProductComponentViewModelImpl
 import badge.DefaultBadgeChannel
 import com.caltano.platform.swiftlyservice.shoppingcart.api.ShoppingCartApi
 import product.ui.state.ProductComponentViewModel
+import app.products.DefaultProductCatalog
+import app.products.ProductCatalog
 
 /**
  * Open, along with modules(), so a subclass can replace or extend the returned module list.
@@ -33,7 +33,7 @@ open class CatalogModule {
             // A factory, so every view model that requests a product component gets its own
             // instance rather than a shared one.
             factory<ProductComponentViewModel> {
-                ProductListViewModel(
+                ProductComponentViewModelImpl(
                     shoppingListInteractor = get(),
                     cartInteractor = get(),
                     sessionInteractor = get(),
@@ -44,7 +44,7 @@ open class CatalogModule {
                 )
             }
             // The catalog the shopping list reads its products from.
-            factory<ProductCatalog> { DefaultProductsInteractor(get(), get()) }
+            factory<ProductCatalog> { DefaultProductCatalog(get()) }
             // The product cards' cart: one per program, so every card shows the same cart.
             single { ShoppingCartApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
             single<CartInteractor> {
