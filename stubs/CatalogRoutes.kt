@@ -105,6 +105,9 @@ class CatalogRoutes {
     @Synchronized
     fun route(method: String, segments: List<String>, query: List<Pair<String, String>>): Pair<Int, JsonElement> {
         if (method != "GET") throw PlatformServer.Failure(405, "METHOD_NOT_ALLOWED", 405, "Method not allowed")
+        // GET /product/api/v2/products?productIds=a,b: the known products among those ids, unpriced.
+        if (segments == listOf("product", "api", "v2", "products")) return 200 to JsonArray(query.filter { it.first == "productIds" }
+            .flatMap { java.net.URLDecoder.decode(it.second, "UTF-8").split(',') }.mapNotNull { id -> products[id]?.let { JsonObject(it + ("id" to JsonPrimitive(id)) + ("price" to price(null, id))) } })
         if (segments[0] == "product") return 200 to product(segments)
         if (segments[0] == "search") return 200 to searchByCategory(query)
         val storeId = if (segments[3] == "stores") segments[4] else null

@@ -18,11 +18,11 @@ import app.cart.CartInteractor
 import app.cart.ShoppingCartRepository
 import app.cart2.CartQuantityManager
 import app.productcomponent.ProductListViewModel as ProductComponentViewModelImpl
+import app.products.DefaultProductsInteractor
+import app.products.ProductCatalog
 import badge.DefaultBadgeChannel
 import com.caltano.platform.swiftlyservice.shoppingcart.api.ShoppingCartApi
 import product.ui.state.ProductComponentViewModel
-import app.products.DefaultProductCatalog
-import app.products.ProductCatalog
 
 /**
  * Open, along with modules(), so a subclass can replace or extend the returned module list.
@@ -44,7 +44,7 @@ open class CatalogModule {
                 )
             }
             // The catalog the shopping list reads its products from.
-            factory<ProductCatalog> { DefaultProductCatalog(get()) }
+            factory<ProductCatalog> { DefaultProductsInteractor(get(), get()) }
             // The product cards' cart: one per program, so every card shows the same cart.
             single { ShoppingCartApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
             single<CartInteractor> {

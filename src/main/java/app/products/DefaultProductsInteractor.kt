@@ -26,7 +26,7 @@ import com.caltano.platform.swiftlyservice.productcatalog.model.Product as Catal
 class DefaultProductsInteractor(
     private val productsApi: ProductsApi,
     private val configurationProvider: AppConfigProvider,
-) : ProductsInteractor {
+) : ProductsInteractor, ProductCatalog {
 
     private val json = Json { ignoreUnknownKeys = true }
 
@@ -87,4 +87,14 @@ class DefaultProductsInteractor(
         aisle = aisle?.aisle?.let { aisle -> aisle + (this.aisle?.side?.let { " $it" } ?: "") },
         categories = categories,
     )
+
+    /** The products of [ids] that the catalog knows, unpriced (the shopping list keeps the prices it has). */
+    override suspend fun loadProductsByIds(ids: List<String>, shopperId: String): Result2<List<Product>> =
+        productsApi.getProducts(ids.joinToString(",")).flatMap { httpResponse ->
+            try {
+                Result2.Success(json.decodeFromString<List<CatalogProduct>>(httpResponse.body.orEmpty()).map { it.toProduct() })
+            } catch (e: Exception) {
+                Result2.Failure(ApiError.ParseError(e))
+            }
+        }
 }
