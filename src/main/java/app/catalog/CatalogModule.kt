@@ -2,6 +2,8 @@ package app.catalog
 
 import app.category2.CategoryListContract
 import app.category2.CategoryListViewModel
+import product.ui.state.InteractiveContentContract
+import app.interactive.InteractiveContentViewModel
 import org.koin.core.module.Module
 import app.productcarousel.ProductCarouselContract
 import app.productcarousel.ProductCarouselViewModel
@@ -14,8 +16,15 @@ import topcategories.TopCategoriesViewModel
 import app.di11.AppQualifiers
 import categorymenu.mvi.CategoryMenuScreenViewModel
 import categorymenu.mvi.CategoryMenuViewModel
-import product.ui.state.InteractiveContentContract
-import app.interactive.InteractiveContentViewModel
+import app.cart.CartInteractor
+import app.cart.ShoppingCartRepository
+import app.cart2.CartQuantityManager
+import app.productcomponent.ProductListViewModel as ProductComponentViewModelImpl
+import app.products.DefaultProductsInteractor
+import app.products.ProductCatalog
+import badge.DefaultBadgeChannel
+import com.caltano.platform.swiftlyservice.shoppingcart.api.ShoppingCartApi
+import product.ui.state.ProductComponentViewModel
 
 /**
  * Open, along with modules(), so a subclass can replace or extend the returned module list.
@@ -23,11 +32,31 @@ import app.interactive.InteractiveContentViewModel
 open class CatalogModule {
     open fun modules(): List<Module> = listOf(
         module {
-            factory<InteractiveContentContract> {
-                InteractiveContentViewModel(
-                    federatedContentInteractor = get(),
-                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+            // A factory, so every view model that requests a product component gets its own
+            // instance rather than a shared one.
+            factory<ProductComponentViewModel> {
+                ProductComponentViewModelImpl(
+                    shoppingListInteractor = get(),
+                    cartInteractor = get(),
+                    sessionInteractor = get(),
+                    userHomeStoreInteractor = get(),
+                    shopperAccountInteractor = get(),
                     viewModelDependencies = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                )
+            }
+            // The catalog the shopping list reads its products from.
+            factory<ProductCatalog> { DefaultProductsInteractor(get(), get()) }
+            // The product cards' cart: one per program, so every card shows the same cart.
+            single { ShoppingCartApi(get(AppQualifiers.shopperAccountAuthorizedRequester), get(), errorHandler = get()) }
+            single<CartInteractor> {
+                CartQuantityManager(
+                    configProvider = get(),
+                    coroutineDispatcher = get(AppQualifiers.backgroundDispatcherQualifier),
+                    repository = ShoppingCartRepository(get()),
+                    sessionInteractor = get(),
+                    badgeChannel = DefaultBadgeChannel(),
+                    logger = get(),
                 )
             }
             factory<ProductCarouselContract> {
@@ -43,6 +72,13 @@ open class CatalogModule {
                     categoryListViewModel = get<CategoryListContract>() as CategoryListViewModel,
                     topAdsViewModel = get(),
                     bottomAdsViewModel = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    viewModelDependencies = get(),
+                )
+            }
+            factory<InteractiveContentContract> {
+                InteractiveContentViewModel(
+                    federatedContentInteractor = get(),
                     singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                 )
