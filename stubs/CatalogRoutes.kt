@@ -91,9 +91,12 @@ class CatalogRoutes {
      * (the store's price, or unavailable there).
      */
     @Synchronized
-    private fun product(segments: List<String>): JsonObject {
+    private fun product(segments: List<String>): JsonElement {
         val storeId = if (segments[3] == "stores") segments[4] else null
         val id = segments.last()
+        // GET /product/api/v2/stores/{storeId}/products/onsale: the products that the store prices with a promotion.
+        if (storeId != null && id == "onsale") return JsonArray(products.keys.filter { prices[storeId to it]?.get("promoArea") != null }
+            .map { JsonObject(products.getValue(it) + ("id" to JsonPrimitive(it)) + ("price" to price(storeId, it))) })
         val product = products[id] ?: throw PlatformServer.Failure(404, "PRODUCT_NOT_FOUND", 4040, "Unknown product $id")
         return JsonObject(product + ("id" to JsonPrimitive(id)) + ("price" to price(storeId, id)))
     }

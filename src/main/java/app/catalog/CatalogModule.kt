@@ -14,6 +14,8 @@ import topcategories.TopCategoriesViewModel
 import app.di11.AppQualifiers
 import categorymenu.mvi.CategoryMenuScreenViewModel
 import categorymenu.mvi.CategoryMenuViewModel
+import app.velnero.VelneRoContract
+import app.velnero.VelneRoViewModel
 
 /**
  * Open, along with modules(), so a subclass can replace or extend the returned module list.
@@ -67,6 +69,15 @@ open class CatalogModule {
                     singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
                     userHomeStoreInteractor = get(),
+                )
+            }
+            factory<VelneRoContract> {
+                VelneRoViewModel(
+                    productsInteractor = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    viewModelDependencies = get(),
+                    userHomeStoreInteractor = get(),
+                    productComponentViewModel = get(),
                 )
             }
         },

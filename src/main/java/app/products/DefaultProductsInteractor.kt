@@ -41,6 +41,16 @@ class DefaultProductsInteractor(
         }
     }
 
+    // Nothing is cached here, so every call asks the service.
+    override suspend fun fetchProducts(forceApi: Boolean, storeId: String): Result2<List<Product>> =
+        productsApi.getOnSaleProducts(storeId).flatMap { httpResponse ->
+            try {
+                Result2.Success(json.decodeFromString<List<CatalogProduct>>(httpResponse.body.orEmpty()).map { it.toProduct() })
+            } catch (e: Exception) {
+                Result2.Failure(ApiError.ParseError(e))
+            }
+        }
+
     private fun PriceResult.toPriceState(): PriceState {
         if (!configurationProvider.productsConfiguration.productPricingEnabled) {
             return PriceState.PriceStateUnavailable(OfferCategory.DisabledPricing)

@@ -7,4 +7,7 @@ import app.search.results.Product
 interface ProductsInteractor {
     /** The product [upc], priced at [storeId] when one is given. */
     suspend fun getProduct(upc: String, storeId: String?): Result2<Product>
+
+    /** The products on sale at [storeId] (the home store's row); [forceApi] asks the service, not a cache. */
+    suspend fun fetchProducts(forceApi: Boolean, storeId: String): Result2<List<Product>>
 }

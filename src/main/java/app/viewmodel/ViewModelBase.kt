@@ -108,6 +108,9 @@ abstract class ViewModelBase<MS : ModelState, I : ViewModelAction, VS : ScreenVi
 
     fun currentState(): MS = modelState.value
 
+    /** The model state now, as the composite screens read it. */
+    val currentState: MS get() = modelState.value
+
     protected fun updateState(reducer: (MS) -> MS) {
         modelState.update(reducer)
     }
@@ -126,6 +129,8 @@ abstract class ViewModelBase<MS : ModelState, I : ViewModelAction, VS : ScreenVi
         events.tryEmit(event)
         eventListener?.invoke(event)
     }
+
+    protected fun sendEvent(event: ExternalEvent) = sendExternalEvent(event)
 
     /** Work that lives until the view model is detached. */
     protected fun launch(block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)

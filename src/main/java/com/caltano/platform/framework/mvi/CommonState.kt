@@ -28,4 +28,8 @@ data class CommonState(
   // True before the first successful load, afterwards only while refreshing.
   val isRefreshingAfterLoad: Boolean
     get() = !hasSuccessfullyLoaded || (dataLoadState as? LoadState.Loading)?.isRefreshing == true
+
+  // The name the composite screens read the load state under.
+  val loadState: LoadState
+    get() = dataLoadState
 }

@@ -78,7 +78,6 @@ class AdsViewModel(
     private val adsConfiguration get() = viewModelDependencies.appConfigurationProvider.adsConfiguration
 
     // The base's members under the names this view model calls them by.
-    private val currentState: AdsModelState get() = currentState()
     private fun sendEvent(event: AdViewEvent) = sendIntent(event)
 
     override fun send(event: AdViewEvent) = sendIntent(event)

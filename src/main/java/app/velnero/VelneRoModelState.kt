@@ -14,9 +14,9 @@ data class VelneRoModelState(
   val title: String = "",
   val storeId: String? = null,
   val vProductCardViewStates: List<SwiftlyVProductCardViewState?> = emptyList(),
-) : ModelState2<VelneRoModelState> {
+) : ModelState2 {
 
-  override fun withCommonAndChildrenViewState(
+  override fun withStates(
     common: CommonState,
     childrenViewState: CommonViewState
   ): VelneRoModelState {

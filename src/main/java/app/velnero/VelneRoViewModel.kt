@@ -14,7 +14,7 @@ import com.caltano.platform.ui.componentCore.SwiftlyHeadlineViewState
 import com.caltano.platform.ui.componentCore.SwiftlyHorizontalListViewState
 import com.caltano.platform.ui.componentCore.SwiftlyVelneRoViewState
 import com.caltano.platform.ui.componentCore.SwiftlyVProductCardViewState
-import data.DataSource
+import homestore.UserHomeStoreInteractorContract as DataSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.filter
 import product.ui.state.ProductComponentArguments
@@ -29,9 +29,9 @@ class VelneRoViewModel(
     val productComponentViewModel: ProductComponentViewModel,
     singleThreadDispatcher: CoroutineDispatcher,
     private val viewModelDependencies: ViewModelDependencies
-) : CompositeViewModel<VelneRoModelState, VelneRoArguments, VelneRoAction, VelneRoViewState>(
+) : CompositeViewModel<VelneRoArguments, VelneRoModelState, VelneRoAction, VelneRoViewState>(
     children = listOf(productComponentViewModel), singleThreadDispatcher = singleThreadDispatcher, viewModelDependencies = viewModelDependencies, initialState = VelneRoInitialState
-), VelneRoViewModelAction {
+), VelneRoContract {
     /**
      * Kept outside model state, so refetches and state updates never reset it, and the impression
      * logs once per view model instance.
@@ -46,22 +46,22 @@ class VelneRoViewModel(
         }
     }
 
-    override fun createChildConfiguration(child: ChildKey, args: VelneRoArguments): ScreenArguments = when (child) {
+    override fun createChildArgs(child: ChildKey, args: ScreenArguments): ScreenArguments = when (child) {
         // The child always gets a fixed VProductCard setup with no query or filter, whatever args
         // hold.
-        productComponentViewModel -> ProductComponentArguments(coreRoute = ProductCoreRoute.VProductCard, query = null, filterType = null, isUserHomeStoreActive = false)
+        productComponentViewModel -> ProductComponentArguments(ProductCoreRoute.VProductCard, null, null, false)
         else -> throw IllegalArgumentException("Unknown argument type: $this")
     }
 
-    override suspend fun onStateChanged(state: VelneRoModelState, action: VelneRoAction?) {}
+    override suspend fun handleIntent(state: VelneRoModelState, action: VelneRoAction) {}
 
     override fun buildViewState(currentState: VelneRoModelState): VelneRoViewState = VelneRoViewState(
         commonViewState = toCommonViewState(currentState, stringProvider = viewModelDependencies.stringProvider), velneRoViewState = if (currentState.vProductCardViewStates.isNotEmpty()) {
             SwiftlyVelneRoViewState(
-                uiComponent = SwiftlyHorizontalListViewState.Products(
-                    uiComponentId = "velneRo", loading = currentState.commonState.loadState == LoadState.Initialized || currentState.commonState.loadState is LoadState.Loading, headLine = SwiftlyHeadlineViewState.Simple(
-                        headlineTitle = currentState.title
-                    ), null, products = currentState.vProductCardViewStates
+                items = SwiftlyHorizontalListViewState.Products(
+                    id = "velneRo", isSkeleton = currentState.commonState.loadState == LoadState.Initialized || currentState.commonState.loadState is LoadState.Loading, headlineViewState = SwiftlyHeadlineViewState.Simple(
+                        title = currentState.title
+                    ), null, productViewStates = currentState.vProductCardViewStates.filterNotNull()
                 )
             )
         } else {
@@ -72,10 +72,10 @@ class VelneRoViewModel(
     override suspend fun fetchData(fromSwipeRefresh: Boolean): Result2<Unit> {
         // Without a store id, the child and cards are cleared, and success is returned without any
         // request.
-        val storeId = state.storeId ?: run {
-            productComponentViewModel.dispatch(ProductsListAction.OnProductsLoaded(products = emptyList()))
+        val storeId = currentState.storeId ?: run {
+            productComponentViewModel.dispatch(ProductsListAction.OnProductsLoaded(products = emptyList<Any>()))
             updateState { it.copy(vProductCardViewStates = emptyList()) }
-            return Result2.Success(value = Unit)
+            return Result2.Success(Unit)
         }
 
         return productsInteractor.fetchProducts(
@@ -89,14 +89,14 @@ class VelneRoViewModel(
                 )
                 impressionTracked = true
             }
-        }
+        }.map { }
     }
 
     public override fun onStart() {
         super.onStart()
         launch {
             userHomeStoreInteractor.load()
-                .filter { store -> state.storeId != store?.storeId }
+                .filter { store -> currentState.storeId != store?.storeId }
                 .collect { store -> updateState { it.copy(storeId = store?.storeId) } }
         }
         launch {
@@ -110,8 +110,9 @@ class VelneRoViewModel(
         }
     }
 
-    override fun onInitialize(args: VelneRoArguments) {
+    override fun onInitialize(args: ScreenArguments) {
         super.onInitialize(args)
+        args as VelneRoArguments
         updateState { state ->
             state.copy(title = args.title)
         }
