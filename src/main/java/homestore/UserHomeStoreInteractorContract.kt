@@ -13,3 +13,6 @@ interface UserHomeStoreInteractorContract {
     /** The details last loaded, or null. */
     fun getSettings(): StoreDetailV2?
 }
+
+/** The details last loaded, under the name the category screen reads them by. */
+val UserHomeStoreInteractorContract.settings: StoreDetailV2? get() = getSettings()

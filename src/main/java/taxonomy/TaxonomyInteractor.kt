@@ -18,4 +18,8 @@ interface TaxonomyInteractor {
 
     /** The children of [topLevelCategoryId], once the taxonomy is read; nothing when it can't be. */
     fun loadSubcategories(topLevelCategoryId: String, storeId: String?, forceRefresh: Boolean): Flow<List<Subcategory?>>
+
+    /** The node of [categoryId] as [storeId] carries it (the category screen reads it when it has no name). */
+    suspend fun getStoreChange(categoryId: String, storeId: String?): Result2<List<LibraryTaxonomy?>> =
+        getTopCategories(listOf(categoryId), storeId)
 }

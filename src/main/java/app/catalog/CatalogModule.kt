@@ -15,6 +15,10 @@ import app.di11.AppQualifiers
 import categorymenu.mvi.CategoryMenuScreenViewModel
 import categorymenu.mvi.CategoryMenuViewModel
 import app.velnero.VelneRoContract
+import app.config.AppConfigProvider
+import productdetails.ProductDetailsView
+import productdetails.ProductDetailsViewModel
+import app.category.CategoryContract
 import app.velnero.VelneRoViewModel
 
 /**
@@ -23,6 +27,33 @@ import app.velnero.VelneRoViewModel
 open class CatalogModule {
     open fun modules(): List<Module> = listOf(
         module {
+            // Registered under ProductDetailsView, so it is found by that type, not by
+            // ProductDetailsViewModel.
+            factory<ProductDetailsView> {
+                // Read on every factory call, so a changed configuration applies to the next view
+                // model created.
+                val productsConfiguration = get<AppConfigProvider>().productsConfiguration
+                ProductDetailsViewModel(
+                    productsInteractor = get(),
+                    couponsRouter = if (
+                        productsConfiguration.qualifyingCouponsEnabled ||
+                            productsConfiguration.qualifyingRebatesEnabled
+                    ) {
+                        get()
+                    } else {
+                        // When both flags are off, the coupons router is never requested, so that
+                        // binding is not needed in this configuration and the view model gets
+                        // null.
+                        null
+                    },
+                    productComponentViewModel = get(),
+                    usersCurrentStoreViewModel = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    viewModelDependencies = get(),
+                    userHomeStoreInteractor = get(),
+                    routingLinkFactoryService = get(),
+                )
+            }
             factory<ProductCarouselContract> {
                 ProductCarouselViewModel(
                     productsInteractor = get(),

@@ -55,7 +55,8 @@ class SubcategoryViewModel(
         action: SubcategoryAction
     ) {
         return when (action) {
-            is SubcategoryAction.OnSubcategorySelected -> {}
+            is SubcategoryAction.OnSubcategorySelected -> sendExternalEvent(SubcategoryListEvent.DidSelectSubcategory(
+                action.subcategoryId, state.subcategories.firstOrNull { it.id == action.subcategoryId }?.displayName.orEmpty()))
         }
     }
 

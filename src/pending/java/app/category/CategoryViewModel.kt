@@ -1,14 +1,15 @@
 package app.category
 
-import app.adformat.AdFormat
-import app.dispatchers.SingleThreadDispatcher
-import app.taxonomy.TaxonomyInteractor
+import adformat.AdFormat
+import dispatchers.SingleThreadDispatcher
+import taxonomy.TaxonomyInteractor
 import ads.state.AdsViewModel
 import app.ad.events.AdEvent
 import app.analytics.events.ScreenName
 import app.composite.CompositeViewModel
 import app.outcome.Result2
-import app.productlist.ProductListEvent
+import app.productlist.ProductListCategory
+import app.productlist.ProductListViewModelEvent as ProductListEvent
 import app.productlist.ProductListViewModel
 import app.subcategory.SubcategoryListEvent
 import app.subcategory.SubcategoryListViewModel
@@ -22,9 +23,14 @@ import com.caltano.platform.framework.mvi.CommonViewStateMapper
 import com.caltano.platform.resources.images.SemanticIcon
 import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
 import com.caltano.platform.ui.componentCore.TopBarTrailingContent
-import data.DataSource
+import homestore.UserHomeStoreInteractorContract as DataSource
+import homestore.settings
 import pelraren.CurrentStoreViewModel
 import pelraren.HomeEvent
+import pelraren.UsersCurrentStoreArguments
+import app.productlist.ProductListArguments
+import app.subcategory.SubcategoryArguments
+import com.caltano.platform.presentation.ads.AdsArguments
 
 /**
  * Screen that combines five child view models (subcategories, products, current store, top ads,
@@ -45,9 +51,8 @@ class CategoryViewModel(
     CategoryArgs,
     CategoryItemListScreenModelState,
     CategoryItemListAction,
-    CategoryItemListScreenViewState,
-    Any>(
-    childViewModels = listOfNotNull(
+    CategoryItemListScreenViewState>(
+    children = listOfNotNull(
         subcategoryListViewModel,
         productListViewModel,
         currentStoreViewModel,
@@ -56,44 +61,46 @@ class CategoryViewModel(
     ),
     singleThreadDispatcher = singleThreadDispatcher,
     viewModelDependencies = viewModelDependencies,
-    lifecycle = CategoryLifecycle(),
+    initialState = CategoryItemListScreenModelState(),
 ),
     CategoryContract {
 
-    override fun onInitialize(args: CategoryArgs) {
+    override fun onInitialize(args: ScreenArguments) {
         super.onInitialize(args)
+        args as CategoryArgs
+        updateState { it.copy(categoryId = args.categoryId, categoryName = args.categoryName) }
     }
 
     /**
      * Children are matched against the properties they were built from. A child with no branch
      * here throws IllegalArgumentException, so every entry in childViewModels needs a branch.
      */
-    override fun createChildScreen(
+    override fun createChildArgs(
         child: ChildKey,
-        args: CategoryArgs,
+        args: ScreenArguments,
     ): ScreenArguments {
+        args as CategoryArgs
         return when (child) {
-            subcategoryListViewModel -> SubcategoryListArgs(
-                categoryKey = args.categoryId,
+            subcategoryListViewModel -> SubcategoryArguments(
+                categoryId = args.categoryId, userHomeStoreInteractor.settings?.storeId, args.categoryName,
             )
 
-            productListViewModel -> ProductListArgs(
-                categoryId = args.categoryId,
+            productListViewModel -> ProductListArguments.Initial(
+                ProductListCategory(args.categoryId, args.categoryName),
             )
 
             // Null when no settings are stored, so the store child starts without a store id.
-            currentStoreViewModel -> CurrentStoreArgs(
-                initialStoreId = userHomeStoreInteractor.settings?.storeId,
+            currentStoreViewModel -> UsersCurrentStoreArguments(
             )
 
-            topAdsViewModel -> AdArgs(
-                adPlacementFormat = AdFormat.HeroTop,
-                screenName = ScreenName.Splash,
+            topAdsViewModel -> AdsArguments.AdsRequest(
+                adPlacementId = AdFormat.HeroTop,
+                adScreenName = ScreenName.Splash,
             )
 
-            bottomAdsViewModel -> AdArgs(
-                adPlacementFormat = AdFormat.HeroTop,
-                screenName = ScreenName.Splash,
+            bottomAdsViewModel -> AdsArguments.AdsRequest(
+                adPlacementId = AdFormat.HeroTop,
+                adScreenName = ScreenName.Splash,
             )
 
             else -> throw IllegalArgumentException("Unknown argument type: ${this}")
@@ -113,7 +120,7 @@ class CategoryViewModel(
                     storeId = userHomeStoreInteractor.settings?.storeId,
                 )
                 .mapSuspend { _ ->
-                    sendStateUpdate {
+                    updateState {
                         it.copy(
                             categoryName = categoryName,
                         )
@@ -128,7 +135,7 @@ class CategoryViewModel(
     /**
      * Search is reported to the parent as an event; this screen does no search itself.
      */
-    override suspend fun processIntent(state: CategoryItemListScreenModelState, action: CategoryItemListAction) {
+    override suspend fun handleIntent(state: CategoryItemListScreenModelState, action: CategoryItemListAction) {
         when(action) {
             CategoryItemListAction.OnSearchPressed -> {
                 sendEvent(CategoryItemListEvent.DidUserPressSearch)
@@ -136,7 +143,7 @@ class CategoryViewModel(
         }
     }
 
-    override fun buildScreenModel(currentState: CategoryItemListScreenModelState): CategoryItemListScreenViewState {
+    override fun buildViewState(currentState: CategoryItemListScreenModelState): CategoryItemListScreenViewState {
         return CategoryItemListScreenViewState(
             commonViewState =
                 CommonViewStateMapper
@@ -149,16 +156,15 @@ class CategoryViewModel(
                 CommonScreenViewState(
                     topBarViewState = SwiftlyTopBarViewState.Simple(
                         title = currentState.categoryName,
-                        isBackButtonEnabled = true,
-                        onBackClick = ::onBackClicked,
+                        backButton = true,
+                        onBackButtonClick = ::onBackClicked,
                         trailingContent = listOf(
                             TopBarTrailingContent.Icon(
                                 icon = SemanticIcon.Search,
-                                onClick = ::onSearchSubmitted,
+                                onTap = ::onSearchSubmitted,
                             ),
                         )
                     ),
-                    isAuthRequired = true,
                 )
         )
     }
@@ -167,14 +173,14 @@ class CategoryViewModel(
      * Back marks navigation inactive; store changes mark it active again.
      */
     private fun onBackClicked() {
-        sendNavigationEvent(NavigationEvent.Inactive)
+        navigate(NavigationEvent.Inactive)
     }
 
     /**
      * The typed query is dropped; only the press is reported, through processIntent.
      */
     private fun onSearchSubmitted(query: String) {
-        sendAction(CategoryItemListAction.OnSearchPressed)
+        sendIntent(CategoryItemListAction.OnSearchPressed)
     }
 
 
@@ -184,20 +190,20 @@ class CategoryViewModel(
      */
     override fun handleEvent(externalEvent: ExternalEvent) {
         when (externalEvent) {
-            is ProductListEvent.DidSelectProduct ->
+            is ProductListEvent.OpenProduct ->
                 sendEvent(CategoryItemListEvent.DidSelectProduct(productId = externalEvent.productId))
 
             is AdEvent.DidSelectAd ->
                 sendEvent(
                     event = CategoryItemListEvent.DidClickAd(
-                        url = externalEvent.adActionUrl,
-                        actionName = externalEvent.adActionName,
-                        actionType = externalEvent.adActionType,
+                        adActionTarget = externalEvent.adActionTarget,
+                        adActionName = externalEvent.adActionName,
+                        adActionType = externalEvent.adActionType,
                     ),
                 )
 
             is HomeEvent.StoreChanged ->
-                sendNavigationEvent(NavigationEvent.Active)
+                navigate(NavigationEvent.Active)
 
             is HomeEvent.StoreEventsOther ->
                 sendEvent(CategoryItemListEvent.DidGoToStoreLocator)
@@ -212,7 +218,7 @@ class CategoryViewModel(
 
             // Matched by equality, not by type, so this relies on DidClickSignUp being a single
             // instance.
-            ProductListEvent.DidClickSignUp -> sendEvent(CategoryItemListEvent.DidClickSignUp)
+            ProductListEvent.OpenSignUp -> sendEvent(CategoryItemListEvent.DidClickSignUp)
         }
     }
 }

@@ -9,5 +9,5 @@ import com.caltano.platform.framework.mvi.CommonViewState
  */
 data class CategoryItemListScreenViewState(
     override val commonViewState: CommonViewState,
-    val commonScreenViewState: CommonScreenViewState
+    override val commonScreenViewState: CommonScreenViewState
 ) : ViewState

@@ -3,8 +3,8 @@ package productdetails
 import com.caltano.platform.framework.mvi.CommonState
 import com.caltano.platform.framework.mvi.CommonViewState
 import com.caltano.platform.ui.componentCore.SwiftlyProductCoreViewState
-import product.Product
-import viewmodel.CompositeWidgetModelState
+import app.search.results.Product
+import app.viewmodel.CompositeWidgetModelState
 
 /**
  * eligibilitiesSectionEnabled has no default, so every construction must pass it. The initial
@@ -20,12 +20,12 @@ data class ProductDetailsScreenModelState(
     val storeId: String? = null,
     val screenAttributes: Map<String, String> = emptyMap(),
     val productCoreViewState: SwiftlyProductCoreViewState? = null,
-) : CompositeWidgetModelState {
+) : CompositeWidgetModelState<ProductDetailsScreenModelState> {
     /**
      * Only the common and children view states are replaced here. Product, store, attributes and
      * core view state carry over unchanged.
      */
-    override fun copyState(
+    override fun copyWith(
         common: CommonState,
         childrenViewState: CommonViewState,
     ): ProductDetailsScreenModelState = copy(commonState = common, childrenViewState = childrenViewState)

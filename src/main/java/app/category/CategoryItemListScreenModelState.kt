@@ -9,12 +9,12 @@ data class CategoryItemListScreenModelState(
     override val childrenViewState: CommonViewState = CommonViewState(),
     val categoryName: String = "",
     val categoryId: String = ""
-) : ModelState2<CategoryItemListScreenModelState> {
+) : ModelState2 {
     /**
      * Replaces only the common and children view state; categoryName and categoryId carry over
      * unchanged from the current copy.
      */
-    override fun update(common: CommonState, childrenViewState: CommonViewState) =
+    override fun withStates(common: CommonState, childrenViewState: CommonViewState) =
         copy(
             commonState = common,
             childrenViewState = childrenViewState,

@@ -15,7 +15,7 @@ import app.viewmodel.ViewState
  */
 data class ProductDetailsScreenViewState(
     override val commonViewState: CommonViewState,
-    val commonScreenViewState: CommonScreenViewState,
+    override val commonScreenViewState: CommonScreenViewState,
     val descriptionHeadlineViewState: SwiftlyHeadlineViewState,
     val productCoreViewState: SwiftlyProductCoreViewState?,
     val descriptionText: String?,

@@ -12,17 +12,16 @@ import app.viewmodel.ScreenArguments
 import app.viewmodel.ViewModelDependencies
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
-import badges.BadgeType
-import products.ProductsInteractor
-import data.DataSource
+import com.caltano.platform.resources.images.SemanticImage as BadgeType
+import app.products.ProductsInteractor
+import homestore.UserHomeStoreInteractorContract as DataSource
 import product.ui.state.ProductComponentArguments
 import product.ui.state.ProductComponentViewModel
 import product.ui.state.ProductCoreRoute
 import product.ui.state.ProductListEvent
 import product.ui.state.ProductsListAction
-import result.Result
-import result.SwiftlyError
-import routing.RoutingLinkFactoryService
+import app.outcome.Result2
+import app.routing.RoutingLinkFactoryService
 import route.Route
 import pelraren.CurrentStoreViewModel
 import pelraren.HomeEvent
@@ -45,6 +44,8 @@ import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
 import com.caltano.platform.ui.componentCore.TopBarTrailingContent
 import com.caltano.platform.ui.loyalty.coupons.CouponsListEvent
 import com.caltano.platform.ui.loyalty.coupons.CouponsListSection
+import com.caltano.platform.ui.loyalty.coupons.CouponsAndRebatesListDataFetchMode
+import app.coupons.CouponsAndRebatesListArguments
 
 class ProductDetailsViewModel(
     private val productsInteractor: ProductsInteractor,
@@ -55,12 +56,12 @@ class ProductDetailsViewModel(
     private val viewModelDependencies: ViewModelDependencies,
     private val userHomeStoreInteractor: DataSource,
     private val routingLinkFactoryService: RoutingLinkFactoryService,
-) : CompositeViewModel<ProductDetailsScreenViewState, ProductDetailsEffect, ProductDetailsArgs, ProductDetailsScreenModelState>(
+) : CompositeViewModel<ProductDetailsArgs, ProductDetailsScreenModelState, ProductDetailsEffect, ProductDetailsScreenViewState>(
     children = listOfNotNull(productComponentViewModel, couponsRouter, usersCurrentStoreViewModel),
     singleThreadDispatcher = singleThreadDispatcher,
-    dependencies = viewModelDependencies,
-    initialState = ProductDetailsInitialStateProvider(viewModelDependencies.appConfigurationProvider.productsConfiguration),
-), ProductDetailsViewModelContract {
+    viewModelDependencies = viewModelDependencies,
+    initialState = ProductDetailsInitialStateProvider(viewModelDependencies.appConfigurationProvider.productsConfiguration).createInitialState(),
+), ProductDetailsView {
     override fun buildViewState(currentState: ProductDetailsScreenModelState) =
         with(currentState) {
             // Initialized counts as loading, so skeletons show from creation until the first fetch
@@ -82,13 +83,13 @@ class ProductDetailsViewModel(
             val productViewState = when {
                 // The placeholder carries the real productId, so the card keeps its identity while
                 // loading.
-                isLoading -> SwiftlyProductCoreViewState.Factory.placeholder(productId = productId)
+                isLoading -> SwiftlyProductCoreViewState.Factory.create(id = productId)
                 else -> productCoreViewState
             }
 
             val description = product?.description
 
-            val eligibilitiesViewState = product?.eligiblePrograms?.let { eligiblePrograms ->
+            val eligibilitiesViewState = product?.eligibilityCriteria?.let { eligiblePrograms ->
                 val enabled = eligibilitiesSectionEnabled
                 val title =
                     viewModelDependencies.stringProvider.getString(StringResourceKey.product_details_eligible_programs)
@@ -98,18 +99,18 @@ class ProductDetailsViewModel(
                     eligiblePrograms.map {
                         when (it) {
                             EligibleProgram.HSA -> SwiftlyTileViewState(
-                                title = viewModelDependencies.stringProvider.getString(StringResourceKey.product_details_eligible_program_hsa),
-                                headline = SwiftlyImageSource.Semantic(BadgeType.HSABadge),
+                                text = viewModelDependencies.stringProvider.getString(StringResourceKey.product_details_eligible_program_hsa),
+                                imageSource = SwiftlyImageSource.Semantic(BadgeType.HSABadge),
                             )
 
                             EligibleProgram.FSA -> SwiftlyTileViewState(
-                                title = viewModelDependencies.stringProvider.getString(StringResourceKey.product_details_eligible_program_fsa),
-                                headline = SwiftlyImageSource.Semantic(BadgeType.FSABadge),
+                                text = viewModelDependencies.stringProvider.getString(StringResourceKey.product_details_eligible_program_fsa),
+                                imageSource = SwiftlyImageSource.Semantic(BadgeType.FSABadge),
                             )
 
                             EligibleProgram.SNAP -> SwiftlyTileViewState(
-                                title = viewModelDependencies.stringProvider.getString(StringResourceKey.product_details_eligible_program_snap),
-                                headline = SwiftlyImageSource.Semantic(BadgeType.SnapBadge),
+                                text = viewModelDependencies.stringProvider.getString(StringResourceKey.product_details_eligible_program_snap),
+                                imageSource = SwiftlyImageSource.Semantic(BadgeType.SnapBadge),
                             )
                         }
                     }
@@ -119,7 +120,7 @@ class ProductDetailsViewModel(
                 return@let tiles?.let { stuff ->
                     SwiftlyTileCollectionViewState(
                         title = title,
-                        tiles = stuff,
+                        categories = stuff,
                     )
                 }
             }
@@ -128,29 +129,28 @@ class ProductDetailsViewModel(
             // The share launch label falls back to the share text. The share text is empty until a
             // product is loaded.
             val screenViewState = CommonScreenViewState(
-                topBar = SwiftlyTopBarViewState.Simple(
+                topBarViewState = SwiftlyTopBarViewState.Simple(
                     title = title,
-                    backVisible = true,
-                    onClickBack = { navigate(NavigationEvent.Inactive) },
+                    backButton = true,
+                    onBackButtonClick = { navigate(NavigationEvent.Inactive) },
                     trailingContent = listOf(
                         TopBarTrailingContent.ShareSheet(
                             SwiftlyShareSheetViewState.SharedText(
-                                launchLabel = product?.name ?: buildShareText(),
+                                previewTitle = product?.name ?: buildShareText(),
                                 text = buildShareText(),
-                                onClick = { logProductDetailsShare() },
+                                onShareTap = { logProductDetailsShare() },
                             ),
                         ),
                     ),
                 ),
-                isContentScrollable = true,
             )
 
             // The Prop 65 notice is built only when the loaded product carries prop65Info.
-            val prop65ViewState = product?.prop65Info?.run {
+            val prop65ViewState = product?.prop65?.run {
                 SwiftlyProp65ViewState(
-                    title = this.title,
-                    message = this.message,
-                    learnMoreUrl = this.learnMoreUrl,
+                    titleText = this.title,
+                    subheadText = this.body,
+                    url = this.url.orEmpty(),
                 )
             }
 
@@ -160,8 +160,8 @@ class ProductDetailsViewModel(
                 storeId == null && config.productsConfiguration.productPricingEnabled -> SwiftlyButtonViewState(
                     content = SwiftlyButtonContent.Text(text = viewModelDependencies.stringProvider.getString(StringResourceKey.product_details_select_a_store_button)),
                     style = ChipVariant.Secondary,
-                    status = AsyncStatus.Active,
-                    size = CardHeight.Tall,
+                    state = AsyncStatus.Active,
+                    height = CardHeight.Tall,
                     onClick = { goToStoreLocator() },
                 )
 
@@ -170,36 +170,37 @@ class ProductDetailsViewModel(
 
             return@with ProductDetailsScreenViewState(
                 commonViewState = commonViewState,
-                screenViewState = screenViewState,
-                headline = headlineViewState,
+                commonScreenViewState = screenViewState,
+                descriptionHeadlineViewState = headlineViewState,
                 productCoreViewState = productViewState,
-                description = description,
-                eligibilitiesViewState = eligibilitiesViewState,
+                descriptionText = description,
+                eligibilityViewState = eligibilitiesViewState,
                 prop65ViewState = prop65ViewState,
-                selectStoreViewState = selectStoreButtonState,
+                selectAStoreButtonViewState = selectStoreButtonState,
             )
         }
 
-    override suspend fun processIntent(
+    override suspend fun handleIntent(
         state: ProductDetailsScreenModelState,
         effect: ProductDetailsEffect,
-    ) = when (effect) {}
+    ) = when (effect) { else -> Unit }
 
     /**
      * Each child gets its own argument type. Children are matched by identity against the
      * constructor instances.
      */
-    override fun createChildComponent(
+    override fun createChildArgs(
         child: ChildKey,
-        args: ProductDetailsArgs
+        args: ScreenArguments
     ): ScreenArguments {
+        args as ProductDetailsArgs
         return when (child) {
             productComponentViewModel -> {
-                ProductComponentArguments(ProductCoreRoute.ProductCore)
+                ProductComponentArguments(ProductCoreRoute.ProductCore, null, null, false)
             }
 
             couponsRouter -> {
-                CouponsListSection.Carousel()
+                CouponsAndRebatesListArguments(CouponsListSection.Carousel(), CouponsAndRebatesListDataFetchMode.ProductQualifying(args.productId))
             }
 
             usersCurrentStoreViewModel -> {
@@ -215,7 +216,7 @@ class ProductDetailsViewModel(
      * On failure the error is returned and the state keeps its previous product. On success the
      * product is stored first, then handed to the product component as a one-item list.
      */
-    override suspend fun fetchData(reload: Boolean): Result<Unit, SwiftlyError> {
+    override suspend fun fetchData(reload: Boolean): Result2<Unit> {
         return productsInteractor.fetchProductDetails(
             productId = currentState.productId,
             storeId = currentState.storeId,
@@ -228,7 +229,7 @@ class ProductDetailsViewModel(
                     listOf(product)
                 )
             )
-        }
+        }.map { }
     }
 
     override fun handleEvent(externalEvent: ExternalEvent) {
@@ -240,7 +241,7 @@ class ProductDetailsViewModel(
                 // the updated storeId.
                 updateState {
                     it.copy(
-                        storeId = externalEvent.store
+                        storeId = externalEvent.storeId
                     )
                 }
                 navigate(NavigationEvent.Active)
@@ -256,18 +257,18 @@ class ProductDetailsViewModel(
 
         // This runs for the whole state scope. Only the first product view state is used, and an
         // empty list clears productCoreViewState to null.
-        launchState {
+        launch {
             // Apply the product card view state.
             productComponentViewModel.viewStates().collect { viewState ->
                 updateState { state ->
                     state.copy(
-                        productCoreViewState = viewState.productComponentViewStates.firstOrNull()
+                        productCoreViewState = viewState.productComponentViewStates.firstOrNull() as? SwiftlyProductCoreViewState
                     )
                 }
             }
         }
 
-        launchState {
+        launch {
             // 600_000 / 1000 = 600, so this waits 600 milliseconds.
             delay(600_000 / 1000)
 
@@ -296,22 +297,22 @@ class ProductDetailsViewModel(
         val config = viewModelDependencies.appConfigurationProvider
         // Without a loaded product this returns an empty string.
         return currentState.product?.run {
-            viewModelDependencies.stringProvider.formatString(
+            viewModelDependencies.stringProvider.getFormattedString(
                 StringResourceKey.product_details_share_content,
                 this.name,
                 config.packageConfiguration.appName,
                 (
-                    routingLinkFactoryService.buildRoutingLink(
+                    routingLinkFactoryService.resolveRoutingLink(
                         routingLinkConfiguration = config.routingLinkConfiguration,
-                        route = Route.PRODUCT_DETAIL,
-                        params = mapOf("productId" to currentState.productId),
+                        screenRoute = Route.PRODUCT_DETAIL,
+                        arguments = mapOf("productId" to currentState.productId),
                     ).ifEmpty {
                         // An empty routing link falls back to a deeplink built for the same route
                         // and productId.
-                        routingLinkFactoryService.buildDeeplink(
+                        routingLinkFactoryService.resolveDeeplink(
                             config.deeplinkConfiguration,
                             Route.PRODUCT_DETAIL,
-                            params = mapOf("productId" to currentState.productId),
+                            arguments = mapOf("productId" to currentState.productId),
                         )
                     }
                     ),
@@ -325,7 +326,7 @@ class ProductDetailsViewModel(
         viewModelDependencies.logger.logEvent(
             ProductDetailsShare(
                 productId = currentState.productId,
-                categoryId = currentState.screenAttributes["brandLandingPageId"] as String?,
+                brandLandingPageId = currentState.screenAttributes["brandLandingPageId"] as String?,
             )
         )
     }
