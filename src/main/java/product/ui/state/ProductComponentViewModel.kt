@@ -9,17 +9,15 @@ import kotlinx.coroutines.flow.filterIsInstance
 interface ProductComponentViewModel : ChildKey {
     val productCardViewStates: Flow<List<SwiftlyVProductCardViewState>>
 
-    /** Hands the list an action, such as the products to show (the view model's own sendIntent). */
-    fun sendIntent(intent: ProductsListAction)
+    /** Hands the component an action, such as the products to show. */
+    fun dispatch(action: ProductsListAction)
 
-    fun send(action: ProductsListAction) = sendIntent(action)
+    fun send(action: ProductsListAction) = dispatch(action)
 
-    fun dispatch(action: ProductsListAction) = sendIntent(action)
+    fun sendAction(action: ProductsListAction) = dispatch(action)
 
-    fun viewStates(): Flow<ProductComponentViewState> = viewStates.filterIsInstance()
-
-    // The names the category preview and the home store's row call these under.
-    fun sendAction(action: ProductsListAction) = sendIntent(action)
+    /** The cards' view states, as the screens that hold the component read them. */
+    fun viewStates(): Flow<ProductComponentViewState>
 
     val viewState: Flow<ProductComponentViewState> get() = viewStates()
 
