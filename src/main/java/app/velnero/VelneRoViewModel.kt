@@ -6,6 +6,7 @@ import app.products.ProductsInteractor
 import app.outcome.Result2
 import app.viewmodel.ChildKey
 import app.viewmodel.ExternalEvent
+import app.viewmodel.NavigationEvent
 import app.viewmodel.ScreenArguments
 import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.framework.mvi.LoadState
@@ -97,7 +98,7 @@ class VelneRoViewModel(
         launch {
             userHomeStoreInteractor.load()
                 .filter { store -> currentState.storeId != store?.storeId }
-                .collect { store -> updateState { it.copy(storeId = store?.storeId) } }
+                .collect { store -> updateState { it.copy(storeId = store?.storeId) }; navigate(NavigationEvent.Active) }
         }
         launch {
             productComponentViewModel.viewState

@@ -1,0 +1,119 @@
+package app.catalog
+
+import app.auth.api.ShopperAccountInteractor2
+import app.outcome.Result2
+import app.velnero.VelneRoArguments
+import app.velnero.VelneRoContract
+import app.velnero.VelneRoEvent
+import app.velnero.VelneRoViewModel
+import app.velnero.VelneRoViewState
+import com.caltano.platform.framework.mvi.LoadState
+import com.caltano.platform.ui.componentCore.SwiftlyHorizontalListViewState
+import com.caltano.platform.ui.componentCore.SwiftlyVProductCardViewState
+import com.pelnotro.gmap.harness.Screens
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import productdetails.ProductDetailsArgs
+import productdetails.ProductDetailsIntent
+import productdetails.ProductDetailsScreenViewState
+import productdetails.ProductDetailsView
+import productdetails.ProductDetailsViewModel
+import stubs.PlatformServer
+
+/**
+ * The product screens that hold the product cards (the home store's on-sale row, the product details), created
+ * through the catalog module (CatalogModule) over stubs.PlatformServer's catalog.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProductScreensTest {
+    private val server = PlatformServer().start()
+    private var screens: Screens? = null
+
+    @After
+    fun tearDown() {
+        screens?.close()
+        server.stop()
+    }
+
+    /** The catalog's two products, the first on promotion at store s1, and the shopper's home store. */
+    private fun shopper(homeStore: String?): Screens {
+        server.stores.addStore(Json.parseToJsonElement("""{"storeId":"s1","displayName":"Main Street Market",
+            "location":{"address1":"1 Main St","city":"Springfield","timezone":"America/Chicago","postalCode":"62701"},
+            "phoneNumbers":[],"hours":{"weekly":[],"special":[]},
+            "amenities":[],"waysToShop":["IN_STORE"],"departments":[],"payments":[],"webLinks":[],"languages":["en"]}""").jsonObject)
+        listOf("0001" to "Whole Milk", "0002" to "Rye Bread").forEach { (id, name) ->
+            server.catalog.addProduct(id, Json.parseToJsonElement("""{"categories":["dairy"],"name":"$name","brand":"Acme",
+                "description":"Fresh $name","prop65":{"title":"Warning","body":"Contains lead","url":"https://p65"},
+                "primaryImage":{"url":"https://img/$id"}}""").jsonObject)
+        }
+        server.catalog.setPrice("s1", "0001", Json.parseToJsonElement(
+            """{"regPriceText":"$3.99","template":"OnPromo","promoArea":{"promoText":"2 for $6"}}""").jsonObject)
+        server.catalog.setPrice("s1", "0002", Json.parseToJsonElement("""{"regPriceText":"$2.49","template":"RegPrice"}""").jsonObject)
+        return Screens(server).also { screens = it }.apply {
+            val accounts = koin.get<ShopperAccountInteractor2>()
+            runBlocking {
+                val account = (accounts.getShopperAccount() as Result2.Success).data
+                accounts.updateAttributes(account.attributes.copy(selectedStore = homeStore))
+            }
+        }
+    }
+
+    private fun velneRo(homeStore: String?) = (shopper(homeStore).koin.get<VelneRoContract>() as VelneRoViewModel).apply {
+        initialize(VelneRoArguments("On sale at your store"))
+        attach()
+        activate()
+    }
+
+    @Test
+    fun theHomeStoresRowListsItsProductsOnSaleAndOpensATappedOne() = runBlocking {
+        val row = velneRo("s1")
+        val products = withTimeout(10_000) {
+            row.viewStates.first { (it as VelneRoViewState).velneRoViewState != null }
+        }.let { (it as VelneRoViewState).velneRoViewState!!.items as SwiftlyHorizontalListViewState.Products }
+        val card = products.productViewStates.single() as SwiftlyVProductCardViewState.Loaded
+        assertEquals("Acme - Whole Milk", card.productTitle)
+        val event = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { row.externalEvents.first() } }
+        card.cardAction(card.id)
+        assertEquals(VelneRoEvent.NavigateToProductDetail("0001"), event.await())
+    }
+
+    @Test
+    fun withoutAHomeStoreTheRowAsksNothingAndStaysHidden() = runBlocking {
+        val row = velneRo(null)
+        val state = withTimeout(10_000) {
+            row.viewStates.first { (it as VelneRoViewState).commonViewState.dataLoadState == LoadState.Loaded }
+        } as VelneRoViewState
+        assertNull(state.velneRoViewState)
+        assertTrue(server.requests.none { it.path.endsWith("/onsale") })
+    }
+
+    @Test
+    fun productDetailsShowTheProductAndSendTheShopperToTheStoreLocator() = runBlocking {
+        val details = (shopper(null).koin.get<ProductDetailsView>() as ProductDetailsViewModel).apply {
+            initialize(ProductDetailsArgs("0001"))
+            attach()
+            activate()
+        }
+        val state = withTimeout(10_000) {
+            details.viewStates.first { (it as ProductDetailsScreenViewState).descriptionText != null }
+        } as ProductDetailsScreenViewState
+        assertEquals("Fresh Whole Milk", state.descriptionText)
+        assertEquals("Contains lead", state.prop65ViewState!!.subheadText)
+        // No store is given, so prices can't be shown until one is chosen.
+        val event = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { details.externalEvents.first() } }
+        state.selectAStoreButtonViewState!!.onClick!!()
+        assertEquals(ProductDetailsIntent.DidGoToStoreLocator, event.await())
+    }
+}
