@@ -12,4 +12,6 @@ interface UserHomeStoreInteractorContract {
 
     /** The details last loaded, or null. */
     fun getSettings(): StoreDetailV2?
+
+    fun userHomeStore(): Flow<StoreDetailV2?> = load()
 }

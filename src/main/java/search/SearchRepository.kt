@@ -6,6 +6,7 @@ import app.coupons4.CouponSearchResults
 import app.coupons4.CouponState2
 import app.coupons4.CouponTag
 import app.config.AppConfigProvider
+import app.config.SearchType
 import app.core.getLogger
 import co.touchlab.kermit.Severity as LogLevel
 import errors.ApiError
@@ -395,6 +396,19 @@ internal open class SearchRepository(
             this.displayValue ?: "",
             this.clippingId ?: "",
         )
+
+    override suspend fun search(query: String, filters: List<String>, storeId: String?, types: List<SearchType>): Result2<SearchResults> {
+        val response = when (types.toSet()) {
+            setOf(SearchType.Products) -> searchApi.queryProducts(q = query, store = storeId, limit = DEFAULT_SEARCH_LIMIT, filter = filters, flags = getNextGenFlags())
+            setOf(SearchType.Coupons) -> searchApi.queryCoupons(q = query, store = storeId, limit = DEFAULT_SEARCH_LIMIT, filter = filters, flags = getNextGenFlags())
+            else -> searchApi.queryAll(q = query, store = storeId, limit = DEFAULT_SEARCH_LIMIT, filter = filters, flags = getNextGenFlags())
+        }
+        return try {
+            response.map { Json { ignoreUnknownKeys = true; isLenient = true }.decodeFromString<SearchResult>(it.body ?: "").toSearchOutcome(query) }
+        } catch (ex: Exception) {
+            Result2.Failure(ApiError.ExceptionError(ex))
+        }
+    }
 
     companion object {
         private const val DEFAULT_SEARCH_LIMIT = 100

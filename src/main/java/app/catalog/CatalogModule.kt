@@ -14,6 +14,8 @@ import topcategories.TopCategoriesViewModel
 import app.di11.AppQualifiers
 import categorymenu.mvi.CategoryMenuScreenViewModel
 import categorymenu.mvi.CategoryMenuViewModel
+import app.productlist.ProductListViewModel
+import app.productlist.ProductListViewModel2
 
 /**
  * Open, along with modules(), so a subclass can replace or extend the returned module list.
@@ -59,6 +61,16 @@ open class CatalogModule {
                     interactor = get(),
                     singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
+                )
+            }
+            // Requests for ProductListViewModel receive a ProductListViewModel2.
+            factory<ProductListViewModel> {
+                ProductListViewModel2(
+                    productsInteractor = get(),
+                    productComponentViewModel = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    viewModelDependencies = get(),
+                    userHomeStoreInteractor = get(),
                 )
             }
             factory<TopCategoriesContract> {

@@ -4,5 +4,5 @@ package app.productlist2
 data class Flag(
     val title: String,
     val name: String,
-    val isChecked: Boolean,
+    val checked: Boolean,
 )

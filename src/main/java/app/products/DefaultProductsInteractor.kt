@@ -8,6 +8,8 @@ import app.search.results.PriceDisplay
 import app.search.results.PriceState
 import app.search.results.PriceType
 import app.search.results.Product
+import app.search.results.ProductSearchResults
+import search.datasource.SearchDataSource
 import app.search.results.ProductFlag
 import app.search.results.Prop65Info
 import app.search.results.PromotionDetails
@@ -23,9 +25,10 @@ import com.caltano.platform.swiftlyservice.productcatalog.model.Product as Catal
  * Reads a product from the product catalog service and prices it as the search results do: an error
  * wins over a price, and with product pricing off every price is DisabledPricing.
  */
-class DefaultProductsInteractor(
+internal class DefaultProductsInteractor(
     private val productsApi: ProductsApi,
     private val configurationProvider: AppConfigProvider,
+    private val searchDataSource: SearchDataSource,
 ) : ProductsInteractor {
 
     private val json = Json { ignoreUnknownKeys = true }
@@ -40,6 +43,12 @@ class DefaultProductsInteractor(
             }
         }
     }
+
+    // The category search has no order or store of its own: it answers by relevance, priced as it returns them.
+    override suspend fun fetchProducts(category: String, filters: List<String>, orderedByBestMatch: Boolean, storeId: String?): Result2<ProductSearchResults> =
+        searchDataSource.searchProductsByCategory(category, null, filters, "").map {
+            it.productResults ?: ProductSearchResults(emptyList(), null, null, null, null)
+        }
 
     private fun PriceResult.toPriceState(): PriceState {
         if (!configurationProvider.productsConfiguration.productPricingEnabled) {

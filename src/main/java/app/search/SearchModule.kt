@@ -40,14 +40,14 @@ class SearchModule {
             }
             single<SearchHistoryLocalDataSource> { SearchHistoryLocalDataSourceImpl(get(), Clock.System) }
             single<SearchHistoryRepository> { SearchHistoryRepositoryImpl(get()) }
-            factory<SearchInteractor> { DefaultSearchInteractor(get(), get()) }
+            factory<SearchInteractor> { DefaultSearchInteractor(get(), get(), get(), get()) }
             single { TaxonomyApi(get(AppQualifiers.defaultRequester), get(), errorHandler = get()) }
             factory<TaxonomyInteractor> {
                 val taxonomy = getOrNull<AppConfiguration>()?.taxonomyConfiguration ?: TaxonomyConfiguration.createDefault()
                 DefaultTaxonomyInteractor(get(), taxonomy.taxonomyId)
             }
             single { ProductsApi(get(AppQualifiers.defaultRequester), get(), errorHandler = get()) }
-            factory<ProductsInteractor> { DefaultProductsInteractor(get(), get()) }
+            factory<ProductsInteractor> { DefaultProductsInteractor(get(), get(), get()) }
             single { SearchRouteApi(get(AppQualifiers.defaultRequester), get(), errorHandler = get()) }
             single<SearchDataSource> { SearchRepository(get(), get(), get(), get()) }
         },

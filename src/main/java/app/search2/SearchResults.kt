@@ -6,7 +6,7 @@ import app.search.results.ProductSearchResults
 /**
  * Either result may be null independently, so one search can return only products or only coupons.
  */
-internal data class SearchResults(
+data class SearchResults(
     val productResults: ProductSearchResults?,
     val couponResults: CouponSearchResults?
 )

@@ -26,6 +26,8 @@ public class SearchHistoryViewModel(
     // The history is fetched on every start (onStart), so the load itself has nothing to fetch.
     override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
 
+    fun submit(action: SearchHistoryAction) = sendIntent(action)
+
     public override fun onStart() {
         super.onStart()
 

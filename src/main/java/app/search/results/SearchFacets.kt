@@ -7,13 +7,20 @@ data class EventCategory(
     /** What a filter on this facet names, e.g. "brand". */
     val filter: String,
     val items: List<FacetItem2>,
-)
+) {
+    val kind get() = type
+    val title get() = displayName
+    val name get() = filter
+    val values get() = items
+}
 
 /** One value of a facet and how many products have it. */
 data class FacetItem2(
     val name: String,
     val count: Int,
-)
+) {
+    val value get() = name
+}
 
 enum class FacetKind {
     VALUE_FILTER,

@@ -1,6 +1,9 @@
 package app.productlist
 
 import app.viewmodel.ModelState2
+import app.productlist2.FilterFlag
+import app.productlist2.ValueFilter as RefineECommerceFilter
+import com.caltano.platform.ui.componentCore.SwiftlyHProductCardViewState as H_ProductCardViewState
 import com.caltano.platform.framework.mvi.CommonState
 import com.caltano.platform.framework.mvi.CommonViewState
 
@@ -11,7 +14,7 @@ data class ProductListModelState(
 	val categoryId: String = "",
 	val storeId: String? = null,
 	val availableAtYourStoreFilterIsEnabled: Boolean,
-	val flags: List<String> = emptyList(),
+	val flags: List<FilterFlag> = emptyList(),
 	val valueFilters: List<RefineECommerceFilter> = emptyList(),
 	val productsCount: Int = 0,
 	val screenAttributes: Map<ProductListScreenAttributes, String?> = emptyMap(),

@@ -10,7 +10,7 @@ class ProductListModelStateFactory(
 	 * Every other field keeps its default; only the store filter flag is read from search
 	 * configuration.
 	 */
-	override fun create(): ProductListModelState = ProductListModelState(
+	override fun createInitialState(): ProductListModelState = ProductListModelState(
 		availableAtYourStoreFilterIsEnabled = searchConfiguration.availableAtYourStoreFilterIsEnabled
 	)
 }

@@ -1,6 +1,5 @@
 package app.productlist
 
-import Go.L_2
 import app.composite.CompositeViewModel
 import app.core.mapIf
 import app.products.ProductsInteractor
@@ -17,7 +16,7 @@ import app.viewmodel.ExternalEvent
 import app.viewmodel.ScreenArguments
 import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.framework.mvi.LoadState
-import com.caltano.platform.framework.mvi.commonViewState
+import com.caltano.platform.framework.mvi.toCommonViewState as commonViewState
 import com.caltano.platform.resources.color.SemanticColor
 import com.caltano.platform.resources.images.SemanticIcon
 import com.caltano.platform.ui.componentCore.ControlState
@@ -36,26 +35,46 @@ import com.caltano.platform.ui.componentCore.SwiftlyToggleTileViewState
 import com.caltano.platform.ui.componentCore.SwiftlyToggleTilesViewState
 import com.caltano.platform.ui.componentCore.SwiftlyToggleViewState
 import com.caltano.platform.ui.componentCore.SwiftlyVerticalListViewState
-import data.DataSource
+import homestore.UserHomeStoreInteractorContract as DataSource
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import product.ui.state.ProductComponentViewModel
 import product.ui.state.ProductCoreRoute
 import product.ui.state.ProductListEvent
 import product.ui.state.ProductsListAction
+import app.outcome.Result2 as AppResult
+import app.strings.StringProvider as AppStringProvider
+import com.caltano.platform.framework.config.ProductsConfiguration as AppConfiguration
+import com.caltano.platform.framework.mvi.CommonState
+import app.viewmodel.NavigationEvent
+import com.caltano.platform.resources.SemanticText
+import dispatchers.SingleThreadDispatcher
+import product.ui.state.ProductComponentArguments
 
 class ProductListViewModel2(
     private val productsInteractor: ProductsInteractor,
     private val productComponentViewModel: ProductComponentViewModel,
     private val userHomeStoreInteractor: DataSource,
     private val viewModelDependencies: ViewModelDependencies,
-    singleThreadDispatcher: L_2,
-) : CompositeViewModel<ProductListArguments, ProductListModelState, ProductListViewState, ProductListAction>(
-    subViewModels = listOfNotNull(productComponentViewModel),
+    singleThreadDispatcher: SingleThreadDispatcher,
+) : CompositeViewModel<ProductListArguments, ProductListModelState, ProductListAction, ProductListViewState>(
+    children = listOfNotNull(productComponentViewModel),
     singleThreadDispatcher = singleThreadDispatcher,
-    dependencies = viewModelDependencies,
-    initialState = ProductListModelStateFactory(viewModelDependencies.appConfigurationProvider.searchConfiguration),
+    viewModelDependencies = viewModelDependencies,
+    initialState = ProductListModelStateFactory(viewModelDependencies.appConfigurationProvider.searchConfiguration).createInitialState(),
 ),
     ProductListViewModel {
+
+    private val modelState get() = currentState()
+
+    private fun emitEvent(event: ExternalEvent) = sendExternalEvent(event)
+
+    private fun launchJob(block: suspend CoroutineScope.() -> Unit) = launch(block)
+
+    private fun updateStateAndEffect(update: (ProductListModelState) -> ProductListModelState, action: suspend () -> Unit) {
+        updateState(update)
+        launch { action() }
+    }
 
     override fun getProductComponentViewModel(): ProductComponentViewModel =
         productComponentViewModel
@@ -74,7 +93,7 @@ class ProductListViewModel2(
     override suspend fun fetchData(isInitialFetch: Boolean): AppResult<Unit> {
         // Clears the product cards before the request. The card count then stops matching
         // productsCount, so isSkeletonState shows placeholders until the new cards arrive.
-        productComponentViewModel.dispatch(ProductsListAction.OnProductsLoaded(emptyList()))
+        productComponentViewModel.dispatch(ProductsListAction.OnProductsLoaded(emptyList<Any>()))
 
         // Throws if a fetch runs before initFromArgs has set categoryId.
         val categoryId = requireNotNull(modelState.categoryId)
@@ -99,13 +118,13 @@ class ProductListViewModel2(
             }
         }
 
-        return productSearch
+        return productSearch.map { }
     }
 
     override fun onStart() {
         super.onStart()
         launch {
-            productComponentViewModel.viewStates.collect { state ->
+            productComponentViewModel.viewStates().collect { state ->
                 updateState {
                     // Mirrors the child component's cards into this model. isSkeletonState
                     // compares their number with productsCount to decide whether the list is
@@ -116,28 +135,25 @@ class ProductListViewModel2(
         }
     }
 
-    override fun onInitialize(arguments: ProductListArguments) = initFromArgs(arguments)
+    override fun onInitialize(arguments: ScreenArguments) = initFromArgs(arguments as ProductListArguments)
 
-    override suspend fun handleUpdate(modelState: ProductListModelState, action: ProductListAction) =
+    override suspend fun handleIntent(modelState: ProductListModelState, action: ProductListAction) =
         reduceWith(modelState, action)
 
-    override fun toViewState(modelState: ProductListModelState): ProductListViewState =
-        buildViewState(modelState)
-
-    override fun createChildArgs(childKey: ChildKey, arguments: ProductListArguments): ScreenArguments =
-        resolveChildRoute(childKey, arguments)
+    override fun createChildArgs(childKey: ChildKey, arguments: ScreenArguments): ScreenArguments =
+        resolveChildRoute(childKey, arguments as ProductListArguments)
 
     private fun buildRefineDrawer(): SwiftlyRefineDrawerViewState.BrandAndRowToggles =
         SwiftlyRefineDrawerViewState.BrandAndRowToggles(
-            secondaryRowToggles = buildSectionTiles(),
-            primaryRowToggles = buildBrandToggles(),
-            clearAll = SwiftlyRefineClearAllViewState(
-                title = viewModelDependencies.stringProvider.getString(StringResourceKey.refine_bottom_sheet_button_clear_cta),
-                onClearTap = ::clearFilters
+            toggleTiles = buildSectionTiles(),
+            rowToggles = buildBrandToggles(),
+            clearAllButton = SwiftlyRefineClearAllViewState(
+                buttonText = viewModelDependencies.stringProvider.getString(StringResourceKey.refine_bottom_sheet_button_clear_cta),
+                onClick = { clearFilters() }
             ),
-            apply = SwiftlyRefineApplyViewState(
-                title = viewModelDependencies.stringProvider.getString(StringResourceKey.refine_bottom_sheet_apply_cta),
-                onApplyTap = ::applyFilters
+            applyButton = SwiftlyRefineApplyViewState(
+                buttonText = viewModelDependencies.stringProvider.getString(StringResourceKey.refine_bottom_sheet_apply_cta),
+                onClick = { applyFilters() }
             )
         )
 
@@ -155,9 +171,9 @@ class ProductListViewModel2(
                 title = viewModelDependencies.stringProvider.getString(StringResourceKey.refine_bottom_sheet_title),
                 closeButton = SwiftlyCloseButtonViewState(
                     buttonType = SwiftlyCloseButtonType.OnLight,
-                    onClose = ::onCloseBottomSheet
+                    clickAction = ::onCloseBottomSheet
                 ),
-                onDismiss = ::onCloseBottomSheet
+                onDismissRequest = ::onCloseBottomSheet
             )
         )
     }
@@ -172,8 +188,7 @@ class ProductListViewModel2(
                 is ProductListArguments.Initial ->
                     modelState.copy(
                         categoryId = arguments.category.id,
-                        categoryTitle = arguments.category.title,
-                        commonState = modelState.commonState.copy(loadState = LoadState.Loading)
+                        commonState = modelState.commonState.copy(dataLoadState = LoadState.Loading(false))
                     )
             }
         }
@@ -259,9 +274,9 @@ class ProductListViewModel2(
             ?.checked
             ?: false
     /**
-     * Each checked value section and each checked flag adds one FilterSelection, but only the
-     * names survive the final map, so the values are dropped. Example: section "brand" with two
-     * checked items plus the checked "instock" flag gives ["brand", "instock"].
+     * Each checked value section and each checked flag adds one FilterSelection, sent as one
+     * "name:value" filter per value. Example: section "brand" with the checked item "Acme" plus
+     * the checked "instock" flag gives ["brand:Acme", "instock:true"].
      */
     private fun selectedFilterNames(): List<String> = buildList {
         modelState.valueFilters.forEach { section ->
@@ -283,7 +298,7 @@ class ProductListViewModel2(
                 )
             )
         }
-    }.map(FilterSelection::name)
+    }.flatMap { selection -> selection.values.map { value -> "${selection.name}:$value" } }
 
     private fun findStoreToggle(): FilterFlag? =
         modelState.flags.find { flag ->
@@ -315,34 +330,34 @@ class ProductListViewModel2(
     private fun buildBrandToggles(): List<SwiftlyRefineRowToggleViewState> =
         modelState.flags.map { brand ->
             val viewState = SwiftlyRowViewState.WithToggle(
-                title = brand.title,
+                labelText = brand.title,
                 toggleState = SwiftlyToggleViewState.Loaded(
-                    title = brand.title,
-                    isOn = brand.checked,
-                    onTap = { toggleBrandSelection(brand) }
+                    id = brand.title,
+                    isChecked = brand.checked,
+                    toggleAction = { toggleBrandSelection(brand) }
                 ),
-                hasDivider = false
+                showDivider = false
             )
             // The row's own select callback does nothing; toggling happens through the toggle's
             // onTap.
             SwiftlyRefineRowToggleViewState(
-                rowViewState = viewState,
-                onSelect = {},
+                state = viewState,
+                onToggle = {},
             )
         }
 
     private fun buildSectionTiles(): List<SwiftlyToggleTilesViewState> =
         modelState.valueFilters.map { section ->
             SwiftlyToggleTilesViewState(
-                title = section.title,
+                headline = section.title,
                 isExpanded = section.isExpanded,
-                onTitleTap = toggleSectionAction(section),
-                tileViewStates = section.items.map { option ->
+                onClickExpand = toggleSectionAction(section),
+                tiles = section.items.map { option ->
                     SwiftlyToggleTileViewState(
                         id = option.title,
-                        title = option.title,
-                        isSelected = option.checked,
-                        onSelect = onToggleOption(section, option)
+                        text = option.title,
+                        isChecked = option.checked,
+                        onClick = onToggleOption(section, option)
                     )
                 }
             )
@@ -411,6 +426,10 @@ class ProductListViewModel2(
         }
     }
 
+    private val CommonState.loadState get() = dataLoadState
+
+    private fun AppStringProvider.getString(stringKey: StringResourceKey, p1: Int) = getFormattedString(stringKey, p1)
+
     private fun ProductListModelState.withBrands(flags: List<FilterFlag>) = copy(flags = flags)
 
     private suspend fun reduceWith(
@@ -420,23 +439,23 @@ class ProductListViewModel2(
 
     private fun resolveChildRoute(childKey: ChildKey, arguments: ProductListArguments): ScreenArguments =
         when (childKey) {
-            // childKey is compared by equality with the component view model. The route uses the
-            // first product id, and first() throws if productIds is empty.
-            productComponentViewModel -> ProductCoreRoute.ProductCore(
-                productId = modelState.productIds.first()
+            // childKey is compared by equality with the component view model. The cards are the
+            // category's horizontal product cards.
+            productComponentViewModel -> ProductComponentArguments(
+                ProductCoreRoute.HProductCard, (arguments as ProductListArguments.Initial).category.id, null, false
             )
             else -> throw IllegalArgumentException("Unknown argument type: $this")
         }
 
-    private fun buildViewState(modelState: ProductListModelState): ProductListViewState =
+    override fun buildViewState(modelState: ProductListModelState): ProductListViewState =
         ProductListViewState(
-            commonState = commonViewState(modelState, viewModelDependencies.stringProvider),
-            vertical = modelState.verticalListViewState(
+            commonViewState = commonViewState(modelState, viewModelDependencies.stringProvider),
+            productsVerticalListViewState = modelState.verticalListViewState(
                 viewModel = this,
                 stringProvider = viewModelDependencies.stringProvider,
-                featureFlags = viewModelDependencies.appConfigurationProvider.configuration
+                featureFlags = viewModelDependencies.appConfigurationProvider.productsConfiguration
             ),
-            refineDrawer = buildRefineDrawer()
+            refineDrawerViewState = buildRefineDrawer()
         )
 
     private fun ProductListModelState.verticalListViewState(
@@ -464,10 +483,10 @@ class ProductListViewModel2(
 
     private fun ProductListModelState.getEmptyStateViewState(stringProvider: AppStringProvider): SwiftlyVerticalListViewState {
         return SwiftlyVerticalListViewState.Empty(
-            headlineData = SwiftlyHeadlineViewState.Simple(
-                text = ""
+            headlineViewState = SwiftlyHeadlineViewState.Simple(
+                title = ""
             ),
-            emptyState = SwiftlyEmptyStateViewState(
+            emptyViewState = SwiftlyEmptyStateViewState(
                 icon = SemanticIcon.Error,
                 iconColor = SemanticColor.AccentsAccent,
                 text = stringProvider.getString(StringResourceKey.products_list_empty_text)
@@ -489,8 +508,8 @@ class ProductListViewModel2(
                 stringProvider,
                 featureFlags
             ),
-            productStates = productCardStates(isSkeletonState),
-            hasSkeletons = isSkeletonState
+            productsViewState = productCardStates(isSkeletonState),
+            isSkeleton = isSkeletonState
         )
     }
 
@@ -515,10 +534,10 @@ class ProductListViewModel2(
                     p1 = productsCount,
                 ),
                 chipState = if (viewModel.selectedFilterNames().isNotEmpty()) ControlState.Active else ControlState.Inactive,
-                onTap = viewModel::onFilterTap
+                tapAction = viewModel::onFilterTap
             )
             else -> SwiftlyHeadlineViewState.Simple(
-                text = stringProvider.getString(
+                title = stringProvider.getString(
                     stringKey = StringResourceKey.products_list_headline,
                     p1 = productsCount
                 )
