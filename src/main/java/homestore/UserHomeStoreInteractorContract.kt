@@ -12,6 +12,8 @@ interface UserHomeStoreInteractorContract {
 
     /** The details last loaded, or null. */
     fun getSettings(): StoreDetailV2?
+
+    fun userHomeStore(): Flow<StoreDetailV2?> = load()
 }
 
 /** The details last loaded, under the name the category screen reads them by. */

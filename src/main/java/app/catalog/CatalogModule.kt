@@ -23,10 +23,12 @@ import app.velnero.VelneRoViewModel
 import app.cart.CartInteractor
 import app.cart.ShoppingCartRepository
 import app.cart2.CartQuantityManager
-import app.productcomponent.ProductListViewModel
+import app.productcomponent.ProductListViewModel as ProductComponentViewModelImpl
 import badge.DefaultBadgeChannel
 import com.caltano.platform.swiftlyservice.shoppingcart.api.ShoppingCartApi
 import product.ui.state.ProductComponentViewModel
+import app.productlist.ProductListViewModel
+import app.productlist.ProductListViewModel2
 
 /**
  * Open, along with modules(), so a subclass can replace or extend the returned module list.
@@ -64,7 +66,7 @@ open class CatalogModule {
             // A factory, so every view model that requests a product component gets its own
             // instance rather than a shared one.
             factory<ProductComponentViewModel> {
-                ProductListViewModel(
+                ProductComponentViewModelImpl(
                     shoppingListInteractor = get(),
                     cartInteractor = get(),
                     sessionInteractor = get(),
@@ -124,6 +126,16 @@ open class CatalogModule {
                     interactor = get(),
                     singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
+                )
+            }
+            // Requests for ProductListViewModel receive a ProductListViewModel2.
+            factory<ProductListViewModel> {
+                ProductListViewModel2(
+                    productsInteractor = get(),
+                    productComponentViewModel = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    viewModelDependencies = get(),
+                    userHomeStoreInteractor = get(),
                 )
             }
             factory<TopCategoriesContract> {
