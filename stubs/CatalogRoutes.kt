@@ -71,7 +71,7 @@ class CatalogRoutes {
         val inCategories = products.filterValues { product ->
             (product["categories"] as? JsonArray).orEmpty().any { (it as JsonPrimitive).content in categories }
         }
-        val filters = query.filter { it.first == "filter" }.flatMap { it.second.split(',') }
+        val filters = query.filter { it.first == "filter" }.flatMap { it.second.split(',') }.filter { it.isNotEmpty() }
             .map { it.substringBefore(':') to it.substringAfter(':') }.groupBy({ it.first }, { it.second })
         val matches = inCategories.filterValues { product -> filters.all { (facet, values) -> product.facetValue(facet) in values } }
             .entries.take(params["limit"]?.toIntOrNull() ?: Int.MAX_VALUE)

@@ -19,6 +19,9 @@ import app.config.AppConfigProvider
 import productdetails.ProductDetailsView
 import productdetails.ProductDetailsViewModel
 import app.category.CategoryContract
+import app.category.CategoryViewModel
+import app.category.preview.CategoryPreviewContract
+import app.category.preview.CategoryPreviewViewModel
 import app.velnero.VelneRoViewModel
 import app.cart.CartInteractor
 import app.cart.ShoppingCartRepository
@@ -143,6 +146,29 @@ open class CatalogModule {
                     taxonomyInteractor = get(),
                     singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
+                    userHomeStoreInteractor = get(),
+                )
+            }
+            factory<CategoryPreviewContract> {
+                CategoryPreviewViewModel(
+                    productsInteractor = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    viewModelDependencies = get(),
+                    adsViewModel = get(),
+                    userHomeStoreInteractor = get(),
+                    productComponentViewModel = get(),
+                )
+            }
+            factory<CategoryContract> {
+                CategoryViewModel(
+                    subcategoryListViewModel = get(),
+                    productListViewModel = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    viewModelDependencies = get(),
+                    currentStoreViewModel = get(),
+                    topAdsViewModel = get(),
+                    bottomAdsViewModel = get(),
+                    taxonomyInteractor = get(),
                     userHomeStoreInteractor = get(),
                 )
             }

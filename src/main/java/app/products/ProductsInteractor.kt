@@ -1,6 +1,7 @@
 package app.products
 
 import app.outcome.Result2
+import com.caltano.platform.framework.batcher.ShareStrategy
 import app.search.results.Product
 import app.search.results.ProductSearchResults
 
@@ -17,4 +18,16 @@ interface ProductsInteractor {
 
     /** The products of [category], kept to [filters] (each "facet:value"), with the facets to refine them by. */
     suspend fun fetchProducts(category: String, filters: List<String>, orderedByBestMatch: Boolean, storeId: String?): Result2<ProductSearchResults>
+
+    /**
+     * The first products of the category [streamId], as a category's preview row asks for them: from its start
+     * (no [offset]), one request each (a share strategy would batch them, but nothing here batches).
+     */
+    suspend fun getProducts(
+        streamId: String,
+        offset: String?,
+        offsetEnabled: Boolean,
+        storeId: String?,
+        requestedShareStrategy: ShareStrategy?,
+    ): Result2<ProductSearchResults> = fetchProducts(streamId, emptyList(), false, storeId)
 }

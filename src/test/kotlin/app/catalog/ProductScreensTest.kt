@@ -1,6 +1,19 @@
 package app.catalog
 
 import app.auth.api.ShopperAccountInteractor2
+import app.category.CategoryArgs
+import app.category.CategoryContract
+import app.category.CategoryItemListEvent
+import app.category.CategoryItemListScreenViewState
+import app.category.CategoryViewModel
+import app.category.preview.CategoryPreviewAction
+import app.category.preview.CategoryPreviewArgs
+import app.category.preview.CategoryPreviewContract
+import app.category.preview.CategoryPreviewViewModel
+import app.category.preview.CategoryPreviewViewState
+import app.subcategory.SubcategoryListViewState
+import com.caltano.platform.resources.SemanticText
+import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
 import app.outcome.Result2
 import app.velnero.VelneRoArguments
 import app.velnero.VelneRoContract
@@ -33,7 +46,8 @@ import productdetails.ProductDetailsViewModel
 import stubs.PlatformServer
 
 /**
- * The product screens that hold the product cards (the home store's on-sale row, the product details), created
+ * The screens that hold the product cards (a category, a category's preview row, the home store's on-sale row,
+ * the product details), created
  * through the catalog module (CatalogModule) over stubs.PlatformServer's catalog.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +82,50 @@ class ProductScreensTest {
                 accounts.updateAttributes(account.attributes.copy(selectedStore = homeStore))
             }
         }
+    }
+
+    private fun node(name: String) = Json.parseToJsonElement(
+        """{"type":"Product","renderingTemplate":"grid","displayName":"$name","images":[]}""").jsonObject
+
+    @Test
+    fun aCategoryListsItsSubcategoriesAndPassesOnATapAndSearch() = runBlocking {
+        server.catalog.addTaxonomyNode("Mobile/P+C", "dairy", node("Dairy"))
+        server.catalog.addTaxonomyNode("Mobile/P+C", "milk", node("Milk"), parent = "dairy")
+        val category = (shopper("s1").koin.get<CategoryContract>() as CategoryViewModel).apply {
+            initialize(CategoryArgs("dairy", "Dairy"))
+            attach()
+            activate()
+        }
+        val topBar = withTimeout(10_000) { category.viewStates.first() as CategoryItemListScreenViewState }
+            .commonScreenViewState.topBarViewState as SwiftlyTopBarViewState.Simple
+        assertEquals("Dairy", topBar.title)
+        val tiles = withTimeout(10_000) {
+            category.subcategoryListViewModel.viewStates.first { (it as SubcategoryListViewState).subcategoriesViewState?.skeleton == false }
+        }.let { (it as SubcategoryListViewState).subcategoriesViewState!! }
+
+        val tapped = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { category.externalEvents.first() } }
+        tiles.onCategoryClicked("milk", 0)
+        assertEquals(CategoryItemListEvent.DidSelectSubcategory("milk", "Milk"), tapped.await())
+        val search = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { category.externalEvents.first() } }
+        topBar.trailingContent!!.single().onTap("search")
+        assertEquals(CategoryItemListEvent.DidUserPressSearch, search.await())
+    }
+
+    @Test
+    fun aCategoryPreviewCountsTheCategorysProductsAndOpensATappedOne() = runBlocking {
+        val preview = (shopper("s1").koin.get<CategoryPreviewContract>() as CategoryPreviewViewModel).apply {
+            initialize(CategoryPreviewArgs("dairy", "Dairy", showProductsCount = true, storeId = "s1"))
+            attach()
+            activate()
+        }
+        val row = withTimeout(10_000) {
+            preview.viewStates.first { (it as CategoryPreviewViewState).horizontalListViewState.productViewStates.any { card -> card is SwiftlyVProductCardViewState.Loaded } }
+        }.let { (it as CategoryPreviewViewState).horizontalListViewState }
+        assertEquals(SemanticText.Raw("Dairy, 2 products"), row.headlineViewState.titleText.semanticText)
+        val card = row.productViewStates[1] as SwiftlyVProductCardViewState.Loaded
+        val event = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { preview.externalEvents.first() } }
+        card.cardAction(card.id)
+        assertEquals(CategoryPreviewAction.DidClickProduct("0002"), event.await())
     }
 
     private fun velneRo(homeStore: String?) = (shopper(homeStore).koin.get<VelneRoContract>() as VelneRoViewModel).apply {

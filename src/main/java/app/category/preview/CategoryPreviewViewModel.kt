@@ -1,8 +1,12 @@
 package app.category.preview
 
-import Go.L_2
-import ads.state.AdsArguments
+import dispatchers.SingleThreadDispatcher as L_2
+import com.caltano.platform.presentation.ads.AdsArguments
 import ads.state.AdsViewModel
+import ads.state.AdsViewState
+import adformat.AdFormat
+import app.analytics.events.ScreenName
+import product.ui.state.ProductComponentArguments
 import app.ad.events.AdEvent
 import app.analytics.events.ClickedItemPosition
 import app.composite.CompositeViewModel
@@ -16,14 +20,16 @@ import com.caltano.platform.framework.mvi.toCommonViewState
 import com.caltano.platform.ui.componentCore.SwiftlyHeadlineViewState
 import com.caltano.platform.ui.componentCore.SwiftlyHorizontalListViewState
 import com.caltano.platform.ui.componentCore.SwiftlyVProductCardViewState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
 import product.ui.state.ProductComponentViewModel
 import product.ui.state.ProductCoreRoute
 import product.ui.state.ProductListEvent
 import product.ui.state.ProductsListAction
-import products.ProductsInteractor
-import store.UserHomeStoreInteractor
+import app.products.ProductsInteractor
+import homestore.UserHomeStoreInteractorContract as UserHomeStoreInteractor
 
 /**
  * Category preview row combining the ads and product-component children, which get their own
@@ -36,26 +42,38 @@ class CategoryPreviewViewModel(
     val productComponentViewModel: ProductComponentViewModel,
     private val viewModelDependencies: ViewModelDependencies,
     private val userHomeStoreInteractor: UserHomeStoreInteractor,
-) : CompositeViewModel<CategoryPreviewModelState, CategoryPreviewViewState, CategoryPreviewArgs, StoreUiModel>(
+) : CompositeViewModel<CategoryPreviewArgs, CategoryPreviewModelState, StoreUiModel, CategoryPreviewViewState>(
     children = listOf(adsViewModel, productComponentViewModel),
     singleThreadDispatcher = singleThreadDispatcher,
-    dependencies = viewModelDependencies,
-    modelStateFactory = CategoryPreviewModelStateFactory(),
+    viewModelDependencies = viewModelDependencies,
+    initialState = CategoryPreviewModelState(),
 ), CategoryPreviewContract {
 
-    override fun onInitialize(args: CategoryPreviewArgs) {
+    override fun onInitialize(args: ScreenArguments) {
         super.onInitialize(args)
+        args as CategoryPreviewArgs
+        updateState {
+            it.copy(categoryId = args.categoryId, categoryName = args.categoryName, adCategoryId = args.adCategoryId,
+                showProductsCount = args.showProductsCount, storeId = args.storeId, productShareStrategy = args.productShareStrategy)
+        }
     }
 
-    override fun createChildArgs(child: ChildKey<*>, args: CategoryPreviewArgs): ScreenArguments {
+    private fun getModelState() = currentState()
+
+    private fun dispatch(event: ExternalEvent) = sendExternalEvent(event)
+
+    private fun subscribeTo(block: suspend CoroutineScope.() -> Unit) = launch(block)
+
+    override fun createChildArgs(child: ChildKey, args: ScreenArguments): ScreenArguments {
+        args as CategoryPreviewArgs
         return when (child) {
-            adsViewModel -> AdsArguments.MerchandisedProducts.NonSponsoredProducts
-            productComponentViewModel -> ProductCoreRoute.ProductCore
+            adsViewModel -> AdsArguments.AdsRequest(ScreenName.ProductCategoryMenu, AdFormat.HeroTop, args.adCategoryId)
+            productComponentViewModel -> ProductComponentArguments(ProductCoreRoute.VProductCard, args.categoryId, null, false)
             else -> throw IllegalArgumentException("Unknown argument type: $this")
         }
     }
 
-    override fun getLoadTrackingName(): String = "DataLoad:CategoryPreview"
+    override val loadTrackingName: String = "DataLoad:CategoryPreview"
 
     override fun buildViewState(currentState: CategoryPreviewModelState): CategoryPreviewViewState {
         // Initialized counts as loading, so skeletons show before the first fetch starts.
@@ -63,15 +81,15 @@ class CategoryPreviewViewModel(
             currentState.commonState.loadState is LoadState.Loading
 
         return CategoryPreviewViewState(
-            common = toCommonViewState(currentState, viewModelDependencies.stringProvider),
+            commonViewState = toCommonViewState(currentState, viewModelDependencies.stringProvider),
             categoryId = currentState.categoryId,
-            products = SwiftlyHorizontalListViewState.Products(
-                productListId = currentState.categoryId,
-                isLoading = isLoading,
-                headline = buildHeadline(currentState = currentState, isLoading),
+            horizontalListViewState = SwiftlyHorizontalListViewState.Products(
+                id = currentState.categoryId,
+                isSkeleton = isLoading,
+                headlineViewState = buildHeadline(currentState = currentState, isLoading),
                 adPlacementViewState = currentState.adPlacementViewState,
                 // Placeholder cards are shown while the products are loading
-                viewStates = when (isLoading) {
+                productViewStates = when (isLoading) {
                     // Fills the row with PRODUCT_COUNT skeleton cards.
                     true -> buildList { repeat(PRODUCT_COUNT) { add(SwiftlyVProductCardViewState.Skeleton()) } }
                     false -> currentState.vProductCardViewStates
@@ -84,15 +102,15 @@ class CategoryPreviewViewModel(
         get() = true
 
     // Internal events need no extra handling in this view model
-    override suspend fun handleInternalEvent(state: CategoryPreviewModelState?, event: StoreUiModel?) = Unit
+    override suspend fun handleIntent(state: CategoryPreviewModelState, event: StoreUiModel) = Unit
 
     override fun onStart() {
         super.onStart()
         subscribeTo {
             // collectLatest cancels handling of an older ads state once a newer one arrives.
-            adsViewModel.modelStateFlow().collectLatest { ads ->
+            adsViewModel.viewStates.filterIsInstance<AdsViewState>().collectLatest { ads ->
                 updateState {
-                    copy(adPlacementViewState = ads.swiftlyAdPlacementViewState)
+                    it.copy(adPlacementViewState = ads.swiftlyAdPlacementViewState)
                 }
             }
         }
@@ -104,7 +122,7 @@ class CategoryPreviewViewModel(
                         // Assumes the product child emits only vertical product cards, since the
                         // cast is unchecked.
                         @Suppress("UNCHECKED_CAST")
-                        copy(vProductCardViewStates = state.productComponentViewStates as List<SwiftlyVProductCardViewState>)
+                        it.copy(vProductCardViewStates = state.productComponentViewStates as List<SwiftlyVProductCardViewState>)
                     }
                 }
         }
@@ -114,7 +132,7 @@ class CategoryPreviewViewModel(
         dispatch(CategoryPreviewAction.DidClickViewAll(getModelState().categoryId, getModelState().categoryName))
 
     private fun isCategoryBatchingEnabled() =
-        viewModelDependencies.appConfigurationProvider.appConfiguration.productSearchCategoryBatchingEnabled
+        viewModelDependencies.appConfigurationProvider.productsConfiguration.productSearchCategoryBatchingEnabled
 
     /**
      * Throws if the model state has no categoryId.
@@ -126,32 +144,32 @@ class CategoryPreviewViewModel(
         storeId = getModelState().storeId,
         requestedShareStrategy = if (isCategoryBatchingEnabled()) getModelState().productShareStrategy else null,
     ).flatMapSuspend { results ->
-        val products = results.facets
+        val products = results.products
         // Falls back to the number of returned facets when the response has no total count.
-        val totalCount = results.info?.totalCount ?: products.size
+        val totalCount = results.info?.count ?: products.size
         updateState {
-            copy(productsTotalCount = totalCount)
+            it.copy(productsTotalCount = totalCount)
         }
         productComponentViewModel.sendAction(ProductsListAction.OnProductsLoaded(products))
     }.recoverSuspend {
         // On failure, both this state and the child are reset to empty so neither keeps stale
         // products.
         updateState {
-            copy(
+            it.copy(
                 vProductCardViewStates = emptyList(),
             )
         }
-        productComponentViewModel.sendAction(ProductsListAction.OnProductsLoaded(emptyList()))
-    }
+        productComponentViewModel.sendAction(ProductsListAction.OnProductsLoaded(emptyList<Any>()))
+    }.map { }
 
     override fun handleEvent(externalEvent: ExternalEvent) {
         // Events not listed here are ignored.
         when (externalEvent) {
             is AdEvent.DidSelectAd -> dispatch(
                 CategoryPreviewAction.DidSelectAd(
-                    actionName = externalEvent.adActionName,
-                    actionTarget = externalEvent.adActionTarget,
-                    actionType = externalEvent.adActionType
+                    adActionName = externalEvent.adActionName,
+                    adActionTarget = externalEvent.adActionTarget,
+                    adActionType = externalEvent.adActionType
                 )
             )
 
@@ -169,7 +187,7 @@ class CategoryPreviewViewModel(
      * strings.
      */
     private fun trackProductClick(productId: String, productPosition: Int) {
-        viewModelDependencies.logger.log(
+        viewModelDependencies.logger.logEvent(
             ClickedItemPosition(productId, 0, "", "", "", "", "", productPosition, "")
         )
     }
@@ -182,8 +200,8 @@ class CategoryPreviewViewModel(
         else -> {
             // The count is appended only when cards are present and the state enables it, giving
             // the category name, the total, then the plural word chosen for that total.
-            val suffix = if (currentState.vProductCardViewStates.isNotEmpty() && currentState.isShowProductsCount) {
-                "${currentState.categoryName}, ${currentState.productsTotalCount} ${viewModelDependencies.stringProvider.getQuantityString(
+            val suffix = if (currentState.vProductCardViewStates.isNotEmpty() && currentState.showProductsCount) {
+                "${currentState.categoryName}, ${currentState.productsTotalCount} ${viewModelDependencies.stringProvider.getPlural(
                     StringResourceKey.product_plural,
                     currentState.productsTotalCount
                 )}"
@@ -195,14 +213,14 @@ class CategoryPreviewViewModel(
                 // View All appears only when more products exist than the configured preview size.
                 // With a size of 10, a total of 25 gives ViewAll, but a total of exactly 10 gives
                 // Simple.
-                viewModelDependencies.appConfigurationProvider.appConfiguration.productCategoryPreviewSize < currentState.productsTotalCount ->
+                viewModelDependencies.appConfigurationProvider.productsConfiguration.productCategoryPreviewSize < currentState.productsTotalCount ->
                     SwiftlyHeadlineViewState.ViewAll(
-                        titleText = suffix,
-                        onViewAllCallback = ::onTapViewAll
+                        title = suffix,
+                        tapAction = ::onTapViewAll
                     )
 
                 else -> SwiftlyHeadlineViewState.Simple(
-                    titleText = suffix
+                    title = suffix
                 )
             }
         }

@@ -5,6 +5,7 @@ import com.caltano.platform.framework.batcher.ShareStrategy
 import com.caltano.platform.framework.mvi.CommonState
 import com.caltano.platform.framework.mvi.CommonViewState
 import com.caltano.platform.ui.componentCore.SwiftlyAdPlacementViewState
+import com.caltano.platform.ui.componentCore.SwiftlyVProductCardViewState
 
 /**
  * Defaults describe an empty preview: blank ids, no ad, no products, count hidden. adCategoryId is
@@ -20,10 +21,10 @@ data class CategoryPreviewModelState(
     val showProductsCount: Boolean = false,
     val productsTotalCount: Int = 0,
     val adPlacementViewState: SwiftlyAdPlacementViewState? = null,
-    val vProductCardViewStates: List<VProductCardViewState.ProductDetailedWithCountDown> = emptyList(),
+    val vProductCardViewStates: List<SwiftlyVProductCardViewState> = emptyList(),
     val storeId: String? = null,
     val productShareStrategy: ShareStrategy? = null
-) : ModelState2<CategoryPreviewModelState> {
+) : ModelState2 {
     /**
      * Replaces only the two shared states; copy keeps every category field.
      */
