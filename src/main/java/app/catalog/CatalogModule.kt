@@ -14,6 +14,10 @@ import topcategories.TopCategoriesViewModel
 import app.di11.AppQualifiers
 import categorymenu.mvi.CategoryMenuScreenViewModel
 import categorymenu.mvi.CategoryMenuViewModel
+import app.productlist2.SearchResultsContract
+import app.productlist2.SearchResultsViewModel
+import app.search.SearchScreenContract
+import app.search.SearchScreenViewModel
 import app.productlist.ProductListViewModel
 import app.productlist.ProductListViewModel2
 
@@ -70,6 +74,26 @@ open class CatalogModule {
                     productComponentViewModel = get(),
                     singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
+                    userHomeStoreInteractor = get(),
+                )
+            }
+            factory<SearchScreenContract> {
+                SearchScreenViewModel(
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    searchHistoryViewModel = get(),
+                    searchViewModel = get(),
+                    viewModelDependencies = get(),
+                )
+            }
+            factory<SearchResultsContract> {
+                SearchResultsViewModel(
+                    searchInteractor = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    viewModelDependencies = get(),
+                    topAdsViewModel = get(),
+                    bottomAdsViewModel = get(),
+                    usersCurrentStoreViewModel = get(),
+                    productComponentViewModel = get(),
                     userHomeStoreInteractor = get(),
                 )
             }

@@ -1,6 +1,7 @@
 package app.productlist2
 
 import app.viewmodel.ModelState2
+import com.caltano.platform.ui.componentCore.SwiftlyHProductCardViewState as HProductCardViewState
 import com.caltano.platform.framework.mvi.CommonState
 import com.caltano.platform.framework.mvi.CommonViewState
 
@@ -39,27 +40,27 @@ data class SearchModelState(
     val valueFilters: List<ValueFilter> = listOf(),
 
     // search scores by id
-    val productSearchScoreById: Map<String?, Any?> = mapOf(),
-    val couponSearchScoreById: Map<String?, Any?> = mapOf()
+    val productSearchScoreById: Map<String, Any?> = mapOf(),
+    val couponSearchScoreById: Map<String, Any?> = mapOf()
 
 ): ModelState2 {
 
     /**
      * Delegates to the shared ModelState2 defaults instead of copying fields here.
      */
-    override fun withChildrenState(state: CommonViewState): SearchModelState {
-        return ModelState2.CompositeWidgetModelStateDefaults.withChildrenState(this, state)
+    fun withChildrenState(state: CommonViewState): SearchModelState {
+        return copy(childrenViewState = state)
     }
 
     /**
      * Same shared delegation as withChildrenState, for the common state.
      */
     override fun withCommonState(commonState: CommonState): SearchModelState {
-        return ModelState2.CompositeWidgetModelStateDefaults.withCommonState(this, commonState)
+        return copy(commonState = commonState)
     }
 
     // only the common and children states are replaced; everything else is kept
-    override fun reset(common: CommonState, childrenViewState: CommonViewState): SearchModelState {
+    override fun withStates(common: CommonState, childrenViewState: CommonViewState): SearchModelState {
         // All fields are vals, so copy returns a new state and leaves this instance unchanged.
         // Query, results, flags and filters therefore survive a reset.
         return copy(

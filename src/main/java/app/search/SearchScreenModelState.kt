@@ -8,13 +8,13 @@ data class SearchScreenModelState(
     override val commonState: CommonState = CommonState(),
     override val childrenViewState: CommonViewState = CommonViewState(),
     val searchQuery: String = ""
-) : ModelState2<SearchScreenModelState> {
+) : ModelState2 {
 
     /**
      * Replaces only the shared and children parts. searchQuery is kept, so child updates never
      * reset the typed query.
      */
-    override fun withCommonAndChildren(common: CommonState, childrenViewState: CommonViewState): SearchScreenModelState {
+    override fun withStates(common: CommonState, childrenViewState: CommonViewState): SearchScreenModelState {
         return copy(
             commonState = common,
             childrenViewState = childrenViewState

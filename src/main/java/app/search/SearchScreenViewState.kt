@@ -10,6 +10,6 @@ import com.caltano.platform.ui.componentCore.SwiftlySearchBarViewState
  */
 data class SearchScreenViewState(
     override val commonViewState: CommonViewState = CommonViewState(),
-    val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
+    override val commonScreenViewState: CommonScreenViewState = CommonScreenViewState(),
     val searchBarViewState: SwiftlySearchBarViewState
 ) : ViewState

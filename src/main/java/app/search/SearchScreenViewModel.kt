@@ -1,7 +1,7 @@
 package app.search
 
 import app.composite.CompositeViewModel
-import app.coroutines.SingleThreadDispatcher
+import dispatchers.SingleThreadDispatcher
 import app.productlist2.AnalyticsEvent
 import app.productlist2.ProductSearchArguments
 import app.productlist2.ProductSearchViewModel
@@ -19,6 +19,7 @@ import app.viewmodel.ViewModelDependencies
 import com.caltano.platform.ui.componentCore.SwiftlySearchBarViewState
 import com.caltano.platform.ui.componentCore.ToolbarStyle
 import com.caltano.platform.ui.loyalty.coupons.CouponsListExternalEvent
+import app.outcome.Result2
 
 class SearchScreenViewModel(
     singleThreadDispatcher: SingleThreadDispatcher,
@@ -30,18 +31,25 @@ class SearchScreenViewModel(
         SearchScreenModelState,
         SearchScreenUiEvent,
         SearchScreenViewState>(
-    childViewModels = listOf(searchHistoryViewModel, searchViewModel),
+    children = listOf(searchHistoryViewModel, searchViewModel),
     singleThreadDispatcher = singleThreadDispatcher,
     viewModelDependencies = viewModelDependencies,
-    SearchScreenModelStateFactory()
+    SearchScreenModelState()
 ), SearchScreenContract {
+
+    // The children load their own data; the screen has nothing to fetch.
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
+
+    private fun outputEvent(event: ExternalEvent) = sendExternalEvent(event)
+
+    private fun emit(intent: SearchScreenUiEvent) = sendIntent(intent)
 
     override fun handleEvent(externalEvent: ExternalEvent) {
         // External events not matched below are ignored.
         when (externalEvent) {
             is SearchHistoryEffect.DidSearch -> {
                 // Search again with the query taken from the history
-                updateState { copy(searchQuery = externalEvent.query) }
+                updateState { it.copy(searchQuery = externalEvent.query) }
                 // A history pick is not added to history again, unlike a pressed search.
                 searchViewModel.submit(SearchEvent.OnSearch(externalEvent.query))
             }
@@ -70,13 +78,13 @@ class SearchScreenViewModel(
         }
     }
 
-    override fun onInitialize(args: SearchScreenArguments) {
+    override fun onInitialize(args: ScreenArguments) {
         // The base initialization runs first; the argument query then replaces the default empty
         // query.
         super.onInitialize(args)
-        val query = args.query
+        val query = (args as SearchScreenArguments).query
         updateState {
-            copy(
+            it.copy(
                 searchQuery = query
             )
         }
@@ -85,7 +93,7 @@ class SearchScreenViewModel(
     /**
      * Every entry in childViewModels needs a branch here, or initialization throws.
      */
-    override fun resolveChildRoute(child: ChildKey, args: SearchScreenArguments): ScreenArguments? {
+    override fun createChildArgs(child: ChildKey, args: ScreenArguments): ScreenArguments {
         return when (child) {
             searchViewModel -> ProductSearchArguments
             searchHistoryViewModel -> SearchHistoryArguments
@@ -93,18 +101,18 @@ class SearchScreenViewModel(
         }
     }
 
-    override suspend fun onProcessIntent(modelState: SearchScreenModelState, intent: SearchScreenUiEvent) {
+    override suspend fun handleIntent(modelState: SearchScreenModelState, intent: SearchScreenUiEvent) {
         when (intent) {
             is SearchScreenUiEvent.OnSearchFocusChanged -> {
                 // History visibility follows whether the stored query is empty, not the focus flag
                 // the event carries.
-                searchHistoryViewModel.submit(SearchHistoryAction.OnShowHistory(show = modelState.searchQuery.isEmpty()))
+                searchHistoryViewModel.submit(SearchHistoryAction.OnShowHistory(showHistory = modelState.searchQuery.isEmpty()))
             }
             is SearchScreenUiEvent.OnSearchPressed -> {
                 // The trimmed text is stored even when blank, so whitespace-only input clears the
                 // field without searching or adding to history.
                 val query = intent.query.trim()
-                updateState { copy(searchQuery = query) }
+                updateState { it.copy(searchQuery = query) }
                 if (query.isNotEmpty()) {
                     searchViewModel.submit(SearchEvent.OnSearch(query))
                     searchHistoryViewModel.submit(SearchHistoryAction.OnAddItem(query))
@@ -117,16 +125,15 @@ class SearchScreenViewModel(
         return SearchScreenViewState(
             commonViewState = currentState.childrenViewState,
             searchBarViewState = SwiftlySearchBarViewState(
-                query = currentState.searchQuery,
-                hint = viewModelDependencies.stringProvider.get(StringResourceKey.search_bar_default_hint),
+                text = currentState.searchQuery,
+                hint = viewModelDependencies.stringProvider.getString(StringResourceKey.search_bar_default_hint),
                 style = ToolbarStyle.TopBar,
-                onQueryChanged = ::onSearchQueryChanged,
+                onValueChanged = ::onSearchQueryChanged,
                 onFocusChanged = { emitFocusChanged(it) },
-                onGotFocus = { onSearchFieldFocused(it) },
-                onClearPressed = { clearSearchQuery(it) },
-                autoFocus = false,
-                onCancel = { onSearchCancelled(it) },
-                onSearchPressed = { submitSearchQuery(it) }
+                onTextFieldPressed = { onSearchFieldFocused(currentState.searchQuery) },
+                onClearTextIconClicked = { clearSearchQuery(it) },
+                onCancelPressed = { onSearchCancelled(it) },
+                onSearch = { submitSearchQuery(it) }
             )
         )
     }
@@ -158,7 +165,7 @@ class SearchScreenViewModel(
      */
     private fun onSearchQueryChanged(query: String) {
         updateState {
-            withQueryString(query)
+            it.withQueryString(query)
         }
 
         val isEmpty = query.isEmpty()

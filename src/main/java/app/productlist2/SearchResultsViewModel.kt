@@ -40,24 +40,27 @@ import com.caltano.platform.ui.loyalty.coupons.CouponsListDataFetchMode
 import com.caltano.platform.ui.loyalty.coupons.CouponsListExternalEvent
 import app.composite.CompositeViewModel
 import app.coupons.CouponsListArguments
-import couponslist.CouponsListChildKey
+import coupons.CouponsListViewModel as CouponsListChildKey
 import pelraren.CurrentStoreViewModel
 import pelraren.HomeEvent
 import pelraren.UsersCurrentStoreArguments
-import app.zalletix.serializers.KoinHolder
-import dispatcher.SingleThreadDispatcher
+import org.koin.mp.KoinPlatform as KoinHolder
+import dispatchers.SingleThreadDispatcher
 import errors.ApiError
 import app.search.results.EventCategory
 import app.search.results.FacetItem2
 import app.search.results.FacetKind
-import homestore.UserHomeStoreInteractor
+import homestore.UserHomeStoreInteractorContract as UserHomeStoreInteractor
 import kotlinx.coroutines.flow.filter
 import product.ui.state.ProductComponentArguments
 import product.ui.state.ProductComponentViewModel
 import product.ui.state.ProductCoreRoute
 import product.ui.state.ProductListEvent
 import product.ui.state.ProductsListAction
-import search.SearchInteractor
+import app.search.SearchInteractor
+import app.analytics.events.AnalyticsLogger
+import app.outcome.Result2
+import app.analytics.events.AnalyticsEvent as LoggedEvent
 import searchconfig.usesCombinedSearch
 import searchconfig.usesCouponSearch
 import searchconfig.usesProductSearch
@@ -84,18 +87,37 @@ class SearchResultsViewModel constructor(
     val bottomAdsViewModel: AdsViewModel,
     val usersCurrentStoreViewModel: CurrentStoreViewModel,
     val productComponentViewModel: ProductComponentViewModel,
-) : CompositeViewModel(
+) : CompositeViewModel<SearchArguments, SearchModelState, SearchEvent, ProductListViewState>(
     children = listOf(
         topAdsViewModel,
         bottomAdsViewModel,
         usersCurrentStoreViewModel,
         productComponentViewModel,
     ),
-    dispatcher = singleThreadDispatcher,
-    dependencies = viewModelDependencies,
-    logTag = logTag(),
+    singleThreadDispatcher = singleThreadDispatcher,
+    viewModelDependencies = viewModelDependencies,
+    initialState = SearchModelState(),
 ),
     SearchResultsContract {
+
+    // The results load with each search (loadSearchResults); the screen's own load has nothing to fetch.
+    override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> = Result2.Success(Unit)
+
+    override fun submit(event: SearchEvent) = sendIntent(event)
+
+    private fun send(event: SearchEvent) = sendIntent(event)
+
+    // The search screen turns these events of its child into its own.
+    private fun trackEvent(event: ExternalEvent) = sendExternalEvent(event)
+
+    private fun AnalyticsLogger.logSnowplowEvent(event: LoggedEvent) = logEvent(event)
+
+    private fun launchOnDispatcher(block: suspend () -> Unit) = launch { block() }
+
+    private suspend fun updateStateAndEmit(modifyBlock: (SearchModelState) -> SearchModelState, afterChangeReduceBlock: suspend () -> Unit) {
+        updateState(modifyBlock)
+        afterChangeReduceBlock()
+    }
 
     private fun SearchModelState.withFlags(flags: List<FilterFlag>): SearchModelState =
         copy(flags = flags)
@@ -162,8 +184,8 @@ class SearchResultsViewModel constructor(
             }
             is AdEvent.DidSelectAd -> {
                 trackEvent(AnalyticsEvent.DidClickAd(
-                    adName = externalEvent.adActionName,
-                    adActionValue = externalEvent.adActionTarget,
+                    adActionName = externalEvent.adActionName,
+                    adActionTarget = externalEvent.adActionTarget,
                     adActionType = externalEvent.adActionType
                 ))
             }
@@ -199,12 +221,12 @@ class SearchResultsViewModel constructor(
     private fun trackSearchFail() {
         viewModelDependencies.logger.logSnowplowEvent(
             SearchFail(
-                searchResultCount = 0,
-                pageType = "",
-                linkPosition = "",
-                appSection = "",
-                searchQuery = currentState().searchQuery,
-                isEcommerceEnabled = isEcommerceEnabled().toString()
+                numberResultsReturned = 0,
+                resultItemId = "",
+                resultItemType = "",
+                resultsReturned = "",
+                searchTerm = currentState().searchQuery,
+                ecomEnabled = isEcommerceEnabled().toString()
             ),
         )
     }
@@ -263,9 +285,9 @@ class SearchResultsViewModel constructor(
      */
     private fun trackResultsChanged(
         products: List<Any>,
-        productScoreById: Map<String, String>,
+        productScoreById: Map<String, Any?>,
         coupons: List<String>,
-        couponScoreById: Map<String, String>,
+        couponScoreById: Map<String, Any?>,
     ) {
         val showCouponsSection = coupons.isNotEmpty()
         val showProductsSection = products.isNotEmpty()
@@ -282,13 +304,13 @@ class SearchResultsViewModel constructor(
         val searchScoreById = productScoreById + couponScoreById
         viewModelDependencies.logger.logSnowplowEvent(
             SearchResultsEvent(
-                searchResultCount = productScoreById.size + couponScoreById.size,
-                searchResults = itemIds.toString(),
-                searchType = searchType,
-                showResults = showResults.toString(),
-                searchQuery = currentState().searchQuery,
-                searchScore = searchScoreById.toString(),
-                isEcommerceEnabled = (currentState().isStoreEcommEnabled && isEcommerceEnabled()).toString()
+                numberResultsReturned = productScoreById.size + couponScoreById.size,
+                resultItemId = itemIds.toString(),
+                resultItemType = searchType,
+                resultsReturned = showResults.toString(),
+                searchTerm = currentState().searchQuery,
+                relevancyScore = searchScoreById.toString(),
+                ecomEnabled = (currentState().isStoreEcommEnabled && isEcommerceEnabled()).toString()
             )
         )
     }
@@ -304,7 +326,7 @@ class SearchResultsViewModel constructor(
                 .collect { productComponentViewState ->
                     updateState { searchModelState ->
                         searchModelState.copy(
-                            hProductCardViewStates = productComponentViewState.productComponentViewStates
+                            hProductCardViewStates = productComponentViewState.productComponentViewStates.filterIsInstance<SwiftlyHProductCardViewState>()
                         )
                     }
                 }
@@ -319,7 +341,7 @@ class SearchResultsViewModel constructor(
         // The onStart collector ignores empty emissions, so this empty send does not clear the
         // stored cards. withLoading, called just above, clears them, and that order keeps stale
         // cards from showing under the loading state.
-        productComponentViewModel.send(ProductsListAction.OnProductsLoaded(emptyList()))
+        productComponentViewModel.send(ProductsListAction.OnProductsLoaded(emptyList<Any>()))
 
         refreshAds()
 
@@ -358,9 +380,9 @@ class SearchResultsViewModel constructor(
 
                 val ownCouponResults = products.couponResults
                 val ownCoupons = ownCouponResults?.coupons ?: emptyList()
-                val ownCouponsSearchScores = ownCouponResults?.scoreById ?: emptyMap()
+                val ownCouponsSearchScores = ownCouponResults?.scoreByID ?: emptyMap()
 
-                val convertedOwnProducts = ownProducts.map { it.card }
+                val convertedOwnProducts = ownProducts.map { it.id }
                 val ownCouponIds = ownCoupons.map { it.id }
 
                 val hasProductResults = ownProducts.isNotEmpty()
@@ -379,17 +401,13 @@ class SearchResultsViewModel constructor(
                 removeAllChildren()
 
                 if (hasCouponResults) {
-                    // Registration comes before the Koin lookup below, which resolves
-                    // CouponsListChildKey.
-                    viewModelDependencies.registerCouponsList()
-
                     addChild(
-                        childViewModel = KoinHolder.getKoin().get<CouponsListChildKey>(),
-                        viewModelArgs = CouponsListArguments(
-                            displayMode =
+                        child = KoinHolder.getKoin().get<CouponsListChildKey>(),
+                        args = CouponsListArguments(
+                            dataDisplayMode =
                                 if (hasProductResults) CouponsListDataDisplayMode.Carousel()
-                                else CouponsListDataDisplayMode.Grid(withHeader = false),
-                            fetchMode = CouponsListDataFetchMode.ByIds(ownCouponIds)
+                                else CouponsListDataDisplayMode.Grid(showOrdering = false),
+                            dataFetchMode = CouponsListDataFetchMode.ByIds(ownCouponIds)
                         )
                     )
                 }
@@ -451,23 +469,23 @@ class SearchResultsViewModel constructor(
 
         viewModelDependencies.logger.logSnowplowEvent(
             event = ClickedItemPosition(
-                currentItem = id,
-                numberOfItems = currentPageState.hProductCardViewStates.size,
-                linkPosition = id,
-                pageType = "Products",
-                showResults = currentPageState.hProductCardViewStates.isNotEmpty()
+                itemId = id,
+                numberResultsReturned = currentPageState.hProductCardViewStates.size,
+                resultItemId = id,
+                resultItemType = "Products",
+                resultsReturned = currentPageState.hProductCardViewStates.isNotEmpty()
                     .toString(),
-                searchQuery = currentPageState.searchQuery,
+                searchTerm = currentPageState.searchQuery,
                 searchType = pageType,
-                tileNumber = position,
-                isOnSale = isOnSale.toString(),
+                position = position,
+                priceDiscounted = isOnSale.toString(),
             ),
         )
 
         val searchScore = when (type) {
             // A missing score is sent as an empty string.
-            ResultItemType.Product -> currentPageState.productSearchScoreById[id].orEmpty()
-            ResultItemType.Coupon -> currentPageState.couponSearchScoreById[id].orEmpty()
+            ResultItemType.Product -> currentPageState.productSearchScoreById[id]?.toString().orEmpty()
+            ResultItemType.Coupon -> currentPageState.couponSearchScoreById[id]?.toString().orEmpty()
         }
 
         val searchType = when (type) {
@@ -479,15 +497,15 @@ class SearchResultsViewModel constructor(
             (product as? SwiftlyHProductCardViewState.Loaded)?.productDescription ?: couponDescription.orEmpty()
         viewModelDependencies.logger.logSnowplowEvent(
             event = SearchResultTap(
-                currentItem = id,
-                itemDescription = description,
-                numberOfItems = currentPageState.couponResultQuantity + currentPageState.hProductCardViewStates.size,
-                linkPosition = id,
-                searchType = searchType,
-                showResults = (currentPageState.hasCouponResults || currentPageState.hProductCardViewStates.isNotEmpty()).toString(),
-                searchQuery = currentPageState.searchQuery,
-                pageType = pageType,
-                searchScore = searchScore,
+                itemId = id,
+                listItemName = description,
+                numberResultsReturned = currentPageState.couponResultQuantity + currentPageState.hProductCardViewStates.size,
+                resultItemId = id,
+                resultItemType = searchType,
+                resultsReturned = (currentPageState.hasCouponResults || currentPageState.hProductCardViewStates.isNotEmpty()).toString(),
+                searchTerm = currentPageState.searchQuery,
+                searchType = pageType,
+                relevancyScore = searchScore,
             ),
         )
     }
@@ -517,9 +535,9 @@ class SearchResultsViewModel constructor(
         }
     }
 
-    override suspend fun reduce(
-        modelState: ViewModelState,
-        event: ViewModelAction,
+    override suspend fun handleIntent(
+        modelState: SearchModelState,
+        event: SearchEvent,
     ) {
         modelState.let { it as SearchModelState }
             .reduceEvent(
@@ -527,14 +545,10 @@ class SearchResultsViewModel constructor(
             )
     }
 
-    override fun toViewState(modelState: ViewModelState): ScreenViewState {
-        return modelState.let { buildViewState(it as SearchModelState) }
-    }
-
     /**
      * Children are matched against the constructor view models. Any other child throws.
      */
-    override fun updateChildArguments(child: ChildKey, args: ScreenArguments): ScreenArguments =
+    override fun createChildArgs(child: ChildKey, args: ScreenArguments): ScreenArguments =
         updateChildArguments(child, args as SearchArguments)
 
     protected fun updateChildArguments(
@@ -543,14 +557,14 @@ class SearchResultsViewModel constructor(
     ): ScreenArguments {
         return when (child) {
             topAdsViewModel -> AdsArguments.AdsRequest(
-                screenName = ScreenName.SearchResults,
-                adFormat = AdFormat.HeroTop,
+                adScreenName = ScreenName.SearchResults,
+                adPlacementId = AdFormat.HeroTop,
             )
 
             bottomAdsViewModel -> AdsArguments.AdsRequest(
-                screenName = ScreenName.SearchResults,
-                adFormat = AdFormat.HeroBottom,
-                adLoadingStrategy = AdLoadingStrategy.Visibility,
+                adScreenName = ScreenName.SearchResults,
+                adPlacementId = AdFormat.HeroBottom,
+                loadingStrategy = AdLoadingStrategy.Visibility,
             )
 
             usersCurrentStoreViewModel -> UsersCurrentStoreArguments()
@@ -586,8 +600,8 @@ class SearchResultsViewModel constructor(
                 // Uses the query from the event, not from the current state.
                 viewModelDependencies.logger.logSnowplowEvent(
                     SearchAttempt(
-                        searchQuery = event.query,
-                        isEcommerceEnabled = (currentState().isStoreEcommEnabled && isEcommerceEnabled()).toString(),
+                        searchTerm = event.query,
+                        ecomEnabled = (currentState().isStoreEcommEnabled && isEcommerceEnabled()).toString(),
                     ),
                 )
             }
@@ -608,14 +622,14 @@ class SearchResultsViewModel constructor(
 
     private fun showRefineBottomSheet() {
         showBottomSheet(
-            viewState = SwiftlyBottomSheetViewState(
-                key = "0",
-                header = viewModelDependencies.stringProvider.getString(StringResourceKey.refine_bottom_sheet_title),
-                closeButtonState = SwiftlyCloseButtonViewState(
-                    type = SwiftlyCloseButtonType.OnLight,
-                    onButtonClick = ::onCloseButtonAction
+            bottomSheetViewState = SwiftlyBottomSheetViewState(
+                id = "0",
+                title = viewModelDependencies.stringProvider.getString(StringResourceKey.refine_bottom_sheet_title),
+                closeButton = SwiftlyCloseButtonViewState(
+                    buttonType = SwiftlyCloseButtonType.OnLight,
+                    clickAction = ::onCloseButtonAction
                 ),
-                onDismiss = ::onCloseButtonAction,
+                onDismissRequest = ::onCloseButtonAction,
             )
         )
     }
@@ -624,56 +638,56 @@ class SearchResultsViewModel constructor(
      * Loading also covers the gap after results report products but before the product component
      * has emitted cards. The headline shows a skeleton until those cards arrive.
      */
-    fun buildViewState(currentState: SearchModelState): ProductListViewState {
+    override fun buildViewState(currentState: SearchModelState): ProductListViewState {
         with(currentState) {
             val isLoading = commonState.dataLoadState == LoadState.Initialized ||
                 commonState.dataLoadState is LoadState.Loading ||
                 (hasProductResults && hProductCardViewStates.isEmpty())
 
-            val commonViewState = toCommonViewState(viewModelDependencies.stringProvider)
+            val commonViewState = toCommonViewState(currentState, viewModelDependencies.stringProvider)
 
             val filteredProductCardViewStates: List<SwiftlyHProductCardViewState> = hProductCardViewStates
 
             return ProductListViewState(
-                commonState = commonViewState,
-                resultNotFound = resultNotFound,
-                showResults = showResults,
-                productList = SwiftlyVerticalListViewState.Products(
-                    contentKey = "search-result",
-                    headline = if (isLoading) {
+                commonViewState = commonViewState,
+                shouldShowEmptyState = resultNotFound,
+                isSearching = showResults,
+                productResultsViewState = SwiftlyVerticalListViewState.Products(
+                    id = "search-result",
+                    headlineViewState = if (isLoading) {
                         SwiftlyHeadlineViewState.Skeleton()
                     } else {
                         // The headline count comes from the card list, not from the search
                         // response. The filter chip becomes Active once buildSelectedFilters
                         // returns anything.
                         SwiftlyHeadlineViewState.WithFilterChip(
-                            text = viewModelDependencies.stringProvider.getFormattedString(
+                            title = viewModelDependencies.stringProvider.getFormattedString(
                                 key = StringResourceKey.search_results_products_headline,
-                                arg = hProductCardViewStates.size,
+                                hProductCardViewStates.size,
                             ),
-                            onFilterClick = ::onFilterTap,
-                            controlState = if (buildSelectedFilters().isEmpty()) ControlState.Inactive else ControlState.Active,
+                            tapAction = ::onFilterTap,
+                            chipState = if (buildSelectedFilters().isEmpty()) ControlState.Inactive else ControlState.Active,
                         )
                     },
-                    items = filteredProductCardViewStates,
-                    isLoading = isLoading,
+                    productsViewState = filteredProductCardViewStates,
+                    isSkeleton = isLoading,
                 ),
-                hasCouponResults = hasCouponResults,
-                hasProductResults = hasProductResults,
-                emptyResultViewState = SwiftlyEmptyStateViewState(
-                    backgroundFillColor = SemanticColor.AdditionalFail,
+                shouldShowLoadingSkeleton = isLoading,
+                shouldShowProducts = hasProductResults,
+                noResultsViewState = SwiftlyEmptyStateViewState(
+                    iconColor = SemanticColor.AdditionalFail,
                     icon = SemanticIcon.NoResults,
                     title = viewModelDependencies.stringProvider.getFormattedString(
                         StringResourceKey.search_empty_result_title,
                         searchQuery
                     ),
-                    body = viewModelDependencies.stringProvider.getFormattedString(
+                    text = viewModelDependencies.stringProvider.getFormattedString(
                         StringResourceKey.search_empty_result_text,
                         searchQuery
                     ),
                 ),
                 refineDrawerViewState = buildRefineDrawer(),
-                productsDivider = SwiftlyDividerViewState(thickness = StrokeWeight.Thin),
+                divider = SwiftlyDividerViewState(thickness = StrokeWeight.Thin),
             )
         }
     }
@@ -682,13 +696,13 @@ class SearchResultsViewModel constructor(
         return SwiftlyRefineDrawerViewState.BrandAndRowToggles(
             toggleTiles = buildToggleTiles(),
             rowToggles = buildRefineToggles(),
-            clearAllViewState = SwiftlyRefineClearAllViewState(
-                onButtonClick = { resetSearch() },
+            clearAllButton = SwiftlyRefineClearAllViewState(
+                onClick = { resetSearch() },
                 buttonText = viewModelDependencies.stringProvider.getString(StringResourceKey.refine_bottom_sheet_button_clear_cta)
             ),
-            applyViewState = SwiftlyRefineApplyViewState(
+            applyButton = SwiftlyRefineApplyViewState(
                 buttonText = viewModelDependencies.stringProvider.getString(StringResourceKey.refine_bottom_sheet_apply_cta),
-                onButtonClick = { send(SearchEvent.OnApplyFilters) }
+                onClick = { send(SearchEvent.OnApplyFilters) }
             )
         )
     }
@@ -714,15 +728,15 @@ class SearchResultsViewModel constructor(
         return currentState().flags
             .mapIndexed { index, value ->
                 SwiftlyRefineRowToggleViewState(
-                    primaryItem = SwiftlyRowViewState.WithToggle(
-                        body = value.title,
-                        toggleViewState = SwiftlyToggleViewState.Loaded(
-                            title = value.title,
+                    state = SwiftlyRowViewState.WithToggle(
+                        labelText = value.title,
+                        toggleState = SwiftlyToggleViewState.Loaded(
+                            id = value.title,
                             isChecked = value.checked,
-                            onChanged = { checked -> onRefineToggleChanged(value, checked) }),
-                        showBottomDivider = index != currentState().flags.lastIndex
+                            toggleAction = { checked -> onRefineToggleChanged(value, checked) }),
+                        showDivider = index != currentState().flags.lastIndex
                     ),
-                    onTap = {})
+                    onToggle = {})
             }
     }
 
@@ -730,15 +744,15 @@ class SearchResultsViewModel constructor(
         currentState().valueFilters
             .map { strings ->
                 SwiftlyToggleTilesViewState(
-                    title = strings.title,
-                    isContracted = strings.isExpanded,
-                    onClick = { onToggleTileGroupSelected(strings) },
-                    value = strings.items.map { item ->
+                    headline = strings.title,
+                    isExpanded = strings.isExpanded,
+                    onClickExpand = { onToggleTileGroupSelected(strings) },
+                    tiles = strings.items.map { item ->
                         SwiftlyToggleTileViewState(
                             id = item.title,
                             text = item.title,
-                            isSelected = item.checked,
-                            onTap = { toggleTile(strings, item) })
+                            isChecked = item.checked,
+                            onClick = { toggleTile(strings, item) })
                     },
                 )
             }
@@ -802,15 +816,13 @@ class SearchResultsViewModel constructor(
     }
 
     private fun searchConfiguration() =
-        viewModelDependencies.appConfigurationProvider.searchConfiguration()
+        viewModelDependencies.appConfigurationProvider.searchConfiguration
 
     private fun isEcommerceEnabled() =
         viewModelDependencies
             .appConfigurationProvider
-            .ecommerceConfiguration()
-            .isEcommerceEnabled()
-
-    private fun clearBottomSheet() = hideBottomSheet()
+            .ecommConfiguration
+            .isEcommerceEnabled
 
     private fun onCloseButtonAction(): Unit = send(SearchEvent.OnRefineSheetDismissed)
 
