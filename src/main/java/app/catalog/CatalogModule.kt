@@ -20,6 +20,13 @@ import app.search.SearchScreenContract
 import app.search.SearchScreenViewModel
 import app.productlist.ProductListViewModel
 import app.productlist.ProductListViewModel2
+import app.cart.CartInteractor
+import app.cart.ShoppingCartRepository
+import app.cart2.CartQuantityManager
+import app.productcomponent.ProductListViewModel as ProductComponentViewModelImpl
+import badge.DefaultBadgeChannel
+import com.caltano.platform.swiftlyservice.shoppingcart.api.ShoppingCartApi
+import product.ui.state.ProductComponentViewModel
 
 /**
  * Open, along with modules(), so a subclass can replace or extend the returned module list.
@@ -27,6 +34,31 @@ import app.productlist.ProductListViewModel2
 open class CatalogModule {
     open fun modules(): List<Module> = listOf(
         module {
+            // A factory, so every view model that requests a product component gets its own
+            // instance rather than a shared one.
+            factory<ProductComponentViewModel> {
+                ProductComponentViewModelImpl(
+                    shoppingListInteractor = get(),
+                    cartInteractor = get(),
+                    sessionInteractor = get(),
+                    userHomeStoreInteractor = get(),
+                    shopperAccountInteractor = get(),
+                    viewModelDependencies = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                )
+            }
+            // The product cards' cart: one per program, so every card shows the same cart.
+            single { ShoppingCartApi(get(AppQualifiers.defaultRequester), get(), errorHandler = get()) }
+            single<CartInteractor> {
+                CartQuantityManager(
+                    configProvider = get(),
+                    coroutineDispatcher = get(AppQualifiers.backgroundDispatcherQualifier),
+                    repository = ShoppingCartRepository(get()),
+                    sessionInteractor = get(),
+                    badgeChannel = DefaultBadgeChannel(),
+                    logger = get(),
+                )
+            }
             factory<ProductCarouselContract> {
                 ProductCarouselViewModel(
                     productsInteractor = get(),
