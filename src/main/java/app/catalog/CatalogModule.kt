@@ -23,6 +23,10 @@ import app.category.CategoryViewModel
 import app.category.preview.CategoryPreviewContract
 import app.category.preview.CategoryPreviewViewModel
 import app.velnero.VelneRoViewModel
+import app.productlist2.SearchResultsContract
+import app.productlist2.SearchResultsViewModel
+import app.search.SearchScreenContract
+import app.search.SearchScreenViewModel
 import app.cart.CartInteractor
 import app.cart.ShoppingCartRepository
 import app.cart2.CartQuantityManager
@@ -142,6 +146,26 @@ open class CatalogModule {
                     productComponentViewModel = get(),
                     singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
                     viewModelDependencies = get(),
+                    userHomeStoreInteractor = get(),
+                )
+            }
+            factory<SearchScreenContract> {
+                SearchScreenViewModel(
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    searchHistoryViewModel = get(),
+                    searchViewModel = get(),
+                    viewModelDependencies = get(),
+                )
+            }
+            factory<SearchResultsContract> {
+                SearchResultsViewModel(
+                    searchInteractor = get(),
+                    singleThreadDispatcher = get(AppQualifiers.viewModelDispatcher),
+                    viewModelDependencies = get(),
+                    topAdsViewModel = get(),
+                    bottomAdsViewModel = get(),
+                    usersCurrentStoreViewModel = get(),
+                    productComponentViewModel = get(),
                     userHomeStoreInteractor = get(),
                 )
             }

@@ -3,7 +3,6 @@ package product.ui.state
 import app.viewmodel.ChildKey
 import com.caltano.platform.ui.componentCore.SwiftlyVProductCardViewState
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.filterIsInstance
 
 /** The product-card list child that detail screens hold. */
 interface ProductComponentViewModel : ChildKey {
