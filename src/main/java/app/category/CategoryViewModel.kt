@@ -89,7 +89,7 @@ class CategoryViewModel(
                 ProductListCategory(args.categoryId, args.categoryName),
             )
 
-            // Null when no settings are stored, so the store child starts without a store id.
+            // The store child reads the home store itself; the subcategories start at it (null when none is stored).
             currentStoreViewModel -> UsersCurrentStoreArguments(
             )
 
