@@ -1,7 +1,7 @@
 /*
  * Part of the loyalty platform's stand-in (see PlatformServer): the product taxonomy (its graph and
  * nodes), as the chain has it or as one store carries it, the product catalog with each store's prices, and
- * the search of a category's products with its facets (brand, flag).
+ * the search of a category's products, or of the products that match a query, with their facets (brand, flag).
  */
 package stubs
 
@@ -41,7 +41,8 @@ class CatalogRoutes {
 
     fun serves(segments: List<String>) = (segments.take(3) == listOf("taxonomy", "api", "v2") &&
         segments.last() in setOf("taxonomies", "nodes")) || segments.take(3) == listOf("product", "api", "v2") ||
-        segments == listOf("search", "api", "v1", "products", "categories")
+        segments == listOf("search", "api", "v1", "products", "categories") ||
+        segments == listOf("search", "api", "v1", "products") || segments == listOf("search", "api", "v1", "all")
 
     private fun price(storeId: String?, productId: String): JsonObject {
         fun error(type: String) = JsonObject(mapOf("err" to JsonObject(mapOf("type" to JsonPrimitive(type)))))
@@ -67,16 +68,42 @@ class CatalogRoutes {
     private fun searchByCategory(query: List<Pair<String, String>>): JsonObject {
         val params = query.toMap()
         val categories = params["cat"]?.split(',') ?: throw PlatformServer.Failure(400, "BAD_REQUEST", 4000, "cat is required")
-        val storeId = params["store"]
         val inCategories = products.filterValues { product ->
             (product["categories"] as? JsonArray).orEmpty().any { (it as JsonPrimitive).content in categories }
         }
-        val filters = query.filter { it.first == "filter" }.flatMap { it.second.split(',') }
+        return results(inCategories, query)
+    }
+
+    /**
+     * GET /search/api/v1/products?q=&store=&limit=&filter= (and /search/api/v1/all, which searches the same products:
+     * this index holds no coupons): the products whose name, brand or description holds every word of q, filtered
+     * and with facets as the category search has them.
+     */
+    @Synchronized
+    private fun searchByText(query: List<Pair<String, String>>): JsonObject {
+        val words = (query.toMap()["q"] ?: throw PlatformServer.Failure(400, "BAD_REQUEST", 4000, "q is required"))
+            .lowercase().split(' ').filter { it.isNotBlank() }
+        val matching = products.filterValues { product ->
+            words.isNotEmpty() && words.all { word ->
+                listOf("name", "brand", "description").any { (product[it] as? JsonPrimitive)?.content?.lowercase()?.contains(word) == true }
+            }
+        }
+        return results(matching, query)
+    }
+
+    /** The [candidates] kept to the query's filters, priced at its store, with the facets of all of them. */
+    private fun results(candidates: Map<String, JsonObject>, query: List<Pair<String, String>>): JsonObject {
+        val params = query.toMap()
+        val storeId = params["store"]
+        val filters = query.filter { it.first == "filter" }.flatMap { it.second.split(',') }.filter { it.isNotEmpty() }
             .map { it.substringBefore(':') to it.substringAfter(':') }.groupBy({ it.first }, { it.second })
-        val matches = inCategories.filterValues { product -> filters.all { (facet, values) -> product.facetValue(facet) in values } }
+        // "true" (a flag's toggle) keeps the products that have any value of that facet.
+        val matches = candidates.filterValues { product ->
+            filters.all { (facet, values) -> product.facetValue(facet).let { it in values || (it != null && "true" in values) } }
+        }
             .entries.take(params["limit"]?.toIntOrNull() ?: Int.MAX_VALUE)
         val facets = listOf("brand" to "ValueFilter", "flag" to "Flag").mapNotNull { (facet, type) ->
-            val counts = inCategories.values.mapNotNull { it.facetValue(facet) }.groupingBy { it }.eachCount()
+            val counts = candidates.values.mapNotNull { it.facetValue(facet) }.groupingBy { it }.eachCount()
             if (counts.isEmpty()) null else JsonObject(mapOf("displayName" to JsonPrimitive(facet), "filter" to JsonPrimitive(facet),
                 "type" to JsonPrimitive(type), "items" to JsonArray(counts.map { (name, count) ->
                     JsonObject(mapOf("name" to JsonPrimitive(name), "count" to JsonPrimitive(count))) })))
@@ -106,7 +133,7 @@ class CatalogRoutes {
     fun route(method: String, segments: List<String>, query: List<Pair<String, String>>): Pair<Int, JsonElement> {
         if (method != "GET") throw PlatformServer.Failure(405, "METHOD_NOT_ALLOWED", 405, "Method not allowed")
         if (segments[0] == "product") return 200 to product(segments)
-        if (segments[0] == "search") return 200 to searchByCategory(query)
+        if (segments[0] == "search") return 200 to if (segments.last() == "categories") searchByCategory(query) else searchByText(query)
         val storeId = if (segments[3] == "stores") segments[4] else null
         val taxonomyId = query.firstOrNull { it.first == "taxonomyId" }?.second
             ?: throw PlatformServer.Failure(400, "BAD_REQUEST", 4000, "taxonomyId is required")

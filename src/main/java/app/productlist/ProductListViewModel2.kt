@@ -180,15 +180,15 @@ class ProductListViewModel2(
 
     companion object {
         /**
-         * Switching to Loading here keeps the list in skeleton state until the first fetch
-         * finishes.
+         * Initialized here keeps the list in skeleton state until the first fetch, which the
+         * start runs, finishes.
          */
         private fun reduceState(arguments: ProductListArguments, modelState: ProductListModelState): ProductListModelState {
             return when (arguments) {
                 is ProductListArguments.Initial ->
                     modelState.copy(
                         categoryId = arguments.category.id,
-                        commonState = modelState.commonState.copy(dataLoadState = LoadState.Loading(false))
+                        commonState = modelState.commonState.copy(dataLoadState = LoadState.Initialized)
                     )
             }
         }

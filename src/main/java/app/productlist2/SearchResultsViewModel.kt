@@ -232,9 +232,9 @@ class SearchResultsViewModel constructor(
     }
 
     /**
-     * Returns only the filter type names, not the selected values. A value group with any checked
-     * tile adds its name once. For example, group "brand" with two checked tiles and a checked
-     * flag named "instock" give ["brand", "instock"].
+     * Returns one "name:value" filter per selected value. For example, group "brand" with the
+     * checked tiles "Acme" and "Zest" and a checked flag named "instock" give
+     * ["brand:Acme", "brand:Zest", "instock:true"].
      */
     private fun buildSelectedFilters(): List<String> {
         val selectedFilters = mutableListOf<SelectedFilter>()
@@ -261,7 +261,7 @@ class SearchResultsViewModel constructor(
             }
         }
 
-        return selectedFilters.map { filter -> filter.filterType }
+        return selectedFilters.flatMap { filter -> filter.selectedItems.map { "${filter.filterType}:$it" } }
     }
 
     private fun handleError(error: ApiError) = updateState {
