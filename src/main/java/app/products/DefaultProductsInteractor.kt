@@ -29,7 +29,7 @@ internal class DefaultProductsInteractor(
     private val productsApi: ProductsApi,
     private val configurationProvider: AppConfigProvider,
     private val searchDataSource: SearchDataSource,
-) : ProductsInteractor {
+) : ProductsInteractor, ProductCatalog {
 
     private val json = Json { ignoreUnknownKeys = true }
 
@@ -96,4 +96,14 @@ internal class DefaultProductsInteractor(
         aisle = aisle?.aisle?.let { aisle -> aisle + (this.aisle?.side?.let { " $it" } ?: "") },
         categories = categories,
     )
+
+    /** The products of [ids] that the catalog knows, unpriced (the shopping list keeps the prices it has). */
+    override suspend fun loadProductsByIds(ids: List<String>, shopperId: String): Result2<List<Product>> =
+        productsApi.getProducts(ids.joinToString(",")).flatMap { httpResponse ->
+            try {
+                Result2.Success(json.decodeFromString<List<CatalogProduct>>(httpResponse.body.orEmpty()).map { it.toProduct() })
+            } catch (e: Exception) {
+                Result2.Failure(ApiError.ParseError(e))
+            }
+        }
 }
