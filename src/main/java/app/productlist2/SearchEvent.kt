@@ -17,7 +17,7 @@ sealed class SearchEvent: ViewModelAction {
     data object OnApplyFilters: SearchEvent()
 
     /**
-     * toggled travels apart from flag.isChecked, so the two values can differ.
+     * toggled travels apart from flag.checked, so the two values can differ.
      */
     data class OnToggleRowClicked(val flag: Flag, val toggled: Boolean): SearchEvent()
 }

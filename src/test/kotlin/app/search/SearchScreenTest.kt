@@ -1,6 +1,8 @@
 package app.search
 
 import app.productlist2.ProductListViewState
+import app.searchhistory.SearchHistoryScreenViewState
+import com.caltano.platform.framework.mvi.LoadState
 import com.pelnotro.gmap.harness.Screens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -57,6 +59,36 @@ class SearchScreenTest {
         assertEquals(listOf("1", "2"), results.productResultsViewState.productsViewState.map { it.id })
         assertEquals("milk", search.awaitBar { it == "milk" }.text)
         withTimeout(10_000) { while (history() != listOf("milk")) delay(20) }
+    }
+
+    @Test
+    fun aQueryPickedFromTheHistoryIsSearchedAgain() = runBlocking {
+        server.catalog.addProduct("1", Json.parseToJsonElement("""{"categories":["dairy"],"name":"Whole Milk"}""").jsonObject)
+        screens.koin.get<SearchInteractor>().addItemToHistory("milk")
+        val search = openSearch()
+        // With the field empty, focusing it shows the history.
+        search.awaitBar { it.isEmpty() }.onFocusChanged(true)
+        val row = withTimeout(10_000) {
+            search.searchHistoryViewModel.viewStates.first { (it as SearchHistoryScreenViewState).showHistory } as SearchHistoryScreenViewState
+        }.historySectionViewState.sections.single()
+        row.tapAction(row.id)
+        val results = withTimeout(10_000) {
+            search.searchViewModel.viewStates.first { (it as ProductListViewState).isSearching && !it.shouldShowLoadingSkeleton }
+        } as ProductListViewState
+        assertEquals(listOf("1"), results.productResultsViewState.productsViewState.map { it.id })
+        assertEquals("milk", search.awaitBar { it == "milk" }.text)
+    }
+
+    @Test
+    fun aSearchThatTheServerDoesNotAnswerShowsTheFailure() = runBlocking {
+        val search = openSearch()
+        server.stop()
+        search.awaitBar { it.isEmpty() }.onSearch("milk")
+        val results = withTimeout(10_000) {
+            search.searchViewModel.viewStates.first { (it as ProductListViewState).commonViewState.dataLoadState == LoadState.Failed }
+        } as ProductListViewState
+        assertEquals(true, results.isSearching)
+        assertEquals(false, results.shouldShowProducts)
     }
 
     @Test
