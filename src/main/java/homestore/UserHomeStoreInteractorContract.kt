@@ -12,4 +12,9 @@ interface UserHomeStoreInteractorContract {
 
     /** The details last loaded, or null. */
     fun getSettings(): StoreDetailV2?
+
+    fun userHomeStore(): Flow<StoreDetailV2?> = load()
 }
+
+/** The details last loaded, under the name the category screen reads them by. */
+val UserHomeStoreInteractorContract.settings: StoreDetailV2? get() = getSettings()
