@@ -48,8 +48,13 @@ class ReceiptCameraTest {
 
     @Test
     fun twoCapturesAreStoredShownAndHandedToTheUpload() {
-        val camera = openCamera()
+        screens = Screens(server)
+        // The first start wipes the scan folder in the background; a photo written before that is wiped with it.
+        val leftover = File(screens.koin.get<CameraCache>().scanDirectory, "leftover.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
+        val camera = screens.open("CameraViewModel", CameraIntentHandler({ screens.koin.get() }, json), """{"offerData":null}""")
         camera.awaitViewState { it.containsKey("cameraButtonStack") }
+        val wiped = System.currentTimeMillis() + 60_000
+        while (leftover.exists() && System.currentTimeMillis() < wiped) Thread.sleep(20)
         camera.capture("first.jpg")
         camera.capture("second.jpg")
         val state = camera.awaitViewState { it["cameraThumbnails"]?.toString()?.contains("higherImagePath") == true }
