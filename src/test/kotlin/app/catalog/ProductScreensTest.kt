@@ -11,6 +11,8 @@ import app.category.preview.CategoryPreviewArgs
 import app.category.preview.CategoryPreviewContract
 import app.category.preview.CategoryPreviewViewModel
 import app.category.preview.CategoryPreviewViewState
+import app.productlist.ProductListViewModel2
+import app.productlist.ProductListViewState
 import app.subcategory.SubcategoryListViewState
 import com.caltano.platform.resources.SemanticText
 import com.caltano.platform.ui.componentCore.SwiftlyTopBarViewState
@@ -23,6 +25,7 @@ import app.velnero.VelneRoViewState
 import com.caltano.platform.framework.mvi.LoadState
 import com.caltano.platform.ui.componentCore.SwiftlyHorizontalListViewState
 import com.caltano.platform.ui.componentCore.SwiftlyVProductCardViewState
+import com.caltano.platform.ui.componentCore.SwiftlyVerticalListViewState
 import com.pelnotro.gmap.harness.Screens
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -88,9 +91,10 @@ class ProductScreensTest {
         """{"type":"Product","renderingTemplate":"grid","displayName":"$name","images":[]}""").jsonObject
 
     @Test
-    fun aCategoryListsItsSubcategoriesAndPassesOnATapAndSearch() = runBlocking {
+    fun aCategoryListsItsSubcategoriesAndProductsAndPassesOnATapAndSearch() = runBlocking {
         server.catalog.addTaxonomyNode("Mobile/P+C", "dairy", node("Dairy"))
         server.catalog.addTaxonomyNode("Mobile/P+C", "milk", node("Milk"), parent = "dairy")
+        server.catalog.addProduct("p1", Json.parseToJsonElement("""{"categories":["dairy"],"name":"Whole milk","brand":"Acme"}""").jsonObject)
         val category = (shopper("s1").koin.get<CategoryContract>() as CategoryViewModel).apply {
             initialize(CategoryArgs("dairy", "Dairy"))
             attach()
@@ -99,6 +103,12 @@ class ProductScreensTest {
         val topBar = withTimeout(10_000) { category.viewStates.first() as CategoryItemListScreenViewState }
             .commonScreenViewState.topBarViewState as SwiftlyTopBarViewState.Simple
         assertEquals("Dairy", topBar.title)
+        withTimeout(10_000) {
+            (category.productListViewModel as ProductListViewModel2).viewStates.first {
+                ((it as ProductListViewState).productsVerticalListViewState as? SwiftlyVerticalListViewState.Products)
+                    ?.takeUnless { list -> list.isSkeleton }?.productsViewState?.map { card -> card.id }?.contains("p1") == true
+            }
+        }
         val tiles = withTimeout(10_000) {
             category.subcategoryListViewModel.viewStates.first { (it as SubcategoryListViewState).subcategoriesViewState?.skeleton == false }
         }.let { (it as SubcategoryListViewState).subcategoriesViewState!! }
