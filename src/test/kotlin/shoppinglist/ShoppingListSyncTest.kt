@@ -1,8 +1,6 @@
 package shoppinglist
 
 import app.auth.api.SessionInteractor
-import app.storage.ClearableStore
-import app.di11.AppQualifiers
 import app.shopping.ShoppingListSyncJob
 import kotlinx.coroutines.flow.first
 import app.config.AppConfigProvider
@@ -126,9 +124,6 @@ class ShoppingListSyncTest {
         open("c1").addProduct(product("p1", "Apples"), null)
         await("c1's item on the server") { serverItems("c1").isNotEmpty() }
         await("c1's list settled") { runBlocking { screens!!.koin.get<ShoppingListSyncJob>().observeChanges().first().isEmpty() } }
-        // Until app.batch.SessionGateway is a ClearableStore again (the first commit's extends one), the program's
-        // sign-out stops at it in the clearables set with a ClassCastException; the set keeps what it can clear.
-        (screens!!.koin.get<Set<*>>(AppQualifiers.clearables) as MutableSet<*>).removeAll { it !is ClearableStore }
         // Signed out, JS has no token to hand over.
         screens!!.shopper = null
         screens!!.koin.get<SessionInteractor>().clearAuthentication()

@@ -3,6 +3,7 @@ package app.batch
 import app.fetch.CachedFetcher
 import app.outcome.Result2
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.runBlocking
 import rebate.Filter
 import rebate.LineMode
 import rebate.Rebate
@@ -231,6 +232,6 @@ class DefaultSyncRepository(
 
     override fun dismiss(usState: String) {
         // usState is not used. Every call clears the local gateway as a whole.
-        localDataSource.clear()
+        runBlocking { localDataSource.clear() }
     }
 }

@@ -2,18 +2,19 @@ package app.batch
 
 import app.outcome.Result2
 import app.startup.StartupTask
+import app.storage.ClearableStore
 import kotlinx.coroutines.flow.Flow
 import rebate.LineMode
 import rebate.Rebate
 
 /**
- * findSession and getLimit return a Result directly. Only loadItem, sendEvents and reset suspend and
- * need a coroutine.
+ * findSession and getLimit return a Result directly. Only loadItem, sendEvents, reset and clear (the
+ * clearable store's) suspend and need a coroutine.
  */
-interface SessionGateway : StartupTask {
+interface SessionGateway : StartupTask, ClearableStore {
     fun addAll(rebates: List<Rebate>)
 
-    fun clear()
+    override suspend fun clear()
 
     fun getLimit(): Result2<Int>
 

@@ -33,7 +33,7 @@ class CouponRebateRepository(
      * Only the clip count is dropped, so getLimit returns NotFound until setLimit or remove;
      * offers and coupons stay.
      */
-    override fun clear() {
+    override suspend fun clear() {
         clipCount  = null
     }
 

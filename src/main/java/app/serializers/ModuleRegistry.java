@@ -41,6 +41,25 @@ import loyalty.quanotia.serializers.QuanoTiaListViewStateSerializer;
 import kotlinx.serialization.modules.PolymorphicModuleBuilder;
 import kotlinx.serialization.modules.SerializersModule;
 import kotlinx.serialization.modules.SerializersModuleBuilder;
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
+import ads.state.AdsViewState;
+import app.ad.events.AdEvent;
+import app.challenge2.ChallengeListCompositeViewState;
+import app.util.ListOfPairs;
+import com.caltano.platform.objects.DefaultListOfPairs;
+import com.caltano.platform.ui.loyalty.challenges.details.ChallengeDetailsExternalEvent;
+import com.caltano.platform.ui.loyalty.challenges.list.ChallengeListAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.StringCompanionObject;
+import nearbystores.NearbyStoresAction;
+import pelraren.HomeEvent;
+import pelraren.UsersCurrentStoreViewState;
 
 import lanridor.BalanceSummaryWidgetCompositeViewStateSerializer;
 import rewardpoints.RewardPointsHistoryDetailsViewStateSerializer;
@@ -339,6 +358,14 @@ public abstract class ModuleRegistry {
     // so the arguments module cannot resolve it. Registering a different contextual serializer for
     // the same class in this builder throws.
     builder.contextual(Reflection.getOrCreateKotlinClass(CommonDisplayError.class), CommonDisplayErrorSerializer.INSTANCE);
+    // The components' callbacks: a function type is an interface, so its serializer (also behind @Contextual) is
+    // the polymorphic one, which falls back to this default for any lambda.
+    for (Class<?> function : new Class<?>[] {Function0.class, Function1.class, Function2.class, Function3.class, Function4.class}) {
+      builder.polymorphicDefaultSerializer(Reflection.getOrCreateKotlinClass(function), value -> (SerializationStrategy) CallbackSerializer.INSTANCE);
+    }
+    // The screen attributes that an event carries in its @Polymorphic field.
+    builder.polymorphic(Reflection.getOrCreateKotlinClass(ListOfPairs.class), Reflection.getOrCreateKotlinClass(DefaultListOfPairs.class), DefaultListOfPairs.Companion.serializer(
+        BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE), BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE)));
 
     // As with ScreenArguments, no base serializer is given. Only the subclasses below can appear
     // as a ScreenViewState type tag.
@@ -354,6 +381,10 @@ public abstract class ModuleRegistry {
     // The serializer name does not follow the class name here, so keep both sides in step when
     // renaming.
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengesListWidgetCompositeViewState.class), ChallengesListWidgetSerializer.INSTANCE);
+    // The challenge list composite and its ad and current-store children.
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(ChallengeListCompositeViewState.class), ChallengeListCompositeViewState.Companion.serializer());
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(AdsViewState.class), AdsViewState.Companion.serializer());
+    screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(UsersCurrentStoreViewState.class), UsersCurrentStoreViewState.Companion.serializer());
 
     // DealsList
     screenViewStateBuilder.subclass(Reflection.getOrCreateKotlinClass(DealsListViewState.class), DealsListViewStateSerializer.INSTANCE);
@@ -411,7 +442,9 @@ public abstract class ModuleRegistry {
     // The helpers only add subclasses and never flush. Each must run before the buildTo at the end
     // of this method. Their order among themselves does not change the module.
     registerChallengeListEvents(externalEventBuilder);
+    registerChallengeListCompositeEvents(externalEventBuilder);
     registerChallengeDetailsCompositeEvents(externalEventBuilder);
+    registerChallengeDetailsEvents(externalEventBuilder);
     registerChallengesListWidgetEvents(externalEventBuilder);
     registerDealsListEvents(externalEventBuilder);
     registerDealDetailsEvents(externalEventBuilder);
@@ -456,6 +489,34 @@ public abstract class ModuleRegistry {
     module.subclass(Reflection.getOrCreateKotlinClass(ChallengeListExternalEvent.DidSelectPromptSignUp.class), ChallengeListExternalEvent.DidSelectPromptSignUp.INSTANCE.serializer());
     module.subclass(Reflection.getOrCreateKotlinClass(ChallengeListExternalEvent.DidSelectViewAll.class), ChallengeListExternalEvent.DidSelectViewAll.INSTANCE.serializer());
     module.subclass(Reflection.getOrCreateKotlinClass(ChallengeListExternalEvent.ListAuthorizationRequired.class), ChallengeListExternalEvent.ListAuthorizationRequired.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeListExternalEvent.DidClickChallengeViewReward.class),
+        ChallengeListExternalEvent.DidClickChallengeViewReward.Companion.serializer());
+  }
+
+  /**
+   * The composite's own actions, and those of its ad children (AdEvent) and its current-store child (HomeEvent),
+   * which JS receives from the children as well.
+   */
+  private static void registerChallengeListCompositeEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeListAction.DidPressStoreSelector.class), ChallengeListAction.DidPressStoreSelector.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeListAction.DidSelectChallenge.class), ChallengeListAction.DidSelectChallenge.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeListAction.DidClickChallengeViewReward.class), ChallengeListAction.DidClickChallengeViewReward.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeListAction.DidSelectAd.class), ChallengeListAction.DidSelectAd.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(AdEvent.DidAdLoadSuccess.class), AdEvent.DidAdLoadSuccess.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(AdEvent.DidSelectAd.class), AdEvent.DidSelectAd.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(AdEvent.DidCompleteAd.class), AdEvent.DidCompleteAd.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(HomeEvent.StoreChanged.class), HomeEvent.StoreChanged.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(HomeEvent.StoreEventsOther.class), HomeEvent.StoreEventsOther.INSTANCE.serializer());
+  }
+
+  /** The details child of the challenge details composite. */
+  private static void registerChallengeDetailsEvents(PolymorphicModuleBuilder module) {
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsExternalEvent.DidPressBack.class), ChallengeDetailsExternalEvent.DidPressBack.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsExternalEvent.DidSelectPromptSignIn.class), ChallengeDetailsExternalEvent.DidSelectPromptSignIn.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsExternalEvent.DidSelectPromptSignUp.class), ChallengeDetailsExternalEvent.DidSelectPromptSignUp.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsExternalEvent.AuthorizationRequiredEvent.class), ChallengeDetailsExternalEvent.AuthorizationRequiredEvent.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsExternalEvent.DidPressViewPointsEvent.class), ChallengeDetailsExternalEvent.DidPressViewPointsEvent.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsExternalEvent.DidPressViewRewardEvent.class), ChallengeDetailsExternalEvent.DidPressViewRewardEvent.Companion.serializer());
   }
 
   /**
@@ -483,6 +544,12 @@ public abstract class ModuleRegistry {
     module.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsCompositeExternalEvent.DidSelectNearbyStore.class),
         ChallengeDetailsCompositeExternalEvent.DidSelectNearbyStore.Companion.serializer());
     module.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsCompositeExternalEvent.DidPressScanReceipt.class), ChallengeDetailsCompositeExternalEvent.DidPressScanReceipt.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsCompositeExternalEvent.DidPressViewPoints.class),
+        ChallengeDetailsCompositeExternalEvent.DidPressViewPoints.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(ChallengeDetailsCompositeExternalEvent.DidPressViewReward.class),
+        ChallengeDetailsCompositeExternalEvent.DidPressViewReward.Companion.serializer());
+    // Its nearby-stores child's row press, which JS receives from the child.
+    module.subclass(Reflection.getOrCreateKotlinClass(NearbyStoresAction.DidPressNearbyStore.class), NearbyStoresAction.DidPressNearbyStore.Companion.serializer());
   }
 
   /**
@@ -515,6 +582,11 @@ public abstract class ModuleRegistry {
   private static void registerRebatesListEvents(PolymorphicModuleBuilder module) {
     module.subclass(Reflection.getOrCreateKotlinClass(RebatesListExternalEvent.DidClickRebate.class), RebatesListExternalEvent.DidClickRebate.Companion.serializer());
     module.subclass(Reflection.getOrCreateKotlinClass(RebatesListExternalEvent.DidClickViewAll.class), RebatesListExternalEvent.DidClickViewAll.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListExternalEvent.DidClickEmptyStateButton.class), RebatesListExternalEvent.DidClickEmptyStateButton.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListExternalEvent.AuthorizationRequired.class), RebatesListExternalEvent.AuthorizationRequired.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListExternalEvent.DidClickSignIn.class), RebatesListExternalEvent.DidClickSignIn.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListExternalEvent.DidClickSignUp.class), RebatesListExternalEvent.DidClickSignUp.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(RebatesListExternalEvent.DidSelectCustomViewAll.class), RebatesListExternalEvent.DidSelectCustomViewAll.INSTANCE.serializer());
   }
 
   /**
@@ -557,6 +629,12 @@ public abstract class ModuleRegistry {
     module.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsExternalEvent.RebateDetailsDidPressBraleVo.class),
         CouponDetailsExternalEvent.RebateDetailsDidPressBraleVo.Companion.serializer());
     module.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsExternalEvent.DidClickSignIn.class), CouponDetailsExternalEvent.DidClickSignIn.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsExternalEvent.DidClickSignUp.class), CouponDetailsExternalEvent.DidClickSignUp.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsExternalEvent.DidPressStoreSelector.class), CouponDetailsExternalEvent.DidPressStoreSelector.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsExternalEvent.DidPressScanButton.class), CouponDetailsExternalEvent.DidPressScanButton.INSTANCE.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsExternalEvent.DidClickProduct.class), CouponDetailsExternalEvent.DidClickProduct.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsExternalEvent.DidPressCategoryButton.class), CouponDetailsExternalEvent.DidPressCategoryButton.Companion.serializer());
+    module.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsExternalEvent.DidPressCashBackButton.class), CouponDetailsExternalEvent.DidPressCashBackButton.Companion.serializer());
     module.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsExternalEvent.DidPressTermsAndConditionsUrl.class),
         CouponDetailsExternalEvent.DidPressTermsAndConditionsUrl.Companion.serializer());
     module.subclass(Reflection.getOrCreateKotlinClass(CouponDetailsExternalEvent.RebateDetailsDidPressContactSupport.class),

@@ -16,8 +16,6 @@ import app.di.ServicesModule
 import app.model.ShopperAccountAuthenticationData
 import app.outcome.Result2
 import app.shopper.di.ShopperModules
-import app.storage.ClearableStore
-import app.di11.AppQualifiers
 import network.NetworkModule
 import app.auth.api.SessionInteractor2
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,6 +39,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import phone.PhoneInteractor
+import segments.ShopperSegmentsInteractor
 import stubs.PlatformServer
 import tracking.CallbackQualifiers
 
@@ -65,14 +64,18 @@ class AuthAccountTest {
     }
     // The session, its token manager and the requesters that carry it anew, logging to the recording logger;
     // this test plays JS itself.
-    private val screens = Screens(server, replacing = ShopperModules().modules + NetworkModule().items + module { single<AnalyticsLogger> { recordingLogger } })
-    private val koin = screens.koin
+    private val screens by lazy {
+        Screens(server, replacing = ShopperModules().modules + NetworkModule().items + module { single<AnalyticsLogger> { recordingLogger } })
+            .also { opened = it }
+    }
+    private var opened: Screens? = null
+    private val koin get() = screens.koin
     private val js = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     @After
     fun tearDown() {
         js.cancel()
-        screens.close()
+        opened?.close()
         server.stop()
     }
 
@@ -147,6 +150,22 @@ class AuthAccountTest {
     }
 
     @Test
+    fun clearUserDataLeavesNothingOfThePreviousShopper() {
+        server.accounts.setSegments("a1", listOf(1))
+        server.accounts.setSegments("b1", listOf(2))
+        // The program as it starts, JS handing over A's token, then B's, each time through clearUserData.
+        val program = Screens(server, shopper = "a1").also { opened = it }
+        fun shopperAndSegments() = runBlocking {
+            (program.koin.get<ShopperAccountInteractor2>().getShopperAccount() as Result2.Success).data.swiftlyShopperId to
+                (program.koin.get<ShopperSegmentsInteractor>().getShopperSegments() as Result2.Success).data
+        }
+        assertEquals("a1" to listOf(1), shopperAndSegments())
+
+        program.signIn("b1")
+        assertEquals("b1" to listOf(2), shopperAndSegments())
+    }
+
+    @Test
     fun segmentsAreRefreshedWhenTheSessionMovesFromAnonymousToSignedIn() = runBlocking {
         server.accounts.setSegments("c1", listOf(7, 9))
         // The requests go with the shopper's session; the interactor follows one that moves straight between
@@ -176,9 +195,6 @@ class AuthAccountTest {
         val accounts = koin.get<ShopperAccountInteractor2>()
         val taken = (accounts.getShopperAccount() as Result2.Success).data.attributes.copy(email = "a@example.com")
         assertTrue(accounts.updateAttributes(taken) is Result2.Success)
-        // Until app.batch.SessionGateway is a ClearableStore again (the first commit's extends one), the program's
-        // sign-out stops at it in the clearables set with a ClassCastException; the set keeps what it can clear.
-        (koin.get<Set<*>>(AppQualifiers.clearables) as MutableSet<*>).removeAll { it !is ClearableStore }
         koin.get<SessionInteractor>().clearAuthentication()
 
         signIn("s1")

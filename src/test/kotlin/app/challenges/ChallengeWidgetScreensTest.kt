@@ -10,6 +10,8 @@ import com.pelnotro.gmap.harness.Screens
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,6 +77,8 @@ class ChallengeWidgetScreensTest {
     @Test
     fun theCompositeListsTheChallengesAndPassesASelectionOn() {
         addChallenge("c-1")
+        server.ads.addAd(Json.decodeFromString<JsonObject>(
+            """{"placementId":"HeroTop","ad":{"pid":"p1","type":"Banner","externalPlacementId":"/123/hero","sizes":[{"width":320,"height":50}]}}"""))
         // In the program HandlerModule registers every handler; here the list's own is registered by opening it.
         screens.open("ChallengeListViewModel", ChallengeListViewModelHandler({ screens.koin.get() }, Json), "{\"type\":\"ChallengeListArgumentsAll\"}")
         val composite = screens.open("ChallengeListCompositeViewModel", ChallengeViewModelHandler({ screens.koin.get() }, Json))
@@ -83,9 +87,12 @@ class ChallengeWidgetScreensTest {
         assertEquals(4, composite.children.size)
         val list = composite.children.first()
         list.awaitViewState { "Buy c-1" in it.toString() }
+        // The top ad child's banner, with its callbacks, reaches JS as JSON.
+        composite.children[1].awaitViewState { "/123/hero" in it["swiftlyAdPlacementViewState"].toString() }
 
         list.intent("""{"type":"OnChallengeClicked","challengeId":"c-1"}""")
-        composite.awaitEvent { "DidSelectChallenge" in it && "c-1" in it }
+        val selected = composite.awaitEvent { "DidSelectChallenge" in it }
+        assertEquals("c-1", Json.parseToJsonElement(selected).jsonObject["challengeId"]?.jsonPrimitive?.content)
     }
 
     @Test

@@ -3,8 +3,6 @@ package app.productcomponent
 import app.auth.api.SessionInteractor
 import app.auth.api.ShopperAccountInteractor2
 import app.config.AppConfigProvider
-import app.di11.AppQualifiers
-import app.storage.ClearableStore
 import app.outcome.Result2
 import app.products.ProductsInteractor
 import app.search.results.Product
@@ -138,9 +136,6 @@ class ProductCardsTest {
         val cards = cards()
         val button = cards.awaitState { it.productComponentViewStates.isNotEmpty() && it.card().buttonOrStepper != null }
             .card().buttonOrStepper as SwiftlyButtonOrStepperViewState.Button
-        // Until app.batch.SessionGateway is a ClearableStore again (see ShoppingListSyncTest), the program's sign-out
-        // stops at it in the clearables set; the set keeps what it can clear.
-        (screens.koin.get<Set<*>>(AppQualifiers.clearables) as MutableSet<*>).removeAll { it !is ClearableStore }
         screens.shopper = null
         runBlocking { screens.koin.get<SessionInteractor>().clearAuthentication() }
         button.viewState.onClick!!()

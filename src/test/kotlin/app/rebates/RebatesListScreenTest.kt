@@ -78,8 +78,11 @@ class RebatesListScreenTest {
     }
 
     @Test
-    fun viewAllReachesJs() {
+    fun aTappedRebateAndViewAllReachJs() {
         val screen = open("c1")
+        screen.intent("""{"type":"OnRebateListCouponSelected","rebateId":"r2"}""")
+        val tapped = screen.awaitEvent { it.contains("DidClickRebate") }
+        assertEquals("r2", Json.parseToJsonElement(tapped).jsonObject["rebateId"]?.jsonPrimitive?.content)
         screen.intent("""{"type":"OnViewAllClicked"}""")
         screen.awaitEvent { it.contains("DidClickViewAll") }
     }

@@ -51,8 +51,14 @@ class SessionInteractor(
             else -> null
         }
 
-    /** Loads the session at start-up from the tokens JS hands over. */
-    suspend fun restore(): AuthState = refreshAuthentication()
+    /**
+     * Loads the session at start-up from the tokens JS hands over, after clearing what the previous
+     * shopper left, as [clearAuthentication] does.
+     */
+    suspend fun restore(): AuthState {
+        clearAuthentication()
+        return refreshAuthentication()
+    }
 
     override suspend fun refreshAuthentication(): AuthState {
         logger.logError("Auth refreshAuthentication()")

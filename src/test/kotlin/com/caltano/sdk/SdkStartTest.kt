@@ -21,6 +21,7 @@ import org.koin.mp.KoinPlatform
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import viewmodel.handler.ViewModelHandler
@@ -148,22 +149,34 @@ class SdkStartTest {
         assertEquals(listOf("onAuthCallbackReceived"), events("authCallback"))
     }
 
-    /** Creates the screen [name] as JS does and subscribes to its view states and events; returns its id. */
-    private fun create(name: String): String {
+    /** Creates the screen [name] as JS does and subscribes to its and its children's view states and events; returns their ids. */
+    private fun createWithChildren(name: String): List<String> {
         val (result, ids) = answer { ok, fail -> screens.createViewModel(name, ok, fail) }
         assertEquals(name, "success", result)
-        val id = Json.parseToJsonElement(ids as String).jsonObject.getValue("viewModelId").jsonPrimitive.content
-        screens.subscribeToViewStateUpdates(id) {}
-        screens.subscribeToExternalEvents(id)
-        return id
+        val created = Json.parseToJsonElement(ids as String).jsonObject
+        val all = listOf(created.getValue("viewModelId").jsonPrimitive.content) +
+            created.getValue("childrenIds").jsonArray.map { it.jsonPrimitive.content }
+        for (id in all) {
+            screens.subscribeToViewStateUpdates(id) {}
+            screens.subscribeToExternalEvents(id)
+        }
+        return all
     }
+
+    private fun create(name: String): String = createWithChildren(name).first()
 
     @Test
     fun `every screen that HandlerModule registers gives a view state by its name, and an unknown name an error`() {
         initialize()
         val names = KoinPlatform.getKoin().get<Set<*>>(StringQualifier("viewModelHandlersQualifier"))
             .map { (it as ViewModelHandler<*>).name }
-        for (id in names.map { create(it) }) await { events("viewState:$id").firstOrNull() }
+        // The screen's and each child's view state reach JS as a JSON object, not as the state's text.
+        for ((name, id) in names.flatMap { name -> createWithChildren(name).map { name to it } }) {
+            val update = await { events("viewState:$id").firstOrNull() as String? }
+            assertTrue("$name: $update", runCatching {
+                Json.parseToJsonElement(Json.parseToJsonElement(update).jsonObject.getValue("viewState").jsonPrimitive.content).jsonObject
+            }.isSuccess)
+        }
         assertEquals("error", answer { ok, fail -> screens.createViewModel("NoSuchViewModel", ok, fail) }.first)
     }
 

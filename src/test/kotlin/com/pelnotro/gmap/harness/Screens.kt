@@ -62,7 +62,10 @@ class Screens(val server: PlatformServer, vararg modules: Module, shopper: Strin
         while (started == null) answerAsJs()
         check(started == "ok") { started!! }
         signIn(shopper)
-        // What the test's server sees from here on is the test's.
+        // What the test's server sees from here on is the test's: the start's own requests settle first (the
+        // telemetry that clearing the previous shopper's data flushes is sent in the background).
+        var seen = -1
+        while (seen != server.requests.size) { seen = server.requests.size; repeat(5) { answerAsJs(); Thread.sleep(20) } }
         server.requests.clear()
         return KoinPlatform.getKoin()
     }
@@ -161,6 +164,8 @@ class Screens(val server: PlatformServer, vararg modules: Module, shopper: Strin
 
     override fun close() {
         bridge.detachAll()
+        // A view state that was being encoded when its screen was detached still finishes, with the program's Koin.
+        Thread.sleep(50)
         stopKoin()
     }
 }

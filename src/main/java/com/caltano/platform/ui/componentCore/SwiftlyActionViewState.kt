@@ -1,10 +1,14 @@
 package com.caltano.platform.ui.componentCore
 
+import kotlinx.serialization.Serializable
+
+@Serializable
 public sealed class SwiftlyActionViewState : ViewState {
     /**
      * Every field has a default, so SelectStore() gives an untitled action with its trailing icon
      * and a no-op click.
      */
+    @Serializable
     public data class SelectStore(
         override val id: String = "",
         val title: String? = null,
@@ -15,6 +19,7 @@ public sealed class SwiftlyActionViewState : ViewState {
     /**
      * Unlike the other states, every field here must be supplied.
      */
+    @Serializable
     public data class MyStore(
         override val id: String,
         val title: String,
@@ -25,6 +30,7 @@ public sealed class SwiftlyActionViewState : ViewState {
     /**
      * Loading state for the store selector.
      */
+    @Serializable
     public data class Loading(
         override val id: String = "",
         val title: String? = null,

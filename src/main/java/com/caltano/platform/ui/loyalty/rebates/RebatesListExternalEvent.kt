@@ -17,9 +17,14 @@ public sealed class RebatesListExternalEvent: ExternalEvent {
         val dataFetchParam: RebatesListDataFetchMode?,
         val headlineTitle: String?,
     ): RebatesListExternalEvent()
+    @Serializable
     public data object DidClickEmptyStateButton : RebatesListExternalEvent()
+    @Serializable
     public data object AuthorizationRequired : RebatesListExternalEvent()
+    @Serializable
     public data object DidClickSignIn : RebatesListExternalEvent()
+    @Serializable
     public data object DidClickSignUp : RebatesListExternalEvent()
+    @Serializable
     public data object DidSelectCustomViewAll : RebatesListExternalEvent()
 }

@@ -13,6 +13,7 @@ sealed class ChallengeDetailsExternalEvent : ExternalEvent {
 
     data object DidActivateChallengeFailed : ChallengeDetailsExternalEvent()
 
+    @Serializable
     data object DidPressBack : ChallengeDetailsExternalEvent()
 
     /**
@@ -22,14 +23,19 @@ sealed class ChallengeDetailsExternalEvent : ExternalEvent {
 
     data class DidPressViewReward(val rewardId: String) : ChallengeDetailsExternalEvent()
 
+    @Serializable
     data object DidSelectPromptSignIn : ChallengeDetailsExternalEvent()
 
+    @Serializable
     data object DidSelectPromptSignUp : ChallengeDetailsExternalEvent()
 
+    @Serializable
     data object AuthorizationRequiredEvent : ChallengeDetailsExternalEvent()
 
+    @Serializable
     data class DidPressViewPointsEvent(val points: String) : ChallengeDetailsExternalEvent()
 
+    @Serializable
     data class DidPressViewRewardEvent(val reward: String) : ChallengeDetailsExternalEvent()
 
 }

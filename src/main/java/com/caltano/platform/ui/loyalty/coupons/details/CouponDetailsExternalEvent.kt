@@ -9,14 +9,17 @@ import kotlinx.serialization.Serializable
  * subclass is handled.
  */
 sealed class CouponDetailsExternalEvent: ExternalEvent {
+    @Serializable
     data class DidClickProduct(
         val productId: String
     ) : CouponDetailsExternalEvent()
 
+    @Serializable
     data class DidPressCashBackButton(
         val ffCashOutMethodsEnabled: Boolean
     ) : CouponDetailsExternalEvent()
 
+    @Serializable
     data class DidPressCategoryButton(
         val categoryId: String?
     ) : CouponDetailsExternalEvent()
@@ -26,15 +29,15 @@ sealed class CouponDetailsExternalEvent: ExternalEvent {
         val url: String
     ) : CouponDetailsExternalEvent()
 
-    /**
-     * This annotation covers DidClickSignIn alone, so DidClickSignUp gets no generated serializer.
-     */
     @Serializable
     data object DidClickSignIn : CouponDetailsExternalEvent()
+    @Serializable
     data object DidClickSignUp : CouponDetailsExternalEvent()
 
+    @Serializable
     data object DidPressStoreSelector : CouponDetailsExternalEvent()
 
+    @Serializable
     data object DidPressScanButton : CouponDetailsExternalEvent()
 
     @Serializable
