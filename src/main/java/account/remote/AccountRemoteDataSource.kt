@@ -27,7 +27,7 @@ internal class AccountRemoteDataSource(
     override suspend fun registerAccount(
         attributes: ShopperAttributes,
     ): Result2<ShopperAccount> = registerApi
-        .accountResourceRegister(attributes.toNetworkModel())
+        .accountResourceRegister(attributes.toNetworkModel(applyPiiMasking = false))
         .parseResponse<AccountValue>()
         .map { AccountMapper.map(it) }
 
@@ -39,7 +39,7 @@ internal class AccountRemoteDataSource(
     /**
      * PII fields (names, phone, email, address) go through mask() unless masking is turned off.
      * Date of birth, opt-ins, payment handles, password and loyaltyId are always sent as given.
-     * Registration uses the default, so it masks.
+     * Registration turns masking off, so it sends PII as given.
      */
     private fun ShopperAttributes.toNetworkModel(
         applyPiiMasking: Boolean = true,
@@ -94,7 +94,7 @@ internal class AccountRemoteDataSource(
     }
 
     /**
-     * Update sends attributes unmasked, unlike registration. Only failures are remapped, so that a
+     * Update sends attributes unmasked, like registration. Only failures are remapped, so that a
      * 409 conflict can carry a specific code.
      */
     override suspend fun updateAccount(
