@@ -10,6 +10,7 @@ import app.core.logger
 import app.outcome.Result2
 import app.outcome.flatMapError
 import errors.ApiError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
@@ -169,11 +170,13 @@ class AuthorizedRequestService(
     }
 
     /**
-     * Any Exception thrown by a refresh or by the operation becomes an ExceptionError failure
-     * instead of propagating to the caller.
+     * Any Exception other than cancellation thrown by a refresh or by the operation becomes an
+     * ExceptionError failure instead of propagating to the caller.
      */
     private suspend fun <T> runSuspendCatching(block: suspend () -> T): Result2<T> = try {
         Result2.Success(block())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result2.Failure(ApiError.ExceptionError(e))
     }

@@ -3,6 +3,7 @@ package org.openapitools.client.infrastructure
 import app.core.logger
 import app.outcome.Result2
 import errors.ApiError
+import kotlinx.coroutines.CancellationException
 import swiftly.http.ApiHttpResponse
 import swiftly.http.HttpClient
 import swiftly.http.HttpMethod
@@ -174,6 +175,8 @@ abstract class BaseApiClient(
     private suspend fun <T> executeCatching(block: suspend () -> T): Result2<T> {
         return try {
             Result2.Success(block())
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Result2.Failure(ApiError.ExceptionError(exception))
         }
