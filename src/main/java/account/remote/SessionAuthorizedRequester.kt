@@ -6,6 +6,7 @@ import app.model.ShopperAccountAuthenticationData
 import app.outcome.Result2
 import errors.ApiError
 import network.error.AuthorizedOperationWrapper
+import kotlin.coroutines.cancellation.CancellationException
 
 // Passes the session's user id as the bearer token and marks the call as guest when the session is not authenticated.
 internal class SessionAuthorizedRequester(
@@ -27,11 +28,13 @@ internal class SessionAuthorizedRequester(
 	}
 
 	/**
-	 * Any Exception thrown by block becomes a Failure. Other Throwables propagate.
+	 * Any Exception thrown by block, except CancellationException, becomes a Failure. Other Throwables propagate.
 	 */
 	private suspend fun <T> executeRequest(block: suspend () -> T): Result2<T> =
 		try {
 			Result2.Success(block())
+		} catch (c: CancellationException) {
+			throw c
 		} catch (t: Exception) {
 			Result2.Failure(ApiError.ExceptionError(t))
 		}
