@@ -170,8 +170,8 @@ fun AdPlacementServeOutput.toRows(
     backButtonScheme: Int,
     interstitialMinFrequency: Int,
 ): List<AdContent> {
-    // The result always has one item or more. A parent with no qualifying children yields [EMPTY],
-    // and with no parent only the first child is mapped.
+    // The result always has one item or more. A parent with no qualifying children is mapped as
+    // toPlacementResult maps it, and with no parent only the first child is mapped.
     val (inner, outer) = ads.partitionPlacements()
     return when {
         outer.isNotEmpty() && inner.isNotEmpty() -> outer.first().toRowItems(
@@ -179,7 +179,7 @@ fun AdPlacementServeOutput.toRows(
         )
 
         else -> listOf(
-            inner.toPlacementResult(bannerOption, null, multiRequestTimeout, backButtonScheme, interstitialMinFrequency)
+            ads.toPlacementResult(bannerOption, null, multiRequestTimeout, backButtonScheme, interstitialMinFrequency)
         )
     }
 }

@@ -113,11 +113,11 @@ private fun AdServerAd.toRowItems(
 }
 
 fun AdServeOutput.toRows(): List<AdContent> {
-    // The result always has one item or more. A parent without children yields [EMPTY], and with
-    // no parent only the first child is mapped.
+    // The result always has one item or more. A parent without children is mapped as toPlacement
+    // maps it, and with no parent only the first child is mapped.
     val (inner, outer) = ads.partitionPlacements()
     return when {
         outer.isNotEmpty() && inner.isNotEmpty() -> outer.first().toRowItems(inner)
-        else -> listOf(inner.toPlacementResult())
+        else -> listOf(ads.toPlacementResult())
     }
 }
