@@ -43,12 +43,12 @@ internal class ActionQueue(coroutineDispatcher: CoroutineDispatcher) {
         override suspend fun emit(value: Action) {
             // While an action with this id is running, new submissions join it; its outcome completes them all.
             map[value.id]?.let { queueAction ->
-                if (value.result == null && value.exception == null) {
+                if (value.deferredResults !== queueAction.deferredResults) {
                     queueAction.deferredResults.addAll(value.deferredResults)
                 } else {
                     queueAction.deferredResults.forEach { deferred ->
-                        value.result?.let { result -> deferred.complete(result) }
                         value.exception?.let { exception -> deferred.completeExceptionally(exception) }
+                            ?: deferred.complete(value.result)
                     }
                     // Removing the entry lets the next submission with this id run its action
                     // again.
