@@ -101,7 +101,7 @@ class SessionTracker(
     private fun startNewSession() {
         val sessionDuration = systemTimeProvider.now().toEpochMilliseconds() -
                 currentSession.sessionStartTime.toEpochMilliseconds() -
-                pausedDurationMs +
+                pausedDurationMs -
                 BACKGROUND_TIMEOUT_MS
 
         // Counters are reset so the new session's duration counts only from its own start time.
