@@ -8,6 +8,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 
 /**
@@ -48,12 +49,12 @@ class RequestIdTracker(coroutineDispatcher: CoroutineDispatcher) : RequestIdStor
     override suspend fun createRequestId(): Result2<String?> {
         val requestId = UUID.randomUUID().toString()
 
-        // Announce the new request ID, then wait for the value recorded under it.
-        requestIdChannel.emit(RequestIdStore.RequestId(requestId))
-
+        // Announce the new request ID once subscribed to values, then wait for the value recorded
+        // under it.
         // Suspends with no timeout until a value with this exact ID arrives; values for other IDs
         // are skipped.
         val (_, value) = valueChannel
+            .onSubscription { requestIdChannel.emit(RequestIdStore.RequestId(requestId)) }
             .first { (id, _) -> id.value == requestId }
 
         return Result2.Success(value)
