@@ -73,10 +73,10 @@ class ImageCompressor(
         val compressedBytes = JpegCodec.encode(ImageData(image), ImageEncodingProps(compressedPath, scale))
         val compressedMb = compressedBytes.size.toMegabytes()
 
-        // Only the pass that fits is written to disk. Larger results stay in memory and are
-        // decoded again for the next pass, so recursion ends only once a pass reaches targetMb or
-        // less.
-        return if (compressedMb <= targetMb) {
+        // Only the last pass is written to disk. Larger results stay in memory and are decoded
+        // again for the next pass, so recursion ends once a pass reaches targetMb or less, or
+        // stops getting smaller.
+        return if (compressedMb <= targetMb || compressedMb >= currentMb) {
             val file = localVfs(compressedPath)
             file.writeBytes(compressedBytes)
             cachedData
@@ -332,11 +332,11 @@ class ImageCompressor(
 
         val file = localVfs(name)
         val size = file.extensionLC.length
-        // This strips the suffix length from the name. Any cached path containing the remainder
-        // matches, including its compressed variants, and the first match in listing order wins.
+        // This strips the suffix length from the name. Any cached file whose name starts with the
+        // remainder matches, including its compressed variants, and the first match in listing order wins.
         val rawPath = file.baseName.dropLast(size)
 
-        listCachedFiles(dir).find { s -> s.path.contains(rawPath) }?.let { cachedPath ->
+        listCachedFiles(dir).find { s -> localVfs(s.path).baseName.startsWith(rawPath) }?.let { cachedPath ->
             matchPath = cachedPath.path
         }
 
