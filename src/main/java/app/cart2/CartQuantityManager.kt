@@ -51,6 +51,8 @@ class CartQuantityManager(
 
     private val savedQuantities = hashMapOf<String, SavedQuantity>()
 
+    private val removedItems = hashMapOf<String, ShoppingCartItem>()
+
     /**
      * Read once at construction, so later config changes do not alter the delay.
      */
@@ -191,6 +193,7 @@ class CartQuantityManager(
         // Dropping below the minimum removes the item from the local list, but the new quantity is
         // still saved through the repository.
         val shouldRemove = newQty < minimumAllowed
+        if (shouldRemove) removedItems[shoppingCartItem.id] = shoppingCartItem
 
         val newQuantityFinal = newQty.toString()
 
@@ -224,9 +227,13 @@ class CartQuantityManager(
         savedQuantity: SavedQuantity
     ) {
         val cart = cartState.value
+        val removedItem = removedItems.remove(itemId)
+        val items = if (removedItem != null && cart.items.none { it.id == itemId }) {
+            cart.items + removedItem
+        } else cart.items
 
         cartState.emit(cart.copy(
-            items = cart.items.overrideItemQuantity(
+            items = items.overrideItemQuantity(
                 itemId = itemId,
                 quantity = savedQuantity.originalQuantity,
                 shouldRemove = false
@@ -251,11 +258,11 @@ class CartQuantityManager(
                 if (shouldRemove) {
                     null
                 } else {
-                    // Only unitOfMeasureText is replaced. The other quantity fields stay as they
+                    // Only the selected quantity is replaced. The other quantity fields stay as they
                     // were.
                     item.copy(
                         quantity = item.quantity.copy(
-                            unitOfMeasureText = quantity
+                            selected = quantity
                         )
                     )
                 }
@@ -306,6 +313,7 @@ class CartQuantityManager(
                 repository
                     .saveQuantity(itemId, quantity.quantity)
                     .flatMapSuspend {
+                        removedItems.remove(itemId)
                         // Quantities of items in the local cart replace the server's values, so
                         // optimistic values of other pending items survive this response. Items
                         // only in the response keep the server quantity.
