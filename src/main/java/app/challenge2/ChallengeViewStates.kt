@@ -119,12 +119,11 @@ internal fun ChallengeListModelState.buildChallengeListState(
             )
         }
         // totalActivatedChallengeCount adds both groups, so it counts every non-Unknown challenge,
-        // not only activated ones. Both vertical lists go through buildActivatedList, so the
-        // available list also carries the activated headline title and shows a skeleton only
-        // during Loading.
+        // not only activated ones. Each vertical list goes through its own builder, so the
+        // available list carries the available headline and skeleton behaviour.
         ChallengesListsViewStates(
             allChallengesCount = activated.size + available.size,
-            availableChallengesVerticalList = challengeListModelState.buildActivatedList(
+            availableChallengesVerticalList = challengeListModelState.buildAvailableList(
                 stringProvider = stringProvider,
                 cards = availableCards,
                 emptyTitle = stringProvider.getString(ChallengesStringKeys.available_challenges_empty_title),
@@ -152,7 +151,7 @@ internal fun ChallengeListModelState.buildChallengeListState(
         val loading = List(3) { index -> SwiftlyChallengeCardViewState.createEmptySkeleton().copy(id = "loading$index") }
         ChallengesListsViewStates(
             allChallengesCount = 0,
-            availableChallengesVerticalList = challengeListModelState.buildActivatedList(
+            availableChallengesVerticalList = challengeListModelState.buildAvailableList(
                 stringProvider = stringProvider,
                 cards = loading,
                 emptyTitle = "",
