@@ -72,6 +72,8 @@ public abstract class CompositeViewModel<A : ScreenArguments, MS : ModelState2, 
       child.detach()
     }
     childEntries.clear()
+    // Restart the combined state flow so only the remaining children are combined
+    restartStateCollection()
   }
 
   protected abstract fun createChildArgs(child: ChildKey, args: ScreenArguments): ScreenArguments
