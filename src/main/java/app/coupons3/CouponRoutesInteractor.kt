@@ -39,6 +39,9 @@ class CouponRoutesInteractor(
     /** The shopper's clipped coupons as last loaded; a clip forgets it. */
     private var clippedCount: Int? = null
 
+    /** The shopper whose clipped coupons [clippedCount] holds. */
+    private var clippedShopper: Any? = null
+
     private fun tenantId() = configurationProvider.tenantConfiguration.bannerId
 
     /** The signed-in shopper's id, or null for an anonymous one. */
@@ -46,11 +49,11 @@ class CouponRoutesInteractor(
         ?.takeIf { it.authStatus is AuthState.AuthenticatedState2 }?.shopperAccount?.swiftlyShopperId
 
     override suspend fun loadCoupons(forceRefresh: Boolean): Result2<Int> {
-        clippedCount?.takeUnless { forceRefresh }?.let { return Result2.Success(it) }
         val shopper = shopperId() ?: return Result2.Failure(ApiError.Unauthorized)
+        clippedCount?.takeUnless { forceRefresh || clippedShopper != shopper }?.let { return Result2.Success(it) }
         val response = couponRoutesApi.loyaltyCouponTenantIdCustomerCustomerClippedGet(shopper, tenantId(), swiftlyError = true)
         return try {
-            response.map { json.decodeFromString(ListSerializer(Coupon.serializer()), it.body.orEmpty()).size.also { count -> clippedCount = count } }
+            response.map { json.decodeFromString(ListSerializer(Coupon.serializer()), it.body.orEmpty()).size.also { count -> clippedCount = count; clippedShopper = shopper } }
         } catch (e: Exception) {
             Result2.Failure(ApiError.ParseError(e))
         }
