@@ -73,8 +73,8 @@ class BraleVoViewModel(
         val currentTime = systemTimeProvider.currentTimeMillis()
         
         scope.launch {
-            // Drop updates that arrive within 100 of the last published one
-            if (currentTime - timestampFlow.value > 100) {
+            // Drop updates that arrive within 100 of the last published one, except the final one
+            if (current == total || currentTime - timestampFlow.value > 100) {
                 pointsFlow.emit(UploadProgress(bytesUploaded = current, totalBytes = total))
                 timestampFlow.value = currentTime
             }
