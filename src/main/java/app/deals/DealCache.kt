@@ -38,9 +38,12 @@ internal class DealCache(private val singleThreadedContext: CoroutineContext) : 
     }
 
     override suspend fun clear() {
-        deals = null
-        dealsById = null
-        dealsByBannerId = null
+        withContext(singleThreadedContext) {
+            deals = null
+            dealsById = null
+            dealsByBannerId = null
+            dealsByLocation = null
+        }
     }
 
     override suspend fun saveDealById(dealId: String, deal: Deal): Result<Unit> =
