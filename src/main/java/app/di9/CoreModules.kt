@@ -8,7 +8,6 @@ import core.ResourceLookup
 import core.StringResource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.asCoroutineDispatcher
 import org.koin.dsl.module
 import phone.PhoneParser
 import platform.AndroidPhoneParser
@@ -20,7 +19,6 @@ import settings.ShopperSettings
 import storage.PreferencesStorage
 import com.caltano.platform.resources.AndroidResourceProvider
 import app.strings.StringProvider
-import java.util.concurrent.Executors
 
 class CoreModules : BaseModules() {
     /**
@@ -29,12 +27,10 @@ class CoreModules : BaseModules() {
     override val modules =
         super.modules +
             module {
-                // Factory, so every injection starts its own single-thread executor. Work on one
-                // instance runs in order, and separate instances do not share a thread.
+                // Factory, so every injection gets its own one-at-a-time view of the shared IO pool.
+                // Work on one instance runs in order, and separate instances do not block each other.
                 factory<CoroutineDispatcher>(AppQualifiers.viewModelDispatcher) {
-                    val executor = Executors.newSingleThreadExecutor()
-
-                    executor.asCoroutineDispatcher()
+                    Dispatchers.IO.limitedParallelism(1)
                 }
 
                 single<CoroutineDispatcher>(AppQualifiers.ioDispatcherQualifier) {
