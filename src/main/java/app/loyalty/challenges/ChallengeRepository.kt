@@ -86,7 +86,7 @@ class ChallengeRepository(
             Result2.Failure(ApiError.ParseError(e))
         }
         // Items keep the server's order, and an empty array gives an empty list.
-        return parsed.map { challengeList -> challengeList.map { challenge -> challenge.toDomainChallenge() } }
+        return parsed.map { challengeList -> challengeList.mapNotNull { challenge -> try { challenge.toDomainChallenge() } catch (e: Exception) { null } } }
     }
 
     override suspend fun getChallenge(challengeId: String, memberId: String): Result2<ChallengeItem> {
@@ -108,7 +108,11 @@ class ChallengeRepository(
         } catch (e: Exception) {
             Result2.Failure(ApiError.ParseError(e))
         }
-        return parsed.map { it.toDomainChallenge() }
+        return try {
+            parsed.map { it.toDomainChallenge() }
+        } catch (e: Exception) {
+            Result2.Failure(ApiError.ParseError(e))
+        }
     }
 
     override suspend fun getChallenges(memberId: String, limit: Int?): Result2<List<ChallengeItem>> {
@@ -130,7 +134,7 @@ class ChallengeRepository(
         } catch (e: Exception) {
             Result2.Failure(ApiError.ParseError(e))
         }
-        return parsed.map { challengeList -> challengeList.map { challenge -> challenge.toDomainChallenge() } }
+        return parsed.map { challengeList -> challengeList.mapNotNull { challenge -> try { challenge.toDomainChallenge() } catch (e: Exception) { null } } }
     }
 
     override suspend fun getNearbyChallenges(
@@ -156,7 +160,7 @@ class ChallengeRepository(
         } catch (e: Exception) {
             Result2.Failure(ApiError.ParseError(e))
         }
-        return parsed.map { challengeList -> challengeList.map { challenge -> challenge.toDomainChallenge() } }
+        return parsed.map { challengeList -> challengeList.mapNotNull { challenge -> try { challenge.toDomainChallenge() } catch (e: Exception) { null } } }
     }
 
     /** The challenges of one store, decoded as the nearby ones are. */
@@ -167,14 +171,13 @@ class ChallengeRepository(
         } catch (e: Exception) {
             Result2.Failure(ApiError.ParseError(e))
         }
-        return parsed.map { challengeList -> challengeList.map { challenge -> challenge.toDomainChallenge() } }
+        return parsed.map { challengeList -> challengeList.mapNotNull { challenge -> try { challenge.toDomainChallenge() } catch (e: Exception) { null } } }
     }
 
     private fun DisplayChallenge.toDomainChallenge(): ChallengeItem {
         // checkNotNull throws IllegalStateException when endDate is absent or toLocalDateTime
-        // yields null. This runs after the try block, so it is not turned into
-        // ApiError.ParsingError here, and in the list methods one such challenge stops the whole
-        // list from mapping.
+        // yields null. getChallenge turns it into ApiError.ParseError, and the list methods
+        // leave such a challenge out of the list.
         val endDateTime = checkNotNull(endDate?.toLocalDateTime())
         // Missing text fields become empty strings and missing progress counts become 0, so
         // progress.total can be 0.
