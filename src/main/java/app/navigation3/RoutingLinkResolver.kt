@@ -3,6 +3,7 @@ package app.navigation3
 import app.routing.RoutingLinkFactoryService
 import com.caltano.platform.framework.config.DeeplinkConfiguration
 import com.caltano.platform.framework.config.RoutingLinkConfiguration
+import java.net.URLEncoder
 import route.HostRoutingLink
 import route.Route
 
@@ -58,7 +59,7 @@ class RoutingLinkResolver : RoutingLinkFactoryService {
             return "$scheme://" +
                 "${config.appsFlyerBaseUrl}/" +
                 "${config.appsFlyerTemplateId}?" +
-                "$deepLinkParam=$populatedPath"
+                "$deepLinkParam=${URLEncoder.encode(populatedPath, "UTF-8").replace("+", "%20")}"
         } else {
             val link = routingLinkConfiguration
                 .routingLinks
