@@ -22,6 +22,7 @@ import deals.categories.DealsCategoriesContract
 import deals.flags.DealsListScreen
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 
 /**
@@ -106,6 +107,7 @@ internal class DealsListCoordinator(
         // The result is Loading if either child is Loading, and it is refreshing if any loading
         // child is refreshing. For example, Loading(false) with Loading(true) gives Loading(true).
         // Any other mix of states becomes Initialized.
+        launch {
         combine(
             categoriesViewModel.viewStates,
             dealsListViewModel.viewStates,
@@ -126,6 +128,7 @@ internal class DealsListCoordinator(
                     ),
                 )
             }
+        }.collect()
         }
     }
 
