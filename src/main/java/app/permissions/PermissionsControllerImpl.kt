@@ -89,6 +89,11 @@ class PermissionsControllerImpl(
     class ResolverFragment : Fragment() {
         private var pending: CompletableDeferred<List<Int>>? = null
 
+        init {
+            @Suppress("DEPRECATION")
+            retainInstance = true
+        }
+
         suspend fun request(names: List<String>): List<Int> {
             val result = CompletableDeferred<List<Int>>()
             pending = result
