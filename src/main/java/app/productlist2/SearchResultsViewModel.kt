@@ -472,7 +472,7 @@ class SearchResultsViewModel constructor(
                 itemId = id,
                 numberResultsReturned = currentPageState.hProductCardViewStates.size,
                 resultItemId = id,
-                resultItemType = "Products",
+                resultItemType = if (type == ResultItemType.Coupon) "Coupons" else "Products",
                 resultsReturned = currentPageState.hProductCardViewStates.isNotEmpty()
                     .toString(),
                 searchTerm = currentPageState.searchQuery,
