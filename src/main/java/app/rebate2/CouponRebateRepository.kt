@@ -59,7 +59,7 @@ class CouponRebateRepository(
     override suspend fun reset() {
         clippedOffers.value = emptyMap()
         clipCount = null
-        stateRebates?.clear()
+        withContext(singleThreadedContext) { stateRebates?.clear() }
         couponsByKey.clear()
     }
 
