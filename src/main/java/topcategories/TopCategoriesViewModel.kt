@@ -28,6 +28,8 @@ class TopCategoriesViewModel(
     viewModelDependencies = viewModelDependencies
 ), TopCategoriesContract {
 
+    private var isCollectingHomeStore = false
+
     /**
      * Stores the requested category ids before observing the home store, so any fetch reads them
      * from state.
@@ -35,8 +37,11 @@ class TopCategoriesViewModel(
     override fun setArguments(args: TopCategoriesArgs) {
         super.setArguments(args)
         updateState { state -> state.copy(categoryIds = args.categoryIds) }
-        launch {
-            userHomeStoreInteractor.load().collect(StoreIdCollector())
+        if (!isCollectingHomeStore) {
+            isCollectingHomeStore = true
+            launch {
+                userHomeStoreInteractor.load().collect(StoreIdCollector())
+            }
         }
     }
 

@@ -38,6 +38,8 @@ class RebatesListViewModel(
 ) {
     private val rebatesConfiguration get() = viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.rebatesConfiguration
 
+    private var isCollectingStore = false
+
     override fun setArguments(args: RebatesListArguments) {
         updateState {
             it.copy(
@@ -55,8 +57,11 @@ class RebatesListViewModel(
         }
         super.setArguments(args)
         // Clips made anywhere (here, on the details screen) reach the list through the kept states.
-        launch {
-            rebatesInteractor.getStore().collect { states -> updateState { it.copy(rebatesStateById = states) } }
+        if (!isCollectingStore) {
+            isCollectingStore = true
+            launch {
+                rebatesInteractor.getStore().collect { states -> updateState { it.copy(rebatesStateById = states) } }
+            }
         }
     }
 

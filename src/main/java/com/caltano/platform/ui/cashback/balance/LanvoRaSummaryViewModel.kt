@@ -41,12 +41,17 @@ class LanvoRaSummaryViewModel(
 
     private val rebatesConfiguration get() = viewModelDependencies.appConfigurationProvider.loyaltyConfiguration.rebatesConfiguration
 
+    private var isCollectingStore = false
+
     override fun setArguments(args: LanvoRaV2Arguments) {
         updateState { it.copy(launchSource = args.launchSource) }
         super.setArguments(args)
         // Clips made here or elsewhere reach the carousel through the kept states.
-        launch {
-            rebatesInteractor.getStore().collect { states -> updateState { it.copy(rebatesStateById = states) } }
+        if (!isCollectingStore) {
+            isCollectingStore = true
+            launch {
+                rebatesInteractor.getStore().collect { states -> updateState { it.copy(rebatesStateById = states) } }
+            }
         }
     }
 
