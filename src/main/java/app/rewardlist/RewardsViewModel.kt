@@ -71,7 +71,9 @@ class RewardsViewModel(
             this.shopperAccountInteractor.shopperAccountFlow.collectLatest {
                 // Reload only when sectionShown reports true for the new account against the
                 // account currently held in state.
-                if (it.sectionShown(currentState().shopperAccount, isAutoReloadEnabled)) {
+                val shouldReload = it.sectionShown(currentState().shopperAccount, isAutoReloadEnabled)
+                applyStateUpdate { state -> state.copy(shopperAccount = it) }
+                if (shouldReload) {
                     awaitInitialLoad()
                 }
             }
