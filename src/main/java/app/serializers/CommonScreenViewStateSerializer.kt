@@ -19,7 +19,7 @@ object CommonScreenViewStateSerializer : KSerializer<CommonScreenViewState> {
 
     override val descriptor: SerialDescriptor =
         buildClassSerialDescriptor("CommonScreenViewState", CommonScreenViewState.serializer().descriptor) {
-            element("topBarViewState", CommonViewStateSerializer.descriptor)
+            element("topBarViewState", TopBarViewStateSerializer.descriptor)
             element("pullToRefreshEnabled", Boolean.serializer().descriptor)
         }
 
