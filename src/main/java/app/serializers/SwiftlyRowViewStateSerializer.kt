@@ -167,9 +167,6 @@ object SwiftlyRowViewStateSerializer : KSerializer<SwiftlyRowViewState> {
                     cashbackHistory.dateViewState?.semanticText?.rawTextOrNull()?.let {
                         writeDateText(text = it)
                     }
-                    cashbackHistory.subtitleViewState?.semanticText?.rawTextOrNull()?.let {
-                        writeSubtitleText(text = it)
-                    }
                     cashbackHistory.deltaViewState?.semanticText?.rawTextOrNull()?.let {
                         writeDeltaText(text = it)
                         // Delta color is written only after delta text, so it never appears
