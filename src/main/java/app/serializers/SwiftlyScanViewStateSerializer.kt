@@ -78,7 +78,7 @@ object SwiftlyScanViewStateSerializer : KSerializer<SwiftlyScanViewState> {
         encodeStringElement(descriptor, 2, "Default")
         encodeSerializableElement(
             descriptor,
-            5,
+            6,
             serializer<SwiftlyRowViewState>(),
             viewState.flashlightToggleViewState,
         )
