@@ -28,8 +28,8 @@ object SwiftlySelectionViewStateSerializer :
             element<String>("id")
             element<SemanticIcon>("leadingIcon")
             element<SwiftlyBackgroundViewState>("background")
-            element("content", ListSerializer(SwiftlyRowViewStateSerializer).descriptor)
-            element<String>("selected")
+            element("content", SwiftlyRowViewStateSerializer.descriptor)
+            element<Boolean>("selected")
         }
 
     override fun serialize(encoder: Encoder, value: SwiftlySelectionViewState) {
