@@ -83,7 +83,7 @@ object VerticalListViewStateSerializer : KSerializer<SwiftlyVerticalListViewStat
      * deals, 9 selections. Moving an element() call means updating the matching writer.
      */
     private fun CompositeEncoder.writeEmptyState(emptyViewState: SwiftlyEmptyStateViewState) {
-        encodeSerializableElement(descriptor, 4, SwiftlyEmptyStateViewState.serializer(), emptyViewState)
+        encodeSerializableElement(descriptor, 4, EmptyStateViewStateSerializer, emptyViewState)
     }
 
     private fun CompositeEncoder.writeChallengeCards(challengeCardViewStates: List<SwiftlyChallengeCardViewState>) {
