@@ -32,7 +32,9 @@ class InMemoryRewardsCache(
     }
 
     override suspend fun clear() {
-        entries?.clear()
+        withContext(singleThreadedContext) {
+            entries?.clear()
+        }
     }
 
     override suspend fun loadRewardStores(
@@ -49,9 +51,9 @@ class InMemoryRewardsCache(
     }
 
     /**
-     * Parts are joined with no separator: "b", "r", 1.5f and 2.0f give "br1.52.0".
+     * Parts are joined with a "|" separator: "b", "r", 1.5f and 2.0f give "b|r|1.5|2.0".
      */
     private fun buildKey(bannerId: String, rewardId: String, latitude: Float, longitude: Float): String {
-        return "$bannerId$rewardId$latitude$longitude"
+        return "$bannerId|$rewardId|$latitude|$longitude"
     }
 }
