@@ -42,14 +42,16 @@ class InMemoryStoresCache(
     }
 
     override suspend fun clear() {
-        entries?.clear()
+        withContext(singleThreadedContext) {
+            entries?.clear()
+        }
     }
 
     /**
-     * Parts are joined with no separator: bannerId "b", latitude 1.5f and longitude 2.0f give
-     * "b1.52.0".
+     * Parts are joined with a "|" separator: bannerId "b", latitude 1.5f and longitude 2.0f give
+     * "b|1.5|2.0".
      */
     private fun buildKey(bannerId: String, latitude: Float, longitude: Float): String {
-        return "$bannerId$latitude$longitude"
+        return "$bannerId|$latitude|$longitude"
     }
 }
