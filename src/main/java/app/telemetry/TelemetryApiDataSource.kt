@@ -74,5 +74,6 @@ private class ParsingTimingLogger : (ApiHttpResponse) -> Unit {
     override fun invoke(response: ApiHttpResponse) {
         val id = Random.nextInt()
         getLogger().v(tag = "Timing") { "HTTP parsing started $id" }
+        getLogger().v(tag = "Timing") { "HTTP parsing done $id" }
     }
 }
