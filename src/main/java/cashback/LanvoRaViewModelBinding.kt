@@ -47,8 +47,7 @@ public class LanvoRaViewModelBinding(
 
     /**
      * The PayPal alert, dialog and email intents each map to their own event, and refresh maps to
-     * navigation Active. OnBackPressed has no branch here, so it falls to the no-op and never
-     * sends Inactive.
+     * navigation Active. OnBackPressed maps to navigation Inactive.
      */
     internal fun handleIntent(viewModel: BalanceViewModel, intent: KmpIntent) {
         when (intent) {
@@ -69,6 +68,9 @@ public class LanvoRaViewModelBinding(
             }
             is KmpIntent.OnRefresh -> {
                 viewModel.sendNavigationEvent(NavigationEvent.Active)
+            }
+            is KmpIntent.OnBackPressed -> {
+                viewModel.sendNavigationEvent(NavigationEvent.Inactive)
             }
             is KmpIntent.OnEditPaypalEmailClicked -> {
                 viewModel.sendEvent(LanvoRaEvent.OnEditPaypalEmailClicked)
