@@ -131,7 +131,7 @@ class CameraViewModel(
                     sendExternalEvent(CameraExternalEvent.OnImageMoved(imagePath.path))
                     processCapturedImage(imagePath)
                 }
-                if (state.capturedImages.size == viewModelDependencies.appConfigurationProvider
+                if (currentState().capturedImages.size == viewModelDependencies.appConfigurationProvider
                     .scanConfiguration.maxReceiptCaptures.value
                 ) {
                     // The limit alert stays visible for 3 seconds and then clears itself through
