@@ -61,7 +61,7 @@ internal fun UploadBraleVoModelState.subtitle(
     )
     is UploadStatus.Uploading -> stringProvider.getFormattedString(
         receipt_scan_upload_subtitle_uploading,
-        "${(status.progress / status.max).toInt()}%",
+        "${(status.progress * 100 / status.max).toInt()}%",
     )
     is UploadStatus.Polling -> stringProvider.getString(
         receipt_scan_upload_subtitle_polling,
