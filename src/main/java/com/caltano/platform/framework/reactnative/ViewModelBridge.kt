@@ -162,7 +162,11 @@ class ViewModelBridge(
 
         // Only a root ID has a child list; a child ID removes just its own entry.
         childIds.remove(vmId)?.forEach { childVmId ->
-            entries.remove(childVmId)
+            entries.remove(childVmId)?.let { child ->
+                child.viewModel.detach()
+                child.subscriptionJobs.forEach { it.cancel() }
+                child.subscriptionJobs.clear()
+            }
         }
         entries.remove(vmId)
     }
