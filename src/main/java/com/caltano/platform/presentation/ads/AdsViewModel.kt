@@ -61,6 +61,7 @@ class AdsViewModel(
     }
 
     private var foreground = true
+    private var lifecycleObserved = false
     /**
      * A key here means this ad was already timed. Entries stay after the timer finishes, so each
      * ad sends OnAdView at most once until onStop clears the map.
@@ -162,6 +163,8 @@ class AdsViewModel(
      * flag.
      */
     private fun observeAppLifecycle() {
+        if (lifecycleObserved) return
+        lifecycleObserved = true
         launchCoroutine {
             appLifecycleMonitor.appState.collect {
                 if (it == AppState.FOREGROUND && !foreground) {
@@ -312,8 +315,8 @@ class AdsViewModel(
             is AdsArguments.AdsRequest -> {
                 dispatchAdRequest(args.adPlacementId.name, args.adCategoryId)
 
-                // Without a shared strategy, the batch call uses the search term and the
-                // arguments' own forceReload flag. With a strategy, the category falls back to
+                // Without a shared strategy, the batch call uses the search term and forces a
+                // reload if either the caller or the arguments ask. With a strategy, the category falls back to
                 // adIdx and then to "".
                 val contentResult = when (args.sharedStrategy) {
                     null -> adsInteractor.sendBatch(
@@ -321,7 +324,7 @@ class AdsViewModel(
                         adSetName = args.adScreenName,
                         adCategoryId = args.adCategoryId,
                         adSearchTerm = currentState.adSearchTerm,
-                        forceReload = args.forceReload,
+                        forceReload = args.forceReload || forceReload,
                     )
 
                     else -> {
