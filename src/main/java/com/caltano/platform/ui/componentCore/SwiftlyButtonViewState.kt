@@ -27,7 +27,15 @@ data class SwiftlyButtonViewState(
         buttonWidth: SwiftlyButtonWidth = SwiftlyButtonWidth.Fill,
         isAccessible: Boolean,
         action: () -> Unit,
-    ) : this(content = content, style = buttonStyle, state = buttonState, height = buttonSize, width = buttonWidth, onClick = action)
+    ) : this(
+        content = content,
+        style = buttonStyle,
+        state = buttonState,
+        height = buttonSize,
+        width = buttonWidth,
+        isEnabled = isAccessible && buttonState in setOf(SwiftlyButtonState.Active, SwiftlyButtonState.Failed),
+        onClick = action,
+    )
 
     companion object {
         /**
