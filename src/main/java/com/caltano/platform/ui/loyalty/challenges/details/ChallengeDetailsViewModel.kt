@@ -198,7 +198,6 @@ ChallengesMarker {
                     }
                 } else {
                     updateProgressStatus(ChallengeProgressStatus.ActivateError)
-                    showAnonymousDialog(state)
                 }
             }
     }
