@@ -135,7 +135,7 @@ internal class ChallengesListVerticalWidget(
                 title = viewModelDependencies.stringProvider.getString(StringResourceKey.challenges_point_based_program_about_title),
                 closeButton = SwiftlyCloseButtonViewState(
                     buttonType = SwiftlyCloseButtonType.OnLight,
-                    clickAction = ::onHelpPressed,
+                    clickAction = ::onSheetDismissed,
                 ),
                 onDismissRequest = ::onSheetDismissed,
             ).takeIf { currentState.isPointsVisible },
