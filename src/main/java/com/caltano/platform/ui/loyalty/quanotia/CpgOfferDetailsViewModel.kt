@@ -106,6 +106,7 @@ class CpgOfferDetailsViewModel(
     override suspend fun fetchData(forceRefresh: Boolean) =
         rebatesInteractor.fetchOffer(getCurrentState().offerId)
             .onSuccess { rebate ->
+                dataLoaded = true
                 updateState { state ->
                     state.copy(
                         cpgOffer = rebate,
