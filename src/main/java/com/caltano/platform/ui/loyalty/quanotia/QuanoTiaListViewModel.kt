@@ -207,6 +207,7 @@ class QuanoTiaListViewModel(
     }
 
     override fun onStart() {
+        started = true
         super.onStart()
         updateState {
             // Read again on every start, so a change to the badge setting takes effect the next
