@@ -185,7 +185,7 @@ internal class QuanoTiaListCompositeWidget(
                 ),
                 closeButton = SwiftlyCloseButtonViewState(
                     buttonType = SwiftlyCloseButtonType.OnLight,
-                    clickAction = this::onHelpPressed
+                    clickAction = this::onSheetDismissed
                 ),
                 onDismissRequest = this::onSheetDismissed,
             ).takeIf { currentState.shouldShowHelpSheet },
