@@ -83,8 +83,8 @@ internal fun BalanceSummaryWidgetCompositeState.toLoadedState(
     } else {
         null
     },
-    // Offered only when the balance reports a redeem flag and, unless linked, a PayPal email is required and set
-    redeemCashButton = if (rewardPointsBalance?.canRedeemCash != null &&
+    // Offered only when the balance allows redeeming and, unless linked, a PayPal email is required and set
+    redeemCashButton = if (rewardPointsBalance?.canRedeemCash == true &&
         (isEmailLinked || (hasEmail && !paypalEmail.isNullOrEmpty()))
     ) {
         // A null rewardPointsBalance makes the redeem check null, so no button is built without
