@@ -3,6 +3,7 @@ package com.caltano.sdk
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.core.getLogger
 import app.loyalty.sdk.SdkChallengesConfiguration
@@ -44,6 +45,11 @@ class SwiftlyLoyaltySdkModule internal constructor(
     private var authListenerSet = false
 
     override fun getName(): String = NAME
+
+    override fun invalidate() {
+        mainThreadScope.cancel()
+        super.invalidate()
+    }
 
     @ReactMethod
     fun initializeWithConfig(
@@ -267,10 +273,10 @@ class SwiftlyLoyaltySdkModule internal constructor(
 
     @ReactMethod
     fun onNearbyStoreSelected(storeId: String) {
-        // The flag is read on the calling thread before launching. A selection that arrives before
-        // subscribeToNearbyStoreSelection has run on the main thread is dropped.
-        if (nearbyStoreSelectionListenerSet) {
-            mainThreadScope.launch {
+        // The flag is read on the main thread after any earlier-queued subscribe launch.
+        // Selections received before subscribing are dropped.
+        mainThreadScope.launch {
+            if (nearbyStoreSelectionListenerSet) {
                 emitter.emit("nearbyStoreSelected", storeId)
             }
         }
