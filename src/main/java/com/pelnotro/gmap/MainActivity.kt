@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import com.facebook.react.ReactActivity
+import com.facebook.react.ReactInstanceEventListener
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.ReactContext
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint.fabricEnabled
 import com.facebook.react.defaults.DefaultReactActivityDelegate
 import com.facebook.react.modules.core.DeviceEventManagerModule
@@ -63,7 +65,17 @@ class MainActivity : ReactActivity() {
     // On a cold start the payload is sent only when both flags are set. Taps while the activity
     // exists arrive through onNewIntent.
     if (fromAJONotification && fromTerminatedState) {
-      handleAjoNotificationPayload()
+      val reactInstanceManager = (application as MainApplication).reactNativeHost.reactInstanceManager
+      if (reactInstanceManager.currentReactContext != null) {
+        handleAjoNotificationPayload()
+      } else {
+        reactInstanceManager.addReactInstanceEventListener(object : ReactInstanceEventListener {
+          override fun onReactContextInitialized(context: ReactContext) {
+            reactInstanceManager.removeReactInstanceEventListener(this)
+            handleAjoNotificationPayload()
+          }
+        })
+      }
     }
   }
 
