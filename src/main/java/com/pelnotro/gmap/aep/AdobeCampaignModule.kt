@@ -438,12 +438,12 @@ class AdobeCampaignModule(reactContext: ReactApplicationContext) :
 			}
 		}
 		
-		// Request code 0 with FLAG_UPDATE_CURRENT gives every notification posted here the same
-		// PendingIntent, so each call overwrites its extras with the latest payload.
+		// The notification id is used as the request code, so each notification posted here gets
+		// its own PendingIntent carrying its own payload.
 		// FLAG_IMMUTABLE is required when targeting Android 12 and above.
 		pendingIntent = PendingIntent.getActivity(
 			reactApplicationContext,
-			0,
+			notificationId,
 			notificationIntent,
 			PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 		)
