@@ -41,7 +41,7 @@ public abstract class RemoteInterfaceProxy implements IInterface {
             // filled when it returns.
             remote.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             // The request is recycled in every case and must not be reused. On success the caller
             // owns the returned reply and must recycle it.
             reply.recycle();
