@@ -37,7 +37,7 @@ public object QuanoTiaListCompositeWidgetViewStateSerializer : KSerializer<Quano
         )
         element(
             elementName = "pointsBalanceViewState",
-            descriptor = SwiftlyRowViewStateSerializer.descriptor,
+            descriptor = HeadlineViewStateSerializer.descriptor,
         )
         element(
             elementName = "bottomSheetViewState",
