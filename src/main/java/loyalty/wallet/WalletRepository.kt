@@ -319,7 +319,7 @@ class WalletRepository(
     return when (tags) {
       CouponTags.NEW -> CouponTag.NEW
       CouponTags.FEATURED -> CouponTag.FEATURED
-      CouponTags.END_SOON -> CouponTag.FEATURED
+      CouponTags.END_SOON -> CouponTag.EXPIRING
       else -> null
     }
   }
