@@ -66,7 +66,7 @@ internal class NetworkFailureMapper(
                     else ->
                         ApiError.HttpApiError(
                             code = buildApiException.httpStatusCode,
-                            errorCode = buildApiException.swiftlyError?.errorCode.toString(),
+                            errorCode = buildApiException.swiftlyError?.errorCode?.toString(),
                             errorUid = buildApiException.swiftlyError?.errorTitle,
                             requestId = buildApiException.swiftlyError?.traceId,
                             body = buildApiException.swiftlyError?.additionalData?.let { ErrorBody(it.toString()) },
