@@ -137,7 +137,7 @@ public class UsersCurrentStoreViewModel(
             return storeDetail?.let {
                 // Title format: [Ways2Shop] | [StoreDisplayName]/[StoreAddress]
                 if (ecommConfiguration.isEcommerceEnabled) {
-                    fulfillmentPrefix(selectedFulfillment = currentState().shopperWaysToShop) +
+                    fulfillmentPrefix(selectedFulfillment = currentState.shopperWaysToShop) +
                         storeDetail.displayName.ifEmpty { storeDetail.location.address1 }
                 } else {
                     storeDetail.displayName.ifEmpty { storeDetail.location.address1 }
