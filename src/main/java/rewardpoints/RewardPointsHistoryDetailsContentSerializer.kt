@@ -64,7 +64,7 @@ object RewardPointsHistoryDetailsContentSerializer :
     /**
      * Error layout: 0 id, 1 type, 2 emptyState.
      */
-    private val errorDescriptor: SerialDescriptor = buildClassSerialDescriptor("Skeleton") {
+    private val errorDescriptor: SerialDescriptor = buildClassSerialDescriptor("Error") {
         element("id", PrimitiveSerialDescriptor("id", PrimitiveKind.STRING))
         element("type", String.serializer().descriptor)
         element("emptyStateViewState", EmptyStateViewStateSerializer.descriptor)
