@@ -102,11 +102,12 @@ class CouponRepositoryImpl(
             availableIds = null
             activeIds = null
             usedIds = null
+            expiredIds = null
         }
     }
 
     override suspend fun getAvailableCoupons(): Result2<List<Reward>> = withContext(context) {
-        val usedIds = activeIds ?: return@withContext Result2.Failure(ApiError.EmptyError)
+        val usedIds = availableIds ?: return@withContext Result2.Failure(ApiError.EmptyError)
         val failure = Result2.Failure(ApiError.EmptyError)
         val all = itemsFlow.value
         return@withContext (if (all.isEmpty()) failure else Result2.Success(usedIds.mapNotNull {
