@@ -485,7 +485,7 @@ class ShoppingListRepository(
         isSponsored = row.isSponsored,
         hasCoupons = row.hasCoupons,
         quantity = 1.0,
-        categories = row.categories.split("|,|")
+        categories = if (row.categories.isEmpty()) emptyList() else row.categories.split("|,|")
     )
 
     private fun productFromRow(row: ProductItem): ListItem.Product = ListItem.Product(
@@ -507,7 +507,7 @@ class ShoppingListRepository(
         isSponsored = row.isSponsored,
         hasCoupons = row.hasCoupons,
         quantity = row.quantity,
-        categories = row.categories.split("|,|")
+        categories = if (row.categories.isEmpty()) emptyList() else row.categories.split("|,|")
     )
 
     private fun productsWithPosition(rows: List<ProductItem>): List<Pair<Int, ListItem.Product>> =
