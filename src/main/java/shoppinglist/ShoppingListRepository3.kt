@@ -66,6 +66,7 @@ class ShoppingListRepository3(
         .distinctUntilChanged()
         .stateIn(scope, SharingStarted.Eagerly, ShoppingList.EMPTY)
 
+    @Volatile
     private var _count: Int = 0
     override val count: Int
         get() = _count
@@ -103,11 +104,9 @@ class ShoppingListRepository3(
                     .recoverSuspend { throwable ->
                         if (throwable.isMaxListSizeExceeded()) {
                             // Only when the list size limit is hit are the add changes dropped
-                            // from the queue, the count lowered by their number and the list
-                            // reloaded.
+                            // from the queue and the list reloaded; the merge recounts the items.
                             val csv = filtered.filterIsInstance<ListChange.AddItem>()
                             actionQueue.applyChanges(csv)
-                            _count -= csv.size
                             refresh()
                         }
 
