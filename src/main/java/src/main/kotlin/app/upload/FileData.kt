@@ -15,4 +15,10 @@ data class FileData(val byteArray: ByteArray, val filename: String){
             }
         }
     }
+
+    override fun hashCode(): Int {
+        var result = byteArray.contentHashCode()
+        result = 31 * result + filename.hashCode()
+        return result
+    }
 }
