@@ -25,6 +25,7 @@ import io.ktor.client.statement.request
 import io.ktor.http.HeadersBuilder
 import io.ktor.http.Url
 import swiftly.callbacks.ResponseHolder
+import kotlin.jvm.Synchronized
 
 /**
  * Ktor-based HTTP client implementation
@@ -54,6 +55,7 @@ class DefaultHttpClient(
     private var initialized = false
 
     // Ensure monitor runs only once
+    @Synchronized
     private fun runOnce(block: () -> ResponseHolder?): ResponseHolder? {
         // The flag is set only after block returns, so if block throws, the next refresh calls it
         // again.
