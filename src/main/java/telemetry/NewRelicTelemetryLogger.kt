@@ -66,15 +66,15 @@ class NewRelicTelemetryLogger(
             } //skip the platform property
 
 
-    // Inverted: events are recorded here only while the checker reports false
+    // Events are recorded here while the checker reports true or has not reported yet
     private fun isLoggingEnabled(): Boolean? {
         if (!requiresInternalFeatureFlagCheck) {
             return true
         }
         return when (loggingEnabled) {
             null -> null
-            true -> false
-            false -> true
+            true -> true
+            false -> false
         }
     }
 
