@@ -131,7 +131,7 @@ object WalletViewStateMapper {
     fun buildStoreButton(offer: StatefulClippableOffer?, texts: StringProvider): SwiftlyButtonViewState =
         SwiftlyButtonViewState(
             content = SwiftlyButtonContent.Text(
-                offer?.categories?.firstOrNull()?.let { texts.getString(StringResourceKey.coupon_details_category_button_text) }
+                offer?.categories?.firstOrNull()?.name?.let { texts.getFormattedString(StringResourceKey.coupon_details_category_button_text, it) }
                     ?: texts.getString(StringResourceKey.coupon_details_empty_category_button_text),
             ),
             style = SwiftlyButtonStyle.Secondary,
