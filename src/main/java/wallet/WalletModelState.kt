@@ -61,7 +61,7 @@ internal data class WalletModelState(
             (commonState.dataLoadState != LoadState.Failed) ||
             shopperAccountWithAuth.authStatusValue is AuthState.AnonymousState
     val accountNumber: String
-        get() = shopperAccountWithAuth.shopperAccountValue?.attributes?.givenName ?: ""
+        get() = shopperAccountWithAuth.shopperAccountValue?.attributes?.loyaltyId ?: ""
     /**
      * Unlike getBarcodeText(), this never includes barcodePrefix.
      */

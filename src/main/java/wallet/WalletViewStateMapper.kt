@@ -336,8 +336,8 @@ private fun buildGreeting(
     username: String,
     stringProvider: StringProvider
 ): String {
-    // An empty name falls back to the greeting without a name. Callers here pass the account
-    // number.
+    // An empty name falls back to the greeting without a name. Callers here pass the shopper's
+    // given name.
     return if (username.isNotEmpty()) {
         stringProvider.getFormattedString(
             StringResourceKey.loyalty_card_greeting_with_username,
@@ -699,6 +699,7 @@ internal fun WalletModelState.buildLoyaltyCard(
         ?: stringProvider.getString(StringResourceKey.loyalty_card_count_error_placeholder)
 
     // Top Section
+    val givenName = shopperAccountWithAuth.shopperAccountValue?.attributes?.givenName ?: ""
     val topSection = when (cardConfig2.topConfig) {
         CardConfig.Top.AllElementsTop -> {
             TopSection.AllElements(
@@ -707,7 +708,7 @@ internal fun WalletModelState.buildLoyaltyCard(
                 clippedCouponsCaption = stringProvider.getString(StringResourceKey.loyalty_card_clipped_coupons_caption),
                 addedRewardsLabel = formatCountOrError(addedRewardsCount),
                 addedRewardsCaption = stringProvider.getString(StringResourceKey.loyalty_card_added_rewards_caption),
-                greeting = buildGreeting(accountNumber, stringProvider)
+                greeting = buildGreeting(givenName, stringProvider)
             )
         }
         CardConfig.Top.NoCouponsTop -> {
@@ -715,7 +716,7 @@ internal fun WalletModelState.buildLoyaltyCard(
                 accountNumber = accountNumber,
                 addedRewardsLabel = formatCountOrError(addedRewardsCount),
                 addedRewardsCaption = stringProvider.getString(StringResourceKey.loyalty_card_added_rewards_caption),
-                greeting = buildGreeting(accountNumber, stringProvider)
+                greeting = buildGreeting(givenName, stringProvider)
             )
         }
         CardConfig.Top.NoRewardsTop -> {
@@ -723,13 +724,13 @@ internal fun WalletModelState.buildLoyaltyCard(
                 accountNumber = accountNumber,
                 clippedCouponsLabel = formatCountOrError(clippedCount),
                 clippedCouponsCaption = stringProvider.getString(StringResourceKey.loyalty_card_clipped_coupons_caption),
-                greeting = buildGreeting(accountNumber, stringProvider)
+                greeting = buildGreeting(givenName, stringProvider)
             )
         }
         CardConfig.Top.NoRewardsAndNoCouponsTop -> {
             TopSection.NoRewardsAndNoCoupons(
                 accountNumber = accountNumber,
-                greeting = buildGreeting(accountNumber, stringProvider)
+                greeting = buildGreeting(givenName, stringProvider)
             )
         }
     }
