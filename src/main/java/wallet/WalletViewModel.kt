@@ -102,28 +102,28 @@ internal class WalletViewModel(
                 (couponsInteractor.takeIf { loyaltyConfiguration.couponsConfiguration.couponsEnabled }
                     ?.loadCoupons(forceRefresh || (currentState() as WalletV2ModelState).clippedCouponsCount == null)
                     ?: Result2.Failure(ApiError.FeatureDisabled))
-                    .flatMap { Result2.Success(null) }
+                    .flatMap { Result2.Success<Int?>(it) }
             },
 
             {
                 (rebatesInteractor.takeIf { loyaltyConfiguration.rebatesConfiguration.rebatesEnabled }
                     ?.setActive(forceRefresh || (currentState() as WalletV2ModelState).clippedRebatesCount == null)
                     ?: Result2.Failure(ApiError.FeatureDisabled))
-                    .flatMap { Result2.Success(null) }
+                    .flatMap { Result2.Success<Int?>(it) }
             },
 
             {
                 (rewardsInteractor.takeIf { loyaltyConfiguration.rewardsConfiguration.rewardsEnabled }
                     ?.loadRewards(forceRefresh || (currentState() as WalletV2ModelState).addedRewardsCount == null)
                     ?: Result2.Failure(ApiError.FeatureDisabled))
-                    .flatMap { Result2.Success(null) }
+                    .flatMap { Result2.Success<Int?>(it) }
             },
 
             {
                 (challengesInteractor.takeIf { loyaltyConfiguration.challengesConfiguration.challengesEnabled }
                     ?.loadChallenges(forceRefresh || (currentState() as WalletV2ModelState).activatedChallengesCount == null)
                     ?: Result2.Failure(ApiError.FeatureDisabled))
-                    .flatMap { Result2.Success(null) }
+                    .flatMap { Result2.Success<Int?>(it) }
             }
         ) { walletContent: WalletContent, clippedCouponsCount: Int?, clippedRebatesCount: Int?, addedRewardsCount: Int?, activatedChallengesCount: Int? ->
             LoadDataResult(
