@@ -448,7 +448,7 @@ internal class WalletViewModel2(
         // Challenges are written to state only when the wallet load succeeded. A failed load shows
         // a toast only on a forced refresh, not on automatic loads.
         walletResult
-            .onSuccess { wallet -> updateState { state -> state.copy(walletInfo = wallet, challenges = challenges) } }
+            .onSuccess { wallet -> updateState { state -> state.copy(walletInfo = wallet, challenges = challenges ?: state.challenges) } }
             .onFailure { if (forceRefresh) launch { showErrorToast() } }
             .map { }
     }
@@ -459,6 +459,9 @@ internal class WalletViewModel2(
      */
     public override fun onStart() {
         super.onStart()
+        if (!currentState().canShowNoLoyaltyIdPrompt) {
+            launch { startNoLoyaltyIdTimer() }
+        }
         launch {
             shopperAccountInteractor.authSessionFlow.collectLatest { account ->
                 val wasLoggedIn = currentState().isLoggedIn
@@ -485,6 +488,7 @@ internal class WalletViewModel2(
      */
     public override fun onStop() {
         cancelLoad()
+        _loadJob?.cancel()
         _loadJob = null
     }
 
