@@ -64,9 +64,9 @@ class ChallengeRepositoryImpl(
         remoteFetch = { (storeId, challengeId) ->
             remoteDataSource.fetchChallengeItem(storeId, challengeId)
         },
-        // The cache is keyed by the first element of the pair
-        localRead = { (storeId, _) ->
-            localDataSource.getChallengeItem(storeId)
+        // The cache is keyed by the second element of the pair
+        localRead = { (_, challengeId) ->
+            localDataSource.getChallengeItem(challengeId)
         },
         saveToCache = { _, item ->
             localDataSource.saveChallengeItem(item)
@@ -137,7 +137,7 @@ class ChallengeRepositoryImpl(
         challengeId: String
     ): Result2<ChallengeItem> {
         // The locale fills the first slot of the pair, which the detail flow passes as storeId to
-        // the remote fetch and to the cache read.
+        // the remote fetch.
         return challengeDetailFlow.load(
             input = locale to challengeId,
             enabled = enabled
