@@ -4,6 +4,7 @@ package app.tracing
  * All calls share one driver. backend is a val set at init, so it is always the no-op backend.
  */
 object Tracer {
+    @Volatile
     private var driver: TraceDriver? = null
     @JvmField
     val backend: Tracer.TraceBackend = Tracer.NoOpTraceBackend()
@@ -28,6 +29,10 @@ object Tracer {
         }
         
         synchronized(Tracer::class.java) {
+            val existingDriver = driver
+            if (existingDriver != null) {
+                return existingDriver
+            }
             val newDriver = TraceDriverImpl()
             driver = newDriver
             return newDriver
