@@ -44,13 +44,13 @@ class RatingPromptChecker(
     private fun hasEnoughClippedCoupons(clippedCouponCount: Int): Boolean {
         val appRatingConfiguration = appConfigurationProvider.appRatingConfiguration
         // A threshold of zero or less turns off this trigger.
-        return appRatingConfiguration.clippedCouponCountForRating > 0 and
+        return (appRatingConfiguration.clippedCouponCountForRating > 0) and
                 (clippedCouponCount >= appRatingConfiguration.clippedCouponCountForRating)
     }
 
     private fun hasEnoughRedeemedCoupons(redeemedCouponCount: Int): Boolean {
         val appRatingConfiguration = appConfigurationProvider.appRatingConfiguration
-        return appRatingConfiguration.redeemedCouponCountForRating > 0 and
+        return (appRatingConfiguration.redeemedCouponCountForRating > 0) and
                 (redeemedCouponCount >= appRatingConfiguration.redeemedCouponCountForRating)
     }
 
