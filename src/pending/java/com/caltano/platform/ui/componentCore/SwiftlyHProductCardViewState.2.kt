@@ -23,22 +23,22 @@ sealed class SwiftlyHProductCardViewState : ViewState {
         @Serializable
         data class Discount(
             override val id: String,
-            override val imageSource: SwiftlyImageSource,
-            override val flag: SwiftlyFlagViewState?,
+            val imageSource: SwiftlyImageSource,
+            val flag: SwiftlyFlagViewState?,
             val priceSemanticText: SemanticText,
             val newPriceText: String,
             val productDescriptionSemanticText: SemanticText?,
-            override val hasCoupons: Boolean = false,
-            override val isSponsored: Boolean,
+            val hasCoupons: Boolean = false,
+            val isSponsored: Boolean,
             val aisleText: String?,
-            override val addToListButtonViewState: SwiftlyButtonViewState?,
+            val addToListButtonViewState: SwiftlyButtonViewState?,
             @Contextual
-            override val cardAction: (String) -> Unit = {},
-            override val buttonOrStepper: SwiftlyButtonOrStepperViewState?,
-            override val dividerViewState: SwiftlyDividerViewState? = null,
+            val cardAction: (String) -> Unit = {},
+            val buttonOrStepper: SwiftlyButtonOrStepperViewState?,
+            val dividerViewState: SwiftlyDividerViewState? = null,
             val validDatesText: String? = null,
             val currentPriceText: String? = null,
-            override val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null
+            val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null
         ) : Loaded() {
 
             // Text view states built from the constructor values; they are serialized only
