@@ -4,6 +4,7 @@ import com.caltano.platform.resources.SemanticText
 import com.caltano.platform.resources.color.SemanticColor
 import dev.drewhamilton.poko.Poko
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 @Serializable
 /**
@@ -37,6 +38,7 @@ public sealed class SwiftlyHProductCardViewState : ViewState {
       private val isSponsored: Boolean,
       private val aisleText: String?,
       private val addToListButtonViewState: SwiftlyButtonViewState?,
+      @Transient
       private val cardAction: (actionId: String) -> Unit = {},
       private val buttonOrStepper: SwiftlyButtonOrStepperViewState?,
       private val dividerViewState: SwiftlyDividerViewState? = null,
@@ -117,6 +119,7 @@ public sealed class SwiftlyHProductCardViewState : ViewState {
       private val isSponsored: Boolean,
       private val aisleText: String?,
       private val addToListButtonViewState: SwiftlyButtonViewState?,
+      @Transient
       private val cardAction: (actionId: String) -> Unit = {},
       private val buttonOrStepper: SwiftlyButtonOrStepperViewState?,
       private val dividerViewState: SwiftlyDividerViewState? = null,
