@@ -21,6 +21,27 @@ public sealed class SwiftlyHProductCardViewState : ComponentViewState {
      */
     @Serializable
     public sealed class Loaded : SwiftlyHProductCardViewState() {
+        public abstract val imageSource: SwiftlyImageSource
+        public abstract val flag: SwiftlyFlagViewState?
+        public abstract val priceSemanticText: SemanticText
+        public abstract val promoText: String?
+        public abstract val productDescriptionSemanticText: SemanticText?
+        public abstract val hasCoupons: Boolean
+        public abstract val isSponsored: Boolean
+        public abstract val aisleText: String?
+        public abstract val addToListButtonViewState: SwiftlyButtonViewState?
+        public abstract val cardAction: (String) -> Unit
+        public abstract val buttonOrStepper: SwiftlyButtonOrStepperViewState?
+        public abstract val dividerViewState: SwiftlyDividerViewState?
+        public abstract val validDatesText: String?
+        public abstract val currentPriceText: String?
+        public abstract val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState?
+        public abstract val validDatesTextViewState: SwiftlyTextViewState?
+        public abstract val currentPriceTextViewState: SwiftlyTextViewState?
+        public abstract val aisleTextViewState: SwiftlyTextViewState?
+        public abstract val productDescriptionTextViewState: SwiftlyTextViewState?
+        public abstract val priceTextViewState: SwiftlyTextViewState
+        public abstract val promoTextViewState: SwiftlyTextViewState?
 
         /**
          * Each derived text view state is a default argument built from an earlier raw parameter,
@@ -37,7 +58,7 @@ public sealed class SwiftlyHProductCardViewState : ComponentViewState {
             override val imageSource: SwiftlyImageSource,
             override val flag: SwiftlyFlagViewState?,
             override val priceSemanticText: SemanticText,
-            override val newPriceText: String,
+            val newPriceText: String,
             override val promoText: String,
             override val productDescriptionSemanticText: SemanticText?,
             override val hasCoupons: Boolean = false,
@@ -108,7 +129,7 @@ public sealed class SwiftlyHProductCardViewState : ComponentViewState {
                     SemanticColor.AccentsAccent,
                     false
                 ),
-            override val newPriceTextViewState: SwiftlyTextViewState =
+            val newPriceTextViewState: SwiftlyTextViewState =
                 SwiftlyTextViewState(
                     ComponentViewState.generateId(),
                     SemanticText.Raw(newPriceText),
