@@ -4,6 +4,7 @@ import com.caltano.platform.resources.SemanticText
 import com.caltano.platform.resources.color.SemanticColor
 import com.caltano.platform.resources.raw
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * Serialization covers the Loaded subtypes and their primary-constructor properties.
@@ -35,7 +36,7 @@ sealed class SwiftlyHProductCardViewState : ViewState {
             val isSponsored: Boolean,
             private val aisleText: String?,
             override val addToListButtonViewState: SwiftlyButtonViewState?,
-            override val cardAction: (actionId: String) -> Unit = {},
+            @Transient override val cardAction: (actionId: String) -> Unit = {},
             override val buttonOrStepper: SwiftlyButtonOrStepperViewState?,
             override val dividerViewState: SwiftlyDividerViewState? = null,
             private val validDatesText: String? = null,
@@ -86,7 +87,7 @@ sealed class SwiftlyHProductCardViewState : ViewState {
             // These view states are body properties, so data-class equals, hashCode and toString
             // ignore them. copy() runs the primary constructor again and rebuilds them, calling
             // factory.generateId() anew. A null source text yields a null view state.
-            override val aisleTextViewState = aisleText?.let {
+            val aisleTextViewState = aisleText?.let {
                 SwiftlyTextViewState(
                     id = factory.generateId(),
                     text = it.raw(),
@@ -94,7 +95,7 @@ sealed class SwiftlyHProductCardViewState : ViewState {
                     color = SemanticColor.LayoutOnSurfaceSecondary,
                 )
             }
-            override val currentPriceTextViewState = currentPriceText?.let {
+            val currentPriceTextViewState = currentPriceText?.let {
                 SwiftlyTextViewState(
                     id = factory.generateId(),
                     text = it.raw(),
