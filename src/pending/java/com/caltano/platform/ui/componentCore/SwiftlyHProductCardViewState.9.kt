@@ -4,6 +4,7 @@ import com.caltano.platform.resources.SemanticText
 import com.caltano.platform.resources.color.SemanticColor
 import com.caltano.platform.resources.raw
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 @Serializable
 public sealed class SwiftlyHProductCardViewState : ViewState {
@@ -31,6 +32,7 @@ public sealed class SwiftlyHProductCardViewState : ViewState {
             private val aisleText: String?,
             // Add to List
             val addToListButtonViewState: SwiftlyButtonViewState?,
+            @Transient
             val cardAction: (String) -> Unit = {},
             val buttonOrStepper: SwiftlyButtonOrStepperViewState?,
             // Divider
