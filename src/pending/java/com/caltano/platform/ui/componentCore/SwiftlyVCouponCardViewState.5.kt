@@ -1,6 +1,7 @@
 package com.caltano.platform.ui.componentCore
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 @Serializable
 sealed class SwiftlyVCouponCardViewState : ViewState {
@@ -47,8 +48,8 @@ sealed class SwiftlyVCouponCardViewState : ViewState {
             override val descriptionText: String,
             override val expirationDate: String,
             override val buttonText: String,
-            override val tapAction: (String) -> Unit = {
-            }, override val buttonAction: ((String) -> Unit) = {
+            @Transient override val tapAction: (String) -> Unit = {
+            }, @Transient override val buttonAction: ((String) -> Unit) = {
             }, override val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null,
         ) : Content() {
 
@@ -77,8 +78,8 @@ sealed class SwiftlyVCouponCardViewState : ViewState {
             override val descriptionText: String,
             override val expirationDate: String,
             override val buttonText: String?,
-            override val tapAction: (String) -> Unit = {
-            }, override val buttonAction: ((String) -> Unit)? = {
+            @Transient override val tapAction: (String) -> Unit = {
+            }, @Transient override val buttonAction: ((String) -> Unit)? = {
             }, override val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null,
         ) : Content() {
 
@@ -111,8 +112,8 @@ sealed class SwiftlyVCouponCardViewState : ViewState {
             override val descriptionText: String,
             override val expirationDate: String,
             override val buttonText: String?,
-            override val tapAction: (String) -> Unit = {
-            }, override val buttonAction: ((String) -> Unit)? = {
+            @Transient override val tapAction: (String) -> Unit = {
+            }, @Transient override val buttonAction: ((String) -> Unit)? = {
             }, override val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null,
         ) : Content() {
 
