@@ -25,17 +25,17 @@ sealed class SwiftlyVCouponCardViewState : ViewState {
             override val style: ComponentKind,
             override val flag: SwiftlyFlagViewState?,
             override val imageSource: SwiftlyImageSource,
-            override val brandText: String,
-            override val valueText: String?,
-            override val descriptionText: String,
-            override val expirationDate: String,
-            override val buttonText: String?,
-            override val tapAction: (String) -> Unit = {},
-            override val buttonAction: ((String) -> Unit)? = {},
-            override val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null,
+            val brandText: String,
+            val valueText: String?,
+            val descriptionText: String,
+            val expirationDate: String,
+            val buttonText: String?,
+            val tapAction: (String) -> Unit = {},
+            val buttonAction: ((String) -> Unit)? = {},
+            val visibilityTrackerViewState: SwiftlyVisibilityTrackerViewState? = null,
         ) : Content() {
             // Retry button, shown only when both an action and a label are present; not part of equals/hashCode/copy
-            override val buttonViewState: SwiftlyButtonViewState? = if (buttonAction != null && buttonText != null) SwiftlyButtonViewState(
+            val buttonViewState: SwiftlyButtonViewState? = if (buttonAction != null && buttonText != null) SwiftlyButtonViewState(
                 buttonContent = SwiftlyButtonContent.IconWithText(
                     icon = SwiftlyButtonIcon(SemanticIcon.Refresh, IconPlacement.Leading),
                     label = buttonText,
