@@ -148,7 +148,7 @@ class CouponDetailsViewModel(
 
     private fun handleClipError(state: CouponDetailsModelState, error: ApiError) {
         updateState {
-            state.copy(clipError = error)
+            copy(clipError = error)
         }
     }
 
