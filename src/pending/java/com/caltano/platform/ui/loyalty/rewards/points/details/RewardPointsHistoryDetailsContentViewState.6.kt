@@ -33,7 +33,7 @@ public sealed class RewardPointsHistoryDetailsContentViewState : ViewState {
             val expiringDateTextViewState: SwiftlyTextViewState,
             val balanceViewState: SwiftlySectionViewState,
             val reasonHeadlineViewState: SwiftlyHeadlineViewState,
-            private val reasonSectionViewState: SwiftlySectionViewState,
+            val reasonSectionViewState: SwiftlySectionViewState,
         ) : ContentView()
 
         /**
@@ -61,7 +61,7 @@ public sealed class RewardPointsHistoryDetailsContentViewState : ViewState {
             val expiringDateTextViewState: SwiftlyTextViewState,
             val balanceViewState: SwiftlySectionViewState,
             val reasonHeadlineViewState: SwiftlyHeadlineViewState,
-            private val reasonSectionViewState: SwiftlySectionViewState,
+            val reasonSectionViewState: SwiftlySectionViewState,
         ) : ContentView()
     }
 
