@@ -12,6 +12,15 @@ import kotlinx.serialization.Serializable
 sealed class RewardPointsHistoryDetailsContentViewState : ViewState {
 
     sealed class ContentView : RewardPointsHistoryDetailsContentViewState() {
+        abstract override val id: String
+        abstract val icon: SemanticIcon
+        abstract val balanceChangeTextViewState: SwiftlyTextViewState
+        abstract val titleTextViewState: SwiftlyTextViewState
+        abstract val earnedDateTextViewState: SwiftlyTextViewState
+        abstract val expiringTextViewState: SwiftlyTextViewState
+        abstract val expiringDateTextViewState: SwiftlyTextViewState
+        abstract val balanceViewState: SwiftlySectionViewState
+        abstract val reasonHeadlineViewState: SwiftlyHeadlineViewState
 
         /**
          * id defaults to an empty string, so instances built without one share the same id.
