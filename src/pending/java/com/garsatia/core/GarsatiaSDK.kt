@@ -440,7 +440,7 @@ class GarsatiaSDK private constructor(private val application: Application, priv
             val eventPayload = trackPayload(type, eventName, data, pageTitle)
             eventTracker.sendToGarsatia(eventPayload, callback)
         } catch (e: Exception) {
-            handleError(GarsatiaError(e.message))
+            handleError(GarsatiaError(e.message), callback)
         }
     }
 
