@@ -5,7 +5,6 @@ import app.badges.BadgeType
 import app.challenge2.ChallengeViewStates
 import app.config.TicketOption
 import app.core.NetworkClient
-import app.core.PiiMasker
 import app.coupons.CouponUiState
 import app.coupons4.Coupon2
 import app.coupons4.CouponState2
@@ -369,14 +368,13 @@ internal fun buildCategoryButton(
     offer: StatefulClippableOffer?,
     stringProvider: StringProvider
 ): SwiftlyButtonViewState {
-    // Only the first category is used. Its name is masked before it is put into the button text.
+    // Only the first category is used. Its plain name is put into the button text.
     val categoryName = offer?.categories?.firstOrNull()?.name
-    val maskedCategoryName = PiiMasker.maskText(categoryName)
-    // When the masked name is null, for example with no offer or no categories, the generic
+    // When the name is null, for example with no offer or no categories, the generic
     // category text is used.
     val buttonText = when {
-        maskedCategoryName != null -> {
-            stringProvider.getFormattedString(StringResourceKey.coupon_details_category_button_text, maskedCategoryName)
+        categoryName != null -> {
+            stringProvider.getFormattedString(StringResourceKey.coupon_details_category_button_text, categoryName)
         }
         else -> {
             stringProvider.getString(StringResourceKey.coupon_details_empty_category_button_text)
