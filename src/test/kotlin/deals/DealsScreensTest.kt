@@ -127,7 +127,10 @@ class DealsScreensTest {
     fun aStoreListListsThatStoresDealsAndADealTapIsPassedOn() {
         val list = openList("""{"type":"DealsListArgumentsStoreID","storeId":"s2"}""")
         // The store's only deal is age-restricted, so the list is empty.
-        list.awaitViewState { loaded(it) && it["verticalListViewState"]?.jsonObject?.containsKey("emptyViewState") == true }
+        val empty = list.awaitViewState { loaded(it) && it["verticalListViewState"]?.jsonObject?.containsKey("emptyViewState") == true }
+        // The empty state is written as the other screens write theirs.
+        assertEquals(setOf("id", "icon", "iconColor", "title", "text"),
+            empty.getValue("verticalListViewState").jsonObject.getValue("emptyViewState").jsonObject.keys)
 
         list.intent("""{"type":"OnStoreIdChanged","storeId":"s1"}""")
         assertEquals(listOf("Apples", "Bread"), titles(list.awaitViewState { loaded(it) && titles(it).size == 2 }))

@@ -150,6 +150,16 @@ class AuthAccountTest {
     }
 
     @Test
+    fun aValueAnsweredAtOnceReachesItsRequest() = runBlocking {
+        val store = koin.get<RequestIdStore>(CallbackQualifiers.anonymousIdCallbackQualifier)
+        js.launch { store.requestIdChannel().collect { store.recordValue(it.value, "anon-${it.value}") } }
+        delay(100)
+        val callbacks = koin.get<ClientCallbacks>(CallbackQualifiers.anonymousIdCallbackQualifier)
+        // JS answers as soon as it hears of a request: the answer still reaches the request.
+        repeat(20) { assertTrue(withTimeout(2_000) { callbacks.createRequestId() } is Result2.Success) }
+    }
+
+    @Test
     fun clearUserDataLeavesNothingOfThePreviousShopper() {
         server.accounts.setSegments("a1", listOf(1))
         server.accounts.setSegments("b1", listOf(2))

@@ -99,6 +99,8 @@ class CashbackScreensTest {
 
         val again = screens.open("LanvoRaViewModel", LanvoRaViewModelBinding { screens.koin.get() })
         again.awaitViewState { it.toString().contains("\"balanceText\":\"$0.00\"") }
+        again.intent("""{"type":"OnBackPressed"}""")
+        again.awaitEvent { "DidPressBack" in it }
     }
 
     @Test

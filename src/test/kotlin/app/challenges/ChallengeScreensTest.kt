@@ -65,7 +65,9 @@ class ChallengeScreensTest {
         server.challenges.addChallenge("b", challenge("c-1"))
         val screen = screens().open("ChallengeListViewModel", ChallengeListViewModelHandler({ screens!!.koin.get() }, Json),
             """{"type":"ChallengeListArgumentsAll"}""")
-        screen.awaitViewState { "Buy c-1" in it.getValue("availableChallengesVerticalList").toString() }
+        val available = screen.awaitViewState { "Buy c-1" in it.getValue("availableChallengesVerticalList").toString() }
+        // The available list has its own headline, not the activated list's.
+        assertFalse("Activated challenges list headline title" in available.getValue("availableChallengesVerticalList").toString())
 
         screen.intent("""{"type":"OnChallengeActivateClicked","challengeId":"c-1"}""")
         // An activated card stays where it was, shown active, until the list reloads.

@@ -75,6 +75,9 @@ class CouponDetailsScreenTest {
         assertTrue(server.requests.any { it.method == "PUT" && it.path == "/loyalty/coupon/b/customer/c1/activate" })
         // The wallet's count of clipped coupons now holds it.
         assertEquals(Result2.Success(1), runBlocking { opened.koin.get<CouponsInteractor>().loadCoupons(false) })
+        // Another shopper's count is their own.
+        opened.signIn("c2")
+        assertEquals(Result2.Success(0), runBlocking { opened.koin.get<CouponsInteractor>().loadCoupons(false) })
     }
 
     @Test

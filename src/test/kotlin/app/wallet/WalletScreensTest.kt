@@ -77,6 +77,9 @@ class WalletScreensTest {
         val chiclet = state.pointsBalanceChicletViewState!!
         assertEquals(listOf("1,300"), (chiclet.title as SemanticText.FormattedRes).params)
         assertEquals(listOf("100"), ((chiclet.expiryDetail as ProductDetailState.Expiry).detailText as SemanticText.FormattedRes).params)
+        // The loaded counts are kept in the state.
+        val counts = (state.debugTextView.semanticText as SemanticText.Raw).text
+        assertTrue(counts, Regex("clippedRebatesCount = \\d+").containsMatchIn(counts) && Regex("activatedChallengesCount = \\d+").containsMatchIn(counts))
         // The wallet's sections are read for the shopper whose account the platform gave (the first
         // commit's repository serves them as its sample content, whoever the shopper is); the program's
         // rebates and challenges interactors give their counts for that shopper.

@@ -64,6 +64,15 @@ class ChallengeDataTest {
     }
 
     @Test
+    fun aChallengeWithoutAnEndDateIsLeftOutOfTheListAndIsAParseError() = runBlocking {
+        server.challenges.addChallenge("b", challenge("ok"))
+        server.challenges.addChallenge("b", JsonObject(challenge("no-end") - "endDate"))
+
+        assertEquals(listOf("ok"), (remote.getChallenges("c1", null) as Result2.Success).data.map { it.challengeId })
+        assertTrue((remote.getChallenge("no-end", "c1") as Result2.Failure).error is ApiError.ParseError)
+    }
+
+    @Test
     fun anUnknownChallengeIsNoResult() = runBlocking {
         assertEquals(Result2.Failure(ApiError.LoadResultNone), remote.getChallenge("none", "c1"))
         assertEquals(Result.Failure(ApiError.EmptyError), cache.findChallenge("none"))

@@ -17,6 +17,7 @@ import com.pelnotro.gmap.GmapFirebaseMessagingService
 import com.pelnotro.gmap.harness.JsSide
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.json.JSONObject
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,6 +114,15 @@ class AdobeCampaignModuleTest {
 
         module.deleteApplicationLaunchMessage()
         assertEquals(0, queue().size())
+    }
+
+    @Test
+    fun `each notification shown opens with its own payload`() {
+        module.displayAJONotification(ajo)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        module.displayAJONotification(JavaOnlyMap.of("adb_title", "Deals", "adb_body", "Three for two", "_mId", "m2"))
+        val payloads = notifications.map { shadowOf(it.contentIntent).savedIntent.getStringExtra("notificationPayload")!! }
+        assertEquals(setOf("m1", "m2"), payloads.map { JSONObject(it).getString("_mId") }.toSet())
     }
 
     @Test
