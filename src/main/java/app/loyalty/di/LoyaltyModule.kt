@@ -344,7 +344,7 @@ internal class LoyaltyModule {
                 ),
             httpClient = scope.get(),
             errorHandler = scope.get(),
-            isMock = true,
+            forceAcceptHalJson = true,
         )
 
     private fun createRewardsPointsApi(scope: Scope, params: ParametersHolder) =
@@ -443,7 +443,7 @@ internal class LoyaltyModule {
                 ),
             httpClient = scope.get(),
             errorHandler = scope.get(),
-            skipAuth = true,
+            forceAcceptHalJson = true,
         )
 
     private fun createBonusOffersActiveApi(

@@ -16,11 +16,11 @@ import swiftly.http.HttpClient
 open class ScanRoutesApi(
     authorizedOperationWrapper: AuthorizedOperationWrapper?,
     httpClient: HttpClient,
-    skipAuth: Boolean = false,
+    forceAcceptHalJson: Boolean = false,
     errorHandler: ErrorHandler,
     basePath: String? = null,
     enableLogging: Boolean = false
-) : BaseApiClient(authorizedOperationWrapper, errorHandler, httpClient, skipAuth, basePath, enableLogging) {
+) : BaseApiClient(authorizedOperationWrapper, errorHandler, httpClient, forceAcceptHalJson, basePath, enableLogging) {
 
     /**
      * @param swiftlyerror  (optional, default to false)

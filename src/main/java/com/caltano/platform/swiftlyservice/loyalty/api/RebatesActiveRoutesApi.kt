@@ -27,11 +27,11 @@ import swiftly.http.HttpClient
 open class RebatesActiveRoutesApi(
     authorizedOperationWrapper: AuthorizedOperationWrapper?,
     httpClient: HttpClient,
-    isMock: Boolean = false,
+    forceAcceptHalJson: Boolean = false,
     errorHandler: ErrorHandler,
     baseUrl: String? = null,
     isDebug: Boolean = false,
-) : BaseApiClient(authorizedOperationWrapper, errorHandler, httpClient, isMock, baseUrl, isDebug) {
+) : BaseApiClient(authorizedOperationWrapper, errorHandler, httpClient, forceAcceptHalJson, baseUrl, isDebug) {
 
 
     /**
