@@ -18,7 +18,7 @@ interface CartManager {
 
     suspend fun observeCartItems(): Result2<ShoppingCart>
 
-    suspend fun fetchQuantityUpdate(shoppingCartItem: String, uom: String): Result2<ShoppingCart>
+    suspend fun fetchQuantityUpdate(storeId: String, productId: String): Result2<ShoppingCart>
 
     suspend fun validateQuantityChange(shoppingCartItem: ShoppingCartItem, quantityChangeType: QuantityChangeType): Result2<ShoppingCart>
 

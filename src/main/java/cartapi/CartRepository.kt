@@ -7,7 +7,7 @@ import shop.cart.model.ShoppingCart
 interface CartRepository {
     suspend fun observeCart(): Result2<ShoppingCart>
 
-    suspend fun fetchCartUpdate(productId: String, quantity: String): Result2<ShoppingCart>
+    suspend fun fetchCartUpdate(storeId: String, productId: String): Result2<ShoppingCart>
 
     suspend fun saveQuantity(itemId: String, quantity: String): Result2<ShoppingCart>
 }

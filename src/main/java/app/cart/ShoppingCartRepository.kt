@@ -28,9 +28,9 @@ import kotlin.random.Random
 
 class ShoppingCartRepository(private val api: ShoppingCartApi) : CartRepository {
 
-    override suspend fun fetchCartUpdate(productId: String, quantity: String): Result2<ShoppingCart> =
+    override suspend fun fetchCartUpdate(storeId: String, productId: String): Result2<ShoppingCart> =
         api.shoppingCartApiV1ShoppingCartsDefaultItemsPost(
-            AddItemRequest(productId, quantity)
+            AddItemRequest(storeId, productId)
         ).decodeBody<ShoppingCartResponse>()
             .map { it.toCart() }
 

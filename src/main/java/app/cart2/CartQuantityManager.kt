@@ -100,16 +100,16 @@ class CartQuantityManager(
             .flatMapSuspend { cartState.emit(it) }
 
     override suspend fun fetchQuantityUpdate(
-        shoppingCartItem: String,
-        uom: String
+        storeId: String,
+        productId: String
     ): Result2<ShoppingCart> =
-        repository.fetchCartUpdate(shoppingCartItem, uom)
+        repository.fetchCartUpdate(storeId, productId)
             .flatMapSuspend {
                 cartState.emit(it)
             }
             .recoverSuspend {
-                // Failures are logged under "Add To Cart" with uom as the identifier.
-                logger.logEvent(EcomActionFailureEvent("Add To Cart", it.toString(), uom))
+                // Failures are logged under "Add To Cart" with the product id as the identifier.
+                logger.logEvent(EcomActionFailureEvent("Add To Cart", it.toString(), productId))
             }
 
     override suspend fun validateQuantityChange(
