@@ -121,16 +121,16 @@ class BalanceSummaryWidgetCompositeViewModel(
         if (loyaltyConfiguration.rebatesConfiguration.ffNewCashoutFlow) {
           sendExternalEvent(DidClickSummaryBalanceCashout)
         } else {
-          // A null cashoutAmount makes the click do nothing: no loading state, request or toast.
-          state.paypalEmail?.let { redeemRequestAmount ->
+          // A null paypalEmail makes the click do nothing: no loading state, request or toast.
+          state.paypalEmail?.let { redeemEmail ->
             updateState { it.withLoading() }
-            cashbackInteractor.redeemCashback(redeemRequestAmount)
+            cashbackInteractor.redeemCashback(redeemEmail)
               .flatMapSuspend {
                 showToastAlert(
                   Success(
                     title = viewModelDependencies.stringProvider.getFormattedString(
                       StringResourceKey.balance_summary_redeem_success_alert,
-                      redeemRequestAmount
+                      redeemEmail
                     )
                   )
                 )
