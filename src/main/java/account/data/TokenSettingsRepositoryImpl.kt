@@ -36,7 +36,7 @@ internal class TokenSettingsRepositoryImpl(
             .mapError(ApiError::mapVerifyResult)
 
     override suspend fun clear() =
-        settingsLocalDataSource.getLoginFlowVerificationId()
+        settingsLocalDataSource.also { it.clear() }.getLoginFlowVerificationId()
             .mapError(ApiError::mapUpdateResult)
 
     override suspend fun setLastRatingRequestTimestamp() =
