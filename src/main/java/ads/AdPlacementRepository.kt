@@ -65,15 +65,14 @@ internal class AdPlacementRepository(
                 segmentIds = items.joinToString(","),
             )
             .map {
-                // Unlike addItems, results are keyed by categoryId, so banners from the same
-                // category collapse to the last one.
+                // Keyed by placementId, as in addItems.
                 resolveAdPlacements(
                         adPlacementServeOutput = it,
                         adsConfig = configurationProvider.adsConfiguration.xandrAdsConfig,
                     )
                     .associateBy { content ->
                         when (content) {
-                            is AdContent.SwiftlyBannerAd -> content.adPlacementData?.categoryId
+                            is AdContent.SwiftlyBannerAd -> content.adPlacementData?.placementId
                             else -> null
                         } ?: ""
                     }

@@ -79,10 +79,15 @@ class AdsFetcherTest {
 
     @Test
     fun requestsSharingAStrategyGoOutAsOneBatch() = runBlocking {
+        server.ads.addAd(Json.decodeFromString<JsonObject>(
+            """{"placementId":"HeroTop:CategoryPreview","ad":{"pid":"p1","type":"Banner","externalPlacementId":"/123/preview","sizes":[{"width":320,"height":50}]}}"""))
         val strategy = ShareStrategy.RefCount("category", 2)
-        listOf(async { fetcher.syncWithStrategy("CategoryPreview", ScreenName.CouponCategoryMenu, "HeroTop", strategy) },
+        val ads = listOf(async { fetcher.syncWithStrategy("CategoryPreview", ScreenName.CouponCategoryMenu, "HeroTop", strategy) },
             async { fetcher.syncWithStrategy("CategoryPreview", ScreenName.CouponCategoryMenu, "HeroTop", strategy) }).awaitAll()
 
         assertEquals(1, server.requests.count { it.path == "/ads/placements" })
+        // Each request finds its banner in the batch's answer, which is keyed by placement.
+        assertEquals(listOf("/123/preview", "/123/preview"),
+            ads.map { (it.getOrNull() as AdContent.SwiftlyBannerAd).adPlacementData.externalPlacementId })
     }
 }
