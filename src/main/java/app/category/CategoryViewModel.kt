@@ -109,7 +109,8 @@ class CategoryViewModel(
 
     override suspend fun fetchData(forceRefresh: Boolean): Result2<Unit> {
         if (currentState.categoryName.isEmpty()) {
-            // No category name was passed in; it is reset once the store data has loaded.
+            // No category name was passed in; it is taken from the taxonomy node once loaded,
+            // and stays empty when the taxonomy lacks the node.
             val categoryName = ""
 
             // The state update is chained on the taxonomy result, so the category name changes
@@ -119,10 +120,10 @@ class CategoryViewModel(
                     categoryId = currentState.categoryId,
                     storeId = userHomeStoreInteractor.settings?.storeId,
                 )
-                .mapSuspend { _ ->
+                .mapSuspend { nodes ->
                     updateState {
                         it.copy(
-                            categoryName = categoryName,
+                            categoryName = nodes.firstOrNull()?.displayName ?: categoryName,
                         )
                     }
                 }
