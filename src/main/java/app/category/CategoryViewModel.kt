@@ -99,7 +99,7 @@ class CategoryViewModel(
             )
 
             bottomAdsViewModel -> AdsArguments.AdsRequest(
-                adPlacementId = AdFormat.HeroTop,
+                adPlacementId = AdFormat.HeroBottom,
                 adScreenName = ScreenName.Splash,
             )
 

@@ -1,5 +1,6 @@
 package app.catalog
 
+import ads.state.AdsViewState
 import app.auth.api.ShopperAccountInteractor2
 import app.category.CategoryArgs
 import app.category.CategoryContract
@@ -23,6 +24,7 @@ import app.velnero.VelneRoEvent
 import app.velnero.VelneRoViewModel
 import app.velnero.VelneRoViewState
 import com.caltano.platform.framework.mvi.LoadState
+import com.caltano.platform.ui.componentCore.SwiftlyAdPlacementViewState
 import com.caltano.platform.ui.componentCore.SwiftlyHorizontalListViewState
 import com.caltano.platform.ui.componentCore.SwiftlyVProductCardViewState
 import com.caltano.platform.ui.componentCore.SwiftlyVerticalListViewState
@@ -95,6 +97,10 @@ class ProductScreensTest {
         server.catalog.addTaxonomyNode("Mobile/P+C", "dairy", node("Dairy"))
         server.catalog.addTaxonomyNode("Mobile/P+C", "milk", node("Milk"), parent = "dairy")
         server.catalog.addProduct("p1", Json.parseToJsonElement("""{"categories":["dairy"],"name":"Whole milk","brand":"Acme"}""").jsonObject)
+        listOf("HeroTop", "HeroBottom").forEach { placement ->
+            server.ads.addAd(Json.parseToJsonElement(
+                """{"placementId":"$placement","ad":{"pid":"p1","type":"Banner","externalPlacementId":"/123/$placement","sizes":[{"width":320,"height":50}]}}""").jsonObject)
+        }
         val category = (shopper("s1").koin.get<CategoryContract>() as CategoryViewModel).apply {
             initialize(CategoryArgs("dairy", "Dairy"))
             attach()
@@ -113,12 +119,33 @@ class ProductScreensTest {
             category.subcategoryListViewModel.viewStates.first { (it as SubcategoryListViewState).subcategoriesViewState?.skeleton == false }
         }.let { (it as SubcategoryListViewState).subcategoriesViewState!! }
 
+        val bottomAd = withTimeout(10_000) {
+            category.bottomAdsViewModel.viewStates.first { (it as AdsViewState).swiftlyAdPlacementViewState is SwiftlyAdPlacementViewState.SingleBanner }
+        }.let { (it as AdsViewState).swiftlyAdPlacementViewState as SwiftlyAdPlacementViewState.SingleBanner }
+        assertEquals("/123/HeroBottom", bottomAd.bannerState.placementId)
+
         val tapped = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { category.externalEvents.first() } }
         tiles.onCategoryClicked("milk", 0)
         assertEquals(CategoryItemListEvent.DidSelectSubcategory("milk", "Milk"), tapped.await())
         val search = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { category.externalEvents.first() } }
         topBar.trailingContent!!.single().onTap("search")
         assertEquals(CategoryItemListEvent.DidUserPressSearch, search.await())
+    }
+
+    @Test
+    fun aCategoryOpenedWithoutItsNameTakesItFromTheTaxonomy() = runBlocking {
+        server.catalog.addTaxonomyNode("Mobile/P+C", "dairy", node("Dairy"))
+        val category = (shopper("s1").koin.get<CategoryContract>() as CategoryViewModel).apply {
+            initialize(CategoryArgs("dairy", ""))
+            attach()
+            activate()
+        }
+        withTimeout(10_000) {
+            category.viewStates.first {
+                ((it as CategoryItemListScreenViewState).commonScreenViewState.topBarViewState as? SwiftlyTopBarViewState.Simple)?.title == "Dairy"
+            }
+        }
+        Unit
     }
 
     @Test
