@@ -42,8 +42,8 @@ object Converters {
             }
 
             private fun fromDatabaseValue(databaseValue: String): List<String> {
-                // An empty list is stored as "", and that reads back as [""], not an empty list.
-                return databaseValue.split("||")
+                // An empty list is stored as "", and that reads back as an empty list.
+                return if (databaseValue.isEmpty()) emptyList() else databaseValue.split("||")
             }
 
             override fun encode(value: List<String>): String {
