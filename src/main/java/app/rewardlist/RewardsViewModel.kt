@@ -148,10 +148,10 @@ class RewardsViewModel(
             .flatMapSuspend { result ->
                 applyStateUpdate { it.buildUpdatedReward(rewardModel, result) }
 
-                // A loading state is shown after a successful activation only when
-                // shouldShowAppRating returns true.
+                // The app rating prompt is shown after a successful activation only when
+                // requestAppRating returns true.
                 if (appRatingInteractor.requestAppRating()) {
-                    showLoadingState()
+                    applyStateUpdate { it.withCommonState(it.commonState.copy(appRatingVisible = true)) }
                 }
             }
             .recoverSuspend {

@@ -173,7 +173,7 @@ class RewardDetailsViewModel(
                 if (appRatingInteractor.requestAppRating()) {
                     // This runs only when the rating interactor reports a prompt is due, after the
                     // reward has already been marked ACTIVE.
-                    showLoadingState()
+                    updateState { it.withCommonState(it.commonState.copy(appRatingVisible = true)) }
                 }
             }.recoverSuspend {
                 // A failure is logged and turned into the error flag inside recoverSuspend, so
