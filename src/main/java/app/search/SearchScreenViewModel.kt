@@ -143,7 +143,7 @@ class SearchScreenViewModel(
     }
 
     private fun onSearchFieldFocused(query: String) {
-        navigate(NavigationEvent.Inactive)
+        navigate(NavigationEvent.Active)
     }
 
     private fun clearSearchQuery(query: String) {

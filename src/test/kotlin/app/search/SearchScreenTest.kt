@@ -2,10 +2,14 @@ package app.search
 
 import app.productlist2.ProductListViewState
 import app.searchhistory.SearchHistoryScreenViewState
+import app.viewmodel.ExternalEvent
+import com.caltano.platform.framework.mvi.CommonExternalEvent
 import com.caltano.platform.framework.mvi.LoadState
 import com.pelnotro.gmap.harness.Screens
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
@@ -89,6 +93,22 @@ class SearchScreenTest {
         } as ProductListViewState
         assertEquals(true, results.isSearching)
         assertEquals(false, results.shouldShowProducts)
+    }
+
+    @Test
+    fun tappingTheFieldKeepsTheScreenAndOnlyCancellingLeavesIt() = runBlocking {
+        val search = openSearch()
+        val bar = search.awaitBar { it.isEmpty() }
+        val backs = mutableListOf<ExternalEvent>()
+        val collecting = launch(start = CoroutineStart.UNDISPATCHED) {
+            search.externalEvents.collect { if (it is CommonExternalEvent.DidPressBack) backs += it }
+        }
+        bar.onTextFieldPressed()
+        bar.onCancelPressed("")
+        withTimeout(10_000) { while (backs.isEmpty()) delay(20) }
+        delay(200)
+        collecting.cancel()
+        assertEquals(1, backs.size)
     }
 
     @Test
