@@ -15,6 +15,7 @@ import install.id.AnalyticsInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -89,5 +90,19 @@ class AdsFetcherTest {
         // Each request finds its banner in the batch's answer, which is keyed by placement.
         assertEquals(listOf("/123/preview", "/123/preview"),
             ads.map { (it.getOrNull() as AdContent.SwiftlyBannerAd).adPlacementData.externalPlacementId })
+    }
+
+    @Test
+    fun eachBatchOfAStrategyIsFetchedOnceAndAnswersOnlyItsOwnRequests() = runBlocking {
+        val strategy = ShareStrategy.RefCountWithTimeout("category", 1, 100)
+        fetcher.syncWithStrategy("CategoryPreview", ScreenName.CouponCategoryMenu, "HeroTop", strategy)
+        // The batch went out at its count; its timeout passing sends nothing more.
+        delay(400)
+        assertEquals(1, server.requests.count { it.path == "/ads/placements" })
+
+        server.ads.addAd(Json.decodeFromString<JsonObject>(
+            """{"placementId":"HeroTop:CategoryPreview","ad":{"pid":"p1","type":"Banner","externalPlacementId":"/123/preview","sizes":[{"width":320,"height":50}]}}"""))
+        val ad = fetcher.syncWithStrategy("CategoryPreview", ScreenName.CouponCategoryMenu, "HeroTop", strategy).getOrNull()
+        assertEquals("/123/preview", (ad as AdContent.SwiftlyBannerAd).adPlacementData.externalPlacementId)
     }
 }

@@ -27,31 +27,35 @@ class SharedBatcher<I : Any, R, O, M>(
   private val subscribers: MutableMap<String, List<I>> = mutableMapOf()
   private val lastFetchTimes: MutableMap<String, Long> = mutableMapOf()
 
-  /** Incoming requests are passed through a [MutableSharedFlow] to a single collector */
-  private val requests = MutableSharedFlow<Pair<ShareStrategy, I>>()
   /**
-   * replay = 1 lets a caller that subscribes after the emit still receive the latest result.
+   * Incoming requests are passed through a [MutableSharedFlow] to a single collector; a null item
+   * is an expiry timer's re-check.
    */
-  private val results = MutableSharedFlow<Pair<ShareStrategy, Result2<M>>>(replay = 1)
+  private val requests = MutableSharedFlow<Pair<ShareStrategy, I?>>()
+  /**
+   * replay = 1 lets a caller that subscribes after the emit still receive the latest result. Each
+   * result carries the requests of its batch, so a caller takes only the one that holds its own.
+   */
+  private val results = MutableSharedFlow<Triple<ShareStrategy, List<I>, Result2<M>>>(replay = 1)
 
   init {
     scope.launch {
       requests
         .collect { (st, r) ->
-          val updatedRequests = (subscribers[st.key] ?: emptyList()) + r
+          val updatedRequests = (subscribers[st.key] ?: emptyList()) + listOfNotNull(r)
           subscribers[st.key] = updatedRequests
 
           // Runs before the strategy check so the key's start time is recorded before isTimedOut
           // reads it.
-          startExpiryTimer(this, st to r)
+          if (r != null) startExpiryTimer(this, st to r)
 
-          if (meetsStrategy(st, updatedRequests)) {
+          if (updatedRequests.isNotEmpty() && meetsStrategy(st, updatedRequests)) {
             subscribers.remove(st.key)
             lastFetchTimes.remove(st.key)
             val combinedRequests = requestMultiplexer.createRequest(updatedRequests)
             // Runs inside the single collector, so later requests wait until this fetch returns.
             val combinedResults = batchImpl(combinedRequests)
-            results.emit(st to combinedResults)
+            results.emit(Triple(st, updatedRequests, combinedResults))
           }
         }
     }
@@ -59,8 +63,8 @@ class SharedBatcher<I : Any, R, O, M>(
 
   suspend fun request(item: I, strategy: ShareStrategy): Result2<O> {
     requests.emit(strategy to item)
-    val (_, multiResponse) = results
-      .first { (st, _) -> st == strategy }
+    val (_, _, multiResponse) = results
+      .first { (st, batch, _) -> st == strategy && batch.any { it === item } }
     return requestMultiplexer.apply(multiResponse, item)
   }
 
@@ -96,9 +100,9 @@ class SharedBatcher<I : Any, R, O, M>(
 
         scope.launch {
           delay(strategy.timeoutInMs.toLong())
-          // The pair goes back through the collector like a new request, so the strategy is
-          // checked again once the timeout has passed.
-          requests.emit(share)
+          // The strategy goes back through the collector without an item, so the strategy is
+          // checked again once the timeout has passed and nothing is added to the batch.
+          requests.emit(strategy to null)
         }
 
         // A recorded time marks a running timer; one timer per key until the batch flushes and the
