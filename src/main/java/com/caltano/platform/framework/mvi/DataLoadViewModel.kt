@@ -205,8 +205,8 @@ public abstract class DataLoadViewModel<A : ScreenArguments, MS : ModelState, I 
         try {
             if (shouldTrackLoad) {
                 startScreenLoadTracking(loadDataIdentifier)
-                updateDataLoadState(LoadState.Loading(isFreshLoad))
             }
+            updateDataLoadState(LoadState.Loading(isFreshLoad))
             fetchData(isFreshLoad)
             .flatMapSuspend {
                 // The state is set to Loaded before suspending in awaitLoadedState, so cancelling
