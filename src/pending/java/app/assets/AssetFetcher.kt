@@ -40,8 +40,8 @@ class AssetFetcher : DataFetcher() {
         return flow<AssetInfo> {
             val path = location.trim(*charArrayOf())
             val names = ctx.assets.list(path)?.toList().orEmpty()
-            // Entries are described, but nothing is emitted
-            names.map { name -> describeAsset(name) }
+            // Each entry is described and emitted
+            names.forEach { name -> emit(describeAsset(name)) }
         }.flowOn(ScopeFactory.io(Dispatchers))
     }
 
@@ -55,20 +55,21 @@ class AssetFetcher : DataFetcher() {
         val ctx = AppContextProvider.get()
         return IoDispatcher.withIo {
             val path = location.trim(*charArrayOf())
-            val input = ctx.assets.open(path)
-            input.skip(range.first)
-            val out = ByteArrayOutputStream()
-            val buf = ByteArray(16 * 1024)
-            // Bytes left to read, counted from the start of the range
-            var remaining = range.length() - range.first
-            while (remaining >= 0) {
-                val toRead = minOf(buf.size.toLong(), remaining.coerceAtLeast(0)).toInt()
-                val n = input.read(buf, 0, toRead)
-                if (n <= 0) break
-                out.write(buf, 0, n)
-                remaining -= n
+            ctx.assets.open(path).use { input ->
+                input.skip(range.first)
+                val out = ByteArrayOutputStream()
+                val buf = ByteArray(16 * 1024)
+                // Bytes left to read, counted from the start of the range
+                var remaining = range.length()
+                while (remaining >= 0) {
+                    val toRead = minOf(buf.size.toLong(), remaining.coerceAtLeast(0)).toInt()
+                    val n = input.read(buf, 0, toRead)
+                    if (n <= 0) break
+                    out.write(buf, 0, n)
+                    remaining -= n
+                }
+                out.toByteArray()
             }
-            out.toByteArray()
         }
     }
 }
