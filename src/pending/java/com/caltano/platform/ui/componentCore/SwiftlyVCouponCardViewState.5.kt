@@ -62,7 +62,7 @@ sealed class SwiftlyVCouponCardViewState : ViewState {
                     text = buttonText
                 ),
                 style = buttonStyle,
-                status = AsyncStatus.Failed,     // TODO fix this
+                status = AsyncStatus.Active,
                 cornerRadius = CardHeight.Short, // TODO fix this
             )
         }
