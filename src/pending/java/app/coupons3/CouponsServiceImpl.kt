@@ -3,6 +3,7 @@ package app.coupons3
 import app.auth.api.AuthState
 import app.auth.api.ShopperAccountInteractor2
 import app.core.SystemTimeProvider
+import app.coupons4.CouponListInfo
 import app.coroutine.DispatchedCoroutineContext
 import app.error.ApiError
 import app.outcome.Result2
@@ -22,7 +23,7 @@ public class CouponsServiceImpl(
   private val couponsRepository: CouponsRepository,
   private val shopperAccountInteractor: ShopperAccountInteractor2,
   systemTimeProvider: SystemTimeProvider,
-  allCouponsByCategoryMultiplexer: CategoryCouponsMultiplexer,
+  allCouponsByCategoryMultiplexer: CategoryCouponsMultiplexer<AllCouponsByCategoryBatchedRequestArguments, AllCouponsByCategorySingleRequestArguments, CouponListInfo, CouponListInfo>,
 ) : DispatchedCoroutineContext(dispatcher), CouponsInteractor {
   /**
    * The batcher sends batched arguments as a single fetchCouponsByCategories call, and the
