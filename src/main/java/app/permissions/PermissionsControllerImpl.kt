@@ -16,6 +16,8 @@ import dev.icerock.moko.permissions.DeniedException
 import dev.icerock.moko.permissions.Permission
 import dev.icerock.moko.permissions.PermissionState
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Runtime permissions over Android's permission API. Requests go through a headless fragment added
@@ -59,9 +61,12 @@ class PermissionsControllerImpl(
         val names = permission.manifestNames()
         if (names.all { isGranted(it) }) return
         val manager = checkNotNull(fragmentManager) { "PermissionsController is not bound to an activity" }
-        val resolver = manager.findFragmentByTag(resolverFragmentTag) as? ResolverFragment
-            ?: ResolverFragment().also { manager.beginTransaction().add(it, resolverFragmentTag).commitNow() }
-        val results = resolver.request(names)
+        // Fragments are added and ask the system on the main thread, whichever thread the caller is on.
+        val results = withContext(Dispatchers.Main) {
+            val resolver = manager.findFragmentByTag(resolverFragmentTag) as? ResolverFragment
+                ?: ResolverFragment().also { manager.beginTransaction().add(it, resolverFragmentTag).commitNow() }
+            resolver.request(names)
+        }
         requested += permission
         if (results.all { it == PackageManager.PERMISSION_GRANTED }) return
         if (names.any { shouldShowRationale(it) }) throw DeniedException(permission)

@@ -1,5 +1,6 @@
 package app.bralevo
 
+import android.content.pm.PackageManager
 import android.provider.Settings
 import app.bralevo.cache.CameraCache
 import app.bralevo.camera.CameraIntentHandler
@@ -80,6 +81,10 @@ class ReceiptCameraTest {
     fun aRefusedCameraPermissionShowsTheDialogAndItsButtonOpensTheAppSettings() {
         val camera = openCamera()
         val permission = camera.children.single()
+        // The first start asks the system, and the shopper refuses.
+        val asked = screens.await { shadowOf(screens.activity).lastRequestedPermission }
+        assertEquals(listOf(android.Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        screens.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         permission.awaitViewState { it["shouldShowCameraAccessRequiredDialog"]?.jsonPrimitive?.content == "true" }
 
         camera.intent("""{"type":"OnPermissionRequest"}""")

@@ -41,6 +41,8 @@ class Screens(val server: PlatformServer, vararg modules: Module, shopper: Strin
     private val answered = mutableMapOf<Any?, Pair<Long, String>>()
     /** The shopper whose token JS hands over when the SDK asks; null: JS has none. */
     var shopper: String? = shopper
+    /** The host's activity, which the system's prompts (runtime permissions) go through. */
+    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val koin: Koin = startSdk().also { it.loadModules(listOf(it.unbound(modules)) + replacing) }
     /** The program's session. */
     val session: SessionInteractor2 get() = koin.get<SessionInteractor>()
@@ -52,7 +54,7 @@ class Screens(val server: PlatformServer, vararg modules: Module, shopper: Strin
     private fun startSdk(): Koin {
         System.setProperty("service_environment_base_url", server.baseUrl)
         System.setProperty("service_environment_ads_base_url", server.baseUrl)
-        js.context.onHostResume(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        js.context.onHostResume(activity)
         var started: String? = null
         sdk.initializeWithConfig("key", "1",
             JavaOnlyMap.of("tenantConfiguration", JavaOnlyMap.of("siteId", "s", "bannerId", "b", "serviceEnvironment", "Development")),
