@@ -80,10 +80,13 @@ class RebatesApi(
     suspend fun rebateGetCouponCategories(swiftlyError: Boolean): Result2<ApiHttpResponse> =
         taxonomyApi.getCouponCategories(swiftlyError = swiftlyError)
 
-    /** The taxonomy's coupon category with this id; NotFound when the taxonomy has none. */
+    /** The taxonomy's coupon category with this id; NotFound when the taxonomy has none, ParseError when its body does not decode. */
     suspend fun getCouponCategory(id: String): Result2<CouponCategoryDto> =
         rebateGetCouponCategories(true).flatMap { response ->
-            Json { ignoreUnknownKeys = true }.decodeFromString<Map<String, CouponCategoryDto>>(response.body.orEmpty())
-                .values.firstOrNull { it.id == id }?.let { Result2.Success(it) } ?: Result2.Failure(ApiError.NotFound)
+            try {
+                Json { ignoreUnknownKeys = true }.decodeFromString<Map<String, CouponCategoryDto>>(response.body.orEmpty())
+            } catch (e: Exception) {
+                return@flatMap Result2.Failure(ApiError.ParseError(e))
+            }.values.firstOrNull { it.id == id }?.let { Result2.Success(it) } ?: Result2.Failure(ApiError.NotFound)
         }
 }

@@ -92,6 +92,8 @@ class LoyaltyOffersRepositoryImplTest {
         assertTrue(repository.getUser("nope") is Result2.Failure)
         server.addRebate("b", JsonObject(rebate("r3") + ("category" to JsonPrimitive("frozen"))))
         assertEquals(ApiError.NotFound, (repository.getUser("r3") as Result2.Failure).error)
+        server.rebateRoutes.addCouponCategory(JsonObject(mapOf("id" to JsonPrimitive("frozen"))))
+        assertTrue((repository.getUser("r3") as Result2.Failure).error is ApiError.ParseError)
         assertTrue(repository.sendMessage("c1", "nope", Filter.USER) is Result2.Failure)
     }
 }
