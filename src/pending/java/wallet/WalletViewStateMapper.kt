@@ -748,7 +748,7 @@ internal fun Rebate.toClippableOffer(
             expiryDate = expiryDate,
             uiState = uiState,
             categories = categories,
-            redeemedDate = summary,
+            redeemedDate = null,
             termsAndConditions = termsAndConditions,
             formattedValue = value,
             clippingId = id
@@ -767,7 +767,7 @@ internal fun Rebate.toClippableOffer(
             expiryDate = expiryDate,
             uiState = uiState,
             categories = categories,
-            redeemedDate = summary,
+            redeemedDate = null,
             termsAndConditions = termsAndConditions,
             formattedValue = value,
             clippingId = id,
